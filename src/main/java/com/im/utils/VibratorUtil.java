@@ -1,0 +1,105 @@
+package com.im.utils;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Vibrator;
+
+import com.veldelin.simpleness.app.AppContext;
+import com.im.bean.GroupItem;
+import com.im.db.IMDAO;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class VibratorUtil {
+    public static void vibrate(Context context, long milliseconds) {
+        Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vib.vibrate(milliseconds);
+    }
+
+    public static void vibrate(Context context, long[] pattern, boolean isRepeat) {
+        Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        // Repeat index 1 loops from pattern[1], so pattern[0] plays once. -1 plays the pattern
+        // once only.
+        vib.vibrate(pattern, isRepeat ? 1 : -1);
+    }
+
+
+    /**
+     * 铃声
+     * @param context
+     */
+    public static void soundRing(Context context) {
+        Uri localUri = RingtoneManager.getDefaultUri(2);
+        final MediaPlayer localMediaPlayer = new MediaPlayer();
+        try {
+            localMediaPlayer.setDataSource(context, localUri);
+
+            final AudioManager localAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            // Plays nothing when that stream's volume is zero.
+            if (localAudioManager.getStreamVolume(5) != 0) {
+                localMediaPlayer.setAudioStreamType(5);
+                localMediaPlayer.setLooping(false);
+                localMediaPlayer.prepare();
+                localMediaPlayer.start();
+                // Releases the player once playback ends.
+                localMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        localMediaPlayer.release();
+                    }
+                });
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Alerts only for a known chat with setDisturb 0 and never for the notification card id.
+     * Silent mode gives a 300 ms vibration instead of a sound.
+     */
+    public static void playMusic(AppContext appContext, IMDAO mImDao, String otherId) {
+        if (!"9223372036854775807".equals(otherId)) {
+            GroupItem item = mImDao.queryRecentlyItem(otherId);
+
+            if (item != null && item.setDisturb == 0) {
+                AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+                boolean isSilentMode = audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
+                if (isSilentMode) {
+                    vibrate(appContext, 300);
+                } else {
+                    soundRing(appContext);
+                }
+            }
+        }
+    }
+
+    /**
+     * At most one alert for the whole batch: the loop stops at the first chat that qualifies.
+     */
+    public static void playOfflineMsgMusic(AppContext appContext, IMDAO mImDao, ArrayList<Integer> rcvIds) {
+        for (int i = 0; i < rcvIds.size(); i++) {
+            String otherId = rcvIds.get(i) + "";
+            if (!"9223372036854775807".equals(otherId)) {
+                GroupItem item = mImDao.queryRecentlyItem(otherId);
+                if (item != null && item.setDisturb == 0) {
+                    AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+                    boolean isSilentMode = audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
+                    if (isSilentMode) {
+                        vibrate(appContext, 300);
+                    } else {
+                        soundRing(appContext);
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.veldelin.cus.qiyijy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.veldelin.cus.qiyijy.R;
+
+/**
+ * Holds the views of the item_home_news_type1 layout. The root field and getRoot() are the same
+ * RelativeLayout.
+ */
+public final class ItemHomeNewsType1Binding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView img;
+
+  @NonNull
+  public final RelativeLayout root;
+
+  @NonNull
+  public final TextView time;
+
+  @NonNull
+  public final TextView title;
+
+  private ItemHomeNewsType1Binding(@NonNull RelativeLayout rootView, @NonNull ImageView img,
+      @NonNull RelativeLayout root, @NonNull TextView time, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.img = img;
+    this.root = root;
+    this.time = time;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHomeNewsType1Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHomeNewsType1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only resolves layout parameters. A null parent with attachToParent true throws in
+    // addView.
+    View root = inflater.inflate(R.layout.item_home_news_type1, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHomeNewsType1Binding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first missing one leaves the block with its id.
+    int id;
+    missingId: {
+      id = R.id.img;
+      ImageView img = rootView.findViewById(id);
+      if (img == null) {
+        break missingId;
+      }
+
+      // root is the root view itself and needs no lookup. id still holds img's id here, and is
+      // reassigned before the next check.
+      RelativeLayout root = (RelativeLayout) rootView;
+
+      id = R.id.time;
+      TextView time = rootView.findViewById(id);
+      if (time == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ItemHomeNewsType1Binding((RelativeLayout) rootView, img, root, time, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,40 @@
+package com.veldelin.live.base;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import com.veldelin.live.Message;
+import com.veldelin.live.inter.LiveInterface;
+import com.veldelin.simpleness.activity.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for live screens; LiveInterface callbacks are empty here, so subclasses override what they
+ * use.
+ */
+public class BaseLiveActivity extends BaseActivity implements LiveInterface {
+	
+	public List<Message> chatMessages = new ArrayList<Message>();
+	/**
+	 * Bitmaps keyed by int, kept for the activity's lifetime.
+	 */
+	public SparseArray<Bitmap> emojiCache = new SparseArray<Bitmap>();
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	@Override
+	public void showOrHideEditLayout(boolean isShow) {
+		
+	}
+	@Override
+	public void showOrHideGift(boolean isShow) {
+		
+	}
+	
+	
+
+}
