@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.MainActivity;
 import com.veldelin.simpleness.utils.StatisticsPVAndUVUtil;
-import com.im.adapter.SearchPagerAdapter;
+import com.veldelin.simpleness.adapter.SearchPagerAdapter;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.im.utils.DialogUtils;
 import com.im.utils.SpUtils;
 import com.im.utils.ToastUtils;
 import com.im.utils.UIUtils;
-import com.im.view.SingleLayoutListView;
+import com.veldelin.simpleness.view.SingleLayoutListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ import com.im.utils.MsgManager;
 import com.im.utils.SpUtils;
 import com.im.utils.ToastUtils;
 import com.im.utils.UIUtils;
-import com.im.view.SingleLayoutListView;
+import com.veldelin.simpleness.view.SingleLayoutListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

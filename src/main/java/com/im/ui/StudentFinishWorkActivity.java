@@ -35,7 +35,7 @@ import com.im.utils.MsgManager;
 import com.im.utils.ThreadPoolUtil;
 import com.im.utils.ToastUtils;
 import com.im.utils.UIUtils;
-import com.im.view.SingleLayoutListView;
+import com.veldelin.simpleness.view.SingleLayoutListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

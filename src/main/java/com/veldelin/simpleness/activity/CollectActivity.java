@@ -41,7 +41,7 @@ import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.HttpErrorInfo;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
-import com.veldelin.simpleness.view.NoScrollGridview;
+import com.veldelin.simpleness.view.GridViewInScrollView;
 import com.veldelin.simpleness.view.SingleLayoutListView;
 import com.veldelin.simpleness.view.SingleLayoutListView.OnLoadMoreListener;
 import com.bumptech.glide.Glide;
@@ -85,7 +85,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 	private TextView tvFoot;
 	private RecommendAdapter adapter;
 	private LinearLayout lin_comment;
-	private NoScrollGridview gridView;
+	private GridViewInScrollView gridView;
 	private boolean ReCommentIsAdd = false;
 	private boolean IsRecommendRequest = false;
 	private CourseRecommendEntity commentdate;
@@ -253,7 +253,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 			no_data_layout= (LinearLayout) findViewById(R.id.rel_no_data);
 			
 			lin_comment  = (LinearLayout) findViewById(R.id.comment_fragment);
-			gridView = (NoScrollGridview)findViewById(R.id.comment_fragment_gridview);
+			gridView = (GridViewInScrollView)findViewById(R.id.comment_fragment_gridview);
 			gridView.setOnItemClickListener(new OnItemClickListener() {
 				  @Override
 				  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -42,7 +42,7 @@ import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
-import com.veldelin.simpleness.view.NoScrollGridview;
+import com.veldelin.simpleness.view.GridViewInScrollView;
 import com.veldelin.simpleness.view.PullRefreshLayout;
 import com.im.utils.SpUtils;
 
@@ -61,7 +61,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 		SwipeRefreshLayout.OnRefreshListener, PullRefreshLayout.OnLoadMoreListener, DemandCourseAdapter.OnItemClickListener, View.OnClickListener, DemandCourseAdapter.OnCancelEntryListener {
 	private DialogUtils dialogUtils;
 	private RecyclerView mRecyclerView;
-	private NoScrollGridview gridView;
+	private GridViewInScrollView gridView;
 	private RelativeLayout no_date_relatl;
 	private LinearLayout lin_comment;
 	private boolean ReCommentIsAdd = false;
@@ -492,7 +492,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 	private void initRecommendUI(View view) {
 		no_date_relatl = (RelativeLayout) view.findViewById(R.id.rel_no_data_rela);
 		lin_comment = (LinearLayout) view.findViewById(R.id.comment_fragment);
-		gridView = (NoScrollGridview) view.findViewById(R.id.comment_fragment_gridview);
+		gridView = (GridViewInScrollView) view.findViewById(R.id.comment_fragment_gridview);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

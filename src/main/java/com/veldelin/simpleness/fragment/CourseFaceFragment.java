@@ -34,7 +34,7 @@ import com.veldelin.simpleness.utils.SerializableUtil;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
-import com.veldelin.simpleness.view.NoScrollGridview;
+import com.veldelin.simpleness.view.GridViewInScrollView;
 import com.veldelin.simpleness.view.PullRefreshLayout;
 import com.im.utils.SpUtils;
 
@@ -60,7 +60,7 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 	private CourseFaceTask faceTask;
 
 	//推荐课程参数
-	private NoScrollGridview gridView;
+	private GridViewInScrollView gridView;
 	private TextView txt_no_data;
 	private RelativeLayout no_date_relatl;
 	private CourseRecommendEntity commendDate;

@@ -34,7 +34,7 @@ import com.veldelin.simpleness.utils.SerializableUtil;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
-import com.veldelin.simpleness.view.NoScrollGridview;
+import com.veldelin.simpleness.view.GridViewInScrollView;
 import com.veldelin.simpleness.view.PullRefreshLayout;
 import com.im.utils.SpUtils;
 
@@ -69,7 +69,7 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
     private String orderBy = "toBegin";
     private String authorityType = "all";
     private FileUtils fileUtils;
-    private NoScrollGridview gridView;
+    private GridViewInScrollView gridView;
     private CourseRecommendEntity commendDate;
     private RecommendAdapter adapter;
     /**

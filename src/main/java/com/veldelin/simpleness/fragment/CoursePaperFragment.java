@@ -44,7 +44,7 @@ import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
 import com.veldelin.simpleness.view.CourseMenuView;
-import com.veldelin.simpleness.view.NoScrollGridview;
+import com.veldelin.simpleness.view.GridViewInScrollView;
 import com.veldelin.simpleness.view.PullRefreshLayout;
 import com.im.utils.SpUtils;
 
@@ -68,7 +68,7 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
     private boolean isSaveRecommend;
     private CourseRecommendEntity commendDate;
     private LinearLayout lin_comment;
-    private NoScrollGridview gridView;
+    private GridViewInScrollView gridView;
 
     private RecommendAdapter adapter;//推荐课程适配器
     /**
@@ -641,7 +641,7 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
         no_date_relatl = (RelativeLayout) view.findViewById(R.id.rel_no_data_rela);
         lin_comment = (LinearLayout) view.findViewById(R.id.comment_fragment);
 
-        gridView = (NoScrollGridview) view.findViewById(R.id.comment_fragment_gridview);
+        gridView = (GridViewInScrollView) view.findViewById(R.id.comment_fragment_gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

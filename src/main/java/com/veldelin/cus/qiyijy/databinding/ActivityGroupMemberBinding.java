@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
 import com.im.view.QuickIndexBar;
-import com.im.view.SingleLayoutListView;
+import com.veldelin.simpleness.view.SingleLayoutListView;
 
 /**
  * Holds the views of activity_group_member. This is a separate layout from the one behind

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.im.view.SingleLayoutListView;
+import com.veldelin.simpleness.view.SingleLayoutListView;
 
 /**
  * Holds the views of activity_group_notice. findViewById also finds views that are hidden or gone,

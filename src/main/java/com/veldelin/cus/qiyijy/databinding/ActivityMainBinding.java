@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.veldelin.simpleness.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binding for R.layout.activity_main. The advert views and their _bottom counterparts come in

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.im.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * The root is a RelativeLayout. mainLayout is a separate ScrollView found by its own ID, so it is

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.im.view.ListViewInScrollView;
+import com.veldelin.simpleness.view.ListViewInScrollView;
 
 /**
  * Typed handle to R.layout.activity_set_group_manager with a LinearLayout root. All eight child

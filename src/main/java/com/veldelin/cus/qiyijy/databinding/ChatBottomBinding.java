@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.veldelin.cus.qiyijy.R;
 import com.im.view.AudioRecordButton;
-import com.im.view.ContainsEmojiEditText;
+import com.veldelin.simpleness.view.NoEmojiEditText;
 import com.im.view.FaceRelativeLayout;
 
 /**
@@ -68,7 +68,7 @@ public final class ChatBottomBinding implements ViewBinding {
   public final Button chatSendmsg;
 
   @NonNull
-  public final ContainsEmojiEditText etSendmessage;
+  public final NoEmojiEditText etSendmessage;
 
   @NonNull
   public final LinearLayout ivImage;
@@ -93,7 +93,7 @@ public final class ChatBottomBinding implements ViewBinding {
       @NonNull TextView chatAddHomework, @NonNull TextView chatAddPhoto,
       @NonNull TextView chatAddPic, @NonNull TextView chatAddTeastpaper,
       @NonNull LinearLayout chatLlAdd, @NonNull Button chatSendmsg,
-      @NonNull ContainsEmojiEditText etSendmessage, @NonNull LinearLayout ivImage,
+      @NonNull NoEmojiEditText etSendmessage, @NonNull LinearLayout ivImage,
       @NonNull RelativeLayout llFacechoose, @NonNull RelativeLayout rlInput,
       @NonNull ViewPager vpContains) {
     this.rootView = rootView;
@@ -219,7 +219,7 @@ public final class ChatBottomBinding implements ViewBinding {
       }
 
       id = R.id.et_sendmessage;
-      ContainsEmojiEditText etSendmessage = rootView.findViewById(id);
+      NoEmojiEditText etSendmessage = rootView.findViewById(id);
       if (etSendmessage == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.veldelin.simpleness.view.NoScrollGridview;
+import com.veldelin.simpleness.view.GridViewInScrollView;
 
 /**
  * Binding for comment_fragment, whose root is a LinearLayout that also appears as the
@@ -28,11 +28,11 @@ public final class CommentFragmentBinding implements ViewBinding {
   public final TextView commentFragmentBasetext;
 
   @NonNull
-  public final NoScrollGridview commentFragmentGridview;
+  public final GridViewInScrollView commentFragmentGridview;
 
   private CommentFragmentBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout commentFragment, @NonNull TextView commentFragmentBasetext,
-      @NonNull NoScrollGridview commentFragmentGridview) {
+      @NonNull GridViewInScrollView commentFragmentGridview) {
     this.rootView = rootView;
     this.commentFragment = commentFragment;
     this.commentFragmentBasetext = commentFragmentBasetext;
@@ -81,7 +81,7 @@ public final class CommentFragmentBinding implements ViewBinding {
       }
 
       id = R.id.comment_fragment_gridview;
-      NoScrollGridview commentFragmentGridview = rootView.findViewById(id);
+      GridViewInScrollView commentFragmentGridview = rootView.findViewById(id);
       if (commentFragmentGridview == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.veldelin.simpleness.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holds eighteen views of fragment_myself plus the root. All of them are required, so dropping any

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.veldelin.simpleness.view.SelectableRoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Binding for item_free_define. img must be a SelectableRoundedImageView, because the found view
+ * Binding for item_free_define. img must be a RoundedImageView, because the found view
  * is assigned to that type and any other class fails the assignment.
  */
 public final class ItemFreeDefineBinding implements ViewBinding {
@@ -21,10 +21,10 @@ public final class ItemFreeDefineBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final SelectableRoundedImageView img;
+  public final RoundedImageView img;
 
   private ItemFreeDefineBinding(@NonNull LinearLayout rootView,
-      @NonNull SelectableRoundedImageView img) {
+      @NonNull RoundedImageView img) {
     this.rootView = rootView;
     this.img = img;
   }
@@ -60,7 +60,7 @@ public final class ItemFreeDefineBinding implements ViewBinding {
     // If img is absent, control leaves the block and a NullPointerException names the ID.
     missingId: {
       id = R.id.img;
-      SelectableRoundedImageView img = rootView.findViewById(id);
+      RoundedImageView img = rootView.findViewById(id);
       if (img == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.veldelin.simpleness.view.RoundImageView;
+import com.veldelin.live.RoundImageView;
 import com.veldelin.simpleness.view.TintImageButton;
 import com.veldelin.simpleness.view.TintTextView;
 

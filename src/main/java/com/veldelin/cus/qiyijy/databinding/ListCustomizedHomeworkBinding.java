@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.im.view.SingleLayoutListView;
+import com.veldelin.simpleness.view.SingleLayoutListView;
 
 /**
  * Binds list_customized_homework: a LinearLayout root with one list. Its type is
- * com.im.view.SingleLayoutListView, not the com.veldelin.simpleness.view class of the same name
+ * com.veldelin.simpleness.view.SingleLayoutListView, not the com.veldelin.simpleness.view class of the same name
  * used by the course bindings.
  */
 public final class ListCustomizedHomeworkBinding implements ViewBinding {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.veldelin.simpleness.view.MyGridView;
+import com.veldelin.simpleness.exercise.MyGridView;
 
 /**
  * Holds references for R.layout.myonlineschool, whose root must be a LinearLayout.

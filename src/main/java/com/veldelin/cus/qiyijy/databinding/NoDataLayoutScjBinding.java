@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldelin.cus.qiyijy.R;
-import com.veldelin.simpleness.view.NoScrollGridview;
+import com.veldelin.simpleness.view.GridViewInScrollView;
 
 /**
  * Views of no_data_layout_scj. relNoData and the root are the same LinearLayout.
@@ -29,7 +29,7 @@ public final class NoDataLayoutScjBinding implements ViewBinding {
   public final TextView commentFragmentBasetext;
 
   @NonNull
-  public final NoScrollGridview commentFragmentGridview;
+  public final GridViewInScrollView commentFragmentGridview;
 
   @NonNull
   public final ImageView noDataImg;
@@ -45,7 +45,7 @@ public final class NoDataLayoutScjBinding implements ViewBinding {
 
   private NoDataLayoutScjBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout commentFragment, @NonNull TextView commentFragmentBasetext,
-      @NonNull NoScrollGridview commentFragmentGridview, @NonNull ImageView noDataImg,
+      @NonNull GridViewInScrollView commentFragmentGridview, @NonNull ImageView noDataImg,
       @NonNull LinearLayout relNoData, @NonNull RelativeLayout relNoDataRela,
       @NonNull TextView txtNoData) {
     this.rootView = rootView;
@@ -105,7 +105,7 @@ public final class NoDataLayoutScjBinding implements ViewBinding {
       id = R.id.comment_fragment_gridview;
       // findViewById casts to the declared type. A view with this id of another type throws
       // ClassCastException here.
-      NoScrollGridview commentFragmentGridview = rootView.findViewById(id);
+      GridViewInScrollView commentFragmentGridview = rootView.findViewById(id);
       if (commentFragmentGridview == null) {
         break missingId;
       }
