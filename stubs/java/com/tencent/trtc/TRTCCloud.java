@@ -1,0 +1,104 @@
+// Stand-in for Tencent LiteAV / TRTC (com.tencent.trtc, see TRTCCloudDef): a plain stand-in with no
+// media engine and no room service. Entering a room fails (onEnterRoom with a negative result and
+// onError), leaving reports onExitRoom; the camera, microphone and video calls do nothing.
+package com.tencent.trtc;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+public class TRTCCloud {
+    /** The error reported for a room that can't be entered. */
+    public static final int ERR_ROOM_ENTER_FAIL = -3301;
+
+    private static TRTCCloud sInstance;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private TRTCCloudListener mListener;
+
+    private TRTCCloud() {
+    }
+
+    public static synchronized TRTCCloud sharedInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new TRTCCloud();
+        }
+        return sInstance;
+    }
+
+    public static synchronized void destroySharedInstance() {
+        sInstance = null;
+    }
+
+    public void setListener(TRTCCloudListener listener) {
+        mListener = listener;
+    }
+
+    public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                TRTCCloudListener listener = mListener;
+                if (listener != null) {
+                    listener.onEnterRoom(ERR_ROOM_ENTER_FAIL);
+                    listener.onError(ERR_ROOM_ENTER_FAIL, "no room service", null);
+                }
+            }
+        });
+    }
+
+    public void exitRoom() {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                TRTCCloudListener listener = mListener;
+                if (listener != null) {
+                    listener.onExitRoom(0);
+                }
+            }
+        });
+    }
+
+    public void switchRole(int role) {
+    }
+
+    public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+    }
+
+    public void stopLocalPreview() {
+    }
+
+    public void startLocalAudio() {
+    }
+
+    public void stopLocalAudio() {
+    }
+
+    public void switchCamera() {
+    }
+
+    public void startRemoteView(String userId, TXCloudVideoView view) {
+    }
+
+    public void stopRemoteView(String userId) {
+    }
+
+    public void setRemoteViewFillMode(String userId, int mode) {
+    }
+
+    public void startRemoteSubStreamView(String userId, TXCloudVideoView view) {
+    }
+
+    public void stopRemoteSubStreamView(String userId) {
+    }
+
+    public void setRemoteSubStreamViewFillMode(String userId, int mode) {
+    }
+
+    public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
+    }
+
+    public void enableAudioVolumeEvaluation(int intervalMs) {
+    }
+}
