@@ -107,7 +107,7 @@ class ProjectPracticeActivity : BaseActivity<ActivityProjectPracticeBinding>(), 
         // which page to switch to.
         super.onBackPressed()
         if (isChange){
-            val result = ResponseResult<String>()
+            val result = ResponseResult()
             result.isSuccess = true
             result.response = "switchViewpager"
             result.switchPosition = position
@@ -139,7 +139,7 @@ class ProjectPracticeActivity : BaseActivity<ActivityProjectPracticeBinding>(), 
             }
         } else if (v == viewBinding.layoutHead.back) {
             if (isChange) {
-                val result = ResponseResult<String>()
+                val result = ResponseResult()
                 result.isSuccess = true
                 result.response = "switchViewpager"
                 result.switchPosition = position

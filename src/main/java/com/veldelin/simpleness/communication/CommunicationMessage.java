@@ -1,0 +1,4 @@
+package com.veldelin.simpleness.communication;
+
+public class CommunicationMessage {
+}

@@ -1,0 +1,4 @@
+package com.veldelin.simpleness.customerservice;
+
+public class Conversation {
+}

@@ -1,0 +1,14 @@
+package com.veldelin.simpleness.entity;
+
+public class NewPushCheckBean {
+	private boolean haveNew;
+	private boolean success;
+
+	public void setHaveNew(boolean haveNew) {
+		this.haveNew = haveNew;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+}

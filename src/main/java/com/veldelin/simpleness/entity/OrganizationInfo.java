@@ -1,0 +1,34 @@
+package com.veldelin.simpleness.entity;
+
+public class OrganizationInfo {
+	private String organizationId;
+	private String organizationName;
+	private String startPictureUrl;
+	private String organizationPhoto;
+	private boolean success;
+	private String message;
+
+	public String getOrganizationId() {
+		return organizationId;
+	}
+
+	public String getOrganizationName() {
+		return organizationName;
+	}
+
+	public String getStartPictureUrl() {
+		return startPictureUrl;
+	}
+
+	public String getOrganizationPhoto() {
+		return organizationPhoto;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}

@@ -1,0 +1,4 @@
+package com.veldelin.simpleness.entity;
+
+public class PushListBean {
+}

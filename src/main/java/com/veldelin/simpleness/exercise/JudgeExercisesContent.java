@@ -1,0 +1,4 @@
+package com.veldelin.simpleness.exercise;
+
+public class JudgeExercisesContent {
+}

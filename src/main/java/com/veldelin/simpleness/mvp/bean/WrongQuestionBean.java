@@ -1,0 +1,4 @@
+package com.veldelin.simpleness.mvp.bean;
+
+public class WrongQuestionBean {
+}
