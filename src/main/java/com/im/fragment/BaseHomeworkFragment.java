@@ -44,7 +44,7 @@ import com.im.utils.JsonParse;
 import com.im.utils.MediaManager;
 import com.im.utils.MyAudioManager;
 import com.im.utils.ToastUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 import com.im.view.HomeworkGroupLayout;
 
 import java.io.File;

@@ -27,7 +27,7 @@ import com.im.ui.StudentFinishWorkActivity;
 import com.im.utils.DialogUtils;
 import com.im.utils.JsonParse;
 import com.im.utils.MediaManager;
-import com.im.utils.ThreadPoolUtil;
+import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.im.utils.ToastUtils;
 import com.im.view.HomeworkEditText;
 import com.im.view.HomeworkGroupLayout;

@@ -24,9 +24,9 @@ import com.im.http.UrlHelper;
 import com.im.utils.DialogUtils;
 import com.im.utils.MsgManager;
 import com.im.utils.SpUtils;
-import com.im.utils.StringUtils;
+import com.veldelin.simpleness.utils.StringUtils;
 import com.im.utils.ToastUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

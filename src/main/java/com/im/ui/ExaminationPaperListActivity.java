@@ -29,7 +29,7 @@ import com.im.http.UrlHelper;
 import com.im.utils.DialogUtils;
 import com.im.utils.MsgManager;
 import com.im.utils.ToastUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 import com.im.view.SingleLayoutListView;
 
 import java.io.Serializable;

@@ -16,7 +16,7 @@ import com.im.adapter.GroupCourseAdapter;
 import com.im.bean.MsgBean;
 import com.im.db.IMDAO;
 import com.im.utils.ToastUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 import com.im.view.SingleLayoutListView;
 
 import java.util.ArrayList;

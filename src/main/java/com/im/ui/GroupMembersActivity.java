@@ -24,8 +24,8 @@ import com.im.bean.GroupMembersInfo;
 import com.im.bean.IndexGroupMembersInfo;
 import com.im.http.UrlHelper;
 import com.im.utils.DialogUtils;
-import com.im.utils.StringUtils;
-import com.im.utils.ThreadPoolUtil;
+import com.veldelin.simpleness.utils.StringUtils;
+import com.veldelin.simpleness.utils.ThreadPoolUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

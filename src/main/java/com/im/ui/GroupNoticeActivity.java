@@ -23,7 +23,7 @@ import com.im.adapter.GroupNoticeAdapter;
 import com.im.bean.GroupNoticeBean;
 import com.im.http.UrlHelper;
 import com.im.utils.ToastUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 import com.im.view.SingleLayoutListView;
 
 import java.util.ArrayList;

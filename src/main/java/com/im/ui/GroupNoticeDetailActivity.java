@@ -17,7 +17,7 @@ import com.im.IM;
 import com.im.http.UrlHelper;
 import com.im.utils.TimeUtils;
 import com.im.utils.ToastUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

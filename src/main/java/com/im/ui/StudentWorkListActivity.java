@@ -31,9 +31,9 @@ import com.im.bean.GroupHomework;
 import com.im.http.UrlHelper;
 import com.im.utils.DialogUtils;
 import com.im.utils.JsonParse;
-import com.im.utils.ThreadPoolUtil;
+import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.im.utils.ToastUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 import com.im.view.SingleLayoutListView;
 
 import java.util.ArrayList;

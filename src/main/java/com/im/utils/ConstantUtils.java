@@ -18,6 +18,12 @@ public class ConstantUtils {
 	 */
 	public static final int REQUEST = 100; // 用来区分请求页面
 	public static final int RESULT = 200; // 用来区分返回页面
+	public static final int COLLECT = 300; // 收藏页打开详情页的请求码，详情页收藏状态变化时也作为结果码返回
+
+	/**
+	 * 本次启动后是否还未做过第一次在线检查：登录或本地登录时置 true，CheckOnlineService 检查后置 false。
+	 */
+	public static boolean IS_FIRST_CHECK_ONLINE = false;
 	/**
 	 * 考试相关常量设定
 	 */

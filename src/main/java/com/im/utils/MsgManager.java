@@ -6,6 +6,7 @@ import android.util.Log;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
+import com.veldelin.simpleness.utils.UIUtils;
 import com.veldelin.simpleness.utils.UploadUtil;
 import com.im.IM;
 import com.im.bean.MsgBean;

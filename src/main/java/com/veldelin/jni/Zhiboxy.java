@@ -6,7 +6,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.blankj.utilcode.util.PathUtils;
 import com.im.utils.SpUtils;
-import com.im.utils.ThreadPoolUtil;
+import com.veldelin.simpleness.utils.ThreadPoolUtil;
 
 import java.io.File;
 

@@ -45,7 +45,7 @@ import com.veldelin.simpleness.entity.BankTopicBean;
 import com.veldelin.simpleness.entity.ExamPaper;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.UrlHelper;
-import com.veldelin.simpleness.utils.ConstantUtils;
+import com.im.utils.ConstantUtils;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.EventBusUtil;
 import com.veldelin.simpleness.utils.ExitAppUtils;

@@ -36,7 +36,7 @@ import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.ApiUtils;
-import com.veldelin.simpleness.utils.ConstantUtils;
+import com.im.utils.ConstantUtils;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.HttpErrorInfo;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
@@ -46,7 +46,7 @@ import com.veldelin.simpleness.view.SingleLayoutListView;
 import com.veldelin.simpleness.view.SingleLayoutListView.OnLoadMoreListener;
 import com.bumptech.glide.Glide;
 import com.im.utils.SpUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

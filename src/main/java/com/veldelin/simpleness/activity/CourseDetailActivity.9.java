@@ -26,7 +26,7 @@ import com.veldelin.simpleness.fragment.CourseDetailStudentCommentFragment;
 import com.veldelin.simpleness.fragment.IjkCourseDetailsFragment;
 import com.veldelin.simpleness.fragment.IjkTitleCourseDetailsFragment;
 import com.veldelin.simpleness.utils.ApiUtils;
-import com.veldelin.simpleness.utils.ConstantUtils;
+import com.im.utils.ConstantUtils;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.FileUtils;
 import com.veldelin.simpleness.utils.IntentUtils;

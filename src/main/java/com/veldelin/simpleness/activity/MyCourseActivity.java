@@ -35,7 +35,7 @@ import com.veldelin.simpleness.view.CourseMenuView;
 import com.google.gson.Gson;
 import com.im.bean.CourseCategory;
 import com.im.utils.SpUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.veldelin.simpleness.utils.ToastUtils;
 import com.im.bean.CourseCategory;
 import com.im.http.UrlHelper;
 import com.im.utils.SpUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ import com.veldelin.simpleness.listener.PaperDetailPageChangeListener;
 import com.veldelin.simpleness.swipebacklayout.SwipeBackActivity;
 import com.veldelin.simpleness.utils.ApiUtils;
 import com.veldelin.simpleness.utils.AppLog;
-import com.veldelin.simpleness.utils.ConstantUtils;
+import com.im.utils.ConstantUtils;
 import com.veldelin.simpleness.utils.CourseUtils;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.ExitAppUtils;

@@ -18,12 +18,12 @@ import androidx.annotation.NonNull;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.entity.UserInfo;
 import com.veldelin.simpleness.service.CheckOnlineService;
-import com.veldelin.simpleness.utils.ConstantUtils;
+import com.im.utils.ConstantUtils;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
 import com.im.utils.SpUtils;
-import com.im.utils.StringUtils;
+import com.veldelin.simpleness.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 

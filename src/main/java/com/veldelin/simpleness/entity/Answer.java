@@ -3,7 +3,7 @@ package com.veldelin.simpleness.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.veldelin.simpleness.utils.ConstantUtils;
+import com.im.utils.ConstantUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -37,7 +37,7 @@ import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.mvp.activity.WrongQuestionActivity;
-import com.veldelin.simpleness.utils.ConstantUtils;
+import com.im.utils.ConstantUtils;
 import com.veldelin.simpleness.utils.FileUtils;
 import com.veldelin.simpleness.utils.SerializableUtil;
 import com.veldelin.simpleness.utils.StringUtils;

@@ -18,7 +18,7 @@ import com.veldelin.simpleness.entity.OpenId;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.AppLog;
-import com.veldelin.simpleness.utils.ConstantUtils;
+import com.im.utils.ConstantUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
 import com.veldelin.simpleness.utils.ServiceUtils;
 import com.veldelin.simpleness.utils.StudyProgressUtils;
@@ -26,7 +26,7 @@ import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
 import com.im.utils.SpUtils;
-import com.im.utils.StringUtils;
+import com.veldelin.simpleness.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

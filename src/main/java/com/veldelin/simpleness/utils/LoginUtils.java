@@ -10,6 +10,7 @@ import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.service.CheckOnlineService;
 import com.veldelin.simpleness.service.SyncAuthorizeService;
 import com.veldelin.simpleness.service.UpdateUserDetailedInfoService;
+import com.im.utils.ConstantUtils;
 import com.im.utils.SpUtils;
 
 import org.json.JSONException;

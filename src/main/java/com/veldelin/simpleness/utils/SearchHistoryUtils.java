@@ -3,6 +3,8 @@ package com.veldelin.simpleness.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.blankj.utilcode.util.ArrayUtils;
+
 /**
  * 保存搜索记录在SharedPreferences里面的工具类
  */

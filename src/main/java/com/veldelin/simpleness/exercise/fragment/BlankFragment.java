@@ -39,7 +39,7 @@ import com.veldelin.simpleness.exercise.PlayerAuto;
 import com.veldelin.simpleness.floatingview.FlowWindowService;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.UrlHelper;
-import com.veldelin.simpleness.utils.ConstantUtils;
+import com.im.utils.ConstantUtils;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.ExamSubmitUtils;
 import com.veldelin.simpleness.utils.FileUtils;
