@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.im.IM;
 import com.im.adapter.CourseListAdapter;
 import com.im.adapter.FirstFCategoryAdapter;
-import com.im.adapter.SelectCategoryExpandAdapter;
+import com.veldelin.simpleness.adapter.SelectCategoryExpandAdapter;
 import com.veldelin.simpleness.entity.Category;
 import com.im.bean.CourseListBean;
 import com.veldelin.simpleness.entity.FirstFloor;
@@ -521,8 +521,8 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                         expand_group_postion = -1;
                         expand_child_postion = -1;
                         if (selectCategoryExpandAdapter != null) {
-                            selectCategoryExpandAdapter.setexpandGroupPostion(expand_group_postion);
-                            selectCategoryExpandAdapter.setexpandChildPostion(expand_child_postion);
+                            selectCategoryExpandAdapter.setExpand_group_postion(expand_group_postion);
+                            selectCategoryExpandAdapter.setExpand_child_postion(expand_child_postion);
                         }
                     }
                     first_list_postion = position;
@@ -648,8 +648,8 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                         if (lastOnclick != groupPosition) {
                             expand_child_postion = -1;
                         }
-                        selectCategoryExpandAdapter.setexpandGroupPostion(expand_group_postion);
-                        selectCategoryExpandAdapter.setexpandChildPostion(expand_child_postion);
+                        selectCategoryExpandAdapter.setExpand_group_postion(expand_group_postion);
+                        selectCategoryExpandAdapter.setExpand_child_postion(expand_child_postion);
                         selectCategoryExpandAdapter.notifyDataSetChanged();
                         lastOnclick = groupPosition;
                         // Group 0 is the "全部" entry and searches the whole first-level category.
@@ -705,8 +705,8 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                     if (UIUtils.isNetworkAvailable()) {
                         expand_child_postion = childPosition;
                         expand_group_postion = groupPosition;
-                        selectCategoryExpandAdapter.setexpandGroupPostion(expand_group_postion);
-                        selectCategoryExpandAdapter.setexpandChildPostion(expand_child_postion);
+                        selectCategoryExpandAdapter.setExpand_group_postion(expand_group_postion);
+                        selectCategoryExpandAdapter.setExpand_child_postion(expand_child_postion);
                         selectCategoryExpandAdapter.notifyDataSetChanged();
                         // Child 0 is the inserted "全部" entry and searches its parent group.
                         if (childPosition == 0) {
