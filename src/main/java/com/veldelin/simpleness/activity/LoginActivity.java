@@ -150,11 +150,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         final String account = binding.username.getText().toString().trim();
         final String password = binding.password.getText().toString();
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.makeErrorToast(appContext, "请输入账号", Toast.LENGTH_SHORT);
+            ToastUtils.makeErrorToast(appContext, "账号不能为空!", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.makeErrorToast(appContext, "请输入密码", Toast.LENGTH_SHORT);
+            ToastUtils.makeErrorToast(appContext, "密码不能为空!", Toast.LENGTH_SHORT);
             return;
         }
         if (!binding.imgAgreementStatus.isSelected()) {
