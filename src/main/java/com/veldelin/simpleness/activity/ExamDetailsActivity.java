@@ -107,6 +107,8 @@ public class ExamDetailsActivity extends BaseActivity implements View.OnClickLis
         Intent intent = getIntent();
         recordId = intent.getIntExtra("recordId", 0);
         paperId = intent.getStringExtra("paperId");
+        // The course and exercise lists pass the id as "examPaperId" (a String or an int).
+        if (paperId == null && intent.hasExtra("examPaperId")) paperId = String.valueOf(intent.getExtras().get("examPaperId"));
         // -1 means no course test record. This decides whether the id is forwarded and which URL
         // the start request posts to.
         courseTestRecordId = intent.getIntExtra("courseTestRecordId", -1);

@@ -163,7 +163,7 @@ public class PerfectInfoActivity extends BaseActivity{
 		setBaseContentView(R.layout.activity_perfect_info,false);
 		appContext = (AppContext) getApplication();
 		mHandler = new PerfectInfoActivityHandler(this);
-		isFromLogin = getIntent().getBooleanExtra("isFromLogin", false);
+		isFromLogin = getIntent().getBooleanExtra("isfromLogin", false);
 		// needPerfectInfo defaults to true, so back is blocked until a submit succeeds and
 		// finishes the activity.
 		needPerfectInfo = getIntent().getBooleanExtra("needPerfectInfo", true);
