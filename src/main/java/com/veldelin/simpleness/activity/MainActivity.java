@@ -369,8 +369,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The advert answer is {"success":true,"list":[{"imageUrl":..,"linkUrl":..,"location":"center"|"bottom"}]};
-     * the first advert of each location is shown.
+     * The advert answer is {"success":true,"result":{"list":[{"imageUrl":..,"linkUrl":..,"location":..}]}}; the
+     * first advert of each location ("bottom", otherwise the centre) is shown.
      */
     private void requestAdvert() {
         if (!UIUtils.isNetworkAvailable()) return;
@@ -393,7 +393,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showAdvert(JSONObject object) {
-        JSONArray list = object.optJSONArray("list");
+        JSONObject result = object.optJSONObject("result");
+        JSONArray list = result == null ? null : result.optJSONArray("list");
         if (list == null) return;
         boolean centerShown = false;
         boolean bottomShown = false;
@@ -455,12 +456,18 @@ public class MainActivity extends BaseActivity {
         binding.advertContent.setVisibility(View.GONE);
     }
 
+    /**
+     * An app link (ablejump) opens its screen; any other link opens in WebActivity.
+     */
     private void openAdvert(String linkUrl) {
         if (TextUtils.isEmpty(linkUrl)) return;
-        Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("pageType", WebFragmentUtils.OTHER);
-        intent.putExtra("webUrl", linkUrl);
-        startActivity(intent);
+        String url = WebFragmentUtils.fragmentJump(WebFragmentUtils.OTHER, this, linkUrl, -1, -1);
+        if (!TextUtils.isEmpty(url)) {
+            Intent intent = new Intent(this, WebActivity.class);
+            intent.putExtra("pageType", WebFragmentUtils.OTHER);
+            intent.putExtra("webUrl", url);
+            startActivity(intent);
+        }
     }
 
     /**
