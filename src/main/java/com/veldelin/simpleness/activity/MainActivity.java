@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity {
     public void updateCustomerServiceUnreadCount() {
         customerServiceUnreadCount = 0;
         for (CommunicationMessage message : Communication.getInstance().getCommunicationMessage()) {
-            if (message.getType() == 301 && message.getIsDelete() != 1 && message.getIsDisturb() != 1
+            if (message.getType() == 301 && message.getIsDisturb() != 1
                     && message.getConversation() != null) {
                 customerServiceUnreadCount += message.getConversation().getOfflineMessageNum();
             }
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity {
     public void updateStudyGroupUnreadCount() {
         studyGroupUnreadCount = 0;
         for (CommunicationMessage message : Communication.getInstance().getCommunicationMessage()) {
-            if (message.getType() == 300 && message.getIsDelete() != 1 && message.getIsDisturb() != 1
+            if (message.getType() == 300 && message.getIsDisturb() != 1
                     && message.getGroupItem() != null) {
                 studyGroupUnreadCount += message.getGroupItem().msgCount;
             }
