@@ -190,7 +190,7 @@ public class BindingPhoneNumberActivity extends BaseActivity implements View.OnC
                     map.put("verifyCode", verifyCode);
                     map.put("cardNo", cardNo);
                     map.put("cardPwd", cardPwd);
-                    String response = HttpHelper.doPost(appContext, UrlHelper.bindingInformationUrl, map);
+                    String response = HttpHelper.doCookiePost(appContext, UrlHelper.bindingInformationUrl, map);
                     result = response == null ? null : JsonParse.getRegisterResult(unwrapJsonp(response));
                 }
                 handler.sendMessage(handler.obtainMessage(BINDING_FINISH, result));

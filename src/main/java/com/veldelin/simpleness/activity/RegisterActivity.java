@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     map.put("verifyCode", verifyCode);
                     map.put("password", password);
                     map.put("inviteCode", inviteCode);
-                    String response = HttpHelper.doPost(appContext, UrlHelper.registerUrl, map);
+                    String response = HttpHelper.doCookiePost(appContext, UrlHelper.registerUrl, map);
                     result = response == null ? null : JsonParse.getRegisterResult(response);
                 }
                 handler.sendMessage(handler.obtainMessage(REGISTER_FINISH, result));
