@@ -107,7 +107,7 @@ import android.os.AsyncTask;
 import com.veldelin.simpleness.entity.LocalPlayRecord;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.umeng.ShareUtils;
-import com.veldelin.simpleness.utils.ConstantUtils;
+import com.im.utils.ConstantUtils;
 import com.veldelin.simpleness.utils.RecordTimeUtil;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.umeng.socialize.UMShareAPI;
