@@ -150,8 +150,8 @@ public class EditMsgLayout extends RelativeLayout implements AdapterView.OnItemC
         super.onFinishInflate();
         // initEmoticon iterates emojis, so it must be non-null before init() runs.
         if(emojis==null){
-            EmoticonUtil.getInstance().getFileText();
-            emojis = EmoticonUtil.getInstance().emojiLists;
+            FaceConversionUtil.getInstance().getFileText();
+            emojis = FaceConversionUtil.getInstance().emojiLists;
         }
         init();
     }

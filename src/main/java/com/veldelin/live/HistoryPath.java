@@ -1,5 +1,6 @@
 package com.veldelin.live;
 
+import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,7 @@
 package com.veldelin.live;
 
+import android.graphics.Point;
+
 import com.veldelin.simpleness.utils.AppLog;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.ArrayMap;
 import android.util.LongSparseArray;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -558,7 +559,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 	}
 
 	private void initChatRecyclerView() {
-		emojiCache = new SparseArray<>();
+		emojiCache = new ArrayMap<>();
 		liveMessageAdapter = new LiveMessageAdapter(this, false);
 		LinearLayoutManager smallMan = new LinearLayoutManager(this);
 		recyclerView_chat.setLayoutManager(smallMan);

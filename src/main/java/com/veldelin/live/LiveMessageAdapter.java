@@ -22,6 +22,7 @@ import com.veldelin.simpleness.utils.MD5Util;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.view.LiveCopyAndReportDialog;
+import com.im.utils.FaceConversionUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
@@ -188,7 +189,7 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         normalMsgViewHolder.tv_time.setText(time);
         // Content is HTML-escaped before emoticon codes are turned into spans. The spans are sized
         // to the current text size of the content view.
-        SpannableString spannableString = EmoticonUtil.getInstance().getExpressionString(
+        SpannableString spannableString = FaceConversionUtil.getInstance().getExpressionString(
                 mContext, normalMsgViewHolder.tv_content.getTextSize(), StringUtils.escapeSpecialHTML(mContext.chatMessages.get(newPos).getContent()), mContext.emojiCache);
         normalMsgViewHolder.tv_content.setText(spannableString);
         // colorId is always assigned in the switch, including the default, so the name color is

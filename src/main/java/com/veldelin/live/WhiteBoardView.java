@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ComposePathEffect;
+import android.graphics.Point;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.os.Build;

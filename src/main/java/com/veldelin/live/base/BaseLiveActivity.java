@@ -1,8 +1,8 @@
 package com.veldelin.live.base;
 
-import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.SparseArray;
+import android.util.ArrayMap;
 
 import com.veldelin.live.Message;
 import com.veldelin.live.inter.LiveInterface;
@@ -19,9 +19,9 @@ public class BaseLiveActivity extends BaseActivity implements LiveInterface {
 	
 	public List<Message> chatMessages = new ArrayList<Message>();
 	/**
-	 * Bitmaps keyed by int, kept for the activity's lifetime.
+	 * Emoji drawables keyed by resource id, kept for the activity's lifetime.
 	 */
-	public SparseArray<Bitmap> emojiCache = new SparseArray<Bitmap>();
+	public ArrayMap<Integer, Drawable> emojiCache = new ArrayMap<Integer, Drawable>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
