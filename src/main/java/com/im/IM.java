@@ -418,7 +418,7 @@ public class IM {
 
     public ArrayList<String> roomDB = new ArrayList<String>();
     private ArrayList<GroupItem> mGroupItems = new ArrayList<>();
-    public chatnetio mChatJNI = new chatnetio(new SparseArray<String>());
+    public chatnetio mChatJNI = new chatnetio(new SparseArray<IMDAO>());
     public SparseArray<MsgBean> sendMsgMap = new SparseArray<>();
     public HashMap<String, Integer> roleMap = new HashMap<>();
     /**
