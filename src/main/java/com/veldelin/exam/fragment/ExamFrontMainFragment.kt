@@ -164,7 +164,7 @@ class ExamFrontMainFragment : BaseFragment<FragmentExamMainBinding>(), View.OnCl
         }
 
         // Every page gets the full list of subject ids as well as its own id and name.
-        val idList = mutableListOf<Int>()
+        val idList = arrayListOf<Int>()
         bean.data.choicedSubjectInfo.forEach {
             idList.add(it.idS)
         }
