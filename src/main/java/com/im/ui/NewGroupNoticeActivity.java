@@ -23,7 +23,7 @@ import com.im.db.IMDAO;
 import com.im.http.UrlHelper;
 import com.im.utils.MsgManager;
 import com.im.utils.ToastUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -21,7 +21,7 @@ import com.im.bean.GroupItem;
 import com.im.db.IMDAO;
 import com.im.http.UrlHelper;
 import com.im.utils.ToastUtils;
-import com.im.utils.UIUtils;
+import com.veldelin.simpleness.utils.UIUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
