@@ -1,0 +1,660 @@
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import stub.server.StubServer.Req;
+import stub.server.StubServer.Res;
+
+/**
+ * Course endpoints of the backend stand-in (stub.server.StubServer): course detail, course lists and categories,
+ * questions and replies, evaluations, favourites, enrolment, study records, video addresses, live lists, and the
+ * payment endpoints (which answer unpaid).
+ */
+final class Courses {
+
+    private Courses() {
+    }
+
+    static Res route(Store st, Req req) throws Exception {
+        String p = req.path;
+        String action = req.get("action");
+        if (p.equals("/course.do")) {
+            switch (action) {
+                case "getCourseDetail":
+                    return Res.json(detail(st, req));
+                case "statistic":
+                    return Res.json(statistic(st, req));
+                case "videoUrlForAsApp":
+                case "getVideoUrlForOfflineDownload":
+                    return Res.json(videoUrl(st, req));
+                default:
+                    return null;
+            }
+        }
+        if (p.equals("/org/app/course/list")) {
+            return Res.json(courseList(st, req));
+        }
+        if (p.equals("/org/app/course/getTopCategoryList")) {
+            return Res.json(J.ok("result", J.list(categories(st, 0, Routes.orgId(st, req), false))));
+        }
+        if (p.equals("/org/app/course/getChildCategory")) {
+            return Res.json(J.ok("dtos", J.list(categories(st, req.getLong("categoryId", -1), 0, true))));
+        }
+        if (p.equals("/org/app/course/getCategory")) {
+            List<JsonObject> cs = new ArrayList<>();
+            for (JsonObject c : categories(st, req.getLong("categoryId", 0), Routes.orgId(st, req), false)) {
+                c.addProperty("isOnLine", true);
+                cs.add(c);
+            }
+            return Res.json(J.ok("category", J.list(cs)));
+        }
+        if (p.equals("/onlineQA.do")) {
+            return questions(st, req, action);
+        }
+        if (p.startsWith("/ajax/evaluation/")) {
+            return evaluations(st, req, p.substring("/ajax/evaluation/".length()));
+        }
+        if (p.equals("/changeFavorite.do")) {
+            return favourite(st, req, action);
+        }
+        if (p.equals("/myFavorite.do") && action.equals("listFavoritesOfOrganization")) {
+            return favourites(st, req);
+        }
+        if (p.equals("/ajax/course/study/enrollForFreeCourse")) {
+            return enroll(st, req);
+        }
+        if (p.equals("/studyHistory.do")) {
+            return studyHistory(st, req);
+        }
+        if (p.equals("/ajax/live/app/list") || p.equals("/ajax/live/getLiveCourseList")) {
+            return Res.json(liveList(st, req));
+        }
+        if (p.startsWith("/mobilepay/") || p.equals("/ajax/wap/payment/createOrder")) {
+            return Pay.route(st, req, p);
+        }
+        return null;
+    }
+
+    // ---- course detail
+
+    static JsonObject course(Store st, long id) {
+        return st.find("courses", id);
+    }
+
+    static String photo(long courseId) {
+        return "http://stat.learnhub.example/img/course" + courseId + ".png";
+    }
+
+    static JsonObject detail(Store st, Req req) {
+        long id = req.getLong("courseId", req.getLong("id", 0));
+        JsonObject c = course(st, id);
+        if (c == null) {
+            return J.o("success", false, "isEnable", false, "message", "课程不存在或已下线");
+        }
+        Store.Session s = st.session(req);
+        long me = s == null ? 0 : s.userId();
+        boolean owned = J.b(c, "isFree") || (me != 0 && st.owns(me, "course", id));
+        JsonObject org = st.org(J.l(c, "orgId"));
+        JsonObject teacher = st.find("teachers", J.l(c, "teacherId"));
+
+        // the lessons, with this user's progress
+        List<JsonObject> contents = new ArrayList<>();
+        long totalSeconds = 0;
+        int rank = 0;
+        long lastLesson = 0;
+        long lastTime = 0;
+        long lastPos = 0;
+        for (JsonElement e : c.getAsJsonArray("lessons")) {
+            JsonObject l = e.getAsJsonObject();
+            boolean chapter = J.b(l, "chapter");
+            long seconds = seconds(J.s(l, "length"));
+            totalSeconds += seconds;
+            JsonObject progress = me == 0 ? null : lastProgress(st, me, J.l(l, "id"));
+            int percent = 0;
+            if (progress != null) {
+                percent = seconds == 0 ? 0 : (int) Math.min(100, J.l(progress, "position") * 100 / seconds);
+                if (J.l(progress, "time") > lastTime) {
+                    lastTime = J.l(progress, "time");
+                    lastLesson = J.l(l, "id");
+                    lastPos = J.l(progress, "position");
+                }
+            }
+            JsonObject item = J.o("id", J.l(l, "id"), "contentTitle", J.s(l, "title"), "contentType", chapter ? "chapter" : "video",
+                    "videoType", chapter ? "" : J.s(l, "videoType"), "length", chapter ? "" : J.s(l, "length"),
+                    "level", chapter ? 1 : 2, "lesson", !chapter, "parentId", l.has("parentId") ? String.valueOf(J.l(l, "parentId")) : "0",
+                    "rank", ++rank, "studyProgress", percent, "auditionCode", J.b(l, "audition") ? 1 : 0, "chapterType", chapter ? 1 : 0,
+                    "lessonType", chapter ? 0 : 1, "url", "", "convertStatus", "success");
+            if (l.has("paperId")) {
+                JsonObject paper = st.find("papers", J.l(l, "paperId"));
+                item.addProperty("paperId", String.valueOf(J.l(l, "paperId")));
+                item.addProperty("paperName", paper == null ? "" : J.s(paper, "name"));
+                item.addProperty("paperHasQuestion", "true");
+                item.addProperty("canSkipTest", true);
+            }
+            contents.add(item);
+        }
+
+        List<JsonObject> teachers = new ArrayList<>();
+        if (teacher != null) {
+            teachers.add(J.o("id", J.l(teacher, "id"), "name", J.s(teacher, "name"), "teacherPhotoPath", "", "description", J.s(teacher, "description"),
+                    "isOrgAdmin", false));
+        }
+        int comments = st.list("question", q -> J.l(q, "courseId") == id).size();
+        boolean collected = me != 0 && st.favourites(me).contains("1:" + id);
+        double price = J.d(c, "price");
+        JsonObject overview = J.o("id", String.valueOf(id), "courseTitle", J.s(c, "title"), "courseType", "course", "onlineStatus", "online",
+                "owner", J.s(org, "companyName"), "photoUrl", photo(id), "coursePhotoUrl", photo(id), "largeCoursePhoto", photo(id),
+                "price", price, "currentPrice", price, "isShowPrice", 1, "isFree", J.b(c, "isFree"), "isSaleOnline", true,
+                "canRead", owned, "downloadEnabled", owned, "deadlineDays", 365, "deadlineStart", "", "deadlineEnd", "",
+                "snapshotId", String.valueOf(id), "threewinType", "", "totalLength", hms(totalSeconds), "studyTimes",
+                String.valueOf(st.list("progress", x -> J.l(x, "courseId") == id).size()), "commentCnt", String.valueOf(comments),
+                "createTime", J.l(c, "createTime"), "hasExpired", false, "isExternalLink", false, "collected", collected,
+                "courseCount", contents.size(), "distributePrice", 0, "hourPrice", 0);
+        JsonObject tags = J.list(new ArrayList<>());
+        JsonObject category = st.find("categories", J.l(c, "categoryId"));
+        if (category != null) {
+            tags.getAsJsonArray("list").add(J.s(category, "name"));
+        }
+        boolean inOrder = me != 0 && !owned && !st.list("order", o -> J.l(o, "accountId") == me && J.l(o, "goodsId") == id && !J.b(o, "paid")).isEmpty();
+        return J.ok("isEnable", true, "message", "", "isShowPackage", false, "isInOrder", inOrder,
+                "isFreeMode", J.b(org, "freeMode"), "count", 0, "isSeckill", false, "seckillPrice", "", "activitys", 0, "ends", 0,
+                "shareTitle", J.s(c, "title"), "shareAd", J.s(c, "description"), "courseLength", hms(totalSeconds),
+                "courseCount", contents.size(), "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
+                "organizationId", J.l(c, "orgId"), "isDistributeCourse", false, "isMemberCourse", false, "isOrgMemberCourse", false,
+                "isOpened", owned, "expiredTime", 0, "showCourseAnswer", true, "auditionLength", 0, "domain", "",
+                "organizationName", J.s(org, "companyName"), "organizationLogo", J.s(org, "logoUrl"), "collected", collected,
+                "overviewInfo", overview,
+                "descriptionInfo", J.o("description", J.s(c, "description"), "FTopicTitle", category == null ? "" : J.s(category, "name"),
+                        "STopicTitle", "", "TTopicTitle", ""),
+                "teacherList", J.list(teachers), "tags", tags, "courseContentList", J.list(contents),
+                "orgStatisticInfo", J.o("orgId", J.l(org, "id"), "orgName", J.s(org, "companyName"),
+                        "orgCoursePlayCount", st.list("progress", x -> true).size(), "orgStudentCount", st.seed("users").size(),
+                        "orgCourseCount", st.seed("courses").size(), "topicNames", J.list(new ArrayList<>()),
+                        "feedbackRate", 0, "ccAvgs", 0, "tcAvgs", 0, "saAvgs", 0, "ccCompared", 0, "tcCompared", 0, "saCompared", 0));
+    }
+
+    static long seconds(String hms) {
+        if (hms == null || hms.isEmpty()) {
+            return 0;
+        }
+        long s = 0;
+        for (String part : hms.split(":")) {
+            s = s * 60 + Long.parseLong(part.trim());
+        }
+        return s;
+    }
+
+    static String hms(long s) {
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+    }
+
+    private static JsonObject lastProgress(Store st, long me, long lessonId) {
+        JsonObject last = null;
+        for (JsonObject x : st.list("progress", x -> J.l(x, "accountId") == me && J.l(x, "lessonId") == lessonId)) {
+            last = x;
+        }
+        return last;
+    }
+
+    // ---- playing
+
+    /** course.do?action=statistic: whether this user may play the lesson, and the key of its video. */
+    static JsonObject statistic(Store st, Req req) {
+        long lessonId = req.getLong("id", 0);
+        JsonObject l = st.lesson(lessonId);
+        if (l == null || J.b(l, "chapter")) {
+            return J.fail("课件不存在");
+        }
+        long courseId = J.l(l, "courseId");
+        Store.Session s = st.session(req);
+        boolean trial = "trial".equals(req.get("pt")) && J.b(l, "audition");
+        boolean owned = J.b(course(st, courseId), "isFree") || (s != null && st.owns(s.userId(), "course", courseId));
+        if (!trial && s == null) {
+            return J.o("success", false, "message", "请先登录");
+        }
+        if (!trial && !owned) {
+            return J.o("success", false, "message", "请先购买课程", "isNeedBuy", true);
+        }
+        JsonObject last = s == null ? null : lastProgress(st, s.userId(), lessonId);
+        if (s != null) {
+            st.add("progress", J.o("accountId", s.userId(), "courseId", courseId, "lessonId", lessonId, "position",
+                    last == null ? 0 : J.l(last, "position")));
+        }
+        return J.ok("filesize", Media.videoSize(lessonId), "path", "lesson/" + lessonId, "uuid", Long.toHexString(st.newId()), "isRec", "false",
+                "allowedSkip", true, "showPlayLogo", false, "showIntroVideo", false, "showMarquee", false,
+                "playLocation", last == null ? 0 : J.l(last, "position"), "endPlayTime", last == null ? 0 : J.l(last, "time"));
+    }
+
+    /** course.do?action=videoUrlForAsApp: the address of the video that statistic named. */
+    static JsonObject videoUrl(Store st, Req req) throws Exception {
+        String key = URLDecoder.decode(req.get("id"), StandardCharsets.UTF_8.name());
+        long lessonId = key.startsWith("lesson/") ? Long.parseLong(key.substring(7)) : req.getLong("courseId", req.getLong("id", 0));
+        JsonObject l = st.lesson(lessonId);
+        if (l == null || J.b(l, "chapter")) {
+            return J.fail("error404");
+        }
+        return J.ok("path", Media.videoUrl(lessonId, J.s(l, "videoType")));
+    }
+
+    // ---- lists and categories
+
+    static List<JsonObject> categories(Store st, long parentId, long orgId, boolean withChildren) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonElement e : st.seed("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (J.l(c, "parentId") == parentId && (orgId == 0 || J.l(c, "orgId") == orgId)) {
+                List<JsonObject> children = categories(st, J.l(c, "id"), 0, false);
+                JsonObject row = J.o("id", String.valueOf(J.l(c, "id")), "categoryId", String.valueOf(J.l(c, "id")), "categoryName", J.s(c, "name"),
+                        "name", J.s(c, "name"), "hasChild", !children.isEmpty(), "hasChildren", !children.isEmpty());
+                if (withChildren) {
+                    row.add("children", J.list(children));
+                }
+                r.add(row);
+            }
+        }
+        return r;
+    }
+
+    /** Whether category id lies in (or is) category root. */
+    static boolean within(Store st, long id, long root) {
+        for (int i = 0; i < 10 && id != 0; i++) {
+            if (id == root) {
+                return true;
+            }
+            JsonObject c = st.find("categories", id);
+            id = c == null ? 0 : J.l(c, "parentId");
+        }
+        return false;
+    }
+
+    static JsonObject courseItem(Store st, JsonObject c) {
+        long id = J.l(c, "id");
+        JsonObject category = st.find("categories", J.l(c, "categoryId"));
+        return J.o("serviceId", id, "id", id, "courseId", id, "title", J.s(c, "title"), "courseTitle", J.s(c, "title"),
+                "price", J.d(c, "price"), "currentPrice", J.d(c, "price"), "isFree", J.b(c, "isFree"), "isShowPrice", 1,
+                "coursePhotoUrl", photo(id), "photoUrl", photo(id), "courseType", "course", "serviceType", "course",
+                "contentCount", c.getAsJsonArray("lessons").size(), "categoryName", category == null ? "" : J.s(category, "name"),
+                "isMember", false, "isOrgMemberCourse", false, "orgId", J.l(c, "orgId"), "description", J.s(c, "description"));
+    }
+
+    /** org/app/course/list: the school's courses in a category and its children, matching the keyword, paged. */
+    static JsonObject courseList(Store st, Req req) {
+        String search = req.get("search").trim().toLowerCase(Locale.ROOT);
+        long categoryId = req.getLong("categoryId", 0);
+        long org = req.getLong("orgId", 0);
+        String sort = req.get("sort");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : st.seed("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (org != 0 && J.l(c, "orgId") != org) {
+                continue;
+            }
+            if (categoryId != 0 && !within(st, J.l(c, "categoryId"), categoryId)) {
+                continue;
+            }
+            if (!search.isEmpty() && !J.s(c, "title").toLowerCase(Locale.ROOT).contains(search)
+                    && !J.s(c, "description").toLowerCase(Locale.ROOT).contains(search)) {
+                continue;
+            }
+            if ("3".equals(req.get("chargeType")) && !J.b(c, "isFree")) {
+                continue;
+            }
+            rows.add(c);
+        }
+        boolean desc = "desc".equals(req.get("dir"));
+        if ("price".equals(sort)) {
+            rows.sort((a, b) -> Double.compare(J.d(a, "price"), J.d(b, "price")) * (desc ? -1 : 1));
+        } else if ("time".equals(sort)) {
+            rows.sort((a, b) -> Long.compare(J.l(b, "createTime"), J.l(a, "createTime")));
+        } else if ("hot".equals(sort)) {
+            rows.sort((a, b) -> Integer.compare(st.list("progress", x -> J.l(x, "courseId") == J.l(b, "id")).size(),
+                    st.list("progress", x -> J.l(x, "courseId") == J.l(a, "id")).size()));
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject c : J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))) {
+            items.add(courseItem(st, c));
+        }
+        return J.ok("totalCount", rows.size(), "totalCnt", rows.size(), "asServiceCategoryDTOs", J.list(items), "result", J.list(items));
+    }
+
+    // ---- questions and replies (onlineQA.do)
+
+    static String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(ms));
+    }
+
+    static Res questions(Store st, Req req, String action) {
+        Store.Session s = st.session(req);
+        switch (action) {
+            case "getQuestionAndCourseCommentList":
+            case "getQuestionList": {
+                long id = req.getLong("courseId", req.getLong("id", req.getLong("itemId", req.getLong("paperId", 0))));
+                List<JsonObject> qs = st.list("question", q -> J.l(q, "courseId") == id);
+                qs.sort((a, b) -> Long.compare(J.l(b, "time"), J.l(a, "time")));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject q : J.page(qs, req.getInt("start", 0), req.getInt("limit", 10))) {
+                    rows.add(questionRow(st, s, q));
+                }
+                return Res.json(J.ok("totalCount", qs.size(), "result", J.list(rows)));
+            }
+            case "saveOnlineQA": {
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                String content = Routes.first(req, "content", "question", "text", "title").trim();
+                if (content.isEmpty()) {
+                    return Res.json(J.fail("内容不能为空"));
+                }
+                long courseId = req.getLong("courseId", req.getLong("itemId", req.getLong("id", 0)));
+                JsonObject q = st.add("question", J.o("courseId", courseId, "accountId", s.userId(), "content", content,
+                        "itemType", req.get("type", req.get("itemType", "course")), "orgId", req.getLong("orgId", req.getLong("organizationId", 0))));
+                return Res.json(J.ok("itemId", J.l(q, "id"), "dto", J.o("questionerName", J.s(s.user, "username"),
+                        "questionerScreenName", J.s(s.user, "screenName"), "content", content, "questionerPhoroUrl", "",
+                        "issueTime", time(J.l(q, "time")), "myQuestion", true, "canResponse", true)));
+            }
+            case "reply": {
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                long qid = req.getLong("questionId", req.getLong("qaId", req.getLong("id", 0)));
+                JsonObject q = st.get("question", qid);
+                String content = Routes.first(req, "content", "answer", "reply", "text").trim();
+                if (q == null) {
+                    return Res.json(J.fail("问题不存在"));
+                }
+                if (content.isEmpty()) {
+                    return Res.json(J.fail("内容不能为空"));
+                }
+                st.add("reply", J.o("questionId", qid, "accountId", s.userId(), "content", content));
+                List<JsonObject> answers = new ArrayList<>();
+                for (JsonObject r : st.list("reply", r -> J.l(r, "questionId") == qid)) {
+                    JsonObject u = st.user(J.l(r, "accountId"));
+                    answers.add(J.o("id", J.l(r, "id"), "answer", J.s(r, "content"), "screenName", J.s(u, "screenName"),
+                            "userName", J.s(u, "username"), "answerTime", time(J.l(r, "time")), "canOperate", J.l(r, "accountId") == s.userId()));
+                }
+                return Res.json(J.ok("dto", J.o("answerList", J.list(answers))));
+            }
+            case "deleteOnlineQA": {
+                JsonObject q = st.get("question", req.getLong("qaId", 0));
+                if (s == null || q == null || J.l(q, "accountId") != s.userId()) {
+                    return Res.json(J.fail("不能删除"));
+                }
+                st.remove("question", J.l(q, "id"));
+                return Res.json(J.ok("message", "删除成功"));
+            }
+            case "deleteReply": {
+                JsonObject r = st.get("reply", req.getLong("id", 0));
+                if (s == null || r == null || J.l(r, "accountId") != s.userId()) {
+                    return Res.json(J.fail("不能删除"));
+                }
+                st.remove("reply", J.l(r, "id"));
+                return Res.json(J.ok("message", "删除成功"));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject questionRow(Store st, Store.Session s, JsonObject q) {
+        JsonObject u = st.user(J.l(q, "accountId"));
+        long me = s == null ? 0 : s.userId();
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject r : st.list("reply", r -> J.l(r, "questionId") == J.l(q, "id"))) {
+            JsonObject ru = st.user(J.l(r, "accountId"));
+            replies.add(J.o("id", J.l(r, "id"), "userId", J.l(r, "accountId"), "respondentId", J.l(r, "accountId"), "content", J.s(r, "content"),
+                    "screenName", J.s(ru, "screenName"), "userName", J.s(ru, "username"), "photoUrl", "", "postTime", time(J.l(r, "time")),
+                    "canDelete", J.l(r, "accountId") == me));
+        }
+        JsonObject c = course(st, J.l(q, "courseId"));
+        return J.o("id", J.l(q, "id"), "itemId", J.l(q, "courseId"), "courseId", J.l(q, "courseId"), "itemType", J.s(q, "itemType"),
+                "content", J.s(q, "content"), "source", "android", "courseTitle", c == null ? "" : J.s(c, "title"), "courseType", "course",
+                "photoUrl", "", "postTime", time(J.l(q, "time")), "canDelete", J.l(q, "accountId") == me, "canResponse", me != 0,
+                "onlineQAUserId", J.l(q, "accountId"), "onlineQAUserName", J.s(u, "username"), "onlineQAUserScreenName", J.s(u, "screenName"),
+                "onlineQAUserSignature", "", "responseDTOList", J.list(replies));
+    }
+
+    // ---- evaluations
+
+    static Res evaluations(Store st, Req req, String what) throws Exception {
+        Store.Session s = st.session(req);
+        long courseId = req.getLong("courseId", req.getLong("objId", 0));
+        switch (what) {
+            case "getCourseEvaluationList": {
+                List<JsonObject> all = st.list("evaluation", e -> J.l(e, "courseId") == courseId);
+                all.sort((a, b) -> Long.compare(J.l(b, "time"), J.l(a, "time")));
+                int good = 0;
+                int common = 0;
+                int bad = 0;
+                for (JsonObject e : all) {
+                    int score = (int) J.l(e, "score");
+                    if (score >= 4) {
+                        good++;
+                    } else if (score >= 2) {
+                        common++;
+                    } else {
+                        bad++;
+                    }
+                }
+                String type = req.get("type");
+                List<JsonObject> chosen = new ArrayList<>();
+                for (JsonObject e : all) {
+                    int score = (int) J.l(e, "score");
+                    if (type.isEmpty() || type.equals("all") || (type.equals("good") && score >= 4)
+                            || (type.equals("common") && score >= 2 && score < 4) || (type.equals("bad") && score < 2)) {
+                        chosen.add(e);
+                    }
+                }
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject e : J.page(chosen, req.getInt("start", 0), req.getInt("limit", 10))) {
+                    JsonObject u = st.user(J.l(e, "accountId"));
+                    JsonObject c = course(st, courseId);
+                    rows.add(J.o("id", J.l(e, "id"), "content", J.s(e, "content"), "score", J.l(e, "score"), "contentScore", J.l(e, "score"),
+                            "serviceScore", J.l(e, "score"), "teacherScore", J.l(e, "score"), "tickingTime", time(J.l(e, "time")),
+                            "enabled", true, "appraiser", J.l(e, "accountId"), "accountName", J.s(u, "username"),
+                            "accountScreenName", J.s(u, "screenName"), "accountPhotoUrl", "", "accountSignature", "",
+                            "objType", 1, "objId", courseId, "orgId", c == null ? 0 : J.l(c, "orgId"), "source", 2,
+                            "isFirstEval", J.b(e, "first"), "courseName", c == null ? "" : J.s(c, "title"), "replyId", 0, "replyContent", "", "replyTime", ""));
+                }
+                String rate = all.isEmpty() ? "100%" : (good * 100 / all.size()) + "%";
+                return Res.json(J.ok("scoreSet", 5, "totalCount", chosen.size(), "goodRate", rate, "allEvaluationCnt", all.size(),
+                        "goodEvaluationCnt", good, "commonEvaluationCnt", common, "badEvaluationCnt", bad, "result", J.list(rows)));
+            }
+            case "status": {
+                if (s == null) {
+                    return Res.json(J.ok("isLogin", false, "hasViewRecord", false, "evaluationStatus", 0));
+                }
+                long me = s.userId();
+                boolean viewed = !st.list("progress", x -> J.l(x, "accountId") == me && J.l(x, "courseId") == courseId).isEmpty();
+                boolean done = !st.list("evaluation", e -> J.l(e, "accountId") == me && J.l(e, "courseId") == courseId).isEmpty();
+                // 1: may give a first evaluation, 2: may add to it
+                return Res.json(J.ok("isLogin", true, "hasViewRecord", viewed, "evaluationStatus", done ? 2 : 1));
+            }
+            case "itemList": {
+                List<JsonObject> items = new ArrayList<>();
+                String[] names = {"内容质量", "讲师水平", "服务态度"};
+                for (int i = 0; i < names.length; i++) {
+                    items.add(J.o("id", i + 1, "enabled", true, "rank", i + 1, "description", names[i],
+                            "itemInfo", J.o("map", J.o("type", 1, "key", "item" + (i + 1)))));
+                }
+                return Res.json(J.ok("id", 1, "result", J.list(items)));
+            }
+            case "saveEvaluation": {
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                String content = URLDecoder.decode(req.get("content"), StandardCharsets.UTF_8.name()).trim();
+                if (content.isEmpty()) {
+                    return Res.json(J.fail("评价内容不能为空"));
+                }
+                if (course(st, courseId) == null) {
+                    return Res.json(J.fail("课程不存在"));
+                }
+                long me = s.userId();
+                boolean first = st.list("evaluation", e -> J.l(e, "accountId") == me && J.l(e, "courseId") == courseId).isEmpty();
+                int score = 5;
+                if (!req.get("itemJson").isEmpty()) {
+                    int sum = 0;
+                    int n = 0;
+                    for (JsonElement e : com.google.gson.JsonParser.parseString(req.get("itemJson")).getAsJsonArray()) {
+                        JsonObject it = e.getAsJsonObject();
+                        for (String k : new String[]{"score", "value"}) {
+                            if (it.has(k)) {
+                                sum += it.get(k).getAsInt();
+                                n++;
+                            }
+                        }
+                    }
+                    score = n == 0 ? 5 : Math.round((float) sum / n);
+                }
+                st.add("evaluation", J.o("courseId", courseId, "accountId", me, "content", content, "score", score, "first", first));
+                return Res.json(J.ok("message", "评价成功"));
+            }
+            default:
+                return null;
+        }
+    }
+
+    // ---- favourites, enrolment, study history
+
+    static Res favourite(Store st, Req req, String action) {
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Res.json(Routes.notLoggedIn());
+        }
+        java.util.Set<String> fav = st.favourites(s.userId());
+        switch (action) {
+            case "addCourseToFavourite":
+                fav.add("1:" + req.get("id"));
+                return Res.json(J.ok("message", "收藏成功"));
+            case "saveMyFavorite":
+                fav.add(req.get("itemType") + ":" + req.get("itemId"));
+                return Res.json(J.ok("message", "收藏成功"));
+            case "deleteCourseFromFavourite":
+                for (String id : req.get("id").split(",")) {
+                    fav.removeIf(k -> k.endsWith(":" + id.trim()) && !k.startsWith("4:") && !k.startsWith("5:"));
+                }
+                return Res.json(J.ok("message", "已取消收藏"));
+            case "cancelMyFavorite":
+                fav.remove(req.get("itemType") + ":" + req.get("itemId"));
+                return Res.json(J.ok("message", "已取消收藏"));
+            case "deleteAllCourseFromFavourite":
+                fav.clear();
+                return Res.json(J.ok("message", "已清空"));
+            default:
+                return null;
+        }
+    }
+
+    static Res favourites(Store st, Req req) {
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Res.json(Routes.notLoggedIn());
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (String k : st.favourites(s.userId())) {
+            int type = Integer.parseInt(k.substring(0, k.indexOf(':')));
+            long id = Long.parseLong(k.substring(k.indexOf(':') + 1));
+            JsonObject c = type == 5 ? st.find("liveCourses", id) : course(st, id);
+            if (c == null) {
+                continue;
+            }
+            rows.add(J.o("id", id, "itemId", id, "itemType", type, "itemTitle", J.s(c, "title"), "photo", photo(id), "price", J.d(c, "price"),
+                    "color", 0, "liveType", 0, "liveCourseStatus", "", "liveCourseClassTime", "", "totalCount", 0,
+                    "courseContentsCount", c.has("lessons") ? c.getAsJsonArray("lessons").size() : 0, "isMemberCourse", false,
+                    "isOrgMemberCourse", false, "isShowPrice", 1));
+        }
+        List<JsonObject> page = J.page(rows, req.getInt("start", 0), req.getInt("limit", 20));
+        return Res.json(J.ok("totalCount", rows.size(), "result", J.list(page)));
+    }
+
+    static Res enroll(Store st, Req req) {
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return jsonp(req, Routes.notLoggedIn());
+        }
+        long id = req.getLong("id", 0);
+        JsonObject c = course(st, id);
+        if (c == null || !J.b(c, "isFree")) {
+            return jsonp(req, J.fail(c == null ? "课程不存在" : "该课程不是免费课程"));
+        }
+        if (!st.owns(s.userId(), "course", id) || st.list("enroll", e -> J.l(e, "accountId") == s.userId() && J.l(e, "courseId") == id).isEmpty()) {
+            st.add("enroll", J.o("accountId", s.userId(), "courseId", id));
+        }
+        return jsonp(req, J.ok("message", "报名成功"));
+    }
+
+    /** Answers jsonp=fn requests as fn(json), others as plain JSON. */
+    static Res jsonp(Req req, JsonObject o) {
+        String fn = req.get("jsonp");
+        return fn.isEmpty() ? Res.json(o) : Res.text("application/javascript;charset=UTF-8", fn + "(" + o + ")");
+    }
+
+    static Res studyHistory(Store st, Req req) {
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Res.json(Routes.notLoggedIn());
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        List<Long> seen = new ArrayList<>();
+        List<JsonObject> progress = st.list("progress", x -> J.l(x, "accountId") == s.userId());
+        for (int i = progress.size() - 1; i >= 0; i--) {
+            JsonObject x = progress.get(i);
+            long courseId = J.l(x, "courseId");
+            if (seen.contains(courseId)) {
+                continue;
+            }
+            seen.add(courseId);
+            JsonObject c = course(st, courseId);
+            JsonObject l = st.lesson(J.l(x, "lessonId"));
+            long len = seconds(J.s(l, "length"));
+            rows.add(J.o("title", J.s(c, "title"), "courseType", "course", "itemId", String.valueOf(courseId), "endTime", time(J.l(x, "time")),
+                    "studyTimeLength", String.valueOf(J.l(x, "position")), "courseContentName", J.s(l, "title"),
+                    "percent", len == 0 ? 0 : Math.min(100.0, J.l(x, "position") * 100.0 / len), "largeCoursePhoto", photo(courseId),
+                    "courseContentCount", String.valueOf(c.getAsJsonArray("lessons").size()), "hasPercent", true,
+                    "isMemberCourse", false, "isOrgMemberCourse", false));
+        }
+        return Res.json(J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10)))));
+    }
+
+    // ---- live courses
+
+    static JsonObject liveList(Store st, Req req) {
+        long now = System.currentTimeMillis();
+        List<JsonObject> rows = new ArrayList<>();
+        boolean finished = false;
+        boolean unfinished = false;
+        for (JsonElement e : st.seed("liveCourses")) {
+            JsonObject c = e.getAsJsonObject();
+            boolean over = J.l(c, "startDate") + J.l(c, "length") * 60000 < now;
+            finished |= over;
+            unfinished |= !over;
+            long signed = st.list("liveSignUp", x -> J.l(x, "liveCourseId") == J.l(c, "id")).size();
+            rows.add(J.o("id", String.valueOf(J.l(c, "id")), "title", J.s(c, "title"), "coursePhotoPath", photo(J.l(c, "id")),
+                    "courseDescription", "", "startDate", time(J.l(c, "startDate")), "showTime", time(J.l(c, "startDate")),
+                    "length", J.l(c, "length"), "coursePrice", J.d(c, "price"), "isFree", J.b(c, "isFree"), "liveType", 1,
+                    "liveCourseState", over ? "finished" : J.l(c, "startDate") > now ? "notStart" : "living", "classTimeName", J.s(c, "title"),
+                    "studentMaxNum", J.l(c, "studentMaxNum"), "studyNumber", signed, "leftNumber", J.l(c, "studentMaxNum") - signed,
+                    "publicOpenflag", true, "openForEveryone", true, "isPassword", false, "showStudentCnt", true, "colour", 0,
+                    "canShare", false, "canWatchStudent", false, "canStatistics", false, "canIntroduceStudent", false, "canPublishSimilarCourses", false));
+        }
+        return J.ok("finished", finished, "unfinish", unfinished, "data", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
+    }
+
+    static JsonArray ids(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : items) {
+            a.add(J.l(o, "id"));
+        }
+        return a;
+    }
+}
