@@ -11,7 +11,7 @@ import stub.server.StubServer.Res;
 
 /**
  * Media files of the backend stand-in (stub.server.StubServer): the lessons' video files
- * (media.learnhub.example/video/ID.mp4, bytes computed from the lesson id; ?start=N serves from byte N) and plain
+ * (media.learnhub.example/video/ID.mp4, bytes computed from the lesson id; ?start=N or a Range header serves from byte N) and plain
  * one-colour PNG pictures.
  */
 final class Media {
@@ -46,16 +46,21 @@ final class Media {
                 return null;
             }
             long size = videoSize(lessonId);
-            long from = 0;
-            String range = req.params.get("start");
-            if (range != null) {
-                from = Math.max(0, Math.min(size, req.getLong("start", 0)));
+            long from = req.getLong("start", 0);
+            if (req.range != null && req.range.startsWith("bytes=")) {
+                String r = req.range.substring(6);
+                from = Long.parseLong(r.substring(0, r.indexOf('-')).trim());
             }
+            from = Math.max(0, Math.min(size, from));
             byte[] b = new byte[(int) (size - from)];
             for (int i = 0; i < b.length; i++) {
                 b[i] = videoByte(lessonId, from + i);
             }
-            return Res.bytes("video/mp4", b);
+            Res res = Res.bytes("video/mp4", b);
+            if (req.range != null) {
+                res.status(206).header("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
+            }
+            return res;
         }
         if (p.startsWith("/img/")) {
             return Res.bytes("image/png", png(p));

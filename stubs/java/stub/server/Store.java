@@ -8,7 +8,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -49,6 +48,8 @@ public final class Store {
 
     /** Posted things by kind ("question", "reply", "evaluation", "feedback", "examRecord", "order", ...). */
     private final Map<String, List<JsonObject>> posts = new ConcurrentHashMap<>();
+    /** Uploaded files by name. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Favourites: user id -> "itemType:itemId". */
     private final Map<Long, Set<String>> favourites = new ConcurrentHashMap<>();
 
@@ -255,13 +256,5 @@ public final class Store {
             return !list("enroll", o -> o.get("accountId").getAsLong() == userId && o.get("courseId").getAsLong() == goodsId).isEmpty();
         }
         return false;
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

@@ -139,12 +139,7 @@ public final class StubServer {
                 ex.getResponseHeaders().add(h.getKey(), h.getValue());
             }
             ex.getResponseHeaders().set("Content-Type", res.type);
-            if (res.file != null) {
-                ex.sendResponseHeaders(res.status, res.file.length());
-                try (OutputStream out = ex.getResponseBody(); InputStream in = new FileInputStream(res.file)) {
-                    in.transferTo(out);
-                }
-            } else {
+            {
                 ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(res.body);
@@ -166,6 +161,8 @@ public final class StubServer {
         public final Map<String, String> cookies = new LinkedHashMap<>();
         public JsonObject json;
         public byte[] body;
+        public final String contentType;
+        public final String range;
 
         Req(HttpExchange ex) throws Exception {
             method = ex.getRequestMethod();
@@ -181,6 +178,8 @@ public final class StubServer {
                 body = buf.toByteArray();
             }
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            contentType = type;
+            range = ex.getRequestHeaders().getFirst("Range");
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 try {
@@ -263,7 +262,6 @@ public final class StubServer {
         int status = 200;
         String type;
         byte[] body;
-        File file;
         final List<Map.Entry<String, String>> headers = new ArrayList<>();
 
         public static Res json(JsonElement e) {

@@ -1,0 +1,155 @@
+package stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import stub.server.StubServer.Req;
+import stub.server.StubServer.Res;
+
+/**
+ * Live-class endpoints of the backend stand-in (stub.server.StubServer): starting a class (the live and document
+ * servers' addresses), the room the live library stand-in (stub.jni.ShadowZhiboxy) joins (its state from the class's
+ * time, its members, its documents), and the document server, which serves each document as an .asl file (a zip of
+ * page pictures) from the offset asked.
+ */
+final class Live {
+
+    static final int PAGES = 3;
+
+    private Live() {
+    }
+
+    static Res route(Store st, Req req) {
+        String p = req.path;
+        if ("doc".equals(req.site()) && p.endsWith(".asl")) {
+            long id;
+            try {
+                id = Long.parseLong(p.substring(1, p.length() - 4));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+            if (live(st, id / 10) == null) {
+                return null;
+            }
+            byte[] asl = asl(id);
+            int from = (int) Math.max(0, Math.min(asl.length, req.getLong("start", 0)));
+            byte[] rest = new byte[asl.length - from];
+            System.arraycopy(asl, from, rest, 0, rest.length);
+            return Res.bytes("application/octet-stream", rest);
+        }
+        switch (p) {
+            case "/liveserver/join":
+            case "/liveserver/room":
+                return Res.json(room(st, req, p.endsWith("join")));
+            case "/ajax/live/getLiveServer":
+                return Res.json(J.ok("port", 80, "idcList", "live.learnhub.example"));
+            case "/ajax/live/getDocServer":
+                return Res.json(J.ok("address", J.list(List.of(J.o("domain", "doc.learnhub.example", "ip", "doc.learnhub.example", "port", "80")))));
+            case "/ajax/live/startLive": {
+                Store.Session s = st.session(req);
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                JsonObject c = byClassTime(st, req.getLong("classTimeId", 0));
+                if (c == null) {
+                    return Res.json(J.fail("直播课不存在"));
+                }
+                return Res.json(J.ok("classTimeId", J.l(c, "classTimeId"), "liveCourseId", J.l(c, "id"),
+                        "liveCourseClientDTO", J.o("quality", "1", "sex", "male", "username", J.s(s.user, "username"))));
+            }
+            default:
+                return null;
+        }
+    }
+
+    static JsonObject live(Store st, long id) {
+        return st.find("liveCourses", id);
+    }
+
+    static JsonObject byClassTime(Store st, long classTimeId) {
+        for (JsonElement e : st.seed("liveCourses")) {
+            if (J.l(e.getAsJsonObject(), "classTimeId") == classTimeId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The room of a live class: state 1 waiting, 2 running, 4 finished, by the class's time; its members and documents. */
+    static JsonObject room(Store st, Req req, boolean join) {
+        JsonObject c = byClassTime(st, req.getLong("classTimeId", 0));
+        if (c == null) {
+            c = live(st, req.getLong("room", 0));
+        }
+        if (c == null) {
+            c = byClassTime(st, req.getLong("room", 0));
+        }
+        if (c == null) {
+            return J.o("success", false, "ret", -1999, "message", "此直播间已被关闭");
+        }
+        long liveId = J.l(c, "id");
+        long now = System.currentTimeMillis();
+        long start = J.l(c, "startDate");
+        long end = start + J.l(c, "length") * 60000;
+        int state = now < start ? 1 : now < end ? 2 : 4;
+        if (join) {
+            long user = req.getLong("user", 0);
+            if (st.user(user) == null) {
+                return J.o("success", false, "ret", -1, "message", "非法标识符");
+            }
+            if (st.list("liveMember", m -> J.l(m, "liveId") == liveId && J.l(m, "accountId") == user).isEmpty()) {
+                st.add("liveMember", J.o("liveId", liveId, "accountId", user, "role", req.getInt("role", 1)));
+            }
+        }
+        List<JsonObject> users = new ArrayList<>();
+        if (state == 2) {
+            JsonObject teacher = st.find("teachers", J.l(c, "teacherId"));
+            JsonObject tu = teacher == null ? null : st.user(J.l(teacher, "accountId"));
+            if (tu != null) {
+                users.add(J.o("id", J.l(tu, "id"), "role", 3, "name", J.s(tu, "username"), "screenname", J.s(tu, "screenName")));
+            }
+        }
+        for (JsonObject m : st.list("liveMember", m -> J.l(m, "liveId") == liveId)) {
+            JsonObject u = st.user(J.l(m, "accountId"));
+            users.add(J.o("id", J.l(u, "id"), "role", J.l(m, "role"), "name", J.s(u, "username"), "screenname", J.s(u, "screenName")));
+        }
+        long docId = liveId * 10 + 1;
+        byte[] asl = asl(docId);
+        List<JsonObject> docs = List.of(J.o("id", docId, "size", asl.length, "name", J.s(c, "title") + ".ppt", "md5", md5(asl),
+                "owner_id", "0"));
+        return J.ok("ret", 1, "state", state, "countdown", state == 1 ? (start - now) / 1000 : 0, "users", J.a(users), "docs", J.a(docs));
+    }
+
+    /** A document's .asl file: a zip of its page pictures, 1.png to PAGES.png. */
+    static byte[] asl(long docId) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (int i = 1; i <= PAGES; i++) {
+                ZipEntry e = new ZipEntry(i + ".png");
+                e.setTime(946684800000L);
+                zip.putNextEntry(e);
+                zip.write(Media.png("doc" + docId + "/" + i));
+                zip.closeEntry();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    static String md5(byte[] b) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(b)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
