@@ -1,15 +1,311 @@
 package stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
 import stub.server.StubServer.Req;
 import stub.server.StubServer.Res;
 
-/** Exam and practice endpoints of the backend stand-in (stub.server.StubServer). */
+/**
+ * Exam endpoints of the backend stand-in (stub.server.StubServer): the paper lists, exam records (one per sitting),
+ * the paper of a record, each answer the app reports, and the submission, which scores every answer against the
+ * answers the paper holds. A paper's answers reach the app only once its record is submitted.
+ * Answers travel as the app writes them: option indexes from 0, comma-separated ("0,1").
+ */
 final class Exams {
+
+    static final String[] TYPE_NAMES = {"", "单选题", "多选题", "判断题"};
 
     private Exams() {
     }
 
     static Res route(Store st, Req req) {
+        String p = req.path;
+        String action = req.get("action");
+        if (p.equals("/ajax/wap/exampaper/list")) {
+            return Res.json(paperList(st, req));
+        }
+        if (p.equals("/ajax/wap/exampaper/detail")) {
+            JsonObject paper = st.find("papers", req.getLong("examPaperId", req.getLong("paperId", req.getLong("id", 0))));
+            return Res.json(paper == null ? J.fail("试卷不存在") : J.ok("result", paperSummary(st, paper)));
+        }
+        if (p.equals("/ajax/wap/exampaper/createExamRecord")) {
+            Store.Session s = st.session(req);
+            if (s == null) {
+                return Res.json(Routes.notLoggedIn());
+            }
+            JsonObject paper = st.find("papers", req.getLong("examPaperId", 0));
+            if (paper == null) {
+                return Res.json(J.fail("试卷不存在"));
+            }
+            if (J.d(paper, "price") > 0 && !st.owns(s.userId(), "paper", J.l(paper, "id"))) {
+                return Res.json(J.fail("请先购买试卷"));
+            }
+            JsonObject record = newRecord(st, s.userId(), paper, "exam");
+            return Res.json(J.ok("result", J.o("id", J.l(record, "id"))));
+        }
+        if (!p.equals("/exam/appExamPaper.do")) {
+            return null;
+        }
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Res.json(Routes.notLoggedIn());
+        }
+        long me = s.userId();
+        switch (action) {
+            case "getExamPaperDetail": {
+                JsonObject record = record(st, me, req.getLong("recordId", 0));
+                if (record == null) {
+                    JsonObject paper = st.find("papers", req.getLong("paperId", 0));
+                    if (paper == null) {
+                        return Res.json(J.fail("试卷不存在"));
+                    }
+                    record = newRecord(st, me, paper, req.getInt("paperType", 1) == 3 ? "practice" : "exam");
+                }
+                JsonObject paper = st.find("papers", J.l(record, "paperId"));
+                return Res.json(J.ok("id", J.l(record, "id"), "recordId", J.l(record, "id"), "status", J.b(record, "submitted") ? "submitted" : "doing",
+                        "result", paperSummary(st, paper)));
+            }
+            case "getExamPaper": {
+                JsonObject record = record(st, me, req.getLong("recordId", 0));
+                if (record == null) {
+                    return Res.json(J.fail("考试记录不存在"));
+                }
+                return Res.json(paper(st, record));
+            }
+            case "analyseQuestion": {
+                JsonObject record = record(st, me, req.getLong("recordId", 0));
+                if (record == null || J.b(record, "submitted")) {
+                    return Res.json(J.fail(record == null ? "考试记录不存在" : "试卷已提交"));
+                }
+                JsonObject answer;
+                try {
+                    answer = JsonParser.parseString(req.get("studentAnswer")).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    return Res.json(J.fail("答案格式错误"));
+                }
+                JsonObject answers = record.getAsJsonObject("answers");
+                boolean right = true;
+                for (JsonElement e : answer.getAsJsonArray("questionList")) {
+                    JsonObject q = e.getAsJsonObject();
+                    String given = "";
+                    for (JsonElement a : q.getAsJsonArray("answerList")) {
+                        given = J.s(a.getAsJsonObject(), "answer");
+                    }
+                    answers.addProperty(String.valueOf(J.l(q, "questionId")), given);
+                    JsonObject question = question(st.find("papers", J.l(record, "paperId")), J.l(q, "questionId"));
+                    right &= question != null && normal(given).equals(key(question));
+                }
+                return Res.json(J.ok("isRight", right));
+            }
+            case "submitPaper":
+            case "updateInfoForAppTest": {
+                JsonObject record = record(st, me, req.getLong("recordId", 0));
+                if (record == null) {
+                    return Res.json(J.fail("考试记录不存在"));
+                }
+                if (J.b(record, "submitted")) {
+                    return Res.json(J.fail("试卷已提交"));
+                }
+                record.addProperty("submitted", true);
+                record.addProperty("submitTime", System.currentTimeMillis());
+                JsonObject result = result(st, record);
+                record.addProperty("score", J.d(result, "scored"));
+                return Res.json(result);
+            }
+            case "getResultAnalysis":
+            case "getPaperAnalysis": {
+                JsonObject record = record(st, me, req.getLong("recordId", 0));
+                if (record == null || !J.b(record, "submitted")) {
+                    return Res.json(J.fail(record == null ? "考试记录不存在" : "试卷尚未提交"));
+                }
+                return Res.json(action.equals("getPaperAnalysis") ? paper(st, record) : result(st, record));
+            }
+            case "getExamRecordList": {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == me)) {
+                    JsonObject paper = st.find("papers", J.l(r, "paperId"));
+                    rows.add(J.o("id", J.l(r, "id"), "recordId", J.l(r, "id"), "paperId", J.l(paper, "id"), "name", J.s(paper, "name"),
+                            "examPaperName", J.s(paper, "name"), "status", J.b(r, "submitted") ? 2 : 1, "score", J.d(r, "score"),
+                            "totalScore", total(paper), "createTime", J.l(r, "time")));
+                }
+                return Res.json(J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10)))));
+            }
+            default:
+                return null;
+        }
+    }
+
+    static JsonObject newRecord(Store st, long me, JsonObject paper, String type) {
+        return st.add("examRecord", J.o("accountId", me, "paperId", J.l(paper, "id"), "type", type, "answers", new JsonObject(),
+                "submitted", false, "startTime", System.currentTimeMillis()));
+    }
+
+    static JsonObject record(Store st, long me, long id) {
+        JsonObject r = st.get("examRecord", id);
+        return r != null && J.l(r, "accountId") == me ? r : null;
+    }
+
+    static JsonObject question(JsonObject paper, long id) {
+        for (JsonElement e : paper.getAsJsonArray("questions")) {
+            if (J.l(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
         return null;
+    }
+
+    /** The paper's answer as option indexes: "AB" -> "0,1". */
+    static String key(JsonObject question) {
+        TreeSet<Integer> set = new TreeSet<>();
+        for (char c : J.s(question, "answer").toCharArray()) {
+            set.add(c - 'A');
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i : set) {
+            b.append(b.length() == 0 ? "" : ",").append(i);
+        }
+        return b.toString();
+    }
+
+    /** An answer as the app sends it, sorted and without repeats: "1,0,1" -> "0,1". */
+    static String normal(String given) {
+        TreeSet<Integer> set = new TreeSet<>();
+        for (String part : given.split(",")) {
+            try {
+                set.add(Integer.parseInt(part.trim()));
+            } catch (NumberFormatException ignored) {
+                // not an option index
+            }
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i : set) {
+            b.append(b.length() == 0 ? "" : ",").append(i);
+        }
+        return b.toString();
+    }
+
+    static double total(JsonObject paper) {
+        double t = 0;
+        for (JsonElement e : paper.getAsJsonArray("questions")) {
+            t += J.d(e.getAsJsonObject(), "score");
+        }
+        return t;
+    }
+
+    static JsonObject paperSummary(Store st, JsonObject paper) {
+        int[] count = new int[4];
+        double[] score = new double[4];
+        for (JsonElement e : paper.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            int t = (int) J.l(q, "type");
+            count[t]++;
+            score[t] += J.d(q, "score");
+        }
+        JsonObject org = st.org(J.l(paper, "orgId"));
+        return J.o("id", J.l(paper, "id"), "name", J.s(paper, "name"), "totalScore", total(paper), "examLength", J.l(paper, "time"),
+                "examTime", J.l(paper, "time"), "questionCount", paper.getAsJsonArray("questions").size(),
+                "choiceCount", count[1], "choiceScore", score[1], "multichoiceCount", count[2], "multichoiceScore", score[2],
+                "truefalseCount", count[3], "truefalseScore", score[3], "price", J.d(paper, "price"), "autoSubmit", true,
+                "enabled", true, "orgName", J.s(org, "companyName"), "description", "", "type", 1,
+                "createTime", J.o("time", 1700000000000L));
+    }
+
+    /** getExamPaper: the paper of a record, by question type, with what the user answered; the keys once submitted. */
+    static JsonObject paper(Store st, JsonObject record) {
+        JsonObject paper = st.find("papers", J.l(record, "paperId"));
+        boolean reveal = J.b(record, "submitted") || "practice".equals(J.s(record, "type"));
+        JsonObject answers = record.getAsJsonObject("answers");
+        Map<Integer, List<JsonObject>> byType = new LinkedHashMap<>();
+        int rank = 0;
+        for (JsonElement e : paper.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            int type = (int) J.l(q, "type");
+            long qid = J.l(q, "id");
+            List<JsonObject> options = new ArrayList<>();
+            JsonArray texts = q.getAsJsonArray("options");
+            for (int i = 0; i < texts.size(); i++) {
+                options.add(J.o("id", String.valueOf(qid * 10 + i), "content", texts.get(i).getAsString(), "rank", i, "answerSoltId", (int) qid * 10));
+            }
+            String given = answers.has(String.valueOf(qid)) ? answers.get(String.valueOf(qid)).getAsString() : "";
+            boolean right = normal(given).equals(key(q));
+            JsonObject slot = J.o("id", String.valueOf(qid * 10), "rank", 0, "questionId", qid, "questionType", type,
+                    "objectiveAnswer", reveal ? key(q) : "", "stuObjectiveAnswer", given, "isRight", reveal && right,
+                    "subjectiveAnswer", "", "stuSubjectiveAnswer", "", "optionList", J.list(options));
+            byType.computeIfAbsent(type, k -> new ArrayList<>()).add(J.o("id", qid, "content", J.s(q, "content"), "type", String.valueOf(type),
+                    "score", J.d(q, "score"), "rank", ++rank, "recordId", J.l(record, "id"), "examQuestionRecordId", J.l(record, "id") * 100 + rank,
+                    "examTopicId", type, "examTopicQuestionId", qid, "isRight", reveal && right, "analysis", reveal ? J.s(q, "analysis") : "",
+                    "teacherAnalysis", "", "videoUrl", "", "audioUrl", "", "collected", false, "answerSlotList", J.list(List.of(slot))));
+        }
+        List<JsonObject> big = new ArrayList<>();
+        int bigRank = 0;
+        for (Map.Entry<Integer, List<JsonObject>> e : byType.entrySet()) {
+            double sum = 0;
+            for (JsonObject q : e.getValue()) {
+                sum += J.d(q, "score");
+            }
+            big.add(J.o("id", String.valueOf(J.l(paper, "id") * 10 + e.getKey()), "type", String.valueOf(e.getKey()),
+                    "name", TYPE_NAMES[e.getKey()], "rank", ++bigRank, "totalScore", sum, "quesitonCount", e.getValue().size(),
+                    "lessChooseScore", 0, "description", "", "questionList", J.list(e.getValue())));
+        }
+        return J.ok("id", String.valueOf(J.l(record, "id")), "startTime", String.valueOf(J.l(record, "startTime")), "autoSubmit", true,
+                "examPaperNamId", String.valueOf(J.l(paper, "id")), "accountId", String.valueOf(J.l(record, "accountId")),
+                "examLength", J.l(paper, "time"), "examPaperName", J.s(paper, "name"), "showMarquee", false, "showPlayLogo", false,
+                "result", J.list(big));
+    }
+
+    /** The score of a record: each question's score when its answer matches the paper's, by question type. */
+    static JsonObject result(Store st, JsonObject record) {
+        JsonObject paper = st.find("papers", J.l(record, "paperId"));
+        JsonObject answers = record.getAsJsonObject("answers");
+        double scored = 0;
+        Map<Integer, double[]> stats = new LinkedHashMap<>();
+        for (JsonElement e : paper.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            int type = (int) J.l(q, "type");
+            String given = answers.has(String.valueOf(J.l(q, "id"))) ? answers.get(String.valueOf(J.l(q, "id"))).getAsString() : "";
+            boolean right = !given.isEmpty() && normal(given).equals(key(q));
+            double[] s = stats.computeIfAbsent(type, k -> new double[4]);
+            s[0]++;
+            s[2] += J.d(q, "score");
+            if (right) {
+                s[1]++;
+                s[3] += J.d(q, "score");
+                scored += J.d(q, "score");
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<Integer, double[]> e : stats.entrySet()) {
+            double[] s = e.getValue();
+            rows.add(J.o("questionTypeId", e.getKey(), "questionTypeName", TYPE_NAMES[e.getKey()], "totalQuestionNum", (int) s[0],
+                    "correctQuestionNum", (int) s[1], "sumScore", s[2], "sumCorrectScore", s[3]));
+        }
+        double total = total(paper);
+        return J.ok("recordId", J.l(record, "id"), "scored", scored, "score", scored, "totalScore", total, "isMarked", true,
+                "canCheckAndRedo", true, "scoreAnalysis", scored >= total * 0.6 ? "及格" : "不及格", "recommend", "",
+                "questionTypeStatistics", J.list(rows));
+    }
+
+    static JsonObject paperList(Store st, Req req) {
+        long org = req.getLong("orgId", req.getLong("organizationId", 0));
+        long subject = req.getLong("subjectId", 0);
+        String search = req.get("search", req.get("keyword")).toLowerCase();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : st.seed("papers")) {
+            JsonObject p = e.getAsJsonObject();
+            if ((org == 0 || J.l(p, "orgId") == org) && (subject == 0 || Courses.within(st, J.l(p, "subjectId"), subject))
+                    && (search.isEmpty() || J.s(p, "name").toLowerCase().contains(search))) {
+                rows.add(paperSummary(st, p));
+            }
+        }
+        return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }
 }

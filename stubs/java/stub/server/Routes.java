@@ -109,6 +109,10 @@ final class Routes {
     // ---- passport
 
     static Res login(Store st, Req req) {
+        if (!req.get("platform").isEmpty()) {
+            // a third-party sign-in: no account here is bound to another platform's user
+            return Res.json(J.ok("accountExist", false, "message", "该第三方账号未绑定", "result", J.o()));
+        }
         String account = first(req, "username", "userName", "account", "loginName", "mobile", "name");
         String password = first(req, "password", "pwd", "passWord");
         if (account.isEmpty()) {
