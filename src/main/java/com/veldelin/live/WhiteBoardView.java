@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Color;
 import android.graphics.ComposePathEffect;
+import android.graphics.Point;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.os.Build;
