@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
  * setTintEnable(false)后按下不再变暗（例如按钮被禁用时）。
  */
 public class TintLinearLayout extends LinearLayout {
-	/** 按下时的透明度比例 */
-	static final float PRESSED_ALPHA = 0.5f;
 	/** 布局里设置的透明度，松开时恢复到它 */
 	private float defaultAlpha = 1.0f;
 	private boolean tintEnable = true;
@@ -32,7 +30,7 @@ public class TintLinearLayout extends LinearLayout {
 	public void setPressed(boolean pressed) {
 		super.setPressed(pressed);
 		if (tintEnable) {
-			setAlpha(pressed ? defaultAlpha * PRESSED_ALPHA : defaultAlpha);
+			setAlpha(pressed ? defaultAlpha * TintImageButton.PRESSED_ALPHA : defaultAlpha);
 		}
 	}
 
