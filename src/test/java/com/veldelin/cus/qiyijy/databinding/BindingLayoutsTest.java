@@ -1,0 +1,79 @@
+package com.veldelin.cus.qiyijy.databinding;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.viewbinding.ViewBinding;
+
+import com.veldelin.cus.qiyijy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Every binding class in src/main/java/.../databinding inflates its own layout through its own
+ * inflate(): the layout holds every view the binding binds, with the bound type, so a layout and
+ * its binding can't drift apart unseen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class BindingLayoutsTest {
+
+    @Test
+    public void everyBindingInflatesItsLayout() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        File dir = new File("src/main/java/com/veldelin/cus/qiyijy/databinding");
+        String[] sources = dir.list((d, name) -> name.endsWith("Binding.java"));
+        assertTrue("no binding sources under " + dir.getAbsolutePath(), sources != null && sources.length > 0);
+        Arrays.sort(sources);
+        List<String> failures = new ArrayList<>();
+        for (String source : sources) {
+            String name = source.substring(0, source.length() - ".java".length());
+            try {
+                Class<?> binding = Class.forName(getClass().getPackage().getName() + "." + name);
+                ViewGroup parent = new FrameLayout(context);
+                Object result;
+                try {
+                    Method inflate = binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+                    result = inflate.invoke(null, inflater, parent, false);
+                } catch (NoSuchMethodException e) {
+                    // a <merge> layout: its binding inflates into the parent it is given
+                    Method inflate = binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class);
+                    result = inflate.invoke(null, inflater, parent);
+                }
+                View root = ((ViewBinding) result).getRoot();
+                if (root == null) {
+                    failures.add(name + ": null root");
+                }
+            } catch (ClassNotFoundException e) {
+                failures.add(name + ": not in the build");
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                while (cause.getCause() != null && cause.getCause() != cause) {
+                    cause = cause.getCause();
+                }
+                failures.add(name + ": " + cause);
+            } catch (ReflectiveOperationException | LinkageError e) {
+                failures.add(name + ": " + e);
+            }
+        }
+        assertTrue(failures.size() + " of " + sources.length + " bindings fail to inflate:\n"
+                + String.join("\n", failures), failures.isEmpty());
+    }
+}
