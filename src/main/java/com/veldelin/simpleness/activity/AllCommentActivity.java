@@ -40,7 +40,7 @@ import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.CommentUtils;
 import com.veldelin.simpleness.utils.DialogUtils;
-import com.veldelin.simpleness.utils.GlideCircleTransform;
+import com.veldelin.simpleness.customerservice.CircleImageTransform;
 import com.veldelin.simpleness.utils.IntentUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
@@ -794,7 +794,7 @@ public class AllCommentActivity extends BaseActivity {
                                 .load(comment.getFirstLayerComment().getPhotoUrl())
                                 .placeholder(R.drawable.user)
                                 .error(R.drawable.user)
-                                .transform(new GlideCircleTransform())
+                                .transform(new CircleImageTransform(activity))
                                 .into(holder.imageView_userPhoto);
                     } else {
                         holder.imageView_userPhoto.setImageResource(R.drawable.user);

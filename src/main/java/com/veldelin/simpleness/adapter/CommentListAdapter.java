@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.entity.FirstLayerComment;
-import com.veldelin.simpleness.utils.GlideCircleTransform;
+import com.veldelin.simpleness.customerservice.CircleImageTransform;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .load(firstLayerComments.get(position).getPhotoUrl())
                         .placeholder(R.drawable.user)
                         .error(R.drawable.user)
-                        .transform(new GlideCircleTransform())
+                        .transform(new CircleImageTransform(context))
                         .into(viewHolderNormal.comment_pic);
             } else {
                 viewHolderNormal.comment_pic.setImageResource(R.drawable.user);

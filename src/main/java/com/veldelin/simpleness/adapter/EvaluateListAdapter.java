@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.entity.CourseEvaluate;
-import com.veldelin.simpleness.utils.GlideCircleTransform;
+import com.veldelin.simpleness.customerservice.CircleImageTransform;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.bumptech.glide.Glide;
 
@@ -73,7 +73,7 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
                 Glide.with(context).load(evaluateList.get(position).getAccountPhotoUrl())
                         .placeholder(R.drawable.default_head)
                         .error(R.drawable.default_head)
-                        .transform(new GlideCircleTransform())
+                        .transform(new CircleImageTransform(context))
                         .into(holder.evaluate_pic);
             } else {
                 holder.evaluate_pic.setImageResource(R.drawable.default_head);

@@ -17,7 +17,7 @@ import com.veldelin.simpleness.activity.WebActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.RecentlyStudyPeople;
 import com.veldelin.simpleness.http.UrlHelper;
-import com.veldelin.simpleness.utils.GlideCircleTransform;
+import com.veldelin.simpleness.customerservice.CircleImageTransform;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
 import com.bumptech.glide.Glide;
@@ -121,7 +121,7 @@ public class RecentlyStudyListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (!TextUtils.isEmpty(datas.get(position).getAccountPhotoUrl())) {
                 Glide.with(context).load(datas.get(position).getAccountPhotoUrl())
                         .placeholder(R.drawable.user).error(R.drawable.user)
-                        .transform(new GlideCircleTransform())
+                        .transform(new CircleImageTransform(context))
                         .into(holderNormal.study_pic);
             } else {
                 holderNormal.study_pic.setImageResource(R.drawable.user);

@@ -6,8 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
+import com.veldelin.jni.PlayerServer;
 import com.veldelin.simpleness.entity.UserInfo;
+import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.LocalLogUtils;
 import com.veldelin.simpleness.utils.SerializableUtil;
+import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.im.utils.ConstantUtils;
 import com.im.utils.SpUtils;
 
@@ -52,6 +57,16 @@ public class AppContext extends Application {
     public boolean isThereUnreadNotification;
     /** 页面类名（getSimpleName）到 PV 统计页面标识的对应 */
     public Map<String, String> statisticsData = new HashMap<>();
+    /** 已加入的网校数（"我的网校"列表加载后写入） */
+    public int netSchooltotalNumber;
+
+    /** 播放/下载库的日志写进本地播放日志（调试模式里打开"保存日志"后才落盘） */
+    public PlayerServer.LogCallbackListener logCallbackListener = new PlayerServer.LogCallbackListener() {
+        @Override
+        public void onLogCallback(int level, String log) {
+            LocalLogUtils.savePlayLibLogToSdCard(AppContext.this, "level " + level + ":" + log);
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -59,6 +74,7 @@ public class AppContext extends Application {
         application = this;
         CustomCrashHandler.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+        LocalLogUtils.setSaveLogToLocal(SpUtils.getInstance(this).get(LocalLogUtils.SAVE_LOG, false));
     }
 
     // ---------- 会话 ----------
@@ -146,6 +162,84 @@ public class AppContext extends Application {
 
     public boolean isAppForeground() {
         return startedActivityCount > 0;
+    }
+
+    // ---------- 请求（都是阻塞调用，须在工作线程里调用，除非注明在后台执行） ----------
+
+    /**
+     * 登录后与购买后通知服务器检查任务完成情况，在后台执行。
+     */
+    public void taskTrigger() {
+        if (!isLogin()) {
+            return;
+        }
+        ThreadPoolUtil.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpHelper.doCookieGet(AppContext.this, UrlHelper.taskTriggerURL);
+            }
+        });
+    }
+
+    /**
+     * 在课程或试卷下提问，type 为 course、livecourse、package 或 exam。返回服务器应答，失败为 null。
+     */
+    public String saveQuestion(String content, String itemId, String type, long orgId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("content", content);
+        params.put("itemId", itemId);
+        params.put("type", type);
+        params.put("orgId", String.valueOf(orgId));
+        return HttpHelper.doCookiePost(this, UrlHelper.saveQuestionUrl, params);
+    }
+
+    /**
+     * 回复提问 questionId。返回服务器应答（成功时带回复的 dto），失败为 null。
+     */
+    public String saveReply(String content, int questionId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("content", content);
+        params.put("questionId", String.valueOf(questionId));
+        return HttpHelper.doCookiePost(this, UrlHelper.replyUrl, params);
+    }
+
+    /**
+     * 报名免费课程，返回 JSONP 应答文本。
+     */
+    public String enrollForFreeCourse(String courseId) {
+        return HttpHelper.doCookieGet(this, UrlHelper.enrollForFreeCourse(courseId));
+    }
+
+    /**
+     * 统计推送消息的点击。
+     */
+    public void increaseClickCnt(String pushId, String source) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pushId", pushId);
+        params.put("source", source);
+        HttpHelper.doCookiePost(this, UrlHelper.getIncreaseClickCnt, params);
+    }
+
+    /**
+     * 活动分享的统计（click_share、share_success），在后台执行。
+     */
+    public void shareActivityStatistic(final String event, final int activityId) {
+        ThreadPoolUtil.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> params = new HashMap<>();
+                params.put("event", event);
+                params.put("activityId", String.valueOf(activityId));
+                HttpHelper.doCookiePost(AppContext.this, UrlHelper.shareActivityStatistics, params);
+            }
+        });
+    }
+
+    /**
+     * 上报一次页面访问（PV/UV）。
+     */
+    public void statisticsPVAndUV(String pageTag, String version) {
+        HttpHelper.doCookieGet(this, UrlHelper.getStatisticsPVAndUVUrl(pageTag, version));
     }
 
     private UserInfo readUserInfo() {
