@@ -2,11 +2,17 @@ package com.veldelin.simpleness.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
+import com.veldelin.exam.bean.CategoryBean;
 import com.veldelin.jni.PlayerServer;
+import com.veldelin.simpleness.entity.Answer;
+import com.veldelin.simpleness.entity.InterestTag;
+import com.veldelin.simpleness.entity.MyNetSchoolInfo;
+import com.veldelin.simpleness.entity.PictureInfo;
 import com.veldelin.simpleness.entity.UserInfo;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.UrlHelper;
@@ -37,6 +43,10 @@ public class AppContext extends Application {
     private int startedActivityCount;
 
     // ---------- 答题 ----------
+    /** 已作答的题，键为题目在试卷里的页码（字符串） */
+    public Map<String, Answer> answerQuestion = new HashMap<>();
+    /** 主观题拍照作答的图片，键同 answerQuestion */
+    public Map<String, PictureInfo> pictureQuestion = new HashMap<>();
     /** 当前答题卡里作答中的答案 */
     public List<String> answer = new ArrayList<>();
     public int currentPager;
@@ -45,6 +55,10 @@ public class AppContext extends Application {
     public boolean isAnswerReport;
     public boolean isShowOldExam;
     public int categoryId;
+    /** 题库分类：所选一级分类下的二级分类 */
+    public ArrayList<CategoryBean.DataBean.ChildListBeanX.ChildListBean> categoryTwoList = new ArrayList<>();
+    /** 题库分类：所选二级分类下可选的科目 */
+    public ArrayList<CategoryBean.DataBean.ChildListBeanX.ChildListBean.SubjectSListBean> projetList = new ArrayList<>();
 
     // ---------- 下载 ----------
     /** 下载管理里待删除的课件 */
@@ -55,6 +69,8 @@ public class AppContext extends Application {
 
     // ---------- 其他 ----------
     public boolean isThereUnreadNotification;
+    /** 兴趣标签（JsonParse.getInterestTag 写入） */
+    public InterestTag interestTag;
     /** 页面类名（getSimpleName）到 PV 统计页面标识的对应 */
     public Map<String, String> statisticsData = new HashMap<>();
     /** 已加入的网校数（"我的网校"列表加载后写入） */
@@ -75,6 +91,25 @@ public class AppContext extends Application {
         CustomCrashHandler.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         LocalLogUtils.setSaveLogToLocal(SpUtils.getInstance(this).get(LocalLogUtils.SAVE_LOG, false));
+    }
+
+    /**
+     * 当前选中的网校（偏好里的 netschoolId）是否还在用户的网校列表里；没有选过网校时算作存在。
+     */
+    public static boolean isExistNetSchool(Context context, List<MyNetSchoolInfo> netSchoolList) {
+        String netSchoolId = SpUtils.getInstance(context).get("netschoolId", "");
+        if (TextUtils.isEmpty(netSchoolId)) {
+            return true;
+        }
+        if (netSchoolList == null) {
+            return false;
+        }
+        for (MyNetSchoolInfo info : netSchoolList) {
+            if (netSchoolId.equals(String.valueOf(info.getId()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---------- 会话 ----------
