@@ -29,7 +29,7 @@ public class GroupItem implements Serializable {
     public int setDisturb;
     public int msgCount;
     public String msgContent;
-    public long time;
+    public Long time;
     public int msgState;
     public int type;
 }

@@ -13,7 +13,7 @@ public class OffineRecentlyPersonalBean {
         public ArrayList<DTOListEntity> list;
 
         public static class DTOListEntity {
-            public int senderId;
+            public String senderId;
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.veldelin.simpleness.entity;
 
 public class OrganizationInfo {
-	private String organizationId;
+	private int organizationId;
 	private String organizationName;
 	private String startPictureUrl;
 	private String organizationPhoto;
 	private boolean success;
 	private String message;
 
-	public String getOrganizationId() {
+	public int getOrganizationId() {
 		return organizationId;
 	}
 

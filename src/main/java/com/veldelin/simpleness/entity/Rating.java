@@ -11,6 +11,10 @@ public class Rating {
 	private int id;
 	private ArrayList<itemInfo> itemInfoList;
 
+	public boolean isSuccess() {
+		return success;
+	}
+
 	public void setSuccess(boolean success) {
 		this.success = success;
 	}

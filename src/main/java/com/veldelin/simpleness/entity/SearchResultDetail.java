@@ -20,6 +20,7 @@ public class SearchResultDetail {
 			public String title;
 			public String coursePhotoUrl;
 			public String courseType;
+			public String categoryName;
 			public double price;
 			public int isShowPrice;
 			public int contentCount;
