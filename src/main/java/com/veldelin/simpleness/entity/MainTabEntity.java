@@ -8,49 +8,49 @@ import java.util.ArrayList;
  */
 public class MainTabEntity {
 	private boolean success;
-	private AppTabListBean appTabList;
+	private AppTabList appTabList;
 
 	public boolean isSuccess() {
 		return success;
 	}
 
-	public AppTabListBean getAppTabList() {
+	public AppTabList getAppTabList() {
 		return appTabList;
 	}
 
-	public static class AppTabListBean {
-		private ArrayList<ListBean> list;
+	public static class AppTabList {
+		private ArrayList<Tab> list;
 
-		public ArrayList<ListBean> getList() {
+		public ArrayList<Tab> getList() {
 			return list;
 		}
+	}
 
-		public static class ListBean {
-			private int rank;
-			private String color;
-			private String checkColor;
-			private String name;
-			private String tabType;
+	public static class Tab {
+		private int rank;
+		private String color;
+		private String checkColor;
+		private String name;
+		private String tabType;
 
-			public int getRank() {
-				return rank;
-			}
+		public int getRank() {
+			return rank;
+		}
 
-			public String getColor() {
-				return color;
-			}
+		public String getColor() {
+			return color;
+		}
 
-			public String getCheckColor() {
-				return checkColor;
-			}
+		public String getCheckColor() {
+			return checkColor;
+		}
 
-			public String getName() {
-				return name;
-			}
+		public String getName() {
+			return name;
+		}
 
-			public String getTabType() {
-				return tabType;
-			}
+		public String getTabType() {
+			return tabType;
 		}
 	}
 }
