@@ -27,6 +27,7 @@ public class MagicHeaderViewPager extends FrameLayout implements OuterScroller {
     private OnHeaderScrollListener mOnHeaderScrollListener;
     private boolean mVerticalScrollEnable = true;
     private int mHeaderTransition = 0;
+    private int mHeaderHeight = 0;
 
     public interface OnHeaderScrollListener {
         void onHeaderScroll(int headerTransitionY);
@@ -48,17 +49,6 @@ public class MagicHeaderViewPager extends FrameLayout implements OuterScroller {
         mHeader.addView(mTabsArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(mHeader, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        mHeader.addOnLayoutChangeListener(new OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom,
-                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                if (bottom - top != oldBottom - oldTop) {
-                    for (int i = 0; i < mInnerScrollers.size(); i++) {
-                        mInnerScrollers.valueAt(i).setHeaderPadding(bottom - top);
-                    }
-                }
-            }
-        });
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -74,6 +64,21 @@ public class MagicHeaderViewPager extends FrameLayout implements OuterScroller {
             }
         });
         initTabsArea(mTabsArea);
+    }
+
+    /** The header is measured first, so that the pages leave room for it in the same pass. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        mHeader.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int height = mHeader.getMeasuredHeight();
+        if (height != mHeaderHeight) {
+            mHeaderHeight = height;
+            for (int i = 0; i < mInnerScrollers.size(); i++) {
+                mInnerScrollers.valueAt(i).setHeaderPadding(height);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** Fills the tabs area (the part of the header that stays in sight). */
@@ -124,7 +129,7 @@ public class MagicHeaderViewPager extends FrameLayout implements OuterScroller {
     @Override
     public void registerInnerScroller(int index, InnerScroller innerScroller) {
         mInnerScrollers.put(index, innerScroller);
-        innerScroller.setHeaderPadding(mHeader.getHeight());
+        innerScroller.setHeaderPadding(mHeaderHeight);
     }
 
     @Override
