@@ -1,18 +1,16 @@
 // Stand-in for Tencent LiteAV / TRTC (com.tencent.trtc, see TRTCCloudDef): a plain stand-in with no
-// media engine and no room service. Entering a room fails (onEnterRoom with a negative result and
-// onError), leaving reports onExitRoom; the camera, microphone and video calls do nothing.
+// media engine. A room is entered at once and stays empty (no one else's audio or video ever
+// arrives), leaving reports onExitRoom; the camera, microphone and video calls do nothing.
 package com.tencent.trtc;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TRTCCloud {
-    /** The error reported for a room that can't be entered. */
-    public static final int ERR_ROOM_ENTER_FAIL = -3301;
-
     private static TRTCCloud sInstance;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private TRTCCloudListener mListener;
@@ -36,13 +34,13 @@ public class TRTCCloud {
     }
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
+        final long start = SystemClock.elapsedRealtime();
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 TRTCCloudListener listener = mListener;
                 if (listener != null) {
-                    listener.onEnterRoom(ERR_ROOM_ENTER_FAIL);
-                    listener.onError(ERR_ROOM_ENTER_FAIL, "no room service", null);
+                    listener.onEnterRoom(Math.max(1, SystemClock.elapsedRealtime() - start));
                 }
             }
         });
