@@ -62,6 +62,8 @@ public class MainActivity extends BaseActivity {
 
     private static final int LOAD_TAB_OVER = 1;
     private static final int LOAD_ADVERT_OVER = 2;
+    /*保存的页签列表（后接机构id）*/
+    private static final String TAB_LIST_KEY = "mainTabList";
 
     /*发给首页：加入了其他机构，刷新切换机构按钮*/
     private static final String ACTION_CHANGE_NET_SCHOOL = "com.veldelin.netSchool.changenetschool";
@@ -85,6 +87,8 @@ public class MainActivity extends BaseActivity {
     private int customerServiceUnreadCount;
     private int studyGroupUnreadCount;
     private int noticeUnreadCount;
+    /*当前页签的类型、名称和颜色，用来判断服务器的页签是否有变化*/
+    private String tabSignature;
     /*页签建立前收到的跳转交流页签的请求*/
     private boolean isJumpCommunicate;
 
@@ -122,6 +126,8 @@ public class MainActivity extends BaseActivity {
         handler = new MainHandler(this);
         isJumpCommunicate = getIntent().getBooleanExtra("jumpcommunicate", false);
         registerReceiver(changeNetSchoolReceiver, new IntentFilter(ACTION_CHANGE_NET_SCHOOL));
+        // 先显示上次保存的页签（没有时用默认页签），再向服务器取最新的页签
+        initTabs(getSavedTabEntity());
         requestTabList();
         requestAdvert();
     }
@@ -143,49 +149,83 @@ public class MainActivity extends BaseActivity {
         return SpUtils.getInstance(this).get("netschoolId", String.valueOf(UrlHelper.netSchoolId));
     }
 
+    private MainTabEntity getSavedTabEntity() {
+        String saved = SpUtils.getInstance(this).get(TAB_LIST_KEY + getOrgId(), "");
+        if (!TextUtils.isEmpty(saved)) {
+            try {
+                MainTabEntity entity = new Gson().fromJson(saved, MainTabEntity.class);
+                if (hasTabs(entity)) return entity;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return TabDefaultUtils.getMainTabEntity();
+    }
+
+    private static boolean hasTabs(MainTabEntity entity) {
+        return entity != null && entity.getAppTabList() != null
+                && entity.getAppTabList().getList() != null && !entity.getAppTabList().getList().isEmpty();
+    }
+
     /**
-     * Runs on a pool thread; the result goes back to the main thread as LOAD_TAB_OVER.
+     * Runs on a pool thread; a server list is saved for the next start and goes back to the main
+     * thread as LOAD_TAB_OVER. Without one the tabs already shown stay.
      */
     private void requestTabList() {
         final String orgId = getOrgId();
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                MainTabEntity entity = null;
-                if (UIUtils.isNetworkAvailable()) {
-                    try {
-                        String response = HttpHelper.doCookieGet(appContext, UrlHelper.getCustomTabList + "?orgId=" + orgId);
-                        if (!TextUtils.isEmpty(response)) {
-                            entity = new Gson().fromJson(response, MainTabEntity.class);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                if (!UIUtils.isNetworkAvailable()) return;
+                try {
+                    String response = HttpHelper.doCookieGet(appContext, UrlHelper.getCustomTabList + "?orgId=" + orgId);
+                    if (TextUtils.isEmpty(response)) return;
+                    MainTabEntity entity = new Gson().fromJson(response, MainTabEntity.class);
+                    if (hasTabs(entity)) {
+                        SpUtils.getInstance(appContext).put(TAB_LIST_KEY + orgId, response);
+                        handler.sendMessage(handler.obtainMessage(LOAD_TAB_OVER, entity));
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                if (entity == null || entity.getAppTabList() == null
-                        || entity.getAppTabList().getList() == null || entity.getAppTabList().getList().isEmpty()) {
-                    entity = TabDefaultUtils.getMainTabEntity();
-                }
-                Message message = handler.obtainMessage(LOAD_TAB_OVER, entity);
-                handler.sendMessage(message);
             }
         });
     }
 
     private void initTabs(MainTabEntity entity) {
-        tabList.clear();
+        List<MainTabEntity.AppTabListBean.ListBean> list = new ArrayList<>();
+        StringBuilder signature = new StringBuilder();
         for (MainTabEntity.AppTabListBean.ListBean bean : entity.getAppTabList().getList()) {
             // 只保留本版本能显示的页签
             if (isSupportedTab(bean.getTabType())) {
-                tabList.add(bean);
+                list.add(bean);
             }
         }
-        Collections.sort(tabList, new Comparator<MainTabEntity.AppTabListBean.ListBean>() {
+        Collections.sort(list, new Comparator<MainTabEntity.AppTabListBean.ListBean>() {
             @Override
             public int compare(MainTabEntity.AppTabListBean.ListBean lhs, MainTabEntity.AppTabListBean.ListBean rhs) {
                 return lhs.getRank() - rhs.getRank();
             }
         });
+        for (MainTabEntity.AppTabListBean.ListBean bean : list) {
+            signature.append(bean.getTabType()).append(',').append(bean.getName()).append(',')
+                    .append(bean.getColor()).append(',').append(bean.getCheckColor()).append(';');
+        }
+        // 页签没有变化时保留现有页面
+        if (signature.toString().equals(tabSignature)) return;
+        tabSignature = signature.toString();
+        int oldPosition = position_change;
+        tabList.clear();
+        tabList.addAll(list);
+        if (!fragments.isEmpty()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : fragments) {
+                if (fragment.isAdded()) transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
+        downloadFragment = null;
+        position_change = -1;
         binding.lneTab.removeAllViews();
         fragments.clear();
         communicationPosition = -1;
@@ -209,7 +249,7 @@ public class MainActivity extends BaseActivity {
             });
             tabItems.add(item);
         }
-        selectTab(0);
+        selectTab(oldPosition >= 0 && oldPosition < fragments.size() ? oldPosition : 0);
         if (isJumpCommunicate) {
             isJumpCommunicate = false;
             clickCommunicateTab();
