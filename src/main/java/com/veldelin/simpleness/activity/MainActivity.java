@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
 
     private ActivityMainBinding binding;
     private MainHandler handler;
-    private final List<MainTabEntity.AppTabListBean.ListBean> tabList = new ArrayList<>();
+    private final List<MainTabEntity.Tab> tabList = new ArrayList<>();
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<ActivityMainFrameTabItemBinding> tabItems = new ArrayList<>();
 
@@ -193,21 +193,21 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initTabs(MainTabEntity entity) {
-        List<MainTabEntity.AppTabListBean.ListBean> list = new ArrayList<>();
+        List<MainTabEntity.Tab> list = new ArrayList<>();
         StringBuilder signature = new StringBuilder();
-        for (MainTabEntity.AppTabListBean.ListBean bean : entity.getAppTabList().getList()) {
+        for (MainTabEntity.Tab bean : entity.getAppTabList().getList()) {
             // 只保留本版本能显示的页签
             if (isSupportedTab(bean.getTabType())) {
                 list.add(bean);
             }
         }
-        Collections.sort(list, new Comparator<MainTabEntity.AppTabListBean.ListBean>() {
+        Collections.sort(list, new Comparator<MainTabEntity.Tab>() {
             @Override
-            public int compare(MainTabEntity.AppTabListBean.ListBean lhs, MainTabEntity.AppTabListBean.ListBean rhs) {
+            public int compare(MainTabEntity.Tab lhs, MainTabEntity.Tab rhs) {
                 return lhs.getRank() - rhs.getRank();
             }
         });
-        for (MainTabEntity.AppTabListBean.ListBean bean : list) {
+        for (MainTabEntity.Tab bean : list) {
             signature.append(bean.getTabType()).append(',').append(bean.getName()).append(',')
                     .append(bean.getColor()).append(',').append(bean.getCheckColor()).append(';');
         }
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
         tabItems.clear();
         for (int i = 0; i < tabList.size(); i++) {
             final int position = i;
-            MainTabEntity.AppTabListBean.ListBean bean = tabList.get(i);
+            MainTabEntity.Tab bean = tabList.get(i);
             fragments.add(createTabFragment(bean.getTabType(), i));
             ActivityMainFrameTabItemBinding item = ActivityMainFrameTabItemBinding.inflate(getLayoutInflater(), binding.lneTab, false);
             item.customTvTab.setText(bean.getName());
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity {
         position_change = position;
         transaction.commitNowAllowingStateLoss();
         for (int i = 0; i < tabItems.size(); i++) {
-            MainTabEntity.AppTabListBean.ListBean bean = tabList.get(i);
+            MainTabEntity.Tab bean = tabList.get(i);
             boolean selected = i == position;
             tabItems.get(i).customImgTab.setSelected(selected);
             tabItems.get(i).customTvTab.setTextColor(parseColor(selected ? bean.getCheckColor() : bean.getColor(),
