@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 播放器设置（设置页的硬件解码开关），IjkVideoView 打开视频时读取
+ * 播放器设置：设置页的硬件解码开关
  */
 public class Settings {
     private static final String KEY_USING_MEDIA_CODEC = "using_media_codec";

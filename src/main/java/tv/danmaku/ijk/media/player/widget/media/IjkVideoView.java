@@ -14,15 +14,17 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.media.PlaybackParams;
+import android.os.Build;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.IjkMediaPlayer;
-import tv.danmaku.ijk.media.player.application.Settings;
 
 /**
  * 视频控件：IJKPlayerView 和悬浮窗（FloatingView）用它播放。
+ * 这里没有 ijkplayer 的原生播放器，由系统的 MediaPlayer 播放，回调里交给监听者的是它的 IMediaPlayer 包装。
  * 播放器在设置地址时就打开，画面控件（SurfaceView 或 TextureView）就绪后再把画面交给播放器；
  * 未准备好时的 start 和 seekTo 记下来，准备好后执行。
  */
@@ -37,7 +39,7 @@ public class IjkVideoView extends FrameLayout {
 
     private Uri mUri;
     private String mUserAgent;
-    private IMediaPlayer mMediaPlayer;
+    private AndroidMediaPlayer mMediaPlayer;
     /** 播放器当前状态 */
     private int mCurrentState = STATE_IDLE;
     /** 调用者希望的状态，准备好后据此决定是否开始播放 */
@@ -136,7 +138,7 @@ public class IjkVideoView extends FrameLayout {
     private void setSurface(Surface surface) {
         mSurface = surface;
         if (mMediaPlayer != null) {
-            mMediaPlayer.setSurface(surface);
+            mMediaPlayer.player.setSurface(surface);
         }
     }
 
@@ -202,27 +204,18 @@ public class IjkVideoView extends FrameLayout {
         }
         release(false);
         try {
-            IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
-            // 设置页的硬件解码开关
-            if (new Settings(getContext()).getUsingMediaCodec()) {
-                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
-            }
-            mMediaPlayer = ijkMediaPlayer;
-            mMediaPlayer.setOnPreparedListener(mPreparedListener);
-            mMediaPlayer.setOnCompletionListener(mCompletionListener);
-            mMediaPlayer.setOnErrorListener(mErrorListener);
-            mMediaPlayer.setOnInfoListener(mInfoListener);
-            mMediaPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
+            mMediaPlayer = new AndroidMediaPlayer();
+            mMediaPlayer.setListeners(mPreparedListener, mCompletionListener, mErrorListener, mInfoListener, mBufferingUpdateListener);
             mCurrentBufferPercentage = 0;
             Map<String, String> headers = new HashMap<String, String>();
             if (!TextUtils.isEmpty(mUserAgent)) {
                 headers.put("User-Agent", mUserAgent);
             }
-            mMediaPlayer.setDataSource(getContext(), mUri, headers);
+            mMediaPlayer.player.setDataSource(getContext(), mUri, headers);
             if (mSurface != null) {
-                mMediaPlayer.setSurface(mSurface);
+                mMediaPlayer.player.setSurface(mSurface);
             }
-            mMediaPlayer.prepareAsync();
+            mMediaPlayer.player.prepareAsync();
             mCurrentState = STATE_PREPARING;
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,8 +229,8 @@ public class IjkVideoView extends FrameLayout {
         @Override
         public void onPrepared(IMediaPlayer mp) {
             mCurrentState = STATE_PREPARED;
-            mVideoWidth = mp.getVideoWidth();
-            mVideoHeight = mp.getVideoHeight();
+            mVideoWidth = mMediaPlayer.player.getVideoWidth();
+            mVideoHeight = mMediaPlayer.player.getVideoHeight();
             mp.setSpeed(mSpeed);
             if (mOnPreparedListener != null) {
                 mOnPreparedListener.onPrepared(mp);
@@ -283,9 +276,9 @@ public class IjkVideoView extends FrameLayout {
         }
     };
 
-    private IMediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener = new IMediaPlayer.OnBufferingUpdateListener() {
+    private MediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener = new MediaPlayer.OnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(IMediaPlayer mp, int percent) {
+        public void onBufferingUpdate(MediaPlayer mp, int percent) {
             mCurrentBufferPercentage = percent;
         }
     };
@@ -309,7 +302,7 @@ public class IjkVideoView extends FrameLayout {
 
     public void start() {
         if (isInPlaybackState()) {
-            mMediaPlayer.start();
+            mMediaPlayer.player.start();
             mCurrentState = STATE_PLAYING;
         }
         mTargetState = STATE_PLAYING;
@@ -317,7 +310,7 @@ public class IjkVideoView extends FrameLayout {
 
     public void pause() {
         if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.pause();
+            mMediaPlayer.player.pause();
             mCurrentState = STATE_PAUSED;
         }
         mTargetState = STATE_PAUSED;
@@ -353,11 +346,11 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public int getCurrentPosition() {
-        return isInPlaybackState() ? (int) mMediaPlayer.getCurrentPosition() : 0;
+        return isInPlaybackState() ? mMediaPlayer.player.getCurrentPosition() : 0;
     }
 
     public int getDuration() {
-        return isInPlaybackState() ? (int) mMediaPlayer.getDuration() : -1;
+        return isInPlaybackState() ? mMediaPlayer.player.getDuration() : -1;
     }
 
     public int getBufferPercentage() {
@@ -381,12 +374,72 @@ public class IjkVideoView extends FrameLayout {
 
     private void release(boolean clearTargetState) {
         if (mMediaPlayer != null) {
-            mMediaPlayer.release();
+            mMediaPlayer.player.release();
             mMediaPlayer = null;
             mCurrentState = STATE_IDLE;
             if (clearTargetState) {
                 mTargetState = STATE_IDLE;
             }
+        }
+    }
+
+    /**
+     * 系统 MediaPlayer 的 IMediaPlayer 包装：回调时作为 IMediaPlayer 交给监听者
+     */
+    private static class AndroidMediaPlayer implements IMediaPlayer {
+        final MediaPlayer player = new MediaPlayer();
+
+        void setListeners(final OnPreparedListener preparedListener, final OnCompletionListener completionListener,
+                          final OnErrorListener errorListener, final OnInfoListener infoListener,
+                          MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener) {
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    preparedListener.onPrepared(AndroidMediaPlayer.this);
+                }
+            });
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    completionListener.onCompletion(AndroidMediaPlayer.this);
+                }
+            });
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    return errorListener.onError(AndroidMediaPlayer.this, what, extra);
+                }
+            });
+            player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+                @Override
+                public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                    return infoListener.onInfo(AndroidMediaPlayer.this, what, extra);
+                }
+            });
+            player.setOnBufferingUpdateListener(bufferingUpdateListener);
+        }
+
+        /**
+         * 倍速播放需要 Android 6.0，之前的系统和不支持倍速的播放器按原速播放
+         */
+        @Override
+        public void setSpeed(float speed) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                try {
+                    PlaybackParams params = player.getPlaybackParams();
+                    player.setPlaybackParams(params.setSpeed(speed));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        public void seekTo(long msec) {
+            player.seekTo((int) msec);
+        }
+
+        public boolean isPlaying() {
+            return player.isPlaying();
         }
     }
 }
