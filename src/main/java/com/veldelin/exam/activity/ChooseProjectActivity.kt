@@ -188,7 +188,7 @@ class ChooseProjectActivity() : BaseActivity<ActivityChooseProjectBinding>(), Vi
             GlobalScope.launch(Dispatchers.Main) {
                 val json = withContext(Dispatchers.IO) {
                     val params = HashMap<String, Any>()
-                    val subIds: MutableList<Long> = mutableListOf()
+                    val subIds: MutableList<Int> = mutableListOf()
                     //科目ID
                     var size = viewBinding.labels.getSelectLabels().size
                     if (size > 0) {
