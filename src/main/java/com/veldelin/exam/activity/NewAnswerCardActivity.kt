@@ -91,7 +91,7 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
             lifecycleScope.launch(Dispatchers.Main){
                 DialogUtils.loading(this@NewAnswerCardActivity, "正在加载中请耐心等待")
                 val s1 = withContext(Dispatchers.IO){
-                    loadExamResult()
+                    fetchQuestionInfoJson(this@NewAnswerCardActivity)
                 }
                 if (!s1.isNullOrEmpty()){
                     var bean = ExamBean()
@@ -126,7 +126,7 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
                 DialogUtils.loading(this@NewAnswerCardActivity, "正在加载中请耐心等待")
                 ExitAppUtils.getInstance().clearActivity(NewAnswerActivity::class.java)
                 val s1 = withContext(Dispatchers.IO) {
-                    loadReportResult()
+                    fetchUserPaperAnsweredResultJson(this@NewAnswerCardActivity)
                 }
                 if (!s1.isNullOrEmpty()) {
                     var bean = AnswerReportBean()
@@ -434,7 +434,7 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
         lifecycleScope.launch(Dispatchers.Main) {
             DialogUtils.loading(this@NewAnswerCardActivity, "正在加载中请耐心等待")
             val redoPaperResult = withContext(Dispatchers.IO) {
-                redoPaperResult()
+                fetchRedoPaperJson(this@NewAnswerCardActivity)
             }
             if (!redoPaperResult.isNullOrEmpty()) {
                 val jsonObject1 = JSONObject(redoPaperResult)
@@ -541,7 +541,7 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
             val gson = Gson()
             val s = gson.toJson(params)
             val s1 = withContext(Dispatchers.IO){
-                resetUserRecordResult(s)
+                resetUserRecordResult(this@NewAnswerCardActivity, s)
             }
             if (!s1.isNullOrEmpty()) {
                 try {
@@ -598,7 +598,7 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
             afterLoadExamUser.recordList = (answerRecordList)
             val json1 = Gson().toJson(afterLoadExamUser)
             val saveResult = withContext(Dispatchers.IO) {
-                saveRecordResult(json1)
+                saveUserPaperAnswerRecordResult(this@NewAnswerCardActivity, json1)
             }
             updateExamTimeOrSubmitDailyRecord(saveResult)
         }
@@ -742,7 +742,7 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
                 bean.type = examType
                 val json1 = Gson().toJson(bean)
                 val saveResult = withContext(Dispatchers.IO) {
-                    submitAnswerResult(json1)
+                    submitAnswerRecordResult(this@NewAnswerCardActivity, json1)
                 }
                 updateExamTimeOrSubmitDailyRecord(saveResult)
             }
