@@ -230,7 +230,11 @@ final class Courses {
             st.add("progress", J.o("accountId", s.userId(), "courseId", courseId, "lessonId", lessonId, "position",
                     last == null ? 0 : J.l(last, "position")));
         }
-        return J.ok("filesize", Media.videoSize(lessonId), "path", "lesson/" + lessonId, "uuid", Long.toHexString(st.newId()), "isRec", "false",
+        String uuid = Long.toHexString(st.newId());
+        if (s != null) {
+            st.add("play", J.o("uuid", uuid, "accountId", s.userId(), "courseId", courseId, "lessonId", lessonId));
+        }
+        return J.ok("filesize", Media.videoSize(lessonId), "path", "lesson/" + lessonId, "uuid", uuid, "isRec", "false",
                 "allowedSkip", true, "showPlayLogo", false, "showIntroVideo", false, "showMarquee", false,
                 "playLocation", last == null ? 0 : J.l(last, "position"), "endPlayTime", last == null ? 0 : J.l(last, "time"));
     }

@@ -92,7 +92,10 @@ final class Routes {
         if (p.startsWith("/ajax/account/mr/")) {
             return letters(st, req, p.substring("/ajax/account/mr/".length()));
         }
-        Res r = Courses.route(st, req);
+        Res r = Account.route(st, req);
+        if (r == null) {
+            r = Courses.route(st, req);
+        }
         if (r == null) {
             r = Exams.route(st, req);
         }
