@@ -301,7 +301,7 @@ final class Exams {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed("papers")) {
             JsonObject p = e.getAsJsonObject();
-            if ((org == 0 || J.l(p, "orgId") == org) && (subject == 0 || Courses.within(st, J.l(p, "subjectId"), subject))
+            if ((org == 0 || J.l(p, "orgId") == org) && (subject == 0 || J.l(p, "subjectId") == subject || Courses.within(st, J.l(p, "categoryId"), subject))
                     && (search.isEmpty() || J.s(p, "name").toLowerCase().contains(search))) {
                 rows.add(paperSummary(st, p));
             }

@@ -66,6 +66,8 @@ final class Routes {
                 break;
             case "media":
                 return Media.serve(st, req);
+            case "mgmapi":
+                return Practice.route(st, req);
             case "imfile":
                 if (p.startsWith("/files/") && st.files.containsKey(p.substring(7))) {
                     return Res.bytes(p.endsWith(".amr") ? "audio/amr" : "image/jpeg", st.files.get(p.substring(7)));
