@@ -170,6 +170,16 @@ final class Groups {
                 }
                 return Res.json(J.ok("dto", J.list(rows)));
             }
+            case "/work/saveOrPostNotice":
+            case "/work/listGroupWork":
+            case "/workAnswer/listWorkAnswer":
+            case "/workAnswer/pullGroupWork":
+            case "/work/workDetail":
+            case "/workAnswer/saveOrPostAnswer":
+            case "/work/workAnswerList":
+            case "/workAnswer/remind":
+            case "/work/approvalWork":
+                return Res.json(Homework.route(st, req, me, p));
             case "/cs/ajax/index":
                 return Res.json(csIndex(st, req, s));
             case "/ajax/message/list": {
