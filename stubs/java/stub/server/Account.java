@@ -87,6 +87,15 @@ final class Account {
                 }
                 return null;
             }
+            case "/ajax/myCourse/getClickCourseList":
+            case "/ajax/myCourse/getFaceTeachList":
+            case "/ajax/account/course/optionalCourseList":
+                return Res.json(s == null ? Routes.notLoggedIn() : myCourses(st, req, s, p.endsWith("getFaceTeachList")));
+            case "/ajax/live/getLiveCourseList":
+            case "/ajax/live/app/myList":
+                return Res.json(s == null ? Routes.notLoggedIn() : myLive(st, req, s));
+            case "/studentCenter.do":
+                return Res.json(s == null ? Routes.notLoggedIn() : myPapers(st, req, s));
             case "/ajax/appPush/increaseClickCnt":
                 return Res.json(J.ok());
             case "/ajax/recommend/list": {
@@ -116,6 +125,84 @@ final class Account {
             return Res.json(J.ok("deductOperList", J.list(new ArrayList<>())));
         }
         return null;
+    }
+
+    /** The user's courses: free ones enrolled in, paid ones, card ones, with progress; face-to-face classes: none here. */
+    static JsonObject myCourses(Store st, Req req, Store.Session s, boolean face) {
+        List<JsonObject> rows = new ArrayList<>();
+        long cat = req.getLong("categoryId", 0);
+        for (JsonElement e : face ? new com.google.gson.JsonArray() : st.seed("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            long id = J.l(c, "id");
+            if (!st.owns(s.userId(), "course", id) || (cat > 0 && !Courses.within(st, J.l(c, "categoryId"), cat))) {
+                continue;
+            }
+            List<JsonObject> progress = st.list("progress", x -> J.l(x, "accountId") == s.userId() && J.l(x, "courseId") == id);
+            long seconds = 0;
+            for (JsonElement l : c.getAsJsonArray("lessons")) {
+                seconds += Courses.seconds(J.s(l.getAsJsonObject(), "length"));
+            }
+            long studied = 0;
+            for (JsonObject x : progress) {
+                studied = Math.max(studied, J.l(x, "position"));
+            }
+            boolean completed = seconds > 0 && studied * 100 / seconds >= 100;
+            if ("true".equals(req.get("isCompleted")) && !completed || "false".equals(req.get("isCompleted")) && completed) {
+                continue;
+            }
+            JsonObject org = st.org(J.l(c, "orgId"));
+            rows.add(J.o("id", id, "courseId", id, "courseSnapshotInfoId", id, "courseTitle", J.s(c, "title"), "courseType", "course",
+                    "coursePhotoURL", Courses.photo(id), "courseContentCnt", String.valueOf(c.getAsJsonArray("lessons").size()),
+                    "courseLength", Courses.hms(seconds), "studyTimeLength", Courses.hms(studied),
+                    "stuProgress", (seconds == 0 ? 0 : Math.min(100, studied * 100 / seconds)) + "%",
+                    "lastLearn", progress.isEmpty() ? "" : Courses.time(J.l(progress.get(progress.size() - 1), "time")),
+                    "orgId", J.l(org, "id"), "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"),
+                    "from", J.b(c, "isFree") ? "free" : "buy", "courseTimeLimit", "", "classTime", "", "classAddress", "",
+                    "evaluationStatus", st.list("evaluation", x -> J.l(x, "accountId") == s.userId() && J.l(x, "courseId") == id).isEmpty() ? 1 : 2,
+                    "isShareCourse", false, "isOrgShareCourse", false, "orgShareCourseProfit", 0, "distributePrice", "0", "profit", 0));
+        }
+        return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
+    }
+
+    /** The live classes the user signed up for (free ones are open to all). */
+    static JsonObject myLive(Store st, Req req, Store.Session s) {
+        List<JsonObject> rows = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (JsonElement e : st.seed("liveCourses")) {
+            JsonObject c = e.getAsJsonObject();
+            long id = J.l(c, "id");
+            if (!J.b(c, "isFree") && st.list("liveSignUp", x -> J.l(x, "accountId") == s.userId() && J.l(x, "liveCourseId") == id).isEmpty()) {
+                continue;
+            }
+            long start = J.l(c, "startDate");
+            boolean running = now >= start && now < start + J.l(c, "length") * 60000;
+            JsonObject org = st.org(J.l(c, "orgId"));
+            rows.add(J.o("id", id, "courseId", id, "courseTitle", J.s(c, "title"), "subTitle", J.s(c, "title"), "courseType", "liveCourse",
+                    "coursePhotoURL", Courses.photo(id), "startDate", J.o("time", start), "startTime", Courses.time(start),
+                    "startDay", Courses.time(start).substring(0, 10), "status", running ? "living" : now < start ? "notStart" : "finished",
+                    "canEnter", running, "publicOpenflag", false, "liveType", 1, "colour", 0, "orgId", J.l(org, "id"),
+                    "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"), "from", "free"));
+        }
+        return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
+    }
+
+    /** studentCenter.do: the user's exam records. */
+    static JsonObject myPapers(Store st, Req req, Store.Session s) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == s.userId())) {
+            JsonObject paper = st.find("papers", J.l(r, "paperId"));
+            JsonObject org = st.org(J.l(paper, "orgId"));
+            boolean done = J.b(r, "submitted");
+            rows.add(J.o("id", J.l(r, "id"), "examRecordId", J.l(r, "id"), "examPaperId", J.l(paper, "id"), "title", J.s(paper, "name"),
+                    "accountId", s.userId(), "orgId", J.l(org, "id"), "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"),
+                    "paperStatus", done ? 2 : 1, "examStatus", done ? "finished" : "doing", "recordType", "exam", "recordTypeZH", "考试",
+                    "fromType", "paper", "from", "paper", "addTime", J.o("time", J.l(r, "time")), "showAnswer", done, "overdue", false,
+                    "notStart", false, "ableContinueExam", !done, "hasWrongAnswer", done && J.d(r, "score") < Exams.total(paper),
+                    "finishRate", done ? "100%" : "0%", "totalQuestionCount", paper.getAsJsonArray("questions").size(),
+                    "leftTimes", -1, "totalTimes", -1, "leftTimesStr", "不限", "timeLimit", "", "classStartDate", "", "classEndDate", "",
+                    "pictureUrl", "", "tradeId", 0, "bankId", 0, "bankDistributeId", 0));
+        }
+        return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }
 
     /** studyProgressForClient.do: [{uuid, playlocation (s), endtime, studyTime, finish}] of plays that statistic opened. */

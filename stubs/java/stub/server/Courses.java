@@ -76,7 +76,7 @@ final class Courses {
         if (p.equals("/studyHistory.do")) {
             return studyHistory(st, req);
         }
-        if (p.equals("/ajax/live/app/list") || p.equals("/ajax/live/getLiveCourseList")) {
+        if (p.equals("/ajax/live/app/list")) {
             return Res.json(liveList(st, req));
         }
         if (p.startsWith("/mobilepay/") || p.equals("/ajax/wap/payment/createOrder")) {
@@ -333,7 +333,7 @@ final class Courses {
 
     // ---- questions and replies (onlineQA.do)
 
-    static String time(long ms) {
+    public static String time(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(ms));
     }
 
