@@ -76,7 +76,7 @@ final class Courses {
         if (p.equals("/studyHistory.do")) {
             return studyHistory(st, req);
         }
-        if (p.equals("/ajax/live/app/list") || p.equals("/ajax/live/getLiveCourseList")) {
+        if (p.equals("/ajax/live/app/list")) {
             return Res.json(liveList(st, req));
         }
         if (p.startsWith("/mobilepay/") || p.equals("/ajax/wap/payment/createOrder")) {
@@ -230,7 +230,11 @@ final class Courses {
             st.add("progress", J.o("accountId", s.userId(), "courseId", courseId, "lessonId", lessonId, "position",
                     last == null ? 0 : J.l(last, "position")));
         }
-        return J.ok("filesize", Media.videoSize(lessonId), "path", "lesson/" + lessonId, "uuid", Long.toHexString(st.newId()), "isRec", "false",
+        String uuid = Long.toHexString(st.newId());
+        if (s != null) {
+            st.add("play", J.o("uuid", uuid, "accountId", s.userId(), "courseId", courseId, "lessonId", lessonId));
+        }
+        return J.ok("filesize", Media.videoSize(lessonId), "path", "lesson/" + lessonId, "uuid", uuid, "isRec", "false",
                 "allowedSkip", true, "showPlayLogo", false, "showIntroVideo", false, "showMarquee", false,
                 "playLocation", last == null ? 0 : J.l(last, "position"), "endPlayTime", last == null ? 0 : J.l(last, "time"));
     }
@@ -329,7 +333,7 @@ final class Courses {
 
     // ---- questions and replies (onlineQA.do)
 
-    static String time(long ms) {
+    public static String time(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(ms));
     }
 
