@@ -31,7 +31,6 @@ import java.util.List;
  * its binding can't drift apart unseen.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class BindingLayoutsTest {
 
     @Test
