@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * Every binding class in src/main/java/.../databinding inflates its own layout through its own
- * inflate(): the layout holds every view the binding binds, with the bound type, so a layout and
- * its binding can't drift apart unseen.
+ * inflate() and lays out: the layout holds every view the binding binds, with the bound type, so a
+ * layout and its binding can't drift apart unseen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
@@ -59,9 +59,17 @@ public class BindingLayoutsTest {
                 View root = ((ViewBinding) result).getRoot();
                 if (root == null) {
                     failures.add(name + ": null root");
+                    continue;
                 }
+                // measured and laid out on a 1080x1920 screen, so a layout whose views can't be
+                // arranged (circular RelativeLayout rules, say) fails here too
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             } catch (ClassNotFoundException e) {
                 failures.add(name + ": not in the build");
+            } catch (RuntimeException e) {
+                failures.add(name + ": " + e);
             } catch (InvocationTargetException e) {
                 Throwable cause = e.getCause();
                 while (cause.getCause() != null && cause.getCause() != cause) {
@@ -72,7 +80,7 @@ public class BindingLayoutsTest {
                 failures.add(name + ": " + e);
             }
         }
-        assertTrue(failures.size() + " of " + sources.length + " bindings fail to inflate:\n"
+        assertTrue(failures.size() + " of " + sources.length + " bindings fail to inflate or lay out:\n"
                 + String.join("\n", failures), failures.isEmpty());
     }
 }
