@@ -66,6 +66,8 @@ final class Routes {
                 break;
             case "media":
                 return Media.serve(st, req);
+            case "mgmapi":
+                return Practice.route(st, req);
             case "imfile":
                 if (p.startsWith("/files/") && st.files.containsKey(p.substring(7))) {
                     return Res.bytes(p.endsWith(".amr") ? "audio/amr" : "image/jpeg", st.files.get(p.substring(7)));
@@ -92,7 +94,10 @@ final class Routes {
         if (p.startsWith("/ajax/account/mr/")) {
             return letters(st, req, p.substring("/ajax/account/mr/".length()));
         }
-        Res r = Courses.route(st, req);
+        Res r = Account.route(st, req);
+        if (r == null) {
+            r = Courses.route(st, req);
+        }
         if (r == null) {
             r = Exams.route(st, req);
         }
