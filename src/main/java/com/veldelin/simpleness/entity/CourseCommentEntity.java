@@ -3,6 +3,9 @@ package com.veldelin.simpleness.entity;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 课程评论列表：评论总数与一级评论（经 extra "comment_list" 传递）。
+ */
 public class CourseCommentEntity implements Serializable {
 	private List<FirstLayerComment> firstLayerComments;
 	private int totalCount;

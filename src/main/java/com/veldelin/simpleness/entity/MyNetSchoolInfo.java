@@ -2,6 +2,9 @@ package com.veldelin.simpleness.entity;
 
 import java.io.Serializable;
 
+/**
+ * 我加入的网校（经 extra "currentSelectNetschool" 传递）。
+ */
 public class MyNetSchoolInfo implements Serializable {
 	private String startPictureUrl;
 	private int id;

@@ -1,5 +1,8 @@
 package com.veldelin.simpleness.entity;
 
+/**
+ * 是否有新的推送消息。
+ */
 public class NewPushCheckBean {
 	private boolean haveNew;
 	private boolean success;

@@ -1,5 +1,8 @@
 package com.veldelin.simpleness.entity;
 
+/**
+ * 第三方登录取得的 openid 或错误信息。
+ */
 public class OpenId {
 	private boolean success;
 	private String error_code;

@@ -1,5 +1,8 @@
 package com.veldelin.simpleness.entity;
 
+/**
+ * 扫码得到的机构信息（Gson 解析）。
+ */
 public class OrganizationInfo {
 	private int organizationId;
 	private String organizationName;

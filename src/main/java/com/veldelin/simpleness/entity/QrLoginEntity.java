@@ -1,5 +1,8 @@
 package com.veldelin.simpleness.entity;
 
+/**
+ * 扫码登录的二维码内容。
+ */
 public class QrLoginEntity {
 	private String token;
 	private long timestamp;

@@ -1,5 +1,8 @@
 package com.veldelin.simpleness.entity;
 
+/**
+ * 扫码登录确认的结果。
+ */
 public class QrLoginResultEntity {
 	private int code;
 	private boolean success;

@@ -1,5 +1,8 @@
 package com.veldelin.simpleness.entity;
 
+/**
+ * 最近学习这门课程的学员。
+ */
 public class RecentlyStudyPeople {
 	private String accountPhotoUrl;
 	private String accountScreenName;

@@ -1,5 +1,8 @@
 package com.veldelin.simpleness.entity;
 
+/**
+ * 一个存储位置：路径、类型、总容量与可用容量。
+ */
 public class SDPath {
 	private String pathType;
 	private long volume;

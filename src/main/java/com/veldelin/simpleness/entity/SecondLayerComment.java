@@ -2,6 +2,9 @@ package com.veldelin.simpleness.entity;
 
 import java.io.Serializable;
 
+/**
+ * 对一级评论的回复。
+ */
 public class SecondLayerComment implements Serializable {
 	private int userId;
 	private String content;

@@ -2,6 +2,9 @@ package com.veldelin.simpleness.entity;
 
 import java.io.Serializable;
 
+/**
+ * 学习卡信息：卡号与余额（经 extra "useCard" 回传）。
+ */
 public class UseCard implements Serializable {
 	private boolean success;
 	private String useCardNumber;
