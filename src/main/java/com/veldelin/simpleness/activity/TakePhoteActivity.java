@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * 拍照答题：相机预览，点按对焦，拍照后裁剪，保存到答题图片目录。
  * The "fileName" extra names the photo inside netschool/answerPic/; the saved file's path goes back
- * as the "path" extra. The layout's buttons call takePhoto, retake and confirmCrop (android:onClick).
+ * as the "path" extra. The bar under the preview (takePhotoLayout) takes the picture, the bar under
+ * the crop frame (cropperLayout) keeps the cropped part, and back from the crop step takes another.
  */
 public class TakePhoteActivity extends BaseActivity implements SurfaceHolder.Callback {
 
@@ -55,6 +56,18 @@ public class TakePhoteActivity extends BaseActivity implements SurfaceHolder.Cal
                     focusAt(event.getX(), event.getY());
                 }
                 return true;
+            }
+        });
+        binding.takePhotoLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takePhoto();
+            }
+        });
+        binding.cropperLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmCrop();
             }
         });
         showPreviewMode();
@@ -155,7 +168,7 @@ public class TakePhoteActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * 拍照
      */
-    public void takePhoto(View view) {
+    private void takePhoto() {
         if (camera == null || isTaking) return;
         isTaking = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
@@ -181,7 +194,7 @@ public class TakePhoteActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * 重拍
      */
-    public void retake(View view) {
+    private void retake() {
         photo = null;
         showPreviewMode();
         if (camera != null) {
@@ -192,7 +205,7 @@ public class TakePhoteActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * 使用裁剪后的图片
      */
-    public void confirmCrop(View view) {
+    private void confirmCrop() {
         Bitmap cropped = binding.CropImageView.getCroppedImage();
         if (cropped == null) {
             cropped = photo;
@@ -220,7 +233,7 @@ public class TakePhoteActivity extends BaseActivity implements SurfaceHolder.Cal
     public void onBackPressed() {
         // In the crop step, back returns to the camera.
         if (binding.cropperLayout.getVisibility() == View.VISIBLE) {
-            retake(null);
+            retake();
             return;
         }
         super.onBackPressed();
