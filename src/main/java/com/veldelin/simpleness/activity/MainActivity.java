@@ -239,6 +239,7 @@ public class MainActivity extends BaseActivity {
             item.customTvTab.setText(bean.getName());
             item.customImgTab.setImageResource(getTabIcon(bean.getTabType()));
             item.layoutRedPoint.setVisibility(View.GONE);
+            item.redDotCommunicate.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             binding.lneTab.addView(item.getRoot(), params);
             item.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -389,22 +390,23 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 交流页签的红点：有未读数时显示数目，只有未读通知时显示圆点
+     * 交流页签的红点：有未读数时显示数目（redDot_communicate），只有未读通知时显示圆点（layout_redPoint）
      */
     public void setCommunicateRedPoint() {
         if (communicationPosition < 0 || communicationPosition >= tabItems.size()) return;
         ActivityMainFrameTabItemBinding item = tabItems.get(communicationPosition);
         int count = customerServiceUnreadCount + studyGroupUnreadCount + noticeUnreadCount;
         if (count > 0) {
-            item.layoutRedPoint.setVisibility(View.VISIBLE);
+            item.layoutRedPoint.setVisibility(View.GONE);
+            item.redDotCommunicate.setVisibility(View.VISIBLE);
             item.redDotCommunicate.setText(count >= 99 ? "99+" : String.valueOf(count));
             item.redDotCommunicate.setBackgroundResource(count > 9 ? R.drawable.red_point_ellipse : R.drawable.red_point_circle);
         } else if (appContext.isLogin() && appContext.isThereUnreadNotification) {
             item.layoutRedPoint.setVisibility(View.VISIBLE);
-            item.redDotCommunicate.setText("");
-            item.redDotCommunicate.setBackgroundResource(R.drawable.red_point_circle);
+            item.redDotCommunicate.setVisibility(View.GONE);
         } else {
             item.layoutRedPoint.setVisibility(View.GONE);
+            item.redDotCommunicate.setVisibility(View.GONE);
         }
     }
 
