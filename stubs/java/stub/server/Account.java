@@ -96,6 +96,48 @@ final class Account {
                 return Res.json(s == null ? Routes.notLoggedIn() : myLive(st, req, s));
             case "/studentCenter.do":
                 return Res.json(s == null ? Routes.notLoggedIn() : myPapers(st, req, s));
+            case "/ajax/account/organization/favorites/operate": {
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                long org = req.getLong("orgId", 0);
+                if (st.find("orgs", org) == null) {
+                    return Res.json(J.fail("网校不存在"));
+                }
+                if ("1".equals(req.get("like"))) {
+                    st.favourites(s.userId()).add("org:" + org);
+                } else {
+                    st.favourites(s.userId()).remove("org:" + org);
+                }
+                return Res.json(J.ok("message", "1".equals(req.get("like")) ? "关注成功" : "已取消关注"));
+            }
+            case "/ajax/account/organization/favorites/list": {
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : st.seed("orgs")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (st.favourites(s.userId()).contains("org:" + J.l(o, "id"))) {
+                        rows.add(J.o("orgId", J.l(o, "id"), "orgLogo", J.s(o, "logoUrl"), "orgName", J.s(o, "companyName"),
+                                "credibleOrg", true, "identification", true));
+                    }
+                }
+                return Res.json(J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10)))));
+            }
+            case "/ajax/account/organization/favorites/clear":
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                st.favourites(s.userId()).removeIf(k -> k.startsWith("org:"));
+                return Res.json(J.ok());
+            case "/clientVersion.do":
+                // no newer native library than the one asked about
+                return Res.json(J.ok("code", 0, "lastVersion", req.get("version", "0"), "url", ""));
+            case "/idcParams.do": {
+                List<JsonObject> rows = List.of(J.o("idc", "media", "idcFullname", "默认线路", "idcUrl", "http://media.learnhub.example/speed.xml"));
+                return Res.json(J.ok("id", 1, "recIdcUrl", "http://media.learnhub.example/speed.xml", "result", J.list(rows)));
+            }
             case "/ajax/appPush/increaseClickCnt":
                 return Res.json(J.ok());
             case "/ajax/recommend/list": {
@@ -119,6 +161,10 @@ final class Account {
             }
             default:
                 break;
+        }
+        if (p.equals("/course.do") && "getIDCToApp".equals(action)) {
+            return Res.json(J.o("idc", "media", "idcList", J.list(List.of(J.o("idcFullname", "默认线路",
+                    "idcURL", "http://media.learnhub.example/", "idcProv", "", "idcType", "default")))));
         }
         if (p.equals("/course.do") && "batchDeductCourseAuthority".equals(action)) {
             // viewing authorities are not limited here: nothing is deducted

@@ -53,6 +53,58 @@ final class Live {
                 return Res.json(J.ok("port", 80, "idcList", "live.learnhub.example"));
             case "/ajax/live/getDocServer":
                 return Res.json(J.ok("address", J.list(List.of(J.o("domain", "doc.learnhub.example", "ip", "doc.learnhub.example", "port", "80")))));
+            case "/ajax/liveReward/giftList": {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : st.seed("gifts")) {
+                    JsonObject g = e.getAsJsonObject();
+                    rows.add(J.o("id", J.l(g, "id"), "title", J.s(g, "title"), "price", String.valueOf(J.d(g, "price")), "type", "1",
+                            "url", "http://stat.learnhub.example/img/gift" + J.l(g, "id") + ".png",
+                            "gifUrl", "http://stat.learnhub.example/img/gift" + J.l(g, "id") + ".png"));
+                }
+                return Res.json(J.ok("result", J.list(rows)));
+            }
+            case "/ajax/liveReward/presentGift": {
+                Store.Session s = st.session(req);
+                JsonObject gift = st.find("gifts", req.getLong("id", 0));
+                if (s == null || gift == null) {
+                    return Res.json(s == null ? Routes.notLoggedIn() : J.fail("礼物不存在"));
+                }
+                double cost = J.d(gift, "price") * Math.max(1, req.getInt("count", 1));
+                if (cost > 0) {
+                    // the balance of the billing stand-in is 0
+                    return Res.json(J.o("success", false, "message", "余额不足", "balance", 0.0));
+                }
+                st.add("gift", J.o("accountId", s.userId(), "giftId", J.l(gift, "id"), "count", req.getInt("count", 1),
+                        "classTimeId", req.getLong("classTimeId", 0), "receiverId", req.getLong("receiverId", 0)));
+                return Res.json(J.ok("balance", 0.0));
+            }
+            case "/ajax/liveReward/getTeacherRewardAuthentication": {
+                long teacher = req.getLong("id", 0);
+                boolean known = false;
+                for (JsonElement e : st.seed("teachers")) {
+                    known |= J.l(e.getAsJsonObject(), "accountId") == teacher || J.l(e.getAsJsonObject(), "id") == teacher;
+                }
+                return Res.json(J.ok("canReward", known));
+            }
+            case "/ajax/live/app/detail":
+                return Res.json(detail(st, req));
+            case "/liveCourse.do": {
+                Store.Session s = st.session(req);
+                JsonObject c = live(st, req.getLong("id", 0));
+                if (s == null || c == null) {
+                    return Res.json(s == null ? Routes.notLoggedIn() : J.fail("直播课不存在"));
+                }
+                if (!J.b(c, "isFree") && !st.owns(s.userId(), "liveCourse", J.l(c, "id"))) {
+                    return Res.json(J.fail("请先购买直播课"));
+                }
+                if (st.list("liveSignUp", x -> J.l(x, "accountId") == s.userId() && J.l(x, "liveCourseId") == J.l(c, "id")).isEmpty()) {
+                    if (st.list("liveSignUp", x -> J.l(x, "liveCourseId") == J.l(c, "id")).size() >= J.l(c, "studentMaxNum")) {
+                        return Res.json(J.fail("报名人数已满"));
+                    }
+                    st.add("liveSignUp", J.o("accountId", s.userId(), "liveCourseId", J.l(c, "id")));
+                }
+                return Res.json(J.ok("message", "报名成功"));
+            }
             case "/ajax/live/startLive": {
                 Store.Session s = st.session(req);
                 if (s == null) {
@@ -68,6 +120,41 @@ final class Live {
             default:
                 return null;
         }
+    }
+
+    /** ajax/live/app/detail: a live course as liveCourseInfoJson reads it. */
+    static JsonObject detail(Store st, Req req) {
+        JsonObject c = live(st, req.getLong("liveCourseId", 0));
+        if (c == null) {
+            return J.fail("直播课不存在");
+        }
+        Store.Session s = st.session(req);
+        long id = J.l(c, "id");
+        JsonObject org = st.org(J.l(c, "orgId"));
+        JsonObject teacher = st.find("teachers", J.l(c, "teacherId"));
+        long start = J.l(c, "startDate");
+        long end = start + J.l(c, "length") * 60000;
+        long now = System.currentTimeMillis();
+        long signed = st.list("liveSignUp", x -> J.l(x, "liveCourseId") == id).size();
+        boolean mine = s != null && (J.b(c, "isFree") || !st.list("liveSignUp", x -> J.l(x, "accountId") == s.userId() && J.l(x, "liveCourseId") == id).isEmpty());
+        List<JsonObject> times = List.of(J.o("id", J.l(c, "classTimeId"), "title", J.s(c, "title"), "startTime", Courses.time(start),
+                "endTime", Courses.time(end), "classTime", Courses.time(start), "classTimes", 1, "classNum", 1, "progress", 0,
+                "state", now < start ? "notStart" : now < end ? "living" : "finished", "agencyClassTimeId", 0));
+        List<JsonObject> teachers = teacher == null ? List.of()
+                : List.of(J.o("id", J.l(teacher, "id"), "name", J.s(teacher, "name"), "photoUrl", "", "description", J.s(teacher, "description")));
+        return J.ok("role", "student", "organizationId", J.l(org, "id"), "organizationName", J.s(org, "companyName"),
+                "organizationPhoto", J.s(org, "logoUrl"), "isMyFavorites", s != null && st.favourites(s.userId()).contains("5:" + id),
+                "classTimeId", J.l(c, "classTimeId"), "domain", "",
+                "liveCourseShowDTO", J.o("id", String.valueOf(id), "title", J.s(c, "title"), "courseId", 0, "coursePhotoPath", Courses.photo(id),
+                        "studentMaxNum", String.valueOf(J.l(c, "studentMaxNum")), "studyNumber", String.valueOf(signed), "initStudyNumber", 0,
+                        "publicOpenflag", false, "showStudentCnt", true, "coursePrice", J.d(c, "price"), "originalCoursePrice", J.d(c, "price"),
+                        "isPassword", false, "agencyLiveCourseId", 0, "tagDTOList", J.list(new ArrayList<>()),
+                        "teacherId", teacher == null ? 0 : J.l(teacher, "accountId"), "isOrgAdmin", false, "teacherPhoto", "",
+                        "teacherName", teacher == null ? "" : J.s(teacher, "name"), "lectureDescription", teacher == null ? "" : J.s(teacher, "description"),
+                        "teacherDetailDTOs", J.list(teachers), "courseTime", Courses.time(start), "courseDescription", J.s(c, "title"),
+                        "length", J.l(c, "length"), "isFree", J.b(c, "isFree"), "reademe", "", "liveType", 1, "canShare", false,
+                        "operationState", mine ? "enter" : "signUp", "canWatchCourse", mine),
+                "classTimeDtos", J.list(times));
     }
 
     static JsonObject live(Store st, long id) {
