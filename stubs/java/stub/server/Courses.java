@@ -41,6 +41,19 @@ final class Courses {
                     return null;
             }
         }
+        if (p.equals("/s/mobile.do") && action.startsWith("searchCourse")) {
+            return Res.json(search(st, req));
+        }
+        if (p.equals("/s/mobile.do") && action.equals("searchOrganization")) {
+            return Res.json(searchOrgs(st, req));
+        }
+        if (p.equals("/org/app/course/getKeyWords") || p.equals("/org/app/course/getKeyWordsForNengLi") || p.equals("/ajax/hotword/list")) {
+            List<JsonObject> words = new ArrayList<>();
+            for (String w : hotWords(st, req.getInt("limit", 10))) {
+                words.add(J.o("keywords", w, "hotWord", w, "keyword", w));
+            }
+            return Res.json(J.ok("keywordList", J.list(words)));
+        }
         if (p.equals("/org/app/course/list")) {
             return Res.json(courseList(st, req));
         }
@@ -297,6 +310,9 @@ final class Courses {
         long categoryId = req.getLong("categoryId", 0);
         long org = req.getLong("orgId", 0);
         String sort = req.get("sort");
+        if (!search.isEmpty()) {
+            st.add("search", J.o("key", search));
+        }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed("courses")) {
             JsonObject c = e.getAsJsonObject();
@@ -329,6 +345,72 @@ final class Courses {
             items.add(courseItem(st, c));
         }
         return J.ok("totalCount", rows.size(), "totalCnt", rows.size(), "asServiceCategoryDTOs", J.list(items), "result", J.list(items));
+    }
+
+    /** s/mobile.do?action=searchCourseForV6: courses whose title or description holds the key, in category ti, paged by curPage. */
+    static JsonObject search(Store st, Req req) {
+        String key = req.get("key").trim().toLowerCase(Locale.ROOT);
+        if (!key.isEmpty()) {
+            st.add("search", J.o("key", key));
+        }
+        long cat = req.getLong("ti", req.getLong("from", 0));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : st.seed("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if ((cat == 0 || within(st, J.l(c, "categoryId"), cat)) && (key.isEmpty() || J.s(c, "title").toLowerCase(Locale.ROOT).contains(key)
+                    || J.s(c, "description").toLowerCase(Locale.ROOT).contains(key))) {
+                JsonObject org = st.org(J.l(c, "orgId"));
+                JsonObject category = st.find("categories", J.l(c, "categoryId"));
+                long id = J.l(c, "id");
+                rows.add(J.o("id", id, "serviceType", "course", "title", J.s(c, "title"), "price", J.d(c, "price"), "photoURL", photo(id),
+                        "contentCnt", c.getAsJsonArray("lessons").size(), "playCnt", st.list("progress", x -> J.l(x, "courseId") == id).size(),
+                        "screenName", J.s(org, "companyName"), "orgId", J.l(org, "id"), "topicNames", category == null ? "" : J.s(category, "name")));
+            }
+        }
+        if ("price".equals(req.get("sort"))) {
+            boolean reverse = "true".equals(req.get("reverse"));
+            rows.sort((a, b) -> Double.compare(J.d(a, "price"), J.d(b, "price")) * (reverse ? -1 : 1));
+        }
+        int limit = req.getInt("limit", 10);
+        int page = Math.max(1, req.getInt("curPage", 1));
+        return J.ok("totalCnt", rows.size(), "resultList", J.list(J.page(rows, (page - 1) * limit, limit)));
+    }
+
+    static JsonObject searchOrgs(Store st, Req req) {
+        String key = req.get("key").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : st.seed("orgs")) {
+            JsonObject o = e.getAsJsonObject();
+            if (key.isEmpty() || J.s(o, "companyName").toLowerCase(Locale.ROOT).contains(key)) {
+                long id = J.l(o, "id");
+                int courses = 0;
+                for (JsonElement c : st.seed("courses")) {
+                    courses += J.l(c.getAsJsonObject(), "orgId") == id ? 1 : 0;
+                }
+                rows.add(J.o("orgId", id, "id", id, "screenName", J.s(o, "companyName"), "companyName", J.s(o, "companyName"),
+                        "logoUrl", J.s(o, "logoUrl"), "photoURL", J.s(o, "logoUrl"), "courseCount", courses, "contentCnt", courses));
+            }
+        }
+        int limit = req.getInt("limit", 10);
+        int page = Math.max(1, req.getInt("curPage", 1));
+        return J.ok("totalCnt", rows.size(), "result", J.list(J.page(rows, (page - 1) * limit, limit)));
+    }
+
+    /** The most searched keys, then the categories' names. */
+    static List<String> hotWords(Store st, int limit) {
+        java.util.Map<String, Integer> count = new java.util.HashMap<>();
+        for (JsonObject x : st.list("search", x -> true)) {
+            count.merge(J.s(x, "key"), 1, Integer::sum);
+        }
+        List<String> words = new ArrayList<>(count.keySet());
+        words.sort((a, b) -> count.get(b) - count.get(a));
+        for (JsonElement e : st.seed("categories")) {
+            String n = J.s(e.getAsJsonObject(), "name");
+            if (!words.contains(n)) {
+                words.add(n);
+            }
+        }
+        return J.page(words, 0, limit);
     }
 
     // ---- questions and replies (onlineQA.do)
