@@ -36,6 +36,7 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
 
     public static final String DIR_PROPERTY = "stub.server.dir";
+    static final String PING = "/__stub/ping";
     private static final String RUNNING = "stub.server.running";
 
     private static Store store;
@@ -52,11 +53,22 @@ public final class StubServer {
             try {
                 File dir = baseDir();
                 store = new Store(readJson(new File(dir, "data.json")).getAsJsonObject());
-                HttpServer http = HttpServer.create(new InetSocketAddress(Integer.getInteger("stub.server.http", 80)), 50);
+                int httpPort = Integer.getInteger("stub.server.http", 80);
+                int httpsPort = Integer.getInteger("stub.server.https", 443);
+                HttpServer http = bind(() -> HttpServer.create(new InetSocketAddress(httpPort), 50), httpPort);
+                if (http == null) {
+                    // another run on this machine holds the ports with a stand-in of its own: use that one
+                    store = null;
+                    System.setProperty(RUNNING, "elsewhere");
+                    return;
+                }
                 http.createContext("/", StubServer::handle);
                 http.setExecutor(Executors.newCachedThreadPool(daemon()));
                 http.start();
-                HttpsServer https = HttpsServer.create(new InetSocketAddress(Integer.getInteger("stub.server.https", 443)), 50);
+                HttpsServer https = (HttpsServer) bind(() -> HttpsServer.create(new InetSocketAddress(httpsPort), 50), httpsPort);
+                if (https == null) {
+                    throw new java.net.BindException("port " + httpsPort + " is taken");
+                }
                 https.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(dir, "server.p12"))));
                 https.createContext("/", StubServer::handle);
                 https.setExecutor(Executors.newCachedThreadPool(daemon()));
@@ -71,7 +83,45 @@ public final class StubServer {
     /** The server's state, for the tests' own calls (for example marking an order paid). */
     public static Store store() {
         start();
+        if (store == null) {
+            throw new IllegalStateException("the stand-in server runs in another class loader or process; its state is reachable over HTTP only");
+        }
         return store;
+    }
+
+    private interface Binder {
+        HttpServer bind() throws java.io.IOException;
+    }
+
+    /**
+     * Binds the port, waiting up to a minute while another run on this machine holds it; null when a stand-in
+     * server of that other run still answers there at the end.
+     */
+    private static HttpServer bind(Binder binder, int port) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return binder.bind();
+            } catch (java.net.BindException e) {
+                if (i >= 60) {
+                    if (port == Integer.getInteger("stub.server.http", 80) && answers(port)) {
+                        return null;
+                    }
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    private static boolean answers(int port) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + PING).openConnection();
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(2000);
+            return c.getResponseCode() == 200 && new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("stand-in");
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -121,7 +171,7 @@ public final class StubServer {
             Req req = new Req(ex);
             Res res;
             try {
-                res = Routes.route(store, req);
+                res = req.path.equals(PING) ? Res.json(J.o("server", "stand-in")) : Routes.route(store, req);
             } catch (Exception e) {
                 e.printStackTrace();
                 JsonObject o = new JsonObject();
