@@ -96,6 +96,9 @@ final class Routes {
         }
         Res r = Account.route(st, req);
         if (r == null) {
+            r = School.route(st, req);
+        }
+        if (r == null) {
             r = Courses.route(st, req);
         }
         if (r == null) {

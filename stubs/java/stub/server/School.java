@@ -1,0 +1,104 @@
+package stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer.Req;
+import stub.server.StubServer.Res;
+
+/**
+ * School (orgWebSchool.do) endpoints of the backend stand-in (stub.server.StubServer): a school by its QR code, the
+ * registration details a school asks of its students (stored per user and school), their choice lists, and the
+ * school's news (none is posted here, so the list is empty and a detail is not found).
+ */
+final class School {
+
+    /** The details a school asks for: key, name, 1 required / 2 optional. */
+    static final String[][] FIELDS = {{"realName", "姓名", "1"}, {"degree", "学历", "2"}, {"age", "年龄段", "2"}};
+
+    private School() {
+    }
+
+    static Res route(Store st, Req req) {
+        if (!req.path.equals("/orgWebSchool.do")) {
+            return null;
+        }
+        Store.Session s = st.session(req);
+        switch (req.get("action")) {
+            case "getOrganizationByTwodimensional": {
+                JsonObject o = st.find("orgs", req.getLong("organizationId", 0));
+                if (o == null) {
+                    return Res.json(J.fail("网校不存在"));
+                }
+                return Res.json(J.ok("organizationId", J.l(o, "id"), "organizationName", J.s(o, "companyName"),
+                        "organizationPhoto", J.s(o, "logoUrl"), "startPictureUrl", J.s(o, "startPictureUrl")));
+            }
+            case "toRegisterInfo": {
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                long org = req.getLong("organizationId", 0);
+                JsonObject saved = saved(st, s.userId(), org);
+                boolean complete = true;
+                List<JsonObject> rows = new ArrayList<>();
+                for (String[] f : FIELDS) {
+                    String value = saved == null ? "" : J.s(saved, f[0]);
+                    complete &= !"1".equals(f[2]) || !value.isEmpty();
+                    rows.add(J.o("key", f[0], "name", f[1], "status", f[2], "value", value, "imageType", false, "imageUrl", ""));
+                }
+                return Res.json(J.ok("hasInfo", complete, "infos", J.list(rows)));
+            }
+            case "saveRegisterInfo": {
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                JsonObject info;
+                try {
+                    String text = req.get("info");
+                    info = JsonParser.parseString(text.startsWith("%") ? URLDecoder.decode(text, StandardCharsets.UTF_8.name()) : text)
+                            .getAsJsonObject();
+                } catch (Exception e) {
+                    return Res.json(J.fail("资料格式错误"));
+                }
+                for (String[] f : FIELDS) {
+                    if ("1".equals(f[2]) && J.s(info, f[0]).trim().isEmpty()) {
+                        return Res.json(J.fail(f[1] + "不能为空"));
+                    }
+                }
+                info.addProperty("accountId", s.userId());
+                info.addProperty("orgId", req.getLong("organizationId", 0));
+                st.add("registerInfo", info);
+                return Res.json(J.ok("message", "保存成功"));
+            }
+            case "getDegree":
+                return Res.json(J.ok("degree", J.list(strings("高中", "大专", "本科", "硕士", "博士"))));
+            case "getAge":
+                return Res.json(J.ok("age", J.list(strings("18岁以下", "18-25岁", "26-35岁", "36-45岁", "45岁以上"))));
+            case "searchForApp":
+                return Res.json(J.ok("orgPostDTOs", J.list(new ArrayList<>())));
+            case "getDetailForApp":
+                return Res.json(J.fail("资讯不存在"));
+            default:
+                return null;
+        }
+    }
+
+    static JsonObject saved(Store st, long me, long org) {
+        List<JsonObject> all = st.list("registerInfo", i -> J.l(i, "accountId") == me && J.l(i, "orgId") == org);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    static List<JsonElement> strings(String... values) {
+        List<JsonElement> r = new ArrayList<>();
+        for (String v : values) {
+            r.add(J.el(v));
+        }
+        return r;
+    }
+}
