@@ -91,6 +91,20 @@ final class Account {
             case "/ajax/myCourse/getFaceTeachList":
             case "/ajax/account/course/optionalCourseList":
                 return Res.json(s == null ? Routes.notLoggedIn() : myCourses(st, req, s, p.endsWith("getFaceTeachList")));
+            case "/ajax/account/course/optionalClassList": {
+                // classes (course packages) the user holds: the seed data sells none
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : st.seed("classes")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (st.owns(s.userId(), "class", J.l(c, "id"))) {
+                        rows.add(J.o("courseId", J.l(c, "id"), "courseTitle", J.s(c, "title"), "coursePrice", J.d(c, "price")));
+                    }
+                }
+                return Res.json(J.ok("totalCount", rows.size(), "result", J.list(rows)));
+            }
             case "/ajax/live/getLiveCourseList":
             case "/ajax/live/app/myList":
                 return Res.json(s == null ? Routes.notLoggedIn() : myLive(st, req, s));
