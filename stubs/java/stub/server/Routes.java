@@ -42,7 +42,8 @@ final class Routes {
                 }
                 if (p.startsWith("/logout")) {
                     st.logout(req.cookies.get(Store.COOKIE));
-                    return Res.json(J.ok()).header("Set-Cookie", Store.COOKIE + "=; Domain=.learnhub.example; Path=/; Max-Age=0");
+                    Res r = req.get("next").startsWith("http") ? Res.html("").status(302).header("Location", req.get("next")) : Res.json(J.ok());
+                    return r.header("Set-Cookie", Store.COOKIE + "=; Domain=.learnhub.example; Path=/; Max-Age=0");
                 }
                 break;
             case "ai":
@@ -261,6 +262,12 @@ final class Routes {
                 .append(link("我的收藏", J.o("pageIndex", 204))).append("</li><li>")
                 .append(link("我的钱包", J.o("pageIndex", 504))).append("</li><li>")
                 .append(link("设置", J.o("pageIndex", 207))).append("</li></ul>");
+        if (s != null) {
+            // 601: the app logs out, then this page loads the passport's logout, which ends the session
+            String next = "https://www.learnhub.example/wap/wangxiao/topersonal";
+            b.append("<p>").append(link("退出登录", J.o("pageIndex", 601, "data", J.o("newOpen", false,
+                    "url", "http://passport.learnhub.example/logout?next=" + URLEncoder.encode(next, StandardCharsets.UTF_8))))).append("</p>");
+        }
         return page("我的", b.toString());
     }
 
