@@ -52,6 +52,9 @@ final class Exams {
             JsonObject record = newRecord(st, s.userId(), paper, "exam");
             return Res.json(J.ok("result", J.o("id", J.l(record, "id"))));
         }
+        if (p.equals("/myExamAndTest.do") && "beginTest".equals(action)) {
+            return Res.json(beginTest(st, req));
+        }
         if (!p.equals("/exam/appExamPaper.do")) {
             return null;
         }
@@ -129,6 +132,23 @@ final class Exams {
                 }
                 return Res.json(action.equals("getPaperAnalysis") ? paper(st, record) : result(st, record));
             }
+            case "getExampaperByClass": {
+                // the papers of the lessons of the group's course
+                JsonObject g = Groups.group(st, req.getLong("classId", 0));
+                List<JsonObject> rows = new ArrayList<>();
+                JsonObject course = g == null ? null : st.find("courses", J.l(g, "courseId"));
+                String name = req.get("examPaperName").trim();
+                if (course != null) {
+                    for (JsonElement e : course.getAsJsonArray("lessons")) {
+                        JsonObject paper = e.getAsJsonObject().has("paperId") ? st.find("papers", J.l(e.getAsJsonObject(), "paperId")) : null;
+                        if (paper != null && (name.isEmpty() || J.s(paper, "name").contains(name))) {
+                            rows.add(J.o("id", String.valueOf(J.l(paper, "id")), "name", J.s(paper, "name"),
+                                    "photourl", "http://stat.learnhub.example/img/paper" + J.l(paper, "id") + ".png", "isExercise", false));
+                        }
+                    }
+                }
+                return Res.json(J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10)))));
+            }
             case "getExamRecordList": {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == me)) {
@@ -142,6 +162,24 @@ final class Exams {
             default:
                 return null;
         }
+    }
+
+    /** myExamAndTest.do?action=beginTest: a new record of the test a lesson holds, for a user who may study the course. */
+    static JsonObject beginTest(Store st, Req req) {
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Routes.notLoggedIn();
+        }
+        JsonObject lesson = st.lesson(req.getLong("coursecontentId", 0));
+        if (lesson == null || !lesson.has("paperId")) {
+            return J.fail("该课件没有测验");
+        }
+        long courseId = J.l(lesson, "courseId");
+        if (!J.b(st.find("courses", courseId), "isFree") && !st.owns(s.userId(), "course", courseId)) {
+            return J.o("success", false, "message", "请先购买课程", "isNeedBuy", true);
+        }
+        JsonObject record = newRecord(st, s.userId(), st.find("papers", J.l(lesson, "paperId")), "exam");
+        return J.ok("isExercise", false, "examId", J.l(record, "id"), "courseTestRecordId", J.l(record, "id"));
     }
 
     static JsonObject newRecord(Store st, long me, JsonObject paper, String type) {
