@@ -99,6 +99,60 @@ final class Groups {
                 }
                 return Res.json(J.ok("message", "修改成功"));
             }
+            case "/group/create": {
+                String name = req.get("gName").trim();
+                if (name.isEmpty()) {
+                    return Res.json(J.fail("群名称不能为空"));
+                }
+                if (J.l(s.user, "roleType") != 2) {
+                    return Res.json(J.fail("只有老师可以创建群"));
+                }
+                JsonObject g = J.o("id", st.newId(), "name", name, "orgId", req.getLong("orgId", J.l(s.user, "orgId")), "courseId", 0, "ownerId", me,
+                        "members", J.a(List.of(J.el(me))), "admins", new com.google.gson.JsonArray(), "introduce", req.get("description"),
+                        "limit", req.getInt("accountUpperLimit", 500));
+                synchronized (st.seed("groups")) {
+                    st.seed("groups").add(g);
+                }
+                return Res.json(J.ok("message", "创建成功", "id", J.l(g, "id")));
+            }
+            case "/adminStudent/create":
+            case "/adminStudent/remove": {
+                JsonObject g = group(st, req.getLong("groupId", 0));
+                long who = req.getLong("accountId", 0);
+                if (g == null || role(g, me) != 1) {
+                    return Res.json(J.fail("只有群主可以设置管理员"));
+                }
+                if (!member(g, who) || who == me) {
+                    return Res.json(J.fail("该用户不是群成员"));
+                }
+                com.google.gson.JsonArray admins = g.getAsJsonArray("admins");
+                synchronized (admins) {
+                    admins.remove(J.el(who));
+                    if (p.endsWith("create")) {
+                        admins.add(who);
+                    }
+                }
+                return Res.json(J.ok("message", p.endsWith("create") ? "已设为管理员" : "已取消管理员"));
+            }
+            case "/gAccount/detail": {
+                JsonObject u = st.user(req.getLong("accountId", 0));
+                if (u == null) {
+                    return Res.json(J.fail("用户不存在"));
+                }
+                List<JsonObject> settings = st.list("personSetting", x -> J.l(x, "accountId") == me && J.l(x, "other") == J.l(u, "id"));
+                JsonObject set = settings.isEmpty() ? J.o() : settings.get(settings.size() - 1);
+                return Res.json(J.ok("accountId", J.l(u, "id"), "screenName", J.s(u, "screenName"), "photoUrl", "", "birthday", "",
+                        "grade", "", "school", J.s(st.org(J.l(u, "orgId")), "companyName"), "description", "", "sex", 0,
+                        "top", J.b(set, "top"), "notRemind", J.b(set, "notRemind")));
+            }
+            case "/gAccount/save": {
+                if (st.user(req.getLong("accountId", 0)) == null) {
+                    return Res.json(J.fail("用户不存在"));
+                }
+                st.add("personSetting", J.o("accountId", me, "other", req.getLong("accountId", 0), "groupId", req.getLong("groupId", 0),
+                        "top", "true".equals(req.get("top")), "notRemind", "true".equals(req.get("notRemind"))));
+                return Res.json(J.ok());
+            }
             case "/gNotice/list": {
                 long gid = req.getLong("gId", 0);
                 JsonObject g = group(st, gid);
@@ -255,7 +309,7 @@ final class Groups {
         return J.o("id", String.valueOf(J.l(g, "id")), "name", J.s(g, "name"), "groupMemberName", memberName(st, g, me),
                 "description", J.s(g, "introduce"), "iconUrl", "http://stat.learnhub.example/img/group" + J.l(g, "id") + ".png", "icon", "",
                 "label", "", "creator", String.valueOf(J.l(g, "ownerId")), "creatorName", J.s(owner, "screenName"), "status", 1,
-                "statusName", "正常", "local", "", "accountUpperLimit", 500, "role", role(g, me), "groupMemberStatus", 1,
+                "statusName", "正常", "local", "", "accountUpperLimit", g.has("limit") ? J.l(g, "limit") : 500, "role", role(g, me), "groupMemberStatus", 1,
                 "setTop", J.b(set, "top") ? 1 : 0, "setDisturb", J.b(set, "notRemind") ? 1 : 0, "classId", J.l(g, "courseId"),
                 "canPrivateChat", true, "type", 1, "time", System.currentTimeMillis());
     }
