@@ -212,7 +212,7 @@ final class Routes {
             JsonObject a = e.getAsJsonObject();
             if (J.l(a, "orgId") == org) {
                 list.add(J.o("id", J.l(a, "id"), "title", J.s(a, "title"), "imageUrl", J.s(a, "imageUrl"), "photoUrl", J.s(a, "imageUrl"),
-                        "linkType", "course", "itemId", J.l(a, "courseId"),
+                        "linkType", "course", "itemId", J.l(a, "courseId"), "location", J.s(a, "location"),
                         "linkUrl", jump(J.o("pageIndex", 402, "data", J.o("courseId", String.valueOf(J.l(a, "courseId")))))));
             }
         }
