@@ -57,6 +57,10 @@ final class Courses {
         if (p.equals("/org/app/course/list")) {
             return Res.json(courseList(st, req));
         }
+        if (p.equals("/org/app/course/group/list")) {
+            JsonObject list = courseList(st, req);
+            return Res.json(J.ok("totalCount", list.get("totalCount"), "data", list.get("result")));
+        }
         if (p.equals("/org/app/course/getTopCategoryList")) {
             return Res.json(J.ok("result", J.list(categories(st, 0, Routes.orgId(st, req), false))));
         }
