@@ -3,6 +3,7 @@ package com.veldelin.simpleness.communication;
 import com.veldelin.simpleness.customerservice.Message;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -13,7 +14,8 @@ public class Communication {
 
 	private static Communication communication;
 
-	private final List<CommunicationMessage> communicationMessage = new ArrayList<>();
+	/** 后台线程（读取通知、收到客服消息）与界面线程都会修改这个列表 */
+	private final List<CommunicationMessage> communicationMessage = Collections.synchronizedList(new ArrayList<CommunicationMessage>());
 	private int unReadMessageCount;
 	private int unReadSystemCount;
 	/** 通讯页数据是否已重构完成 */
