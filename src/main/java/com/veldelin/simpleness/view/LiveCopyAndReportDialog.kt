@@ -23,10 +23,10 @@ class LiveCopyAndReportDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(R.id.btn_copy)!!.setOnClickListener {
+        view.findViewById<Button>(R.id.btn_copy).setOnClickListener {
             clickListener.onCopy()
         }
-        view.findViewById<Button>(R.id.btn_report)!!.setOnClickListener {
+        view.findViewById<Button>(R.id.btn_report).setOnClickListener {
             clickListener.onReport()
         }
     }
