@@ -206,7 +206,7 @@ public class MsgManager {
                     object.put("cIc", msgBean.getCourseIcon());
                     object.put("cId", msgBean.getCourseId());
                     object.put("cTy", msgBean.getCourseType());
-                    object.put("cP", msgBean.getCourseType());
+                    object.put("cP", msgBean.getCoursePrice());
                     object.put("cC", msgBean.getCourseCount());
                     break;
                 case 107:
