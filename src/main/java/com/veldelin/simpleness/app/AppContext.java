@@ -8,24 +8,32 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.veldelin.exam.bean.CategoryBean;
+import com.veldelin.jni.OnlinePlayServerUtils;
 import com.veldelin.jni.PlayerServer;
 import com.veldelin.simpleness.entity.Answer;
+import com.veldelin.simpleness.entity.DownloadItem;
 import com.veldelin.simpleness.entity.InterestTag;
 import com.veldelin.simpleness.entity.MyNetSchoolInfo;
 import com.veldelin.simpleness.entity.PictureInfo;
 import com.veldelin.simpleness.entity.UserInfo;
 import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.SpeedTestUtils;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.LocalLogUtils;
 import com.veldelin.simpleness.utils.SerializableUtil;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
+import com.veldelin.simpleness.utils.UIUtils;
 import com.im.utils.ConstantUtils;
 import com.im.utils.SpUtils;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import tv.danmaku.ijk.media.player.entity.LineSwitch;
 
 /**
  * 应用的 Application：登录会话、页面间共享的状态，以及启动时的全局初始化。
@@ -48,7 +56,7 @@ public class AppContext extends Application {
     /** 主观题拍照作答的图片，键同 answerQuestion */
     public Map<String, PictureInfo> pictureQuestion = new HashMap<>();
     /** 当前答题卡里作答中的答案 */
-    public List<String> answer = new ArrayList<>();
+    public ArrayList<String> answer = new ArrayList<>();
     public int currentPager;
     public boolean isShowAnalysis;
     public boolean isSubmitting;
@@ -62,7 +70,7 @@ public class AppContext extends Application {
 
     // ---------- 下载 ----------
     /** 下载管理里待删除的课件 */
-    public List deleteQueue = new ArrayList();
+    public List<DownloadItem> deleteQueue = new ArrayList<>();
     public int statusFlag;
     public int errorCode = -1;
     public String errorDetail = "";
@@ -275,6 +283,31 @@ public class AppContext extends Application {
      */
     public void statisticsPVAndUV(String pageTag, String version) {
         HttpHelper.doCookieGet(this, UrlHelper.getStatisticsPVAndUVUrl(pageTag, version));
+    }
+
+    /**
+     * 网络变化后重新测一次各播放线路的速度，把最快的线路设为在线播放的当前线路。只有一条线路时不测。
+     * 须在有 Looper 的线程（如主线程）调用。
+     */
+    public void judgeSpeedTest() {
+        ArrayList<LineSwitch.IdcList> idcLists = LineSwitch.getInstance().getIdcLists();
+        if (!UIUtils.isNetworkAvailable() || idcLists == null || idcLists.size() < 2) {
+            return;
+        }
+        SpeedTestUtils.doTest(this, idcLists, new SpeedTestUtils.SpeedTestResultListener() {
+            @Override
+            public void onSpeedTestResult(String idcUri) {
+                try {
+                    OnlinePlayServerUtils.getInstance().currentIdc = new URL(idcUri).getAuthority();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
     }
 
     private UserInfo readUserInfo() {

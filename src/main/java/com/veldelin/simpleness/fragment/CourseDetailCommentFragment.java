@@ -32,7 +32,7 @@ import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.CommentUtils;
 import com.veldelin.simpleness.utils.DialogUtils;
-import com.veldelin.simpleness.utils.GlideCircleTransform;
+import com.veldelin.simpleness.customerservice.CircleImageTransform;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.bumptech.glide.Glide;
 import com.culiu.mhvp.core.InnerListView;
@@ -233,7 +233,7 @@ public class CourseDetailCommentFragment extends BaseMagicFragment {
                                 .load(comment.getFirstLayerComment().getPhotoUrl())
                                 .placeholder(R.drawable.user)
                                 .error(R.drawable.user)
-                                .transform(new GlideCircleTransform())
+                                .transform(new CircleImageTransform(context))
                                 .into(parentViewHolder.imageView_userPhoto);
                     } else {
                         parentViewHolder.imageView_userPhoto.setImageResource(R.drawable.user);

@@ -25,4 +25,10 @@ public class SwipeBackActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         SwipebackLayoutBinding.inflate(getLayoutInflater()).swipe.attachToActivity(this);
     }
+
+    /**
+     * 右滑把页面滑出、页面关闭之前调用，子类可在这里设置返回结果。
+     */
+    public void onSwipeFinish() {
+    }
 }

@@ -131,6 +131,9 @@ public class SwipeBackLayout extends FrameLayout {
             mScrollPercent = getWidth() == 0 ? 0 : Math.abs((float) left / getWidth());
             invalidate();
             if (mScrollPercent >= 1 && mActivity != null && !mActivity.isFinishing()) {
+                if (mActivity instanceof SwipeBackActivity) {
+                    ((SwipeBackActivity) mActivity).onSwipeFinish();
+                }
                 mActivity.finish();
                 mActivity.overridePendingTransition(0, 0);
             }

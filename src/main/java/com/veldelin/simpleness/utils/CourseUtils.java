@@ -187,7 +187,7 @@ public class CourseUtils implements DownloadConstant {
 
         // Already downloaded ids are looked up by account id as a string and by the chosen course
         // id, which can be the snapshot id.
-        final List<String> downloadedIds = DownloadDao.getInstance(appContext).getCourseWareIdInCourseId("" + accountId, courseId);
+        final List<Integer> downloadedIds = DownloadDao.getInstance(appContext).getCourseWareIdInCourseId("" + accountId, courseId);
 
         final CourseDetailDownloadCourseContentListAdapter adapter = new CourseDetailDownloadCourseContentListAdapter(
                 appContext, courseContents, downloadedIds, ck_checkall, courseInfo.isMemberCourse(),
@@ -204,7 +204,7 @@ public class CourseUtils implements DownloadConstant {
         // A tap on the surrounding layout closes the popup the same way Cancel does.
         layout.setOnClickListener(removeListener);
 
-        final List<String> downloadedCoursewareIds = downloadedIds;
+        final List<Integer> downloadedCoursewareIds = downloadedIds;
         checkAll.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.veldelin.simpleness.app.AppContext;
 
+import java.util.concurrent.ExecutorService;
+
 /**
  * 统计PV和UV的工具类
  */
@@ -61,7 +63,7 @@ public class StatisticsPVAndUVUtil {
         if (StringUtils.isEmpty(pageTag) || StringUtils.isEmpty(getVersionName())) {
             return;
         }
-        ThreadPoolUtil threadPool = ThreadPoolUtil.getInstance();
+        ExecutorService threadPool = ThreadPoolUtil.getInstance();
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
