@@ -13,13 +13,13 @@ object PermissionSetUtils {
     fun goSet(activity: Activity) {
         // Touch-outside is turned off, so only the two buttons or the back key close the dialog.
         val utils = DialogUtils(activity, R.style.dialog_user)
-        utils.dialog_title = "我们需要一些权限"
-        utils.dialog_text = """
+        utils.setDialog_title("我们需要一些权限")
+        utils.setDialog_text("""
                 使用该功能前${activity.getString(com.umeng.R.string.app_name)}需要获取您的权限。
                 操作路径:设置->应用->${activity.getString(com.umeng.R.string.app_name)}->权限
-                """.trimIndent()
-        utils.dialog_ok = "去设置"
-        utils.dialog_cancel = "取消"
+                """.trimIndent())
+        utils.setDialog_ok("去设置")
+        utils.setDialog_cancel("取消")
         utils.setCanceledOnTouchOutside(false)
         utils.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
