@@ -42,7 +42,8 @@ final class Routes {
                 }
                 if (p.startsWith("/logout")) {
                     st.logout(req.cookies.get(Store.COOKIE));
-                    return Res.json(J.ok()).header("Set-Cookie", Store.COOKIE + "=; Domain=.learnhub.example; Path=/; Max-Age=0");
+                    Res r = req.get("next").startsWith("http") ? Res.html("").status(302).header("Location", req.get("next")) : Res.json(J.ok());
+                    return r.header("Set-Cookie", Store.COOKIE + "=; Domain=.learnhub.example; Path=/; Max-Age=0");
                 }
                 break;
             case "ai":
@@ -95,6 +96,9 @@ final class Routes {
             return letters(st, req, p.substring("/ajax/account/mr/".length()));
         }
         Res r = Account.route(st, req);
+        if (r == null) {
+            r = School.route(st, req);
+        }
         if (r == null) {
             r = Courses.route(st, req);
         }
@@ -208,7 +212,7 @@ final class Routes {
             JsonObject a = e.getAsJsonObject();
             if (J.l(a, "orgId") == org) {
                 list.add(J.o("id", J.l(a, "id"), "title", J.s(a, "title"), "imageUrl", J.s(a, "imageUrl"), "photoUrl", J.s(a, "imageUrl"),
-                        "linkType", "course", "itemId", J.l(a, "courseId"),
+                        "linkType", "course", "itemId", J.l(a, "courseId"), "location", J.s(a, "location"),
                         "linkUrl", jump(J.o("pageIndex", 402, "data", J.o("courseId", String.valueOf(J.l(a, "courseId")))))));
             }
         }
@@ -258,6 +262,12 @@ final class Routes {
                 .append(link("我的收藏", J.o("pageIndex", 204))).append("</li><li>")
                 .append(link("我的钱包", J.o("pageIndex", 504))).append("</li><li>")
                 .append(link("设置", J.o("pageIndex", 207))).append("</li></ul>");
+        if (s != null) {
+            // 601: the app logs out, then this page loads the passport's logout, which ends the session
+            String next = "https://www.learnhub.example/wap/wangxiao/topersonal";
+            b.append("<p>").append(link("退出登录", J.o("pageIndex", 601, "data", J.o("newOpen", false,
+                    "url", "http://passport.learnhub.example/logout?next=" + URLEncoder.encode(next, StandardCharsets.UTF_8))))).append("</p>");
+        }
         return page("我的", b.toString());
     }
 
