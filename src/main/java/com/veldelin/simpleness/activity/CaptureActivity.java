@@ -62,6 +62,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -585,7 +586,7 @@ public final class CaptureActivity extends BaseActivity implements
                 map.put("isFromNetSchool", "true");
                 String response = HttpHelper.doCookiePost(appContext, UrlHelper.netSchoolListUrl, map);
                 if (response != null) {
-                    ArrayList<MyNetSchoolInfo> netSchoolList = JsonParse.getNetSchoolList(appContext, response);
+                    List<MyNetSchoolInfo> netSchoolList = JsonParse.getNetSchoolList(appContext, response);
                     if (netSchoolList.size() <= 2) {
                         SpUtils.getInstance(CaptureActivity.this).put(appContext.getUserInfo().getAccountId() + "isMultipleNetSchool", false);
                     } else {
