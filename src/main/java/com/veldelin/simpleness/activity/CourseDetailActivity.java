@@ -2989,9 +2989,8 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 			};
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("netschool_flowing_params");
-			// Not exported, so only broadcasts from this app are received (the flag exists from API 33).
-			if (Build.VERSION.SDK_INT >= 33) registerReceiver(flowingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-			else registerReceiver(flowingReceiver, filter);
+			// Not exported, so only broadcasts from this app are received.
+			ContextCompat.registerReceiver(this, flowingReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 	}
 
