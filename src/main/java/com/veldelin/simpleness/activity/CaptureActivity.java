@@ -62,7 +62,6 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -586,7 +585,7 @@ public final class CaptureActivity extends BaseActivity implements
                 map.put("isFromNetSchool", "true");
                 String response = HttpHelper.doCookiePost(appContext, UrlHelper.netSchoolListUrl, map);
                 if (response != null) {
-                    List<MyNetSchoolInfo> netSchoolList = JsonParse.getNetSchoolList(appContext, response);
+                    ArrayList<MyNetSchoolInfo> netSchoolList = JsonParse.getNetSchoolList(appContext, response);
                     if (netSchoolList.size() <= 2) {
                         SpUtils.getInstance(CaptureActivity.this).put(appContext.getUserInfo().getAccountId() + "isMultipleNetSchool", false);
                     } else {

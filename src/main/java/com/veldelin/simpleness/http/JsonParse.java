@@ -169,8 +169,8 @@ public class JsonParse {
         }
     }
 
-    public static List<MyNetSchoolInfo> getNetSchoolList(AppContext context, String data) {
-        List<MyNetSchoolInfo> myNetSchoolInfos = new ArrayList<MyNetSchoolInfo>();
+    public static ArrayList<MyNetSchoolInfo> getNetSchoolList(AppContext context, String data) {
+        ArrayList<MyNetSchoolInfo> myNetSchoolInfos = new ArrayList<MyNetSchoolInfo>();
         try {
             // When the server flags the result as a recommendation, the list stays empty.
             boolean isRecommend = new JSONObject(data).optBoolean("isRecommend");
