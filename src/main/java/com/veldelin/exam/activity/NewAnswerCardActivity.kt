@@ -49,20 +49,20 @@ import org.json.JSONObject
 
 class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View.OnClickListener {
 
-    private var examBean: ExamBean? = null
+    var examBean: ExamBean? = null
     private var chapterName: String? = null
     private var examType = -1
-    private var subjectId = -1
+    var subjectId = -1
     private var chapterId = -1
     private var isExamReport = false
-    private lateinit var orgId:String
-    private var paperId = -1
+    lateinit var orgId:String
+    var paperId = -1
     private var paperType = -1
     private var isFromList = false
     private lateinit var headerView: View
     private var distance = 0
     private var isShowReportHeader = false
-    private var countDownTime = -1
+    var countDownTime = -1
     private var isShowAlertDialog = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1629,7 +1629,6 @@ public class IJKPlayerView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    private DisplayMetrics mDisplayMetrics;
     private Animation translateAnimation;
 
     private void initMarqueeView() {

@@ -434,10 +434,22 @@ public class IjkVideoView extends FrameLayout {
             }
         }
 
+        @Override
+        public long getDuration() {
+            return player.getDuration();
+        }
+
+        @Override
+        public long getCurrentPosition() {
+            return player.getCurrentPosition();
+        }
+
+        @Override
         public void seekTo(long msec) {
             player.seekTo((int) msec);
         }
 
+        @Override
         public boolean isPlaying() {
             return player.isPlaying();
         }
