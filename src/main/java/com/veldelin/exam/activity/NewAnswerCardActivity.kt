@@ -32,7 +32,7 @@ import com.veldelin.exam.utils.ExamBeanHolder
 import com.veldelin.exam.utils.TimerUtils
 import com.veldelin.simpleness.http.HttpHelper
 import com.veldelin.simpleness.http.UrlHelper
-import com.veldelin.simpleness.utils.ConstantUtils
+import com.im.utils.ConstantUtils
 import com.veldelin.simpleness.utils.DialogUtils
 import com.veldelin.simpleness.utils.EventBusUtil
 import com.veldelin.simpleness.utils.ExitAppUtils

@@ -159,14 +159,14 @@ class PastExamListActivity : BaseActivity<ActivityExamBinding>() {
                             override fun onItemClick(id:Int,name:String) {
                                 isChange = true
                                 // id is an index into the dialog's list, not a subject id.
-                                curSubjectId = (ChooseSubDialogUtils.getInstance().list[id] as SubjectBean).getSubjectId()
+                                curSubjectId = (ChooseSubDialogUtils.getInstance().list[id] as SubjectBean).subjectId
                                 viewBinding.head.title.text = (ChooseSubDialogUtils.getInstance().bean.getChoicedSubjectInfo()[id] as ProjectTitleBean.DataBean.ChoicedSubjectInfoBean).getNameS()
                                 //记录id在idList中的位置
                                 for (i in 0 until (ChooseSubDialogUtils.getInstance().bean.getChoicedSubjectInfo()).size) {
-                                    if ((ChooseSubDialogUtils.getInstance().list[id] as SubjectBean).getName() == (ChooseSubDialogUtils.getInstance().bean.getChoicedSubjectInfo()[i] as ProjectTitleBean.DataBean.ChoicedSubjectInfoBean).getNameS()) {
+                                    if ((ChooseSubDialogUtils.getInstance().list[id] as SubjectBean).name == (ChooseSubDialogUtils.getInstance().bean.getChoicedSubjectInfo()[i] as ProjectTitleBean.DataBean.ChoicedSubjectInfoBean).getNameS()) {
                                         if (idList.size > 0){
                                             for (k in 0 until (idList.size)) {
-                                                if ((ChooseSubDialogUtils.getInstance().list[i] as SubjectBean).getSubjectId() == idList[k]) {
+                                                if ((ChooseSubDialogUtils.getInstance().list[i] as SubjectBean).subjectId == idList[k]) {
                                                     position = k
                                                     break
                                                 }

@@ -378,7 +378,7 @@ class PracticeAndExamFragment : BaseFragment<FragmentPracticeExamBinding>() {
                     // fragments are listed in page order. The offscreen limit set in initView
                     // keeps every page attached.
                     val currentFragment = childFragmentManager.fragments[viewBinding.viewPager.currentItem] as QuestionContentFragment
-                    currentFragment.setFirstLoad(true)
+                    currentFragment.isFirstLoad = true
                     if (viewBinding.viewPager.currentItem == 0) {
                         // Collection and wrong-answer tabs reload only the visible page. The other
                         // page keeps its data until it is refreshed.
@@ -390,7 +390,7 @@ class PracticeAndExamFragment : BaseFragment<FragmentPracticeExamBinding>() {
 
                 4 -> {
                     val currentFragment = childFragmentManager.fragments[viewBinding.viewPager.currentItem] as QuestionContentFragment
-                    currentFragment.setFirstLoad(true)
+                    currentFragment.isFirstLoad = true
                     if (viewBinding.viewPager.currentItem == 0) {
                         currentFragment.requestData(activity.getCurrentSubjectId(), true, 1)
                     } else {

@@ -8,7 +8,7 @@ import com.veldelin.exam.bean.ExamBean.DataBean.QuestionBean
 import com.veldelin.exam.bean.UserAnswerRecordBean
 import com.veldelin.simpleness.app.AppContext
 import com.veldelin.simpleness.entity.Answer
-import com.veldelin.simpleness.utils.ConstantUtils
+import com.im.utils.ConstantUtils
 import com.veldelin.simpleness.utils.StringUtils
 
 object ExamAnswerUtils {
