@@ -15,7 +15,7 @@ import com.veldelin.simpleness.utils.DialogUtils;
 import com.im.bean.NotificationItem;
 import com.im.db.IMDAO;
 import com.im.utils.ToastUtils;
-import com.im.view.SingleLayoutListView;
+import com.veldelin.simpleness.view.SingleLayoutListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

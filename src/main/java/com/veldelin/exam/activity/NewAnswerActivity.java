@@ -284,7 +284,7 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
      */
     private void resetWrongData(ExamBean exambean) {
         ArrayList<String> posList = new ArrayList<>(appContext.answerQuestion.keySet());
-        List<String> sortedList = ListUtils.INSTANCE.getList(posList);
+        List<Integer> sortedList = ListUtils.INSTANCE.getList(posList);
         examBean = new ExamBean();
         List<ExamBean.DataBean> dataList = new ArrayList<>();
         wrongPositionList.clear();
