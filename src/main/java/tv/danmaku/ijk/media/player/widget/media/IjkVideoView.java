@@ -303,6 +303,7 @@ public class IjkVideoView extends FrameLayout {
     public void start() {
         if (isInPlaybackState()) {
             mMediaPlayer.player.start();
+            mMediaPlayer.applySpeed();
             mCurrentState = STATE_PLAYING;
         }
         mTargetState = STATE_PLAYING;
@@ -419,15 +420,27 @@ public class IjkVideoView extends FrameLayout {
             player.setOnBufferingUpdateListener(bufferingUpdateListener);
         }
 
+        private float speed = 1.0f;
+
         /**
-         * 倍速播放需要 Android 6.0，之前的系统和不支持倍速的播放器按原速播放
+         * 倍速在播放时设置（暂停时设置倍速会让系统播放器开始播放），未播放时记下，开始播放时再设
          */
         @Override
         public void setSpeed(float speed) {
+            this.speed = speed;
+            if (player.isPlaying()) {
+                applySpeed();
+            }
+        }
+
+        /**
+         * 倍速播放需要 Android 6.0，之前的系统和不支持倍速的播放器按原速播放
+         */
+        void applySpeed() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     PlaybackParams params = player.getPlaybackParams();
-                    player.setPlaybackParams(params.setSpeed(speed));
+                    player.setPlaybackParams((params != null ? params : new PlaybackParams()).setSpeed(speed));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
