@@ -34,6 +34,7 @@ final class Groups {
             case "/csserver/send":
                 return Res.json(csSend(st, req));
             case "/upload":
+            case "/ajax/message/uploadPicture":
                 return upload(st, req);
             default:
                 break;
@@ -244,6 +245,13 @@ final class Groups {
                     rows.add(m.getAsJsonObject("msg"));
                 }
                 return Res.json(J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 20)))));
+            }
+            case "/ajax/messageStatus/updates": {
+                if (req.get("updateLocations").isEmpty()) {
+                    return Res.json(J.fail("没有要更新的消息"));
+                }
+                st.add("csRead", J.o("accountId", me, "role", req.get("role"), "locations", req.get("updateLocations")));
+                return Res.json(J.ok());
             }
             case "/ajax/account/info": {
                 JsonObject u = st.user(req.getLong("accountId", req.getLong("id", me)));
