@@ -493,10 +493,10 @@ public class ChatGroupActivity extends BaseActivity {
                 if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
-                    GalleryFinal.openCamera(REQUEST_CODE_CAMERA, appContext.functionConfig, onHanlderResultCallback);
+                    GalleryFinal.openCamera(REQUEST_CODE_CAMERA, IM.getInstance().functionConfig, onHanlderResultCallback);
                 }
             } else {
-                GalleryFinal.openCamera(REQUEST_CODE_CAMERA, appContext.functionConfig, onHanlderResultCallback);
+                GalleryFinal.openCamera(REQUEST_CODE_CAMERA, IM.getInstance().functionConfig, onHanlderResultCallback);
             }
         }
 
