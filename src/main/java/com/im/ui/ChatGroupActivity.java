@@ -790,6 +790,12 @@ public class ChatGroupActivity extends BaseActivity {
             MsgBean msgBean = data.getParcelableExtra("msgBean");
             addMsgAndScrollBottom(msgBean);
         }
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            ArrayList<String> resultPaths = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
+            for (int i = 0; i < resultPaths.size(); i++) {
+                sendPicMsg(resultPaths.get(i));
+            }
+        }
         // With no data, accountId stays 0 and is still passed to the adapter.
         if (requestCode == 100 && resultCode == 200) {
             int accountId = 0;
