@@ -46,13 +46,15 @@ public class RefactoringDataUtils {
     public void refactoringData(Intent intent) {
         if (intent == null) return;
         String refactoringDataType = intent.getStringExtra("refactoring_data_type");
-        // Nothing is rebuilt while logged out, and only the customer service type is handled.
+        // Nothing is rebuilt while logged out.
         if(!appContext.isLogin()) return;
 
         boolean refactoringDataCompleted = intent.getBooleanExtra("refactoring_data_completed", false);
         if (refactoringDataType.equals("refactoring_data_customservice")) {
             getCustomServiceData(refactoringDataCompleted);
 
+        } else if (refactoringDataType.equals("refactoring_data_group")) {
+            getGroupData(refactoringDataCompleted);
         }
 
     }
