@@ -160,7 +160,7 @@ public class GroupInformationActivity extends BaseActivity implements View.OnCli
 		int position = getCommunicationPostion(sId);
 		if (position != -1) {
 			Communication.getInstance().getCommunicationMessage().get(position).setIsDisturb(i);
-			communicationDAO.updateIsDisturb(Long.parseLong(sId), 0, clickType);// 设置免打扰
+			communicationDAO.updateIsDisturb(Long.parseLong(sId), i, clickType);// 设置免打扰
 		}
 	}
 
