@@ -527,7 +527,7 @@ public class GroupRecentlyFragment extends Fragment implements View.OnClickListe
 		int communicationPostion = getCommunicationPostion(comunicationId);
 		if(communicationPostion != -1){
 			((CommunicationMessage) Communication.getInstance().getCommunicationMessage().get(communicationPostion)).setIsDisturb(setDisturbType);
-			communicationDAO.updateIsDisturb(Long.parseLong(comunicationId), 0, 300);
+			communicationDAO.updateIsDisturb(Long.parseLong(comunicationId), setDisturbType, 300);
 		}
 
 	}
