@@ -2389,9 +2389,8 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                 }
                 String url = "";
                 if (!TextUtils.isEmpty(courseDomain)) {
-                    // Keeps the text after the first "com/" and puts courseDomain in front. If the
-                    // marker is missing, indexOf gives -1 and the cut starts at index 3.
-                    String real = UrlHelper.liveCourseDetailShareUrl.substring(UrlHelper.liveCourseDetailShareUrl.indexOf("com/") + 4, UrlHelper.liveCourseDetailShareUrl.length());
+                    // Keeps the text after the host ("example/") and puts courseDomain in front.
+                    String real = UrlHelper.liveCourseDetailShareUrl.substring(UrlHelper.liveCourseDetailShareUrl.indexOf("example/") + 8, UrlHelper.liveCourseDetailShareUrl.length());
                     url = courseDomain + real;
                 } else {
                     url = UrlHelper.liveCourseDetailShareUrl;
