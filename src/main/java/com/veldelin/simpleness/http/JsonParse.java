@@ -170,7 +170,7 @@ public class JsonParse {
     }
 
     public static ArrayList<MyNetSchoolInfo> getNetSchoolList(AppContext context, String data) {
-        List<MyNetSchoolInfo> myNetSchoolInfos = new ArrayList<MyNetSchoolInfo>();
+        ArrayList<MyNetSchoolInfo> myNetSchoolInfos = new ArrayList<MyNetSchoolInfo>();
         try {
             // When the server flags the result as a recommendation, the list stays empty.
             boolean isRecommend = new JSONObject(data).optBoolean("isRecommend");
