@@ -7,6 +7,10 @@ public class NewPushCheckBean {
 	private boolean haveNew;
 	private boolean success;
 
+	public boolean isHaveNew() {
+		return haveNew;
+	}
+
 	public void setHaveNew(boolean haveNew) {
 		this.haveNew = haveNew;
 	}
