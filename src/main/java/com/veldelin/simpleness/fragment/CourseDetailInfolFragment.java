@@ -297,7 +297,7 @@ public class CourseDetailInfolFragment extends BaseMagicFragment{
 	}
 	private void initUI(LayoutInflater inflater) {
 		// Every line from here on dereferences courseInfo, so initUI requires it to be non-null.
-		AppLog.e("isNull?---",courseDetailContext.courseInfo == null+"");
+		AppLog.e("isNull?---",(courseDetailContext.courseInfo == null)+"");
 		/* 标题 */
 		textView_title.setText(courseDetailContext.courseInfo.getCourseTitle());
 		/* 学习期限 */
