@@ -493,10 +493,10 @@ public class ChatGroupActivity extends BaseActivity {
                 if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
-                    GalleryFinal.openCamera(REQUEST_CODE_CAMERA, appContext.functionConfig, onHanlderResultCallback);
+                    GalleryFinal.openCamera(REQUEST_CODE_CAMERA, IM.getInstance().functionConfig, onHanlderResultCallback);
                 }
             } else {
-                GalleryFinal.openCamera(REQUEST_CODE_CAMERA, appContext.functionConfig, onHanlderResultCallback);
+                GalleryFinal.openCamera(REQUEST_CODE_CAMERA, IM.getInstance().functionConfig, onHanlderResultCallback);
             }
         }
 
@@ -789,6 +789,12 @@ public class ChatGroupActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_COURSE && resultCode == RESULT_OK) {
             MsgBean msgBean = data.getParcelableExtra("msgBean");
             addMsgAndScrollBottom(msgBean);
+        }
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            ArrayList<String> resultPaths = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
+            for (int i = 0; i < resultPaths.size(); i++) {
+                sendPicMsg(resultPaths.get(i));
+            }
         }
         // With no data, accountId stays 0 and is still passed to the adapter.
         if (requestCode == 100 && resultCode == 200) {
