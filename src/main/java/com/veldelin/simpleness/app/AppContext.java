@@ -3,6 +3,8 @@ package com.veldelin.simpleness.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
@@ -10,16 +12,31 @@ import android.webkit.CookieManager;
 import com.veldelin.exam.bean.CategoryBean;
 import com.veldelin.jni.OnlinePlayServerUtils;
 import com.veldelin.jni.PlayerServer;
+import com.im.IM;
+import com.veldelin.simpleness.customerservice.CustomerServiceReceiver;
 import com.veldelin.simpleness.entity.Answer;
+import com.veldelin.simpleness.entity.CourseCommentEntity;
+import com.veldelin.simpleness.entity.CourseEvaluate;
+import com.veldelin.simpleness.entity.CourseInfo;
+import com.veldelin.simpleness.entity.CourseRecommendEntity;
+import com.veldelin.simpleness.entity.EvaluateStatus;
+import com.veldelin.simpleness.entity.NewPushCheckBean;
+import com.veldelin.simpleness.entity.PaperInfo;
+import com.veldelin.simpleness.entity.PushListBean;
+import com.veldelin.simpleness.entity.RecentlyStudyPeople;
 import com.veldelin.simpleness.entity.DownloadItem;
 import com.veldelin.simpleness.entity.InterestTag;
 import com.veldelin.simpleness.entity.MyNetSchoolInfo;
 import com.veldelin.simpleness.entity.PictureInfo;
 import com.veldelin.simpleness.entity.UserInfo;
 import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.SpeedTestUtils;
 import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.service.DownloadService;
+import com.veldelin.simpleness.service.UpdateProgressReceiver;
 import com.veldelin.simpleness.utils.LocalLogUtils;
+import com.veldelin.simpleness.utils.ServiceUtils;
 import com.veldelin.simpleness.utils.SerializableUtil;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.UIUtils;
@@ -74,6 +91,8 @@ public class AppContext extends Application {
     public int statusFlag;
     public int errorCode = -1;
     public String errorDetail = "";
+    /** 下载进度的广播接收者，DownloadService 注册后放在这里供下载页挂监听 */
+    public UpdateProgressReceiver updateReceiver;
 
     // ---------- 其他 ----------
     public boolean isThereUnreadNotification;
@@ -81,6 +100,8 @@ public class AppContext extends Application {
     public InterestTag interestTag;
     /** 页面类名（getSimpleName）到 PV 统计页面标识的对应 */
     public Map<String, String> statisticsData = new HashMap<>();
+    /** 客服消息的广播接收者（登录、退出、重连、通知），同意协议后注册一次 */
+    private CustomerServiceReceiver customerServiceReceiver;
     /** 已加入的网校数（"我的网校"列表加载后写入） */
     public int netSchooltotalNumber;
 
@@ -99,6 +120,25 @@ public class AppContext extends Application {
         CustomCrashHandler.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         LocalLogUtils.setSaveLogToLocal(SpUtils.getInstance(this).get(LocalLogUtils.SAVE_LOG, false));
+        IM.getInstance().initIM(this);
+    }
+
+    /**
+     * 注册客服消息的接收者，收到登录、退出、重连和通知的广播。只注册一次。
+     */
+    public void initCustomServiceReceiver() {
+        if (customerServiceReceiver != null) {
+            return;
+        }
+        customerServiceReceiver = new CustomerServiceReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.veldelin.netSchool.login");
+        filter.addAction("com.veldelin.netSchool.logout");
+        filter.addAction(CustomerServiceReceiver.RECONNECT);
+        filter.addAction("NOTIFICATION_DELETED_ACTION_NETSCHOOL");
+        filter.addAction("NOTIFICATION_CLICK_ACTION_NETSCHOOL");
+        filter.addAction("NOTIFICATION_OFFLINE_NETSCHOOL");
+        registerReceiver(customerServiceReceiver, filter);
     }
 
     /**
@@ -308,6 +348,168 @@ public class AppContext extends Application {
             public void onError() {
             }
         });
+    }
+
+    /**
+     * 登录用户的详细资料（会员、签名、头像等），沿用当前 Cookie；未登录或失败时为 null。
+     */
+    public UserInfo getDetailedUserInfo() {
+        return JsonParse.parseDetailedUserInfo(this,
+                HttpHelper.doCookieGet(this, UrlHelper.getManagerInfo(System.currentTimeMillis())));
+    }
+
+    /**
+     * 登录后刷新推送用的兴趣标签，在后台执行。
+     */
+    public void refreshUserTagForPush() {
+        ThreadPoolUtil.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                JsonParse.getInterestTag(AppContext.this);
+            }
+        });
+    }
+
+    /**
+     * 登录后或网络变化后让下载服务重新判断队列：是否开始下一个等待中的下载由服务按网络与设置决定。
+     */
+    public void judgeDownloadService() {
+        if (isLogin()) {
+            ServiceUtils.instance.startService(this, new Intent(this, DownloadService.class));
+        }
+    }
+
+    /**
+     * 课程详情，失败时为 null。
+     */
+    public CourseInfo getCourseInfo(String courseId, String snapShotId, String secondDistributeCourseId, boolean isLive,
+                                    long themeId, String goodsSource, String source, String recommendType, String uuid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("snapShotId", snapShotId);
+        params.put("secondDistributeCourseId", secondDistributeCourseId);
+        params.put("isLive", String.valueOf(isLive));
+        params.put("themeId", String.valueOf(themeId));
+        params.put("goodsSource", goodsSource);
+        params.put("source", source);
+        params.put("recommendType", recommendType);
+        params.put("uuid", uuid);
+        try {
+            return JsonParse.CourseInfoJson(this, HttpHelper.doCookiePost(this, UrlHelper.getCourseDetailUrl, params));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 课程下的提问与评论，按页取。
+     */
+    public CourseCommentEntity getCourseComment(String courseId, long orgId, int start, int limit) {
+        Map<String, String> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("orgId", String.valueOf(orgId));
+        params.put("start", String.valueOf(start));
+        params.put("limit", String.valueOf(limit));
+        return JsonParse.parserComment(HttpHelper.doCookiePost(this, UrlHelper.getQuestionAndCourseCommentListUrl, params));
+    }
+
+    /**
+     * 试卷（type 如 exam）下的提问，按页取。
+     */
+    public CourseCommentEntity getPaperComment(long orgId, String type, String itemId, int start, int limit) {
+        Map<String, String> params = new HashMap<>();
+        params.put("orgId", String.valueOf(orgId));
+        params.put("type", type);
+        params.put("itemId", itemId);
+        params.put("start", String.valueOf(start));
+        params.put("limit", String.valueOf(limit));
+        return JsonParse.parserComment(HttpHelper.doCookiePost(this, UrlHelper.getPaperQuestionListUrl, params));
+    }
+
+    /**
+     * 课程评价列表，按页取。
+     */
+    public CourseEvaluate getCourseEvaluate(String courseId, int start, int limit) {
+        Map<String, String> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("start", String.valueOf(start));
+        params.put("limit", String.valueOf(limit));
+        return JsonParse.parserEvaluate(HttpHelper.doCookiePost(this, UrlHelper.getCourseEvaluateListUrl, params));
+    }
+
+    /**
+     * 当前用户对课程的评价状态（是否登录、是否学过、是否已评价）。
+     */
+    public EvaluateStatus getEvaluateStatus(String courseId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("courseId", courseId);
+        return JsonParse.parserEvaluateStatus(HttpHelper.doCookiePost(this, UrlHelper.checkEvaluate, params));
+    }
+
+    /**
+     * 最近在学这门课的人，按页取。
+     */
+    public ArrayList<RecentlyStudyPeople> getRecentlyStudyPeople(String courseId, int start, int limit) {
+        Map<String, String> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("start", String.valueOf(start));
+        params.put("limit", String.valueOf(limit));
+        return JsonParse.parserStudyPeople(HttpHelper.doCookiePost(this, UrlHelper.RecentlyStudyPeopleUrl, params));
+    }
+
+    /**
+     * 试卷详情，失败时为 null。
+     */
+    public PaperInfo getPaperInfo(String orgId, String paperId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("orgId", orgId);
+        params.put("examPaperId", paperId);
+        try {
+            return JsonParse.PaperInfoJson(HttpHelper.doCookiePost(this, UrlHelper.getPaperDetailUrl, params));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 推荐课程，按页取。
+     */
+    public CourseRecommendEntity getCourseRecommend(int start, int limit, String itemId, String scene, String orgId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("start", String.valueOf(start));
+        params.put("limit", String.valueOf(limit));
+        params.put("itemId", itemId);
+        params.put("scene", scene);
+        params.put("orgId", orgId);
+        return JsonParse.recommendCourseList(HttpHelper.doCookiePost(this, UrlHelper.getRecommendUrl, params));
+    }
+
+    /**
+     * 消息中心的推送列表；为 null 的参数不发送。
+     */
+    public PushListBean getPushLitBean(String startTime, String endTime, String limit) {
+        Map<String, String> params = new HashMap<>();
+        if (startTime != null) {
+            params.put("startTime", startTime);
+        }
+        if (endTime != null) {
+            params.put("endTime", endTime);
+        }
+        if (limit != null) {
+            params.put("limit", limit);
+        }
+        return JsonParse.pushEntities(this, HttpHelper.doCookiePost(this, UrlHelper.getPushList, params));
+    }
+
+    /**
+     * 自 tagTime 以来是否有新的推送。
+     */
+    public NewPushCheckBean getNewPushCheckBean(String tagTime) {
+        Map<String, String> params = new HashMap<>();
+        params.put("tagTime", tagTime);
+        return JsonParse.parseNewPushCheck(HttpHelper.doCookiePost(this, UrlHelper.checkNewPush, params));
     }
 
     private UserInfo readUserInfo() {
