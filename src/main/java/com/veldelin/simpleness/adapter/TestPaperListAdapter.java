@@ -92,8 +92,8 @@ public class TestPaperListAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) == TYPE_NORMAL && holder instanceof ViewHolder) {
             // The same drawable serves as both error and placeholder image, so a failed load looks
             // like one still pending.
-            RequestBuilder error = Glide.with(context).load(datas.get(position).photoUrl).dontAnimate().error(R.drawable.img_default_load_course);
-            RequestBuilder placeholder = error.placeholder(R.drawable.img_default_load_course);
+            RequestBuilder error = (RequestBuilder) Glide.with(context).load(datas.get(position).photoUrl).dontAnimate().error(R.drawable.img_default_load_course);
+            RequestBuilder placeholder = (RequestBuilder) error.placeholder(R.drawable.img_default_load_course);
             placeholder.into(((ViewHolder) holder).img);
             //新建一个类的对象，第一个参数是Context，第二个参数是drawable里边的图片id
             MyImageSpan span = new MyImageSpan(context, R.drawable.test_paper_tag);

@@ -193,7 +193,7 @@ public class SystemMessageActivity extends BaseActivity {
                 // x and y are raw screen coordinates from the adapter's touch listener, so the
                 // popup appears at the finger.
                 int[] positions = PopupWindowUtil.calculatePopWindowPos(view.getContext(), x, y, popupWindow.getContentView());
-                popupWindow.showAtLocation(findViewById(R.id.mainlayout), Gravity.START | Gravity.TOP, positions[0], positions[1]); //设置PopupWindow显示的位置
+                popupWindow.showAtLocation((View) findViewById(R.id.mainlayout), Gravity.START | Gravity.TOP, positions[0], positions[1]); //设置PopupWindow显示的位置
                 return true;
             }
         });
