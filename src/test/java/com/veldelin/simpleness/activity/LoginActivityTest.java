@@ -1,0 +1,97 @@
+package com.veldelin.simpleness.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/**
+ * Logging in from LoginActivity against the backend stand-in (seed user student1 / study123).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private LoginActivity open() {
+        return Robolectric.buildActivity(LoginActivity.class,
+                new Intent(AppContext.application, LoginActivity.class).putExtra("isShown", false)).setup().get();
+    }
+
+    private void submit(LoginActivity activity, String account, String password) {
+        ((EditText) activity.findViewById(R.id.username)).setText(account);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.img_agreement_status).performClick();
+        activity.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Runs the main looper until the login request has been answered (or 15 s have passed). */
+    private void awaitAnswer(LoginActivity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (activity.isFinishing() || ShadowToast.getLatestToast() != null) return;
+            Thread.sleep(50);
+        }
+    }
+
+    /** The error toast shows its text in its own view (R.id.toast_text). */
+    private static String latestErrorToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
+
+    @Test
+    public void logsInWithAnAccountOfTheBackend() throws Exception {
+        LoginActivity activity = open();
+        submit(activity, "student1", "study123");
+        awaitAnswer(activity);
+        assertTrue(AppContext.application.isLogin());
+        assertEquals("student1", AppContext.application.getUserInfo().getUserName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        LoginActivity activity = open();
+        submit(activity, "student1", "wrong-password");
+        awaitAnswer(activity);
+        assertFalse(AppContext.application.isLogin());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyFieldIsRefusedWithoutARequest() {
+        LoginActivity activity = open();
+        submit(activity, "student1", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("密码不能为空!", latestErrorToast());
+        submit(activity, "", "study123");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账号不能为空!", latestErrorToast());
+        assertFalse(AppContext.application.isLogin());
+        assertFalse(activity.isFinishing());
+    }
+}
