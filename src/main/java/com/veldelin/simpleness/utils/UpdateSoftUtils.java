@@ -198,9 +198,7 @@ public class UpdateSoftUtils {
 				}
 			}
 		};
-		// Not exported, so only broadcasts from this app are received (the flag exists from API 33).
-		if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(updateProgressReceiver, new IntentFilter(UPDATE_PROGRESS), Context.RECEIVER_NOT_EXPORTED);
-		else context.registerReceiver(updateProgressReceiver, new IntentFilter(UPDATE_PROGRESS));
+		ContextCompat.registerReceiver(context, updateProgressReceiver, new IntentFilter(UPDATE_PROGRESS), ContextCompat.RECEIVER_NOT_EXPORTED);
 		// 如果进度条消失了取消更新进度广播的注册
 		updateProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
