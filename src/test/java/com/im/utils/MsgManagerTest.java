@@ -1,5 +1,6 @@
 package com.im.utils;
 
+import org.junit.After;
 import com.im.IM;
 import com.im.bean.MsgBean;
 import com.veldelin.simpleness.app.AppContext;
@@ -89,5 +90,11 @@ public class MsgManagerTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @After
+    public void logOut() {
+        // SpUtils keeps its preferences in a static field, so a session would outlive this test
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
     }
 }

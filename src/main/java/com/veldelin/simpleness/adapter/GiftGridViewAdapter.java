@@ -56,8 +56,8 @@ public class GiftGridViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always a full page, whatever the size of gifts.
-        return count;
+        // A full page, or what is left of gifts on the last one.
+        return Math.min(count, gifts.size() - page * count);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.veldelin.simpleness.activity;
 
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,5 +95,11 @@ public class LoginActivityTest {
         assertEquals("账号不能为空!", latestErrorToast());
         assertFalse(AppContext.application.isLogin());
         assertFalse(activity.isFinishing());
+    }
+
+    @After
+    public void logOut() {
+        // SpUtils keeps its preferences in a static field, so a session would outlive this test
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
     }
 }

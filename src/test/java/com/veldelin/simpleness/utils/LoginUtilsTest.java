@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.utils;
 
+import org.junit.After;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.LoginResult;
 import com.veldelin.simpleness.http.HttpHelper;
@@ -49,5 +50,11 @@ public class LoginUtilsTest {
         assertTrue(result.isRequestSuccess());
         assertFalse(result.isSuccess());
         assertEquals("账号或密码错误", result.getMessage());
+    }
+
+    @After
+    public void logOut() {
+        // SpUtils keeps its preferences in a static field, so a session would outlive this test
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
     }
 }
