@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.activity;
 
+import com.veldelin.exam.fragment.ExamFragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,6 +60,8 @@ public class MainActivity extends BaseActivity {
     public static final String TAB_COMMUNICATE = "ac";
     public static final String TAB_STUDY_GROUP = "group";
     public static final String TAB_MY = "my";
+    /** 题库：com.veldelin.exam 的分类选择与考试首页（ExamFragment） */
+    public static final String TAB_EXAM = "exam";
 
     private static final int LOAD_TAB_OVER = 1;
     private static final int LOAD_ADVERT_OVER = 2;
@@ -260,7 +263,7 @@ public class MainActivity extends BaseActivity {
 
     private boolean isSupportedTab(String tabType) {
         return TAB_HOME.equals(tabType) || TAB_DOWNLOAD.equals(tabType) || TAB_COMMUNICATE.equals(tabType)
-                || TAB_STUDY_GROUP.equals(tabType) || TAB_MY.equals(tabType);
+                || TAB_STUDY_GROUP.equals(tabType) || TAB_MY.equals(tabType) || TAB_EXAM.equals(tabType);
     }
 
     private Fragment createTabFragment(String tabType, int position) {
@@ -276,6 +279,8 @@ public class MainActivity extends BaseActivity {
                 return new CommunicateFragment();
             case TAB_STUDY_GROUP:
                 return new GroupFragment();
+            case TAB_EXAM:
+                return new ExamFragment();
             default:
                 return new MyselfFragment();
         }
@@ -291,6 +296,8 @@ public class MainActivity extends BaseActivity {
                 return R.drawable.main_tab_communicate;
             case TAB_STUDY_GROUP:
                 return R.drawable.main_tab_group;
+            case TAB_EXAM:
+                return R.drawable.examination_paper;
             default:
                 return R.drawable.main_tab_my;
         }

@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.activity;
 
+import com.veldelin.exam.fragment.ExamFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,19 +39,23 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabBar = activity.findViewById(R.id.lne_tab);
         long end = System.currentTimeMillis() + 15000;
-        while (tabBar.getChildCount() == 0 && System.currentTimeMillis() < end) {
+        while (tabBar.getChildCount() != 5 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        // The school's list: home, download, communicate, my.
-        assertEquals(4, tabBar.getChildCount());
+        // The school's list from the server: home, download, communicate, exam, my.
+        assertEquals(5, tabBar.getChildCount());
         assertTrue(activity.getCurrentFragment() instanceof WebFragment);
         assertEquals(1, activity.downloadPosition);
         assertEquals(2, activity.communicationPosition);
 
         tabBar.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, activity.position_change);
+        assertTrue(activity.getCurrentFragment() instanceof ExamFragment);
+
+        tabBar.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, activity.position_change);
         assertTrue(activity.getCurrentFragment() instanceof MyselfFragment);
 
         activity.clickCommunicateTab();
