@@ -19,7 +19,6 @@ import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
-import com.veldelin.simpleness.utils.VerifyUtils;
 
 import org.json.JSONObject;
 
@@ -33,9 +32,7 @@ import java.util.Map;
  */
 public class BindingPhoneNumberActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final int VERIFY_CODE_SENT = 1;
     private static final int BINDING_FINISH = 2;
-    private static final long VERIFY_CODE_INTERVAL = 60 * 1000;
 
     private TestPhoneNumberBinding binding;
     private BindingHandler handler;
@@ -55,8 +52,8 @@ public class BindingPhoneNumberActivity extends BaseActivity implements View.OnC
         public void handleMessage(Message msg) {
             if (context == null) return;
             switch (msg.what) {
-                case VERIFY_CODE_SENT:
-                    context.handleVerifyCodeResult((JSONObject) msg.obj);
+                case RegisterActivity.VERIFY_CODE_SENT:
+                    context.countDownTimer = RegisterActivity.handleVerifyCodeResult(context.appContext, (JSONObject) msg.obj, context.binding.btnVerifyCode);
                     break;
                 case BINDING_FINISH:
                     context.handleBindingResult((JSONObject) msg.obj);
@@ -107,65 +104,14 @@ public class BindingPhoneNumberActivity extends BaseActivity implements View.OnC
         } else if (v == binding.imgDeletePhoneNumber) {
             binding.etPhoneNumber.setText("");
         } else if (v == binding.btnVerifyCode) {
-            getVerifyCode();
+            RegisterActivity.getVerifyCode(appContext, binding.etPhoneNumber, binding.btnVerifyCode, handler);
         } else if (v == binding.bindingText) {
             bindPhoneNumber();
         }
     }
 
-    private String checkMobile() {
-        String mobile = binding.etPhoneNumber.getText().toString().trim();
-        if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.makeErrorToast(appContext, "手机号不能为空!", Toast.LENGTH_SHORT);
-            return null;
-        }
-        if (!VerifyUtils.isMobile(mobile)) {
-            ToastUtils.makeErrorToast(appContext, "请输入正确的手机号!", Toast.LENGTH_SHORT);
-            return null;
-        }
-        return mobile;
-    }
-
-    private void getVerifyCode() {
-        final String mobile = checkMobile();
-        if (mobile == null) return;
-        if (!UIUtils.isNetworkAvailable()) {
-            ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
-            return;
-        }
-        binding.btnVerifyCode.setEnabled(false);
-        ThreadPoolUtil.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                String response = HttpHelper.doCookieGet(appContext, UrlHelper.getverifyCodeUrl + "&mobile=" + mobile);
-                handler.sendMessage(handler.obtainMessage(VERIFY_CODE_SENT, response == null ? null : JsonParse.getRegisterResult(response)));
-            }
-        });
-    }
-
-    private void handleVerifyCodeResult(JSONObject result) {
-        if (result == null || !result.optBoolean("success")) {
-            binding.btnVerifyCode.setEnabled(true);
-            ToastUtils.makeErrorToast(appContext, result == null ? "服务器或网络异常,请稍后重试" : result.optString("message", "验证码发送失败"), Toast.LENGTH_SHORT);
-            return;
-        }
-        ToastUtils.makeToast(appContext, "验证码已发送", Toast.LENGTH_SHORT);
-        countDownTimer = new CountDownTimer(VERIFY_CODE_INTERVAL, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                binding.btnVerifyCode.setText(millisUntilFinished / 1000 + "s后重新获取");
-            }
-
-            @Override
-            public void onFinish() {
-                binding.btnVerifyCode.setEnabled(true);
-                binding.btnVerifyCode.setText("获取验证码");
-            }
-        }.start();
-    }
-
     private void bindPhoneNumber() {
-        final String mobile = checkMobile();
+        final String mobile = RegisterActivity.checkMobile(appContext, binding.etPhoneNumber);
         if (mobile == null) return;
         final String verifyCode = binding.etVerifyCode.getText().toString().trim();
         if (TextUtils.isEmpty(verifyCode)) {
@@ -180,9 +126,7 @@ public class BindingPhoneNumberActivity extends BaseActivity implements View.OnC
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String checkResponse = HttpHelper.doCookieGet(appContext, UrlHelper.checkMobileVerificationCode
-                        + "&mobile=" + mobile + "&verifyCode=" + verifyCode);
-                JSONObject result = checkResponse == null ? null : JsonParse.getRegisterResult(checkResponse);
+                JSONObject result = RegisterActivity.checkVerifyCode(appContext, mobile, verifyCode);
                 if (result != null && result.optBoolean("success")) {
                     Map<String, String> map = new HashMap<>();
                     map.put("username", username);

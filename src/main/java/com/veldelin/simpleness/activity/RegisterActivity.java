@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -24,6 +25,7 @@ import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
+import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.VerifyUtils;
 
 import org.json.JSONObject;
@@ -38,7 +40,7 @@ import java.util.Map;
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final int VERIFY_CODE_SENT = 1;
+    static final int VERIFY_CODE_SENT = 1;
     private static final int REGISTER_FINISH = 2;
     /*验证码重新获取的等待时间*/
     private static final long VERIFY_CODE_INTERVAL = 60 * 1000;
@@ -61,7 +63,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (context == null) return;
             switch (msg.what) {
                 case VERIFY_CODE_SENT:
-                    context.handleVerifyCodeResult((JSONObject) msg.obj);
+                    context.countDownTimer = handleVerifyCodeResult(context.appContext, (JSONObject) msg.obj, context.binding.btnVerifyCode);
                     break;
                 case REGISTER_FINISH:
                     context.handleRegisterResult((JSONObject) msg.obj);
@@ -115,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == binding.btnVerifyCode) {
-            getVerifyCode();
+            getVerifyCode(appContext, binding.edtPhonenumber, binding.btnVerifyCode, handler);
         } else if (v == binding.btnRegister) {
             register();
         } else if (v == binding.imgDeletePhonenumber) {
@@ -134,10 +136,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Returns the mobile number, or null after telling the user what is wrong with it.
+     * Returns the mobile number, or null after telling the user what is wrong with it. Shared with
+     * BindingPhoneNumberActivity, as are the verification-code steps below.
      */
-    private String checkMobile() {
-        String mobile = binding.edtPhonenumber.getText().toString().trim();
+    static String checkMobile(AppContext appContext, EditText mobileText) {
+        String mobile = mobileText.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.makeErrorToast(appContext, "手机号不能为空!", Toast.LENGTH_SHORT);
             return null;
@@ -149,14 +152,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         return mobile;
     }
 
-    private void getVerifyCode() {
-        final String mobile = checkMobile();
+    /**
+     * Asks for a code to be sent to the number in mobileText; the answer reaches handler as
+     * VERIFY_CODE_SENT.
+     */
+    static void getVerifyCode(final AppContext appContext, EditText mobileText, Button button, final Handler handler) {
+        final String mobile = checkMobile(appContext, mobileText);
         if (mobile == null) return;
         if (!UIUtils.isNetworkAvailable()) {
             ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
             return;
         }
-        binding.btnVerifyCode.setEnabled(false);
+        button.setEnabled(false);
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -166,29 +173,42 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void handleVerifyCodeResult(JSONObject result) {
+    /**
+     * On success the button counts down until a new code may be asked for; the timer is returned
+     * (null on failure) for the screen to cancel when it closes.
+     */
+    static CountDownTimer handleVerifyCodeResult(AppContext appContext, JSONObject result, final Button button) {
         if (result == null || !result.optBoolean("success")) {
-            binding.btnVerifyCode.setEnabled(true);
+            button.setEnabled(true);
             ToastUtils.makeErrorToast(appContext, result == null ? "服务器或网络异常,请稍后重试" : result.optString("message", "验证码发送失败"), Toast.LENGTH_SHORT);
-            return;
+            return null;
         }
         ToastUtils.makeToast(appContext, "验证码已发送", Toast.LENGTH_SHORT);
-        countDownTimer = new CountDownTimer(VERIFY_CODE_INTERVAL, 1000) {
+        return new CountDownTimer(VERIFY_CODE_INTERVAL, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                binding.btnVerifyCode.setText(millisUntilFinished / 1000 + "s后重新获取");
+                button.setText(millisUntilFinished / 1000 + "s后重新获取");
             }
 
             @Override
             public void onFinish() {
-                binding.btnVerifyCode.setEnabled(true);
-                binding.btnVerifyCode.setText("获取验证码");
+                button.setEnabled(true);
+                button.setText("获取验证码");
             }
         }.start();
     }
 
+    /**
+     * Checks the code with the server on the calling (worker) thread: the server's answer, or null.
+     */
+    static JSONObject checkVerifyCode(AppContext appContext, String mobile, String verifyCode) {
+        String checkResponse = HttpHelper.doCookieGet(appContext, UrlHelper.checkMobileVerificationCode
+                + "&mobile=" + mobile + "&verifyCode=" + verifyCode);
+        return checkResponse == null ? null : JsonParse.getRegisterResult(checkResponse);
+    }
+
     private void register() {
-        final String mobile = checkMobile();
+        final String mobile = checkMobile(appContext, binding.edtPhonenumber);
         if (mobile == null) return;
         final String verifyCode = binding.edtVerifyCode.getText().toString().trim();
         final String password = binding.edtPassword.getText().toString();
@@ -218,9 +238,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 // 先校验验证码，通过后再注册
-                String checkResponse = HttpHelper.doCookieGet(appContext, UrlHelper.checkMobileVerificationCode
-                        + "&mobile=" + mobile + "&verifyCode=" + verifyCode);
-                JSONObject result = checkResponse == null ? null : JsonParse.getRegisterResult(checkResponse);
+                JSONObject result = checkVerifyCode(appContext, mobile, verifyCode);
                 if (result != null && result.optBoolean("success")) {
                     Map<String, String> map = new HashMap<>();
                     map.put("mobile", mobile);
