@@ -5,11 +5,17 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import stub.server.StubServer.Req;
 import stub.server.StubServer.Res;
@@ -187,8 +193,8 @@ final class Live {
         long start = J.l(c, "startDate");
         long end = start + J.l(c, "length") * 60000;
         int state = now < start ? 1 : now < end ? 2 : 4;
+        long user = req.getLong("user", 0);
         if (join) {
-            long user = req.getLong("user", 0);
             if (st.user(user) == null) {
                 return J.o("success", false, "ret", -1, "message", "非法标识符");
             }
@@ -212,7 +218,22 @@ final class Live {
         byte[] asl = asl(docId);
         List<JsonObject> docs = List.of(J.o("id", docId, "size", asl.length, "name", J.s(c, "title") + ".ppt", "md5", md5(asl),
                 "owner_id", "0"));
-        return J.ok("ret", 1, "state", state, "countdown", state == 1 ? (start - now) / 1000 : 0, "users", J.a(users), "docs", J.a(docs));
+        long tm = now / 1000;
+        return J.ok("ret", 1, "state", state, "countdown", state == 1 ? (start - now) / 1000 : 0, "users", J.a(users), "docs", J.a(docs),
+                "tls", sig(user, tm), "tm", tm);
+    }
+
+    private static final byte[] SIG_KEY = new SecureRandom().generateSeed(32);
+
+    /** The audio/video room's signature for a user at a time (seconds): an HMAC under this server's own key. */
+    static String sig(long user, long tm) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(SIG_KEY, "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal((user + ":" + tm).getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A document's .asl file: a zip of its page pictures, 1.png to PAGES.png. */

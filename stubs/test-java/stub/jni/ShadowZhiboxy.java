@@ -22,11 +22,12 @@ import java.util.zip.ZipInputStream;
  * Stand-in for the native library LiveServer (libLiveServer.so) behind com.veldelin.jni.Zhiboxy, the live-class room
  * connection; a plain stand-in that lets the code run (no teacher's machine is commanded). open asks the backend
  * stand-in (liveserver/room on the address given) for the room and reports through the status callback what the live
- * screens wait for: 801 (server reached), 803 (room joined, with the room's state, the teacher's streams, count-down
- * and input state), 805 (this user entered); queryRoomUsers answers 804 (the room's members), queryDwnfiles 826 (the
- * room's documents), queryShapes 819 (no drawings); sendroomtxt comes back as a chat message 808; answerPoll,
- * replySignIn, sendgift and changeRoleNative are acknowledged (836 for a gift, 810 for the new role); unZipAslFile
- * unpacks the .asl document (a zip) into its directory and returns its page count; close leaves the room.
+ * screens wait for: 801 (server reached), 837 (the audio/video room's signature), 803 (room joined, with the room's
+ * state, the teacher's streams, count-down and input state); queryRoomUsers answers 804 (the room's members), the
+ * first time followed by 805 (this user entered); queryDwnfiles answers 826 (the room's documents), queryShapes 819
+ * (no drawings); sendroomtxt comes back as a chat message 808; answerPoll, replySignIn, sendgift and changeRoleNative
+ * are acknowledged (836 for a gift, 810 for the new role); unZipAslFile unpacks the .asl document (a zip) into its
+ * directory and returns its page count; close leaves the room.
  * The arguments of open are read as LiveDetailActivity passes them through Zhiboxy.openServer: room id 4th, user id
  * 5th, role 6th, user name 10th, screen name 11th, callback name 16th.
  */
@@ -38,6 +39,7 @@ public class ShadowZhiboxy {
 
     private ExecutorService io;
     private volatile boolean inRoom;
+    private boolean entered;
     private String base;
     private long room;
     private long classTimeId;
@@ -98,15 +100,15 @@ public class ShadowZhiboxy {
                 return;
             }
             roomInfo = o;
+            entered = false;
             inRoom = true;
+            status(837, new JSONObject().put("ret", 1).put("tls", o.getString("tls")).put("tm", o.getLong("tm")));
             JSONObject basic = new JSONObject().put("state", o.getInt("state")).put("enable_marquee", 0)
                     .put("num", o.getJSONArray("users").length()).put("enable_mic", 0).put("enable_text", 1);
             JSONObject present = new JSONObject().put("iswb", 1).put("isppt", 0).put("isscreen", 0).put("iscam", 0)
                     .put("ismediafile", 0).put("campos", 0).put("ppt_page", 0).put("wb_page", 0).put("ppt_idx", 0);
             status(803, new JSONObject().put("ret", 1).put("role", role).put("roombasicinfo", basic).put("present", present)
                     .put("countdown", o.optLong("countdown")).put("forbid_input", 0));
-            status(805, new JSONObject().put("id", userId).put("role", role).put("name", name).put("screenname", screenName)
-                    .put("onlinenum", o.getJSONArray("users").length()).put("gender", 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,7 +150,13 @@ public class ShadowZhiboxy {
     protected int queryRoomUsers() {
         return later(() -> {
             try {
-                status(804, new JSONObject().put("users", room("room").getJSONArray("users")));
+                JSONArray users = room("room").getJSONArray("users");
+                status(804, new JSONObject().put("users", users));
+                if (!entered) {
+                    entered = true;
+                    status(805, new JSONObject().put("id", userId).put("role", role).put("name", name).put("screenname", screenName)
+                            .put("onlinenum", users.length()).put("gender", 0));
+                }
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
