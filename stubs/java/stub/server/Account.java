@@ -13,7 +13,9 @@ import stub.server.StubServer.Res;
 /**
  * Account endpoints of the backend stand-in (stub.server.StubServer): the current user, the study centre's counts,
  * the user's schools, study progress reports (which later course details and study records show), the screen name,
- * feedback, the push list, the deduction of viewing authorities, and the recommendations.
+ * feedback, the push list, the deduction of viewing authorities, the recommendations, registration with a mobile
+ * number and its verification code, the login by a scanned QR code, the uploaded avatar / theme background / share card,
+ * the user's push tags and the area list of the school search.
  */
 final class Account {
 
@@ -34,7 +36,7 @@ final class Account {
                 List<JsonObject> orgs = new ArrayList<>();
                 orgs.add(J.o("orgId", J.l(u, "orgId"), "deadlineTimeString", ""));
                 return Res.json(J.ok("username", J.s(u, "username"), "accountId", J.l(u, "id"), "screenName", J.s(u, "screenName"),
-                        "signature", "", "photoUrl", "", "isMember", false, "memberDeadline", "", "isDescendantUserWithAuth", false,
+                        "signature", "", "photoUrl", J.s(u, "photoUrl"), "isMember", false, "memberDeadline", "", "isDescendantUserWithAuth", false,
                         "isSuperOrganizationManager", false, "orgId", J.l(u, "orgId"), "isSettingTag", true, "result", J.list(orgs)));
             }
             case "/mobile/listMyOrganization": {
@@ -154,6 +156,50 @@ final class Account {
             }
             case "/ajax/appPush/increaseClickCnt":
                 return Res.json(J.ok());
+            case "/account.do":
+                if ("getRegisterMobileVerificationCode".equals(action)) {
+                    return Res.json(sendCode(st, req.get("mobile").trim()));
+                }
+                if ("checkRegisterMobileVerificationCode".equals(action)) {
+                    return Res.json(checkCode(st, req.get("mobile").trim(), req.get("verifyCode").trim()));
+                }
+                if ("uploadPhoto".equals(action)) {
+                    return Res.json(upload(st, req, s, "photoUrl"));
+                }
+                return null;
+            case "/register.do":
+                return Res.json(register(st, req));
+            case "/ajax/account/uploadThemeBg":
+                return Res.json(upload(st, req, s, "themeBgUrl"));
+            case "/accountshare/ajax/uploadPhoto":
+                return Res.json(upload(st, req, s, "shareCardUrl"));
+            case "/qrcodeLogin.do":
+                return "passport".equals(req.site()) ? Res.json(qrcodeLogin(st, req, s, action)) : null;
+            case "/ajax/appPush/listUserTag": {
+                // the user's tags for push: the categories of the courses the user holds
+                if (s == null) {
+                    return Res.json(Routes.notLoggedIn());
+                }
+                List<String> tags = new ArrayList<>();
+                for (JsonElement e : st.seed("courses")) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject cat = st.find("categories", J.l(c, "categoryId"));
+                    if (cat != null && st.owns(s.userId(), "course", J.l(c, "id")) && !tags.contains(J.s(cat, "name"))) {
+                        tags.add(J.s(cat, "name"));
+                    }
+                }
+                List<JsonElement> list = new ArrayList<>();
+                tags.forEach(t -> list.add(J.el(t)));
+                return Res.json(J.ok("tagList", J.list(list)));
+            }
+            case "/s/area.do": {
+                if (!"getAreaData".equals(action)) {
+                    return null;
+                }
+                JsonObject areas = st.data.getAsJsonObject("areas");
+                return Res.json(J.ok("cityList", J.o("list", areas.get("hotCities")), "provinceList", J.o("list", areas.get("provinces")),
+                        "userLocation", s == null ? "" : J.s(s.user, "location")));
+            }
             case "/ajax/recommend/list": {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonElement e : st.seed("courses")) {
@@ -185,6 +231,131 @@ final class Account {
             return Res.json(J.ok("deductOperList", J.list(new ArrayList<>())));
         }
         return null;
+    }
+
+    // ---- registration with a mobile number
+
+    private static final long CODE_MINUTES = 10;
+    private static final long QR_MINUTES = 2;
+
+    /** Makes a verification code for the mobile number; no SMS goes out here, the code is kept in the Store. */
+    static JsonObject sendCode(Store st, String mobile) {
+        if (!mobile.matches("1\\d{10}")) {
+            return J.fail("请输入正确的手机号");
+        }
+        if (st.userByAccount(mobile) != null) {
+            return J.fail("该手机号已注册");
+        }
+        String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+        st.add("verifyCode", J.o("mobile", mobile, "code", code));
+        return J.ok("message", "验证码已发送");
+    }
+
+    /** Whether code is the latest unexpired code made for the mobile number. */
+    static JsonObject checkCode(Store st, String mobile, String code) {
+        List<JsonObject> codes = st.list("verifyCode", x -> J.s(x, "mobile").equals(mobile));
+        if (codes.isEmpty()) {
+            return J.fail("请先获取验证码");
+        }
+        JsonObject last = codes.get(codes.size() - 1);
+        if (System.currentTimeMillis() - J.l(last, "time") > CODE_MINUTES * 60000) {
+            return J.fail("验证码已过期，请重新获取");
+        }
+        return J.s(last, "code").equals(code) ? J.ok() : J.fail("验证码错误");
+    }
+
+    /** register.do: a new account of the mobile number (also its user name), in the school of the invite code if one is given. */
+    static JsonObject register(Store st, Req req) {
+        String mobile = req.get("mobile").trim();
+        String password = req.get("password");
+        JsonObject checked = checkCode(st, mobile, req.get("verifyCode").trim());
+        if (!J.b(checked, "success")) {
+            return checked;
+        }
+        if (password.length() < 6 || password.length() > 16) {
+            return J.fail("密码为6-16位字符");
+        }
+        long org = Routes.orgId(st, req);
+        String invite = req.get("inviteCode").trim();
+        if (!invite.isEmpty()) {
+            JsonObject code = null;
+            for (JsonElement e : st.seed("inviteCodes")) {
+                if (J.s(e.getAsJsonObject(), "code").equalsIgnoreCase(invite)) {
+                    code = e.getAsJsonObject();
+                }
+            }
+            if (code == null) {
+                return J.fail("邀请码无效");
+            }
+            org = J.l(code, "orgId");
+        }
+        JsonObject user = J.o("id", st.newId(), "username", mobile, "password", password,
+                "screenName", mobile.substring(0, 3) + "****" + mobile.substring(7), "mobile", mobile, "orgId", org, "roleType", 1);
+        com.google.gson.JsonArray users = st.seed("users");
+        synchronized (users) {
+            if (st.userByAccount(mobile) != null) {
+                return J.fail("该手机号已注册");
+            }
+            users.add(user);
+        }
+        st.list("verifyCode", x -> J.s(x, "mobile").equals(mobile)).forEach(x -> st.remove("verifyCode", J.l(x, "id")));
+        return J.ok("message", "注册成功", "accountId", J.l(user, "id"), "username", mobile);
+    }
+
+    // ---- login by a scanned QR code
+
+    /**
+     * qrcodeLogin.do: "create" makes the code the web login page shows (its token and time), "scan" ties it
+     * to the app's user, "auth" is that user's confirmation. Codes: 0 done, -2 code expired or unknown, 2 not logged in.
+     */
+    static JsonObject qrcodeLogin(Store st, Req req, Store.Session s, String action) {
+        if ("create".equals(action)) {
+            String token = Long.toHexString(st.newId()) + Long.toHexString(java.util.concurrent.ThreadLocalRandom.current().nextLong());
+            JsonObject qr = st.add("qrLogin", J.o("token", token, "accountId", 0, "state", "new"));
+            String text = J.o("timestamp", J.l(qr, "time"), "token", token, "type", "qrcode-login").toString();
+            // the app URL-decodes what it scans before it decodes the base64
+            return J.ok("code", 0, "token", token, "qrcode", java.net.URLEncoder.encode(java.util.Base64.getEncoder()
+                    .encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if (!"scan".equals(action) && !"auth".equals(action)) {
+            return J.fail("不支持的操作");
+        }
+        if (s == null) {
+            return J.o("success", false, "code", 2, "message", "请先登录");
+        }
+        List<JsonObject> found = st.list("qrLogin", x -> J.s(x, "token").equals(req.get("token")));
+        JsonObject qr = found.isEmpty() ? null : found.get(0);
+        if (qr == null || "authorized".equals(J.s(qr, "state")) || System.currentTimeMillis() - J.l(qr, "time") > QR_MINUTES * 60000) {
+            return J.ok("code", -2, "message", "二维码已失效");
+        }
+        if ("scan".equals(action)) {
+            qr.addProperty("accountId", s.userId());
+            qr.addProperty("state", "scanned");
+            return J.ok("code", 0, "message", "");
+        }
+        if (!"scanned".equals(J.s(qr, "state")) || J.l(qr, "accountId") != s.userId()) {
+            return J.o("success", false, "code", 1, "message", "请先扫描二维码");
+        }
+        qr.addProperty("state", "authorized");
+        return J.ok("code", 0, "message", "登录成功");
+    }
+
+    // ---- uploaded pictures
+
+    /** Keeps the posted picture and sets its address on the user under field; photoPath names it. */
+    static JsonObject upload(Store st, Req req, Store.Session s, String field) {
+        if (s == null) {
+            return Routes.notLoggedIn();
+        }
+        byte[] content = Groups.multipartFile(req);
+        if (content.length == 0) {
+            return J.fail("请选择图片");
+        }
+        String name = field + "-" + s.userId() + "-" + st.newId() + ".jpg";
+        st.files.put(name, content);
+        String url = "http://imfile.learnhub.example/files/" + name;
+        s.user.addProperty(field, url);
+        return J.ok("photoPath", url);
     }
 
     /** The user's courses: free ones enrolled in, paid ones, card ones, with progress; face-to-face classes: none here. */

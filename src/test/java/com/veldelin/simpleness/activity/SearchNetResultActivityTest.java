@@ -1,0 +1,46 @@
+package com.veldelin.simpleness.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.CityInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.StubServer;
+
+/** The school search offers the backend's areas (hot cities and provinces) to narrow the schools down. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchNetResultActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void areaFilterGetsTheBackendsAreas() throws Exception {
+        SearchNetResultActivity activity = Robolectric.buildActivity(SearchNetResultActivity.class,
+                new Intent(AppContext.application, SearchNetResultActivity.class).putExtra("isSearch", true).putExtra("search_key", ""))
+                .setup().get();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && ReflectionHelpers.getField(activity, "cityInfo") == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        CityInfo areas = ReflectionHelpers.getField(activity, "cityInfo");
+        assertTrue(areas.isSuccess());
+        assertTrue(areas.getCityList().getList().contains("Shanghai"));
+        assertEquals("Guangdong", areas.getProvinceList().getList().get(2));
+    }
+}

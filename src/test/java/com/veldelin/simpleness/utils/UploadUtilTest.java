@@ -1,0 +1,55 @@
+package com.veldelin.simpleness.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.http.UrlHelper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import stub.server.StubServer;
+
+/** Uploading a new avatar the way the "my" screens do: the picture is kept and becomes the user's photo. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadUtilTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void uploadedAvatarBecomesTheUsersPhoto() throws Exception {
+        AppContext app = AppContext.application;
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        File picture = new File(app.getCacheDir(), "portrait.jpg");
+        byte[] bytes = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, 0, (byte) 0xff, (byte) 0xd9};
+        Files.write(picture.toPath(), bytes);
+
+        JSONObject answer = new JSONObject(UploadUtil.uploadFile(app, picture, "photo", UrlHelper.uploadHeadUrl));
+        assertTrue(answer.getBoolean("success"));
+        String photoPath = answer.getString("photoPath");
+        try (InputStream in = new URL(photoPath).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+        assertEquals(photoPath, app.getDetailedUserInfo().getProfilePhoto());
+    }
+
+    @After
+    public void logOut() {
+        // SpUtils keeps its preferences in a static field, so a session would outlive this test
+        AppContext.application.logout();
+    }
+}
