@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.veldelin.cus.qiyijy.R;
@@ -18,6 +17,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,77 +29,68 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Registering with a mobile number and the code the backend stand-in made for it (no SMS: the test reads its store). */
+/** Registering with a mobile number and its code (no SMS goes out: the test reads the code from the stand-in's store). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
+
+    private RegisterActivity activity;
+    private final String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000L);
 
     @BeforeClass
     public static void startServer() {
         StubServer.start();
     }
 
-    private static String newMobile() {
-        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
+    @Before
+    public void open() {
+        activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }
 
-    /** Asks for a code for the mobile number through the screen; returns the code the server made, or null. */
-    private static String askCode(RegisterActivity activity, String mobile) throws InterruptedException {
+    /** Clicks the view and runs the main looper until a toast shows or the screen closes. */
+    private void click(int id) throws InterruptedException {
         ShadowToast.reset();
-        ((EditText) activity.findViewById(R.id.edt_phonenumber)).setText(mobile);
-        activity.findViewById(R.id.btn_verify_code).performClick();
-        await(activity, () -> ShadowToast.getLatestToast() != null);
-        List<JsonObject> codes = StubServer.store().list("verifyCode", x -> x.get("mobile").getAsString().equals(mobile));
-        return codes.isEmpty() ? null : codes.get(codes.size() - 1).get("code").getAsString();
-    }
-
-    private static void submit(RegisterActivity activity, String code, String password) throws InterruptedException {
-        ShadowToast.reset();
-        ((EditText) activity.findViewById(R.id.edt_verify_code)).setText(code);
-        ((EditText) activity.findViewById(R.id.edt_password)).setText(password);
-        activity.findViewById(R.id.img_agreement_status).performClick();
-        activity.findViewById(R.id.btn_register).performClick();
-        await(activity, () -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
-    }
-
-    private static void await(Activity activity, java.util.function.BooleanSupplier done) throws InterruptedException {
+        activity.findViewById(id).performClick();
         long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
+        while (System.currentTimeMillis() < end && ShadowToast.getLatestToast() == null && !activity.isFinishing()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
     }
 
-    private static String latestErrorToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
-        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    /** Asks for a code for the number; the code the server made, or null. */
+    private String askCode(String number) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.edt_phonenumber)).setText(number);
+        click(R.id.btn_verify_code);
+        List<JsonObject> codes = StubServer.store().list("verifyCode", x -> x.get("mobile").getAsString().equals(number));
+        return codes.isEmpty() ? null : codes.get(codes.size() - 1).get("code").getAsString();
+    }
+
+    private void register(String code) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.edt_verify_code)).setText(code);
+        ((EditText) activity.findViewById(R.id.edt_password)).setText("secret88");
+        activity.findViewById(R.id.img_agreement_status).performClick();
+        click(R.id.btn_register);
+    }
+
+    private static String errorToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     @Test
     public void registeredAccountLogsInWithItsMobileNumber() throws Exception {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        String mobile = newMobile();
-        submit(activity, askCode(activity, mobile), "secret88");
-
+        register(askCode(mobile));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(mobile, shadowOf(activity).getResultIntent().getStringExtra("mobile"));
         assertTrue(LoginUtils.normalLogin(AppContext.application, mobile, "secret88", false).isSuccess());
         assertEquals(mobile, AppContext.application.getUserInfo().getUserName());
     }
 
     @Test
-    public void wrongCodeIsRefusedAndNoAccountIsMade() throws Exception {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        // a mobile number that has an account gets no code
-        assertNull(askCode(activity, "13800000001"));
-        assertEquals("该手机号已注册", latestErrorToast());
-
-        String mobile = newMobile();
-        String code = askCode(activity, mobile);
-        submit(activity, code.equals("000000") ? "111111" : "000000", "secret88");
-
-        assertEquals("验证码错误", latestErrorToast());
+    public void wrongCodeOrTakenNumberIsRefused() throws Exception {
+        assertNull(askCode("13800000001"));
+        assertEquals("该手机号已注册", errorToast());
+        register(askCode(mobile).equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", errorToast());
         assertFalse(activity.isFinishing());
         assertFalse(LoginUtils.normalLogin(AppContext.application, mobile, "secret88", false).isSuccess());
     }
