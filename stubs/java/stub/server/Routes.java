@@ -155,7 +155,7 @@ final class Routes {
     private static Res loggedIn(Store st, JsonObject user) {
         Store.Session s = st.login(user);
         JsonObject result = J.o("id", J.l(user, "id"), "accountId", J.l(user, "id"), "username", J.s(user, "username"),
-                "screenName", J.s(user, "screenName"), "mobile", J.s(user, "mobile"), "photoUrl", "",
+                "screenName", J.s(user, "screenName"), "mobile", J.s(user, "mobile"), "photoUrl", J.s(user, "photoUrl"),
                 "organizationId", J.l(user, "orgId"), "roleType", J.l(user, "roleType"));
         return Res.json(J.ok("message", "", "result", result))
                 .header("Set-Cookie", Store.COOKIE + "=" + s.token + "; Domain=.learnhub.example; Path=/");
