@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.CommentDetailActivity;
 import com.veldelin.simpleness.activity.PaperDetailActivity;
@@ -45,11 +47,12 @@ import org.json.JSONObject;
 
 /**
  * Paged list of comments on a paper. The list view survives fragment switches, and further pages
- * load when the user scrolls to the bottom.
+ * load when the user scrolls to the bottom. What names the paper (layout, fetch, detail extras,
+ * reply) sits in protected methods, which CourseDetailCommentFragment gives for a course.
  */
 public class PaperDetailCommentFragment extends BaseMagicFragment {
 
-    private PaperDetailActivity context;
+    protected FragmentActivity context;
     public InnerListView listView_courseComment;
 
     public List<FirstLayerComment> firstLayerComments;
@@ -59,7 +62,7 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
     public View moreView;
     public int start = 0;
     public int limit = 10;
-    private AppContext appContext;
+    protected AppContext appContext;
     private boolean isLoading = false;
     private boolean isLoadOver = false;
 
@@ -91,7 +94,7 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.context = (PaperDetailActivity) getActivity();
+        this.context = getActivity();
         this.appContext = (AppContext) context.getApplication();
         // 当进行fragment切换的时候，会释放view，但不会释放整个fragment的内存模型，已创建的view直接复用
         if(listView_courseComment != null){
@@ -103,7 +106,7 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
             return listView_courseComment;
         }
 
-        listView_courseComment = (InnerListView) inflater.inflate(R.layout.layout_fragment_paperdetail_papercommentlist, container,
+        listView_courseComment = (InnerListView) inflater.inflate(getLayoutId(), container,
                 false);
         listView_courseComment.setDivider(null);
         listView_courseComment.setSelector(R.color.transparent);
@@ -261,12 +264,12 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
                                     @Override
                                     public void onClick(View v) {
                                         replyAndDeleteDialog.dismiss();
-                                        context.replySomeOne(comment.getGroupPosition());
+                                        replySomeOne(comment.getGroupPosition());
                                     }
                                 });
                                 replyAndDeleteDialog.show();
                             } else if (comment.getFirstLayerComment().isCanResponse()) {
-                                context.replySomeOne(comment.getGroupPosition());
+                                replySomeOne(comment.getGroupPosition());
                             } else if (comment.getFirstLayerComment().isCanDelete()) {
                                 // 可删除
                                 showDeleteDialog(comment.getGroupPosition(), 0, 1);
@@ -375,12 +378,10 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
 
                                 intent.putExtra("comment",
                                         firstLayerComments.get(comment.getGroupPosition()));
-                                intent.putExtra("id", context.paperInfo.getPaperId()+"");
-                                intent.putExtra("orgId", context.paperInfo.getOrgId());
+                                putItemExtras(intent);
                                 // The "start" extra carries the group position, not a paging
                                 // offset.
                                 intent.putExtra("start", comment.getGroupPosition());
-                                intent.putExtra("type", "exam");
                                 context.startActivityForResult(intent, 0);
                             } else {
                                 firstLayerComments.get(comment.getGroupPosition()).setExpand(true);
@@ -548,9 +549,7 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                CourseCommentEntity courseCommentEntity = appContext
-                        .getPaperComment(context.paperInfo.getOrgId(), "exam",
-                                context.paperInfo.getPaperId() + "", start, limit);
+                CourseCommentEntity courseCommentEntity = getComment(start, limit);
                 // An empty or missing page means "no more" (101) if comments are already shown. If
                 // nothing is shown it means "none at all" (110), and only then is paging stopped.
                 if (courseCommentEntity == null || courseCommentEntity.getFirstLayerComments() == null || courseCommentEntity.getFirstLayerComments().size() <= 0) {
@@ -583,7 +582,7 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
                     msg.obj = courseCommentEntity.getFirstLayerComments();
                     handler.sendMessage(msg);
                 }
-                // Reached only if getPaperComment returns rather than throws.
+                // Reached only if getComment returns rather than throws.
                 isLoading = false;
             }
         });
@@ -594,6 +593,32 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
      */
     public void setLoadOver(boolean isLoadOver) {
         this.isLoadOver = isLoadOver;
+    }
+
+    /** The layout of the list. */
+    protected int getLayoutId() {
+        return R.layout.layout_fragment_paperdetail_papercommentlist;
+    }
+
+    /** The host's reply box answers the question at groupPosition. */
+    protected void replySomeOne(int groupPosition) {
+        ((PaperDetailActivity) context).replySomeOne(groupPosition);
+    }
+
+    /** Names the paper to CommentDetailActivity: id, orgId and the question type. */
+    protected void putItemExtras(Intent intent) {
+        PaperDetailActivity context = (PaperDetailActivity) this.context;
+        intent.putExtra("id", context.paperInfo.getPaperId()+"");
+        intent.putExtra("orgId", context.paperInfo.getOrgId());
+        intent.putExtra("type", "exam");
+    }
+
+    /** One page of the paper's comments, or null. Runs on a pool thread. */
+    protected CourseCommentEntity getComment(int start, int limit) {
+        PaperDetailActivity context = (PaperDetailActivity) this.context;
+        return appContext
+                .getPaperComment(context.paperInfo.getOrgId(), "exam",
+                        context.paperInfo.getPaperId() + "", start, limit);
     }
 
 }

@@ -1,0 +1,80 @@
+package com.veldelin.simpleness.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.Comment;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stub.server.StubServer;
+
+/** The paper's comment list (PaperDetailCommentFragment) in PaperDetailActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    /** Runs the main looper until done holds (or 15 s have passed). */
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Opens the paper and waits until its comment list has loaded. */
+    private static ListView openCommentList(AppContext app) throws Exception {
+        PaperDetailActivity activity = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 801)).setup().get();
+        await(() -> activity.findViewById(R.id.list_view_paper_comment) != null
+                && ((ListView) activity.findViewById(R.id.list_view_paper_comment)).getAdapter() != null);
+        return activity.findViewById(R.id.list_view_paper_comment);
+    }
+
+    @Test
+    public void postedQuestionIsShownAndLoadsWithThePaper() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        ListView list = openCommentList(app);
+        PaperDetailActivity activity = (PaperDetailActivity) list.getContext();
+        activity.editText_content.setText("Which side takes the debit?");
+        activity.findViewById(R.id.send).performClick();
+        await(() -> activity.editText_content.getText().length() == 0);
+        assertEquals("Which side takes the debit?", first(list));
+
+        // A fresh screen fetches the list from the server.
+        assertEquals("Which side takes the debit?", first(openCommentList(app)));
+    }
+
+    private static String first(ListView list) {
+        Object row = list.getItemAtPosition(list.getHeaderViewsCount());
+        return row instanceof Comment ? ((Comment) row).getFirstLayerComment().getContent() : String.valueOf(row);
+    }
+
+    @After
+    public void logOut() {
+        // SpUtils keeps its preferences in a static field, so a session would outlive this test
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
+    }
+}
