@@ -17,8 +17,9 @@ import stub.server.StubServer.Res;
 
 /**
  * Course endpoints of the backend stand-in (stub.server.StubServer): course detail, course lists and categories,
- * questions and replies, evaluations, favourites, enrolment, study records, video addresses, live lists, and the
- * payment endpoints (which answer unpaid).
+ * questions and replies, evaluations, favourites, enrolment and its cancelling, study records and progress, the
+ * user's own (custom) courses and their categories, the course's recent learners, video addresses, live lists, and
+ * the payment endpoints (which answer unpaid).
  */
 final class Courses {
 
@@ -89,6 +90,25 @@ final class Courses {
         }
         if (p.equals("/ajax/course/study/enrollForFreeCourse")) {
             return enroll(st, req);
+        }
+        if (p.equals("/ajax/course/study/cancelForFreeCourse")) {
+            return cancel(st, req);
+        }
+        if (p.equals("/ajax/course/study/checkStudyRestrict")) {
+            return Res.json(restrict(st, req));
+        }
+        if (p.equals("/ajax/account/course/customCourseList")) {
+            return Res.json(customCourses(st, req));
+        }
+        if (p.equals("/studyCenter.do") && action.equals("getAllCustomCourseCategoryInfo") || p.equals("/org/app/course/showHaveOrgCategory")
+                || p.equals("/mineCustomCourse.do") && action.equals("getCategoryInfoListToFive")) {
+            return Res.json(customCategories(st, req));
+        }
+        if (p.equals("/organization.do") && action.equals("getStudyProgress")) {
+            return Res.json(lessonRates(st, req));
+        }
+        if (p.equals("/ajax/wap/course/getLastestStudyList")) {
+            return Res.json(recentLearners(st, req));
         }
         if (p.equals("/studyHistory.do")) {
             return studyHistory(st, req);
@@ -182,7 +202,8 @@ final class Courses {
         if (category != null) {
             tags.getAsJsonArray("list").add(J.s(category, "name"));
         }
-        boolean inOrder = me != 0 && !owned && !st.list("order", o -> J.l(o, "accountId") == me && J.l(o, "goodsId") == id && !J.b(o, "paid")).isEmpty();
+        // the user holds the course through an order, a card or an enrolment: playing asks checkStudyRestrict first
+        boolean inOrder = me != 0 && st.owns(me, "course", id);
         return J.ok("isEnable", true, "message", "", "isShowPackage", false, "isInOrder", inOrder,
                 "isFreeMode", J.b(org, "freeMode"), "count", 0, "isSeckill", false, "seckillPrice", "", "activitys", 0, "ends", 0,
                 "shareTitle", J.s(c, "title"), "shareAd", J.s(c, "description"), "courseLength", hms(totalSeconds),
@@ -681,6 +702,182 @@ final class Courses {
             st.add("enroll", J.o("accountId", s.userId(), "courseId", id));
         }
         return jsonp(req, J.ok("message", "报名成功"));
+    }
+
+    static Res cancel(Store st, Req req) {
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Res.json(Routes.notLoggedIn());
+        }
+        long id = req.getLong("id", 0);
+        List<JsonObject> mine = st.list("enroll", e -> J.l(e, "accountId") == s.userId() && J.l(e, "courseId") == id);
+        if (mine.isEmpty()) {
+            return Res.json(J.fail("您没有报名该课程"));
+        }
+        for (JsonObject e : mine) {
+            st.remove("enroll", J.l(e, "id"));
+        }
+        return Res.json(J.ok("message", "已取消报名"));
+    }
+
+    /** ajax/course/study/checkStudyRestrict: whether this user may study the lesson now. */
+    static JsonObject restrict(Store st, Req req) {
+        JsonObject l = st.lesson(req.getLong("id", 0));
+        if (l == null || J.b(l, "chapter")) {
+            return J.fail("课件不存在");
+        }
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Routes.notLoggedIn();
+        }
+        long courseId = J.l(l, "courseId");
+        if (!J.b(course(st, courseId), "isFree") && !st.owns(s.userId(), "course", courseId)) {
+            return J.fail("请先购买课程");
+        }
+        return J.ok();
+    }
+
+    /** A lesson's percent studied by the user: the furthest position reported, of its length. */
+    static int lessonPercent(Store st, long me, JsonObject lesson) {
+        long len = seconds(J.s(lesson, "length"));
+        long pos = 0;
+        for (JsonObject x : st.list("progress", x -> J.l(x, "accountId") == me && J.l(x, "lessonId") == J.l(lesson, "id"))) {
+            pos = Math.max(pos, J.l(x, "position"));
+        }
+        return len == 0 ? 0 : (int) Math.min(100, pos * 100 / len);
+    }
+
+    /** The user's study of a course: {lessons, lessons studied, percent of the lessons' length, time last studied (0: never)}. */
+    static long[] courseStudy(Store st, long me, JsonObject c) {
+        long lessons = 0;
+        long watched = 0;
+        long total = 0;
+        long done = 0;
+        for (JsonElement e : c.getAsJsonArray("lessons")) {
+            JsonObject l = e.getAsJsonObject();
+            if (J.b(l, "chapter")) {
+                continue;
+            }
+            long len = seconds(J.s(l, "length"));
+            int percent = lessonPercent(st, me, l);
+            lessons++;
+            watched += st.list("progress", x -> J.l(x, "accountId") == me && J.l(x, "lessonId") == J.l(l, "id")).isEmpty() ? 0 : 1;
+            total += len;
+            done += len * percent / 100;
+        }
+        long last = 0;
+        for (JsonObject x : st.list("progress", x -> J.l(x, "accountId") == me && J.l(x, "courseId") == J.l(c, "id"))) {
+            last = Math.max(last, J.l(x, "time"));
+        }
+        return new long[]{lessons, watched, total == 0 ? 0 : done * 100 / total, last};
+    }
+
+    /** The school's courses this user holds (enrolled, bought, by card), in category categoryId if given. */
+    static List<JsonObject> customCourseList(Store st, long me, long org, long categoryId) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonElement e : st.seed("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (J.l(c, "orgId") == org && st.owns(me, "course", J.l(c, "id")) && (categoryId == 0 || within(st, J.l(c, "categoryId"), categoryId))) {
+                r.add(c);
+            }
+        }
+        return r;
+    }
+
+    /** ajax/account/course/customCourseList: the user's courses of the school, by category, search word and completion, paged. */
+    static JsonObject customCourses(Store st, Req req) {
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Routes.notLoggedIn();
+        }
+        String word = req.get("searchWord").trim().toLowerCase(Locale.ROOT);
+        String completed = req.get("isCompleted");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : customCourseList(st, s.userId(), Routes.orgId(st, req), req.getLong("categoryId", 0))) {
+            long[] study = courseStudy(st, s.userId(), c);
+            if (!word.isEmpty() && !J.s(c, "title").toLowerCase(Locale.ROOT).contains(word)
+                    || "completed".equals(completed) && study[2] < 100 || "unCompleted".equals(completed) && study[2] >= 100) {
+                continue;
+            }
+            long id = J.l(c, "id");
+            rows.add(J.o("courseId", id, "courseTitle", J.s(c, "title"), "coursePhotoUrl", photo(id), "courseContentCount", study[0],
+                    "watchCourseContentCount", study[1], "coursePrice", J.d(c, "price"), "courseSnapshotInfoId", id,
+                    "studyProgress", String.valueOf(study[2]), "courseType", "course", "dateLastStudy", study[3] == 0 ? "" : time(study[3])));
+        }
+        return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
+    }
+
+    /** The school's categories under categoryId (the top ones without it) that hold courses of this user. */
+    static JsonObject customCategories(Store st, Req req) {
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Routes.notLoggedIn();
+        }
+        long org = Routes.orgId(st, req);
+        long parent = req.getLong("categoryId", 0);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : st.seed("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            long id = J.l(c, "id");
+            if (J.l(c, "orgId") != org || J.l(c, "parentId") != parent || customCourseList(st, s.userId(), org, id).isEmpty()) {
+                continue;
+            }
+            boolean children = false;
+            for (JsonElement x : st.seed("categories")) {
+                JsonObject child = x.getAsJsonObject();
+                children |= J.l(child, "parentId") == id && !customCourseList(st, s.userId(), org, J.l(child, "id")).isEmpty();
+            }
+            int level = 1;
+            for (JsonObject up = st.find("categories", parent); up != null; up = st.find("categories", J.l(up, "parentId"))) {
+                level++;
+            }
+            rows.add(J.o("id", String.valueOf(id), "categoryId", String.valueOf(id), "categoryName", J.s(c, "name"), "parentId", String.valueOf(parent),
+                    "hasChildren", children, "categoryLevel", level));
+        }
+        return J.ok("parentId", String.valueOf(parent), "result", J.list(rows));
+    }
+
+    /** organization.do?action=getStudyProgress: the user's percent studied of each lesson named. */
+    static JsonObject lessonRates(Store st, Req req) {
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Routes.notLoggedIn();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (String id : (req.get("courseContentIds") + "," + req.get("courseContentSnapshotIds")).split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            JsonObject l = st.lesson(Long.parseLong(id.trim()));
+            rows.add(l == null ? J.o("courseContentId", Long.parseLong(id.trim()), "isDelete", true)
+                    : J.o("courseContentId", J.l(l, "id"), "isDelete", false, "rate", lessonPercent(st, s.userId(), l)));
+        }
+        return J.ok("result", J.list(rows));
+    }
+
+    /** ajax/wap/course/getLastestStudyList: the people who studied the course, the latest first, with their progress. */
+    static JsonObject recentLearners(Store st, Req req) {
+        long courseId = req.getLong("courseId", 0);
+        JsonObject c = course(st, courseId);
+        if (c == null) {
+            return J.fail("课程不存在");
+        }
+        List<JsonObject> progress = st.list("progress", x -> J.l(x, "courseId") == courseId);
+        progress.sort((a, b) -> Long.compare(J.l(b, "time"), J.l(a, "time")));
+        List<Long> seen = new ArrayList<>();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject x : progress) {
+            long who = J.l(x, "accountId");
+            if (seen.contains(who)) {
+                continue;
+            }
+            seen.add(who);
+            JsonObject u = st.user(who);
+            rows.add(J.o("accountId", who, "accountScreenName", J.s(u, "screenName"), "accountUserName", J.s(u, "username"), "accountPhotoUrl", "",
+                    "accountSignature", "", "lastStudyTime", time(J.l(x, "time")), "studyProgress", courseStudy(st, who, c)[2] + "%",
+                    "courseId", courseId));
+        }
+        return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }
 
     /** Answers jsonp=fn requests as fn(json), others as plain JSON. */

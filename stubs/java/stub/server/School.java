@@ -14,8 +14,9 @@ import stub.server.StubServer.Res;
 
 /**
  * School (orgWebSchool.do) endpoints of the backend stand-in (stub.server.StubServer): a school by its QR code, the
- * registration details a school asks of its students (stored per user and school), their choice lists, and the
- * school's news (none is posted here, so the list is empty and a detail is not found).
+ * registration details a school asks of its students (stored per user and school), their choice lists, the
+ * school's news (none is posted here, so the list is empty and a detail is not found), and the H5 pages of its
+ * membership.
  */
 final class School {
 
@@ -26,10 +27,14 @@ final class School {
     }
 
     static Res route(Store st, Req req) {
+        Store.Session s = st.session(req);
+        if (req.path.equals("/member/buyPage") || req.path.equals("/marketing/yunying/freemember")
+                || req.path.equals("/account/shareIncome/toShareIncomeDeclare")) {
+            return Res.html(memberPage(st, req, s));
+        }
         if (!req.path.equals("/orgWebSchool.do")) {
             return null;
         }
-        Store.Session s = st.session(req);
         switch (req.get("action")) {
             case "getOrganizationByTwodimensional": {
                 JsonObject o = st.find("orgs", req.getLong("organizationId", 0));
@@ -87,6 +92,18 @@ final class School {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The H5 pages of the school's membership (buying it, receiving it free, sharing for income): the school and
+     * whether this user is a member, which nobody is here, since the billing stand-in sells nothing.
+     */
+    static String memberPage(Store st, Req req, Store.Session s) {
+        String title = req.path.startsWith("/member") ? "开通会员" : req.path.startsWith("/marketing") ? "领取会员" : "分享收益";
+        String who = s == null ? Routes.link("登录", J.o("pageIndex", 101, "data", J.o("url", "http://www.learnhub.example/login.do", "newOpen", true)))
+                : Routes.esc(J.s(s.user, "screenName")) + "：未开通会员";
+        return Routes.page(title, "<h2>" + Routes.esc(J.s(st.org(Routes.orgId(st, req)), "companyName")) + " " + title + "</h2><p>" + who
+                + "</p><p>" + Routes.link("返回", J.o("pageIndex", 1000)) + "</p>");
     }
 
     static JsonObject saved(Store st, long me, long org) {
