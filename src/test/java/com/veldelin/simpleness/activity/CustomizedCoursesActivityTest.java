@@ -1,0 +1,87 @@
+package com.veldelin.simpleness.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.Dingzhifenlei;
+import com.veldelin.simpleness.entity.Myclass;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/** The opened ("custom") courses of the user (student2 holds course 502 by its study card) and their categories. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizedCoursesActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static List<String> titles(List<Myclass> list) {
+        List<String> r = new ArrayList<>();
+        for (Myclass c : list) {
+            r.add(c.courseTitle);
+        }
+        return r;
+    }
+
+    @Test
+    public void listsTheCoursesTheUserHoldsByCompletion() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        CustomizedCoursesActivity activity = Robolectric.buildActivity(CustomizedCoursesActivity.class).setup().get();
+        List<Myclass> all = ReflectionHelpers.getField(activity, "allCourseListData");
+        List<Myclass> notFinished = ReflectionHelpers.getField(activity, "notStudyCourseListData");
+        await(() -> !notFinished.isEmpty());
+
+        assertEquals(List.of("Tax law for beginners"), titles(all));
+        assertEquals(List.of("Tax law for beginners"), titles(notFinished));
+        assertTrue(((List<?>) ReflectionHelpers.getField(activity, "alreadyCourseListData")).isEmpty());
+    }
+
+    @Test
+    public void drawerOffersTheCategoriesOfThoseCourses() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        CustomizedCoursesActivity activity = Robolectric.buildActivity(CustomizedCoursesActivity.class).setup().get();
+        CustomizedCoursesActivity.dingzhifenleilist.clear();
+        activity.findViewById(R.id.lne_img_screen).performClick();
+        await(() -> !CustomizedCoursesActivity.dingzhifenleilist.isEmpty());
+
+        List<String> names = new ArrayList<>();
+        for (Dingzhifenlei c : CustomizedCoursesActivity.dingzhifenleilist) {
+            names.add(c.showName);
+        }
+        assertEquals(List.of("全部", "Accounting"), names);
+        assertTrue(CustomizedCoursesActivity.dingzhifenleilist.get(1).hasChildren);
+    }
+
+    @After
+    public void logOut() {
+        AppContext.application.logout();
+    }
+}

@@ -1,0 +1,57 @@
+package com.veldelin.simpleness.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.im.bean.CourseCategory;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** The category filter of "my courses" offers the categories, level by level, that hold the user's courses. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCourseCategoryActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private static List<String> names(List<CourseCategory> list) {
+        List<String> r = new ArrayList<>();
+        for (CourseCategory c : list) {
+            r.add(c.getShowName());
+        }
+        return r;
+    }
+
+    @Test
+    public void walksDownToTheCategoryOfAHeldCourse() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        MyCourseCategoryActivity activity = Robolectric.buildActivity(MyCourseCategoryActivity.class).setup().get();
+        List<CourseCategory> shown = ReflectionHelpers.getField(activity, "listData");
+        CustomizedCoursesActivityTest.await(() -> !shown.isEmpty());
+        assertEquals(List.of("全部", "Accounting"), names(shown));
+
+        activity.OnItemClick(1);
+        CustomizedCoursesActivityTest.await(() -> shown.size() > 1 && !"Accounting".equals(shown.get(1).getShowName()));
+        assertEquals(List.of("全部", "Tax law"), names(shown));
+    }
+
+    @After
+    public void logOut() {
+        AppContext.application.logout();
+    }
+}
