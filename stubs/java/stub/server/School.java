@@ -27,14 +27,14 @@ final class School {
     }
 
     static Res route(Store st, Req req) {
-        Store.Session s = st.session(req);
         if (req.path.equals("/member/buyPage") || req.path.equals("/marketing/yunying/freemember")
                 || req.path.equals("/account/shareIncome/toShareIncomeDeclare")) {
-            return Res.html(memberPage(st, req, s));
+            return Res.html(memberPage(st, req, st.session(req)));
         }
         if (!req.path.equals("/orgWebSchool.do")) {
             return null;
         }
+        Store.Session s = st.session(req);
         switch (req.get("action")) {
             case "getOrganizationByTwodimensional": {
                 JsonObject o = st.find("orgs", req.getLong("organizationId", 0));
