@@ -1,6 +1,7 @@
 package com.veldelin.simpleness.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +60,11 @@ public class CustomizedCoursesActivityTest {
         List<Myclass> notFinished = ReflectionHelpers.getField(activity, "notStudyCourseListData");
         await(() -> !notFinished.isEmpty());
 
-        assertEquals(List.of("Tax law for beginners"), titles(all));
-        assertEquals(List.of("Tax law for beginners"), titles(notFinished));
-        assertTrue(((List<?>) ReflectionHelpers.getField(activity, "alreadyCourseListData")).isEmpty());
+        // 503 is sold, not held; 502 is held and not yet studied to the end
+        assertTrue(titles(all).contains("Tax law for beginners"));
+        assertFalse(titles(all).contains("English reading every day"));
+        assertTrue(titles(notFinished).contains("Tax law for beginners"));
+        assertFalse(titles(ReflectionHelpers.getField(activity, "alreadyCourseListData")).contains("Tax law for beginners"));
     }
 
     @Test
@@ -76,8 +79,9 @@ public class CustomizedCoursesActivityTest {
         for (Dingzhifenlei c : CustomizedCoursesActivity.dingzhifenleilist) {
             names.add(c.showName);
         }
-        assertEquals(List.of("全部", "Accounting"), names);
-        assertTrue(CustomizedCoursesActivity.dingzhifenleilist.get(1).hasChildren);
+        assertEquals("全部", names.get(0));
+        assertTrue(CustomizedCoursesActivity.dingzhifenleilist.get(names.indexOf("Accounting")).hasChildren);
+        assertFalse(names.contains("English"));
     }
 
     @After

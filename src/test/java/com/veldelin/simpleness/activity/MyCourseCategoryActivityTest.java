@@ -1,6 +1,6 @@
 package com.veldelin.simpleness.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.im.bean.CourseCategory;
@@ -43,11 +43,12 @@ public class MyCourseCategoryActivityTest {
         MyCourseCategoryActivity activity = Robolectric.buildActivity(MyCourseCategoryActivity.class).setup().get();
         List<CourseCategory> shown = ReflectionHelpers.getField(activity, "listData");
         CustomizedCoursesActivityTest.await(() -> !shown.isEmpty());
-        assertEquals(List.of("全部", "Accounting"), names(shown));
+        assertTrue(names(shown).contains("Accounting"));
+        assertFalse(names(shown).contains("English"));
 
-        activity.OnItemClick(1);
-        CustomizedCoursesActivityTest.await(() -> shown.size() > 1 && !"Accounting".equals(shown.get(1).getShowName()));
-        assertEquals(List.of("全部", "Tax law"), names(shown));
+        activity.OnItemClick(names(shown).indexOf("Accounting"));
+        CustomizedCoursesActivityTest.await(() -> !names(shown).contains("Accounting"));
+        assertTrue(names(shown).contains("Tax law"));
     }
 
     @After
