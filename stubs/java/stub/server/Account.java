@@ -388,7 +388,7 @@ final class Account {
                     "stuProgress", (seconds == 0 ? 0 : Math.min(100, studied * 100 / seconds)) + "%",
                     "lastLearn", progress.isEmpty() ? "" : Courses.time(J.l(progress.get(progress.size() - 1), "time")),
                     "orgId", J.l(org, "id"), "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"),
-                    "from", J.b(c, "isFree") ? "free" : "buy", "courseTimeLimit", "", "classTime", "", "classAddress", "",
+                    "from", J.b(c, "isFree") ? "免费报名" : "购买", "courseTimeLimit", "", "classTime", "", "classAddress", "",
                     "evaluationStatus", st.list("evaluation", x -> J.l(x, "accountId") == s.userId() && J.l(x, "courseId") == id).isEmpty() ? 1 : 2,
                     "isShareCourse", false, "isOrgShareCourse", false, "orgShareCourseProfit", 0, "distributePrice", "0", "profit", 0));
         }
@@ -412,7 +412,7 @@ final class Account {
                     "coursePhotoURL", Courses.photo(id), "startDate", J.o("time", start), "startTime", Courses.time(start),
                     "startDay", Courses.time(start).substring(0, 10), "status", running ? "living" : now < start ? "notStart" : "finished",
                     "canEnter", running, "publicOpenflag", false, "liveType", 1, "colour", 0, "orgId", J.l(org, "id"),
-                    "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"), "from", "free"));
+                    "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"), "from", J.b(c, "isFree") ? "免费报名" : "购买"));
         }
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }

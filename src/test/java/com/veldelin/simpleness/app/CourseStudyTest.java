@@ -21,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,6 @@ import stub.server.StubServer;
 
 /** Taking and cancelling a free course, reporting study progress and what shows it, and playing a held course. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the wap host is reached over https, which fails under Conscrypt
 public class CourseStudyTest {
 
     @BeforeClass
