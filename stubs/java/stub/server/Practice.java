@@ -13,8 +13,10 @@ import stub.server.StubServer.Res;
 /**
  * The question-bank API of the backend stand-in (stub.server.StubServer), mgmapi.learnhub.example/examsystem/...: the
  * categories and subjects a user chooses, the home counts of a subject, its chapters and their questions, the answer
- * records (each scored against the question's answer, not taken from the app), the mock and past papers, their
- * answers and the report of a paper.
+ * records (each scored against the question's answer, not taken from the app), the mock and past papers with one
+ * sitting per attempt (its answers and used time, closed by a redo), and the report of a paper. The wrong-answer
+ * sets, collections and daily practice are in PracticeSets.
+ * Chapter practice and daily practice answer in the chapter context (paperId 0); a paper's answers in its own.
  */
 final class Practice {
 
@@ -31,7 +33,8 @@ final class Practice {
             return Res.json(J.o("success", false, "code", 401, "message", "请先登录"));
         }
         long me = s.userId();
-        switch (p.substring("/examsystem/".length())) {
+        String action = p.substring("/examsystem/".length());
+        switch (action) {
             case "app/findAllCategoryToUser":
                 return Res.json(J.ok("code", 200, "data", J.o("childList", J.a(categoryTree(st, me)))));
             case "app/saveUserChoiceSubjects": {
@@ -82,7 +85,7 @@ final class Practice {
                 for (JsonObject ch : chaptersOf(st, subject)) {
                     for (JsonElement q : ch.getAsJsonArray("questionIds")) {
                         questions++;
-                        JsonObject last = lastAnswer(st, me, q.getAsLong());
+                        JsonObject last = lastAnswer(st, me, q.getAsLong(), 0);
                         if (last != null) {
                             answered++;
                             wrong += J.b(last, "right") ? 0 : 1;
@@ -95,27 +98,14 @@ final class Practice {
                         "userAnsweredChapterQuestionTotal", answered, "userAnsweredQuestionTotal", answered,
                         "userAnsweredWrongQuestionTotal", wrong, "simulatedTotal", mock, "realTopicTotal", past,
                         "userAnsweredsimulatedTotal", answeredPapers(st, me, subject, 4), "userAnsweredRealTopicTotal", answeredPapers(st, me, subject, 5),
-                        "paperPermission", true, "pastExamPermission", true, "paperOpen", true, "dailyTotal", 0, "todayDaily", false)))));
+                        "paperPermission", true, "pastExamPermission", true, "paperOpen", true,
+                        "dailyTotal", PracticeSets.dailyDays(st, me, subject, null), "todayDaily", PracticeSets.dailyDays(st, me, subject, PracticeSets.today()) > 0)))));
             }
             case "chapter/getUserChapterContents": {
-                long subject = req.getLong("subjectId", 0);
                 List<JsonObject> rows = new ArrayList<>();
                 int rank = 0;
-                for (JsonObject ch : chaptersOf(st, subject)) {
-                    int total = ch.getAsJsonArray("questionIds").size();
-                    int answered = 0;
-                    int wrong = 0;
-                    for (JsonElement q : ch.getAsJsonArray("questionIds")) {
-                        JsonObject last = lastAnswer(st, me, q.getAsLong());
-                        if (last != null) {
-                            answered++;
-                            wrong += J.b(last, "right") ? 0 : 1;
-                        }
-                    }
-                    rows.add(J.o("idIc", J.l(ch, "id"), "nameIc", J.s(ch, "name"), "levelIc", 1, "rankIc", ++rank, "subjectIdIc", subject,
-                            "enabledIc", true, "questionTotal", total, "userAnsweredQuestionTotal", answered,
-                            "userAnsweredWrongQuestionTotal", wrong, "userCollectTotal", 0, "levelQuestionTotal", total,
-                            "levelUserAnsweredQuestionTotal", answered, "levelUserAnsweredWrongQuestionTotal", wrong, "childList", new JsonArray()));
+                for (JsonObject ch : chaptersOf(st, req.getLong("subjectId", 0))) {
+                    rows.add(chapterRow(st, me, ch, ++rank));
                 }
                 return Res.json(J.ok("code", 200, "data", J.a(rows)));
             }
@@ -126,7 +116,7 @@ final class Practice {
                 }
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonElement q : ch.getAsJsonArray("questionIds")) {
-                    rows.add(questionItem(st, me, q.getAsLong(), J.l(ch, "subjectId")));
+                    rows.add(questionItem(st, me, q.getAsLong(), J.l(ch, "subjectId"), lastAnswer(st, me, q.getAsLong(), 0), 1));
                 }
                 return Res.json(J.ok("code", 200, "data", J.a(rows)));
             }
@@ -135,9 +125,11 @@ final class Practice {
                 if (records == null) {
                     return Res.json(J.fail("没有答题记录"));
                 }
+                // type 2: daily practice, whose answers count for today's daily set
+                String daily = req.json.has("type") && req.json.get("type").getAsInt() == 2 ? PracticeSets.today() : "";
                 int right = 0;
                 for (JsonElement e : records) {
-                    right += save(st, me, e.getAsJsonObject(), 0) ? 1 : 0;
+                    right += save(st, me, e.getAsJsonObject(), 0, daily) ? 1 : 0;
                 }
                 return Res.json(J.ok("code", 200, "data", J.o("total", records.size(), "right", right)));
             }
@@ -150,14 +142,14 @@ final class Practice {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject paper : J.page(papers, (index - 1) * size, size)) {
                     JsonObject summary = Exams.paperSummary(st, paper);
-                    List<JsonObject> sittings = st.list("paperAnswer", a -> J.l(a, "accountId") == me && J.l(a, "paperId") == J.l(paper, "id"));
+                    List<JsonObject> sittings = sittings(st, me, J.l(paper, "id"));
+                    double[] last = sittings.isEmpty() ? new double[3] : tally(paper, sittings.get(sittings.size() - 1));
                     rows.add(J.o("idEp", J.l(paper, "id"), "nameEp", J.s(paper, "name"), "subjectIdEp", subject, "typeEp", type,
                             "questionCountEp", J.l(summary, "questionCount"), "totalScoreEp", (int) Exams.total(paper),
                             "examLengthEp", J.l(paper, "time"), "examTimeEp", J.l(paper, "time"), "priceEp", J.d(paper, "price"),
                             "orgNameEp", J.s(summary, "orgName"), "enabledEp", true, "putawayEp", true, "autoSubmitEp", true,
                             "canCheckAndRedoEp", 1, "doPaper", !sittings.isEmpty(), "userAnsweredTimes", sittings.size(),
-                            "lastAnsweredResult", sittings.isEmpty() ? 0 : (int) J.d(sittings.get(sittings.size() - 1), "score"),
-                            "wrongQuestionTotal", sittings.isEmpty() ? 0 : J.l(sittings.get(sittings.size() - 1), "wrong"),
+                            "lastAnsweredResult", (int) last[0], "wrongQuestionTotal", (int) last[2],
                             "createTimeEp", 1700000000000L));
                 }
                 return Res.json(J.ok("code", 200, "data", J.o("data", J.a(rows), "pageIndex", index, "pageSize", size, "total", papers.size())));
@@ -170,11 +162,18 @@ final class Practice {
                 if (J.d(paper, "price") > 0 && !st.owns(me, "paper", J.l(paper, "id"))) {
                     return Res.json(J.fail("请先购买试卷"));
                 }
+                // the open sitting's answers and used time, from which the exam resumes
+                JsonObject sitting = sitting(st, me, J.l(paper, "id"), false);
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonElement q : paper.getAsJsonArray("questions")) {
-                    rows.add(questionItem(st, me, J.l(q.getAsJsonObject(), "id"), J.l(paper, "subjectId")));
+                    long qid = J.l(q.getAsJsonObject(), "id");
+                    rows.add(questionItem(st, me, qid, J.l(paper, "subjectId"), sittingAnswer(sitting, q.getAsJsonObject()), 3));
                 }
-                return Res.json(J.ok("code", 200, "data", J.a(rows), "otherInfo", J.o("totalScore", String.valueOf(Exams.total(paper)))));
+                double[] t = tally(paper, sitting);
+                int total = paper.getAsJsonArray("questions").size();
+                return Res.json(J.ok("code", 200, "data", J.a(rows), "otherInfo", J.o("totalScore", String.valueOf(Exams.total(paper)),
+                        "userResult", String.valueOf(t[0]), "correctRate", (total == 0 ? 0 : (int) t[1] * 100 / total) + "%",
+                        "useTime", String.valueOf(sitting == null ? 0 : J.l(sitting, "useTime")))));
             }
             case "paper/saveUserPaperAnswerRecord": {
                 JsonObject paper = st.find("papers", req.getLong("paperId", 0));
@@ -182,45 +181,95 @@ final class Practice {
                 if (paper == null || records == null) {
                     return Res.json(J.fail("试卷不存在"));
                 }
-                double score = 0;
-                int wrong = 0;
+                // the answers join the paper's open sitting (a new one after a redo)
+                JsonObject sitting = sitting(st, me, J.l(paper, "id"), true);
                 for (JsonElement e : records) {
                     JsonObject r = e.getAsJsonObject();
-                    if (save(st, me, r, J.l(paper, "id"))) {
-                        JsonObject q = Exams.question(paper, J.l(r, "questionId"));
-                        score += q == null ? 0 : J.d(q, "score");
+                    if (Exams.question(paper, J.l(r, "questionId")) == null) {
+                        continue;
+                    }
+                    save(st, me, r, J.l(paper, "id"), "");
+                    String key = String.valueOf(J.l(r, "questionId"));
+                    if (J.s(r, "usersAnswer").isEmpty()) {
+                        sitting.getAsJsonObject("answers").remove(key);
                     } else {
-                        wrong++;
+                        sitting.getAsJsonObject("answers").addProperty(key, J.s(r, "usersAnswer"));
                     }
                 }
-                st.add("paperAnswer", J.o("accountId", me, "paperId", J.l(paper, "id"), "score", score, "wrong", wrong, "answered", records.size()));
-                return Res.json(J.ok("code", 200, "data", J.o("score", score)));
+                return Res.json(J.ok("code", 200, "data", J.o("score", tally(paper, sitting)[0])));
             }
             case "paper/getUserPaperAnsweredResult": {
                 JsonObject paper = st.find("papers", req.getLong("paperId", 0));
-                List<JsonObject> sittings = paper == null ? List.of()
-                        : st.list("paperAnswer", a -> J.l(a, "accountId") == me && J.l(a, "paperId") == J.l(paper, "id"));
-                if (sittings.isEmpty()) {
+                List<JsonObject> all = paper == null ? List.of() : sittings(st, me, J.l(paper, "id"));
+                if (all.isEmpty()) {
                     return Res.json(J.fail("还没有作答"));
                 }
-                JsonObject last = sittings.get(sittings.size() - 1);
+                JsonObject last = all.get(all.size() - 1);
+                double[] t = tally(paper, last);
                 int total = paper.getAsJsonArray("questions").size();
-                long right = J.l(last, "answered") - J.l(last, "wrong");
                 return Res.json(J.ok("code", 200, "data", J.o("totalScore", String.valueOf(Exams.total(paper)),
-                        "userResult", String.valueOf(J.d(last, "score")), "correctRate", (total == 0 ? 0 : right * 100 / total) + "%",
-                        "useTime", req.get("useTime", "0"))));
+                        "userResult", String.valueOf(t[0]), "correctRate", (total == 0 ? 0 : (int) t[1] * 100 / total) + "%",
+                        "useTime", J.l(last, "useTime") > 0 ? String.valueOf(J.l(last, "useTime")) : req.get("useTime", "0"))));
+            }
+            case "paper/updateExamTimestamp": {
+                JsonObject paper = st.find("papers", req.getLong("paperId", 0));
+                if (paper == null) {
+                    return Res.json(J.fail("试卷不存在"));
+                }
+                // the seconds used so far in this sitting, from which a later start resumes the clock
+                sitting(st, me, J.l(paper, "id"), true).addProperty("useTime", Math.max(0, req.getLong("timestamp", 0)));
+                return Res.json(J.ok("code", 200));
+            }
+            case "paper/redoPaper": {
+                JsonObject paper = st.find("papers", req.getLong("paperId", 0));
+                if (paper == null) {
+                    return Res.json(J.fail("试卷不存在"));
+                }
+                JsonObject open = sitting(st, me, J.l(paper, "id"), false);
+                if (open != null) {
+                    open.addProperty("closed", true);
+                }
+                return Res.json(J.ok("code", 200));
+            }
+            case "chapter/resetUserChapterAnswerRecord": {
+                JsonObject ch = st.find("chapters", req.getLong("chapterId", 0));
+                if (ch == null) {
+                    return Res.json(J.fail("章节不存在"));
+                }
+                // the chapter's practice records go; its wrong answers stay in the wrong-answer set
+                for (JsonElement q : ch.getAsJsonArray("questionIds")) {
+                    for (JsonObject a : st.list("practiceAnswer", a -> J.l(a, "accountId") == me && J.l(a, "paperId") == 0
+                            && J.l(a, "questionId") == q.getAsLong())) {
+                        st.remove("practiceAnswer", J.l(a, "id"));
+                    }
+                }
+                return Res.json(J.ok("code", 200));
             }
             default:
-                return null;
+                return PracticeSets.route(st, req, me, action);
         }
     }
 
-    /** Stores one answer record, scored against the question's answer; true when right. */
-    static boolean save(Store st, long me, JsonObject r, long paperId) {
+    /**
+     * Stores one answer record in its context (paperId 0: chapter and daily practice), scored against the question's
+     * answer, and keeps the context's wrong-answer set; true when right. A withdrawn (empty) answer removes the
+     * context's earlier records of the question.
+     */
+    static boolean save(Store st, long me, JsonObject r, long paperId, String daily) {
         long qid = J.l(r, "questionId");
         JsonObject q = questionById(st, qid);
-        boolean right = q != null && Exams.normal(J.s(r, "usersAnswer")).equals(Exams.key(q));
-        st.add("practiceAnswer", J.o("accountId", me, "questionId", qid, "paperId", paperId, "answer", J.s(r, "usersAnswer"), "right", right));
+        String answer = J.s(r, "usersAnswer");
+        if (answer.isEmpty()) {
+            for (JsonObject a : st.list("practiceAnswer", a -> J.l(a, "accountId") == me && J.l(a, "questionId") == qid && J.l(a, "paperId") == paperId)) {
+                st.remove("practiceAnswer", J.l(a, "id"));
+            }
+            return false;
+        }
+        boolean right = q != null && Exams.normal(answer).equals(Exams.key(q));
+        st.add("practiceAnswer", J.o("accountId", me, "questionId", qid, "paperId", paperId, "answer", answer, "right", right, "daily", daily));
+        if (q != null) {
+            PracticeSets.wrong(st, me, qid, paperId, right ? null : answer);
+        }
         return right;
     }
 
@@ -234,15 +283,20 @@ final class Practice {
         return null;
     }
 
-    static JsonObject lastAnswer(Store st, long me, long questionId) {
-        List<JsonObject> all = st.list("practiceAnswer", a -> J.l(a, "accountId") == me && J.l(a, "questionId") == questionId);
+    /** The user's last answer record of the question in a context (paperId 0: chapter practice). */
+    static JsonObject lastAnswer(Store st, long me, long questionId, long paperId) {
+        List<JsonObject> all = st.list("practiceAnswer", a -> J.l(a, "accountId") == me && J.l(a, "questionId") == questionId
+                && J.l(a, "paperId") == paperId);
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
-    /** One question as ExamBean.DataBean: the answer key only once the user has answered it. */
-    static JsonObject questionItem(Store st, long me, long qid, long subjectId) {
+    /**
+     * One question as ExamBean.DataBean, with its answer key (the app judges each answer and shows the analysis
+     * with it), the user's last answer in its context (last: {answer, right} or null) and whether the user collected
+     * it with collectType (1 chapter, 3 paper).
+     */
+    static JsonObject questionItem(Store st, long me, long qid, long subjectId, JsonObject last, int collectType) {
         JsonObject q = questionById(st, qid);
-        JsonObject last = lastAnswer(st, me, qid);
         int type = (int) J.l(q, "type");
         List<JsonObject> options = new ArrayList<>();
         JsonArray texts = q.getAsJsonArray("options");
@@ -250,12 +304,73 @@ final class Practice {
             options.add(J.o("idO", (int) qid * 10 + i, "contentO", texts.get(i).getAsString(), "rankO", i, "answerSlotIdO", (int) qid * 10));
         }
         JsonObject slot = J.o("idAs", (int) qid * 10, "questionIdAs", qid, "questionTypeAs", type, "rankAs", 0, "subjectiveAnswerAs", "",
-                "objectiveAnswerAs", last == null ? "" : Exams.key(q), "analysisAs", last == null ? "" : J.s(q, "analysis"));
+                "objectiveAnswerAs", Exams.key(q), "analysisAs", J.s(q, "analysis"));
         JsonObject question = J.o("idQ", qid, "contentQ", J.s(q, "content"), "typeQ", type, "subjectIdQ", subjectId,
-                "analysisQ", last == null ? "" : J.s(q, "analysis"), "enabledQ", true, "isSubQ", false, "parentIdQ", 0,
+                "analysisQ", J.s(q, "analysis"), "enabledQ", true, "isSubQ", false, "parentIdQ", 0,
                 "userAnsewered", last != null, "userLastAnswer", last == null ? "" : J.s(last, "answer"),
-                "userLastanswerResult", last == null ? null : J.b(last, "right"), "userCollected", false, "subQusetionList", new JsonArray());
+                "userLastanswerResult", last == null ? null : J.b(last, "right"),
+                "userCollected", PracticeSets.collected(st, me, qid, collectType), "subQusetionList", new JsonArray());
         return J.o("question", question, "answerSlot", J.a(List.of(slot)), "option", J.a(options));
+    }
+
+    /** A chapter as ChapterPracticeBean.DataBean: its questions, the user's answered, wrong and collected counts. */
+    static JsonObject chapterRow(Store st, long me, JsonObject ch, int rank) {
+        int total = ch.getAsJsonArray("questionIds").size();
+        int answered = 0;
+        int wrong = 0;
+        for (JsonElement q : ch.getAsJsonArray("questionIds")) {
+            JsonObject last = lastAnswer(st, me, q.getAsLong(), 0);
+            if (last != null) {
+                answered++;
+                wrong += J.b(last, "right") ? 0 : 1;
+            }
+        }
+        int collected = PracticeSets.collectedIn(st, me, ch.getAsJsonArray("questionIds"), 1).size();
+        return J.o("idIc", J.l(ch, "id"), "nameIc", J.s(ch, "name"), "levelIc", 1, "rankIc", rank, "subjectIdIc", J.l(ch, "subjectId"),
+                "enabledIc", true, "questionTotal", total, "userAnsweredQuestionTotal", answered,
+                "userAnsweredWrongQuestionTotal", wrong, "userCollectTotal", collected, "levelQuestionTotal", total,
+                "levelUserAnsweredQuestionTotal", answered, "levelUserAnsweredWrongQuestionTotal", wrong, "childList", new JsonArray());
+    }
+
+    // ---- paper sittings: {accountId, paperId, answers {questionId: answer}, useTime (s), closed}
+
+    static List<JsonObject> sittings(Store st, long me, long paperId) {
+        return st.list("paperSitting", a -> J.l(a, "accountId") == me && J.l(a, "paperId") == paperId);
+    }
+
+    /** The user's open sitting of the paper; with create, a new one when there is none. */
+    static JsonObject sitting(Store st, long me, long paperId, boolean create) {
+        List<JsonObject> all = sittings(st, me, paperId);
+        JsonObject last = all.isEmpty() ? null : all.get(all.size() - 1);
+        if (last != null && !J.b(last, "closed")) {
+            return last;
+        }
+        return create ? st.add("paperSitting", J.o("accountId", me, "paperId", paperId, "answers", new JsonObject(), "useTime", 0, "closed", false)) : null;
+    }
+
+    /** The sitting's answer of a question as {answer, right}, or null. */
+    static JsonObject sittingAnswer(JsonObject sitting, JsonObject q) {
+        String key = String.valueOf(J.l(q, "id"));
+        if (sitting == null || !sitting.getAsJsonObject("answers").has(key)) {
+            return null;
+        }
+        String answer = sitting.getAsJsonObject("answers").get(key).getAsString();
+        return J.o("answer", answer, "right", Exams.normal(answer).equals(Exams.key(q)));
+    }
+
+    /** {score, right answers, wrong answers} of a sitting (zeros for none). */
+    static double[] tally(JsonObject paper, JsonObject sitting) {
+        double[] t = new double[3];
+        for (JsonElement e : paper.getAsJsonArray("questions")) {
+            JsonObject a = sittingAnswer(sitting, e.getAsJsonObject());
+            if (a != null && J.b(a, "right")) {
+                t[0] += J.d(e.getAsJsonObject(), "score");
+                t[1]++;
+            } else if (a != null) {
+                t[2]++;
+            }
+        }
+        return t;
     }
 
     static List<JsonObject> categoryTree(Store st, long me) {
@@ -324,7 +439,7 @@ final class Practice {
     static int answeredPapers(Store st, long me, long subjectId, int type) {
         int n = 0;
         for (JsonObject p : papersOf(st, subjectId, type)) {
-            n += st.list("paperAnswer", a -> J.l(a, "accountId") == me && J.l(a, "paperId") == J.l(p, "id")).isEmpty() ? 0 : 1;
+            n += sittings(st, me, J.l(p, "id")).isEmpty() ? 0 : 1;
         }
         return n;
     }

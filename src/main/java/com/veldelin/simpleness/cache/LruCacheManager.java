@@ -13,7 +13,7 @@ public class LruCacheManager {
      */
     public LruCacheManager() {
         // For example, a 256 MB heap gives 268435456 / 1024 / 8 = 32768.
-        this((int) Runtime.getRuntime().maxMemory() / 1024 / 8);
+        this((int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
     }
     /**
      * 传入缓存大小

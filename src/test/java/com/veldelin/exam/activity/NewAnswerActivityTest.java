@@ -1,0 +1,123 @@
+package com.veldelin.exam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.exam.bean.ExamBean;
+import com.veldelin.exam.bean.UserAnswerRecordBean;
+import com.veldelin.exam.utils.ExamAnswerUtils;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.Answer;
+import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/** The question lists of the exam module's answer screen: wrong-answer sets, collections, daily practice. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class NewAnswerActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private AppContext app() {
+        return (AppContext) RuntimeEnvironment.getApplication();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the answer screen and waits for its questions; returns the page count it shows ("/n"). */
+    private NewAnswerActivity open(Intent extras) throws InterruptedException {
+        Intent intent = new Intent(app(), NewAnswerActivity.class).putExtras(extras);
+        NewAnswerActivity activity = Robolectric.buildActivity(NewAnswerActivity.class, intent).setup().get();
+        await(() -> activity.examBean != null || activity.isFinishing());
+        return activity;
+    }
+
+    private static String pages(NewAnswerActivity activity) {
+        return ((TextView) activity.findViewById(R.id.total_page)).getText().toString();
+    }
+
+    private static Intent chapter(int type, int chapterId) {
+        return new Intent().putExtra("exam_type", type).putExtra("exam_subjectId", 111).putExtra("exam_chapterId", chapterId)
+                .putExtra("ischapter", true).putExtra("exam_chaptername", "Accounts");
+    }
+
+    /** Saves one chapter-practice answer as the answer screen does. */
+    private void answer(ExamBean bean, int position, String option) {
+        Answer a = new Answer();
+        a.answer.add(option);
+        UserAnswerRecordBean records = new UserAnswerRecordBean();
+        records.setSaveUserAnswerRecordReqs(Collections.singletonList(ExamAnswerUtils.INSTANCE.getUserAnswerRecordBeanData(position, a, bean, "23234")));
+        records.setType(1);
+        assertTrue(HttpHelper.doPost(app(), UrlHelper.saveUserAnswerRecordV1, new Gson().toJson(records)).contains("\"success\":true"));
+    }
+
+    @Test
+    public void aWrongChapterAnswerShowsInTheWrongAnswerSetUntilAnsweredRight() throws Exception {
+        LoginUtils.normalLogin(app(), "student1", "study123", false);
+        NewAnswerActivity practice = open(chapter(1, 1111));
+        assertEquals("/2", pages(practice));
+        ExamBean questions = practice.examBean;
+        practice.finish();
+
+        answer(questions, 0, "1");   // 8011: the key is option 0
+        NewAnswerActivity wrong = open(chapter(4, 1111));
+        assertEquals("/1", pages(wrong));
+        assertEquals(8011, wrong.examBean.getData().get(0).getQuestion().getIdQ());
+        wrong.finish();
+
+        answer(questions, 0, "0");
+        assertTrue(open(chapter(4, 1111)).isFinishing());   // nothing left: "该试卷暂无内容"
+    }
+
+    @Test
+    public void aCollectedQuestionShowsInTheCollection() throws Exception {
+        LoginUtils.normalLogin(app(), "student2", "study456", false);
+        NewAnswerActivity practice = open(chapter(1, 1111));
+        practice.findViewById(R.id.img_collect).performClick();
+        await(() -> practice.examBean.getData().get(0).getQuestion().isUserCollected());
+        practice.finish();
+
+        NewAnswerActivity collection = open(chapter(0, 1111));
+        assertEquals("/1", pages(collection));
+        assertTrue(collection.examBean.getData().get(0).getQuestion().isUserCollected());
+    }
+
+    @After
+    public void logOut() {
+        app().logout();
+    }
+}
