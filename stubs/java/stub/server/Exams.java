@@ -55,6 +55,17 @@ final class Exams {
         if (p.equals("/myExamAndTest.do") && "beginTest".equals(action)) {
             return Res.json(beginTest(st, req));
         }
+        if (p.equals("/topic.do") && "getASTopicTree".equals(action)) {
+            return Res.json(J.ok("result", J.list(topics(st, 0, "", 1))));
+        }
+        if (p.equals("/exam/subject.do") && "listSubjectPossessAccount".equals(action)) {
+            Store.Session s = st.session(req);
+            return Res.json(s == null ? Routes.notLoggedIn() : possessedSubjects(st, s.userId()));
+        }
+        if (p.equals("/exam/communityapi.do") && "uploadAnswerPicture".equals(action)) {
+            Store.Session s = st.session(req);
+            return Res.json(s == null ? Routes.notLoggedIn() : answerPicture(st, req, s.userId()));
+        }
         if (!p.equals("/exam/appExamPaper.do")) {
             return null;
         }
@@ -345,5 +356,77 @@ final class Exams {
             }
         }
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
+    }
+
+    /** topic.do?action=getASTopicTree: the course categories, three levels deep, with the courses within each. */
+    static List<JsonObject> topics(Store st, long parentId, String parentName, int level) {
+        List<JsonObject> rows = new ArrayList<>();
+        int rank = 0;
+        for (JsonElement e : st.seed("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (J.l(c, "parentId") != parentId) {
+                continue;
+            }
+            int courses = 0;
+            for (JsonElement course : st.seed("courses")) {
+                courses += Courses.within(st, J.l(course.getAsJsonObject(), "categoryId"), J.l(c, "id")) ? 1 : 0;
+            }
+            rows.add(J.o("id", J.l(c, "id"), "parentId", parentId, "parentName", parentName, "name", J.s(c, "name"), "level", level,
+                    "rank", ++rank, "totalCnt", courses, "hot", false, "blueFlag", false, "redFlag", false,
+                    "childrenTopics", J.list(level < 3 ? topics(st, J.l(c, "id"), J.s(c, "name"), level + 1) : List.of())));
+        }
+        return rows;
+    }
+
+    /** subject.do?action=listSubjectPossessAccount: the subjects of the papers the user has exam records of or has bought. */
+    static JsonObject possessedSubjects(Store st, long me) {
+        Map<Long, JsonObject> subjects = new LinkedHashMap<>();
+        for (JsonElement e : st.seed("papers")) {
+            JsonObject paper = e.getAsJsonObject();
+            long id = J.l(paper, "id");
+            JsonObject subject = st.find("subjects", J.l(paper, "subjectId"));
+            if (subject != null && (st.owns(me, "paper", id) || !st.list("examRecord", r -> J.l(r, "accountId") == me && J.l(r, "paperId") == id).isEmpty())) {
+                subjects.putIfAbsent(J.l(subject, "id"), J.o("id", J.l(subject, "id"), "name", J.s(subject, "name")));
+            }
+        }
+        return J.ok("result", J.list(subjects.values()));
+    }
+
+    /**
+     * communityapi.do?action=uploadAnswerPicture: the photos of a subjective answer (multipart: rasId, the answer slot,
+     * and the image files), kept where they can be fetched; the slot's pictures are the latest upload's.
+     */
+    static JsonObject answerPicture(Store st, Req req, long me) {
+        int b = req.contentType.indexOf("boundary=");
+        if (b < 0 || req.body == null) {
+            return J.fail("没有图片");
+        }
+        String boundary = "--" + req.contentType.substring(b + 9).replace("\"", "").trim();
+        String all = new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String rasId = "";
+        List<JsonElement> urls = new ArrayList<>();
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4);
+            content = content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content;
+            if (headers.contains("filename=")) {
+                if (!content.isEmpty()) {
+                    String name = "answer" + st.newId() + ".jpg";
+                    st.files.put(name, content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+                    urls.add(J.el("http://imfile.learnhub.example/files/" + name));
+                }
+            } else if (headers.contains("name=\"rasId\"")) {
+                rasId = content.trim();
+            }
+        }
+        if (rasId.isEmpty() || urls.isEmpty()) {
+            return J.fail(rasId.isEmpty() ? "缺少答题位置" : "没有图片");
+        }
+        st.add("answerPicture", J.o("accountId", me, "rasId", rasId, "urls", J.a(urls)));
+        return J.ok("result", J.o("rasId", rasId, "urls", J.a(urls)));
     }
 }
