@@ -1,0 +1,93 @@
+package com.veldelin.exam.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.veldelin.exam.bean.UserAnswerRecordBean;
+import com.veldelin.exam.bean.UserPaperAnswerRecordBean;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import stub.server.StubServer;
+
+/** The wrong-answer set screen lists the chapters and the papers holding the user's wrong answers. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ProjectPracticeActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static UserAnswerRecordBean.Data answer(int questionId, String option) {
+        UserAnswerRecordBean.Data d = new UserAnswerRecordBean.Data();
+        d.setQuestionId(questionId);
+        d.setUsersAnswer(option);
+        return d;
+    }
+
+    @Test
+    public void theWrongAnswerSetListsChaptersAndPapers() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
+        UserAnswerRecordBean chapter = new UserAnswerRecordBean();
+        chapter.setSaveUserAnswerRecordReqs(Collections.singletonList(answer(8013, "1")));
+        HttpHelper.doPost(app, UrlHelper.saveUserAnswerRecordV1, new Gson().toJson(chapter));
+        UserPaperAnswerRecordBean paper = new UserPaperAnswerRecordBean();
+        paper.setPaperId(801);
+        paper.setRecordList(Collections.singletonList(answer(8012, "0")));
+        HttpHelper.doPost(app, UrlHelper.saveUserPaperAnswerRecord, new Gson().toJson(paper));
+
+        android.content.Intent intent = new android.content.Intent(app, ProjectPracticeActivity.class).putExtra("subjectId", 111)
+                .putExtra("subjectName", "Ledger").putExtra("exam_type", 4).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
+        ProjectPracticeActivity activity = Robolectric.buildActivity(ProjectPracticeActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !(shows(root, "Double entry") && shows(root, "Ledger check"))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(shows(root, "Double entry"));   // chapter 1112, where 8013 was answered wrong
+        assertTrue(shows(root, "Ledger check"));   // paper 801, where 8012 was
+    }
+
+    @After
+    public void logOut() {
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
+    }
+}
