@@ -181,6 +181,9 @@ final class Practice {
                 if (paper == null || records == null) {
                     return Res.json(J.fail("试卷不存在"));
                 }
+                if (J.d(paper, "price") > 0 && !st.owns(me, "paper", J.l(paper, "id"))) {
+                    return Res.json(J.fail("请先购买试卷"));
+                }
                 // the answers join the paper's open sitting (a new one after a redo)
                 JsonObject sitting = sitting(st, me, J.l(paper, "id"), true);
                 for (JsonElement e : records) {

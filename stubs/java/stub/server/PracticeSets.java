@@ -103,6 +103,9 @@ final class PracticeSets {
                 if (paper == null) {
                     return Res.json(J.fail("试卷不存在"));
                 }
+                if (J.d(paper, "price") > 0 && !st.owns(me, "paper", J.l(paper, "id"))) {
+                    return Res.json(J.fail("请先购买试卷"));
+                }
                 JsonArray ids = questionIds(paper);
                 JsonObject sitting = Practice.sitting(st, me, J.l(paper, "id"), false);
                 List<JsonObject> rows = new ArrayList<>();

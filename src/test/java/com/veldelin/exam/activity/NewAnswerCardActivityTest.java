@@ -122,6 +122,8 @@ public class NewAnswerCardActivityTest {
         record.setRecordList(Collections.singletonList(right));
         HttpHelper.doPost(app(), UrlHelper.saveUserPaperAnswerRecord, new Gson().toJson(record));
         HttpHelper.doPost(app(), UrlHelper.updateExamTimestamp, "{\"paperId\":\"801\",\"timestamp\":\"95\"}");
+        record.setPaperId(802);   // a paid paper, not bought
+        assertTrue(HttpHelper.doPost(app(), UrlHelper.saveUserPaperAnswerRecord, new Gson().toJson(record)).contains("请先购买试卷"));
 
         NewAnswerCardActivity report = card(null, 3, 111, 0, true, 801, true);
         await(() -> report.getExamBean() != null);
