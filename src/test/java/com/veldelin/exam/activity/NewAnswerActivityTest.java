@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -35,7 +34,6 @@ import stub.server.StubServer;
 
 /** The question lists of the exam module's answer screen: wrong-answer sets, collections, daily practice. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NewAnswerActivityTest {
 
     @BeforeClass

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -43,7 +42,6 @@ import stub.server.StubServer;
 
 /** The answer card: the daily clock-in, a paper's report and redo, and clearing a chapter's record. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NewAnswerCardActivityTest {
 
     @BeforeClass
