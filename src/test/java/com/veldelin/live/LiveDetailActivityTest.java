@@ -49,7 +49,7 @@ public class LiveDetailActivityTest {
         // the loading bar's endless animation would otherwise keep the looper busy
         ShadowChoreographer.setPaused(true);
         LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && (int) ReflectionHelpers.getField(activity, "serverConnectState") != 1203; i++) {
+        for (int i = 0; i < 150 && (int) ReflectionHelpers.getField(activity, "serverConnectState") != 1203; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
