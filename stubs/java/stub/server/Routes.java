@@ -243,7 +243,8 @@ final class Routes {
         }
         b.append("</ul><p>").append(link("全部课程", J.o("pageIndex", 107)))
                 .append(" ").append(link("试卷", J.o("pageIndex", 108)))
-                .append(" ").append(link("直播", J.o("pageIndex", 119))).append("</p>");
+                .append(" ").append(link("直播", J.o("pageIndex", 119)))
+                .append(" ").append(link("资讯", J.o("pageIndex", 109))).append("</p>");
         return page(J.s(o, "companyName"), b.toString());
     }
 

@@ -15,8 +15,7 @@ import stub.server.StubServer.Res;
 /**
  * School (orgWebSchool.do) endpoints of the backend stand-in (stub.server.StubServer): a school by its QR code, the
  * registration details a school asks of its students (stored per user and school), their choice lists, the
- * school's news (none is posted here, so the list is empty and a detail is not found), and the H5 pages of its
- * membership.
+ * school's news (categories, lists and the H5 news pages, from the seed), and the H5 pages of its membership.
  */
 final class School {
 
@@ -30,6 +29,29 @@ final class School {
         if (req.path.equals("/member/buyPage") || req.path.equals("/marketing/yunying/freemember")
                 || req.path.equals("/account/shareIncome/toShareIncomeDeclare")) {
             return Res.html(memberPage(st, req, st.session(req)));
+        }
+        if (req.path.equals("/orgpost/getHelpCenterTitleTop")) {
+            return Res.json(J.ok("result", J.list(titles(st, Routes.orgId(st, req), 0, false))));
+        }
+        if (req.path.equals("/orgpost/getHelpCenterTitleList")) {
+            return Res.json(J.ok("dtos", J.list(titles(st, Routes.orgId(st, req), req.getLong("titleId", -1), true))));
+        }
+        if (req.path.equals("/wap/wangxiao/getInfoList")) {
+            List<JsonObject> all = news(st, Routes.orgId(st, req), req.getLong("titleId", 0), req.get("searchValue"));
+            List<JsonElement> page = new ArrayList<>();
+            for (JsonObject n : J.page(all, req.getInt("start", 0), req.getInt("limit", 12))) {
+                page.add(J.o("id", J.l(n, "id"), "titleId", J.l(n, "titleId"), "titleName", J.s(n, "title"), "listSummary", J.s(n, "summary"),
+                        "summary", J.s(n, "summary"), "appShowTime", J.s(n, "publishTime"), "publishTime", J.s(n, "publishTime"), "photoUrl", ""));
+            }
+            return Res.json(J.ok("totalCount", all.size(), "orgPostDTOs", J.list(page)));
+        }
+        if (req.path.equals("/wap/wangxiao/information") || req.path.equals("/wap/wangxiao/infolist")) {
+            return Res.html(newsPage(st, req));
+        }
+        if (req.path.equals("/wap/wangxiao/infoDetail")) {
+            JsonObject n = st.find("news", req.getLong("postId", 0));
+            return Res.html(n == null ? Routes.page("资讯", "<p>资讯不存在</p>") : Routes.page(J.s(n, "title"), "<h2>" + Routes.esc(J.s(n, "title"))
+                    + "</h2><p>" + Routes.esc(J.s(n, "publishTime")) + "</p><p>" + Routes.esc(J.s(n, "content")) + "</p>"));
         }
         if (!req.path.equals("/orgWebSchool.do")) {
             return null;
@@ -85,13 +107,68 @@ final class School {
                 return Res.json(J.ok("degree", J.list(strings("高中", "大专", "本科", "硕士", "博士"))));
             case "getAge":
                 return Res.json(J.ok("age", J.list(strings("18岁以下", "18-25岁", "26-35岁", "36-45岁", "45岁以上"))));
-            case "searchForApp":
-                return Res.json(J.ok("orgPostDTOs", J.list(new ArrayList<>())));
-            case "getDetailForApp":
-                return Res.json(J.fail("资讯不存在"));
             default:
                 return null;
         }
+    }
+
+    /**
+     * A school's news categories under a parent (0: the top ones), as both the drawer of the news page and the news
+     * list read them: id, categoryName, hasChild, and with deep their own children (children.list).
+     */
+    static List<JsonElement> titles(Store st, long org, long parent, boolean deep) {
+        List<JsonElement> r = new ArrayList<>();
+        for (JsonElement e : st.seed("newsTitles")) {
+            JsonObject t = e.getAsJsonObject();
+            if (J.l(t, "orgId") == org && J.l(t, "parentId") == parent) {
+                List<JsonElement> children = titles(st, org, J.l(t, "id"), deep);
+                JsonObject o = J.o("id", J.l(t, "id"), "categoryName", J.s(t, "name"), "showName", J.s(t, "name"),
+                        "hasChild", !children.isEmpty(), "isHidden", false);
+                if (deep) {
+                    o.add("children", J.list(children));
+                }
+                r.add(o);
+            }
+        }
+        return r;
+    }
+
+    /** A school's news, newest first: of a category and its subcategories (0: all), whose title holds search. */
+    static List<JsonObject> news(Store st, long org, long titleId, String search) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonElement e : st.seed("news")) {
+            JsonObject n = e.getAsJsonObject();
+            long t = J.l(n, "titleId");
+            while (titleId != 0 && t != 0 && t != titleId) {
+                JsonObject title = st.find("newsTitles", t);
+                t = title == null ? 0 : J.l(title, "parentId");
+            }
+            if (J.l(n, "orgId") == org && (titleId == 0 || t == titleId) && J.s(n, "title").contains(search)) {
+                r.add(n);
+            }
+        }
+        r.sort((a, b) -> J.s(b, "publishTime").compareTo(J.s(a, "publishTime")));
+        return r;
+    }
+
+    /** The H5 news page (information) and a category's list (infolist): the categories, and the posts, which open as 113. */
+    static String newsPage(Store st, Req req) {
+        long org = Routes.orgId(st, req);
+        long titleId = req.getLong("titleId", 0);
+        StringBuilder b = new StringBuilder("<p>");
+        for (JsonElement e : titles(st, org, 0, false)) {
+            JsonObject t = e.getAsJsonObject();
+            b.append("<a href=\"/wap/wangxiao/infolist?orgId=").append(org).append("&amp;titleId=").append(J.l(t, "id")).append("\">")
+                    .append(Routes.esc(J.s(t, "categoryName"))).append("</a> ");
+        }
+        b.append("</p><ul>");
+        for (JsonObject n : news(st, org, titleId, "")) {
+            b.append("<li>").append(Routes.link(J.s(n, "title"), J.o("pageIndex", 113, "data", J.o("postId", String.valueOf(J.l(n, "id"))))))
+                    .append(" ").append(Routes.esc(J.s(n, "publishTime"))).append("</li>");
+        }
+        b.append("</ul>");
+        JsonObject title = titleId == 0 ? null : st.find("newsTitles", titleId);
+        return Routes.page(title == null ? "资讯" : J.s(title, "name"), b.toString());
     }
 
     /**

@@ -1,0 +1,80 @@
+package com.veldelin.simpleness.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.activity.WebActivity;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.Category;
+import com.veldelin.simpleness.entity.ThirdF;
+import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.WebFragmentUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stub.server.StubServer;
+
+/** The school's news: the home page's 资讯 jump opens the news page (109), whose drawer lists the school's categories. */
+@RunWith(RobolectricTestRunner.class)
+public class WebFragmentNewsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void newsJumpOpensThePageWithItsCategoryDrawer() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        String home = HttpHelper.doCookieGet(app, UrlHelper.getCourse("23234"));
+        Matcher m = Pattern.compile("href=\"(http://ablejump/[^\"]+)\">资讯<").matcher(home);
+        assertTrue(m.find());
+
+        WebActivity from = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("webUrl", UrlHelper.getCourse("23234"))).setup().get();
+        WebFragmentUtils.fragmentJump(0, from, m.group(1), 0, 0);
+        Intent news = shadowOf(from).getNextStartedActivity();
+        assertEquals(109, news.getIntExtra("pageType", 0));
+        assertTrue(news.getStringExtra("webUrl").contains("wap/wangxiao/information"));
+
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, news).setup().get();
+        page.findViewById(R.id.category_list).performClick();
+        ListView first = page.findViewById(R.id.frist_class_list);
+        waitFor(() -> first.getAdapter() != null);
+        // the app puts 全部 first, then the school's top categories
+        assertEquals(3, first.getAdapter().getCount());
+        assertEquals("学校新闻", ((Category) first.getAdapter().getItem(1)).getCategoryName());
+        assertEquals("学习指南", ((Category) first.getAdapter().getItem(2)).getCategoryName());
+
+        first.performItemClick(null, 1, 1);
+        ExpandableListView second = page.findViewById(R.id.expand_list);
+        waitFor(() -> second.getExpandableListAdapter() != null);
+        assertEquals(3, second.getExpandableListAdapter().getGroupCount());
+        assertEquals("通知公告", ((ThirdF) second.getExpandableListAdapter().getGroup(1)).categoryName);
+        assertEquals("招生信息", ((ThirdF) second.getExpandableListAdapter().getGroup(2)).categoryName);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
