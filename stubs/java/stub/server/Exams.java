@@ -6,9 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 
 import stub.server.StubServer.Req;
@@ -61,6 +63,10 @@ final class Exams {
         if (p.equals("/exam/subject.do") && "listSubjectPossessAccount".equals(action)) {
             Store.Session s = st.session(req);
             return Res.json(s == null ? Routes.notLoggedIn() : possessedSubjects(st, s.userId()));
+        }
+        if (p.equals("/exam/subject.do") && "listSubjectMistakesTopic".equals(action)) {
+            Store.Session s = st.session(req);
+            return Res.json(s == null ? Routes.notLoggedIn() : mistakeSubjects(st, req, s.userId()));
         }
         if (p.equals("/exam/communityapi.do") && "uploadAnswerPicture".equals(action)) {
             Store.Session s = st.session(req);
@@ -390,6 +396,39 @@ final class Exams {
             }
         }
         return J.ok("result", J.list(subjects.values()));
+    }
+
+    /**
+     * subject.do?action=listSubjectMistakesTopic: the school's subjects in which the user has wrong answers (of a paper,
+     * else of the chapter holding the question), with their number of wrong questions as content.
+     */
+    static JsonObject mistakeSubjects(Store st, Req req, long me) {
+        long org = Routes.orgId(st, req);
+        Map<Long, Set<Long>> wrong = new LinkedHashMap<>();
+        for (JsonObject w : st.list("wrong", w -> J.l(w, "accountId") == me)) {
+            long qid = J.l(w, "questionId");
+            long subject = 0;
+            JsonObject paper = st.find("papers", J.l(w, "paperId"));
+            if (paper != null) {
+                subject = J.l(paper, "subjectId");
+            } else {
+                for (JsonElement c : st.seed("chapters")) {
+                    if (c.getAsJsonObject().getAsJsonArray("questionIds").contains(J.el(qid))) {
+                        subject = J.l(c.getAsJsonObject(), "subjectId");
+                    }
+                }
+            }
+            wrong.computeIfAbsent(subject, k -> new HashSet<>()).add(qid);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : st.seed("subjects")) {
+            JsonObject subject = e.getAsJsonObject();
+            JsonObject category = st.find("categories", J.l(subject, "categoryId"));
+            if (wrong.containsKey(J.l(subject, "id")) && category != null && J.l(category, "orgId") == org) {
+                rows.add(J.o("id", J.l(subject, "id"), "subName", J.s(subject, "name"), "content", String.valueOf(wrong.get(J.l(subject, "id")).size())));
+            }
+        }
+        return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 0))));
     }
 
     /**

@@ -14,13 +14,15 @@ import stub.server.StubServer.Res;
 
 /**
  * School (orgWebSchool.do) endpoints of the backend stand-in (stub.server.StubServer): a school by its QR code, the
- * registration details a school asks of its students (stored per user and school), their choice lists, the
- * school's news (categories, lists and the H5 news pages, from the seed), and the H5 pages of its membership.
+ * registration details a school asks of its students (stored per user and school), their choice lists, regions and
+ * photo upload, the school's news (categories, lists and the H5 news pages, from the seed), and the H5 pages of its
+ * membership.
  */
 final class School {
 
-    /** The details a school asks for: key, name, 1 required / 2 optional. */
-    static final String[][] FIELDS = {{"realName", "姓名", "1"}, {"degree", "学历", "2"}, {"age", "年龄段", "2"}};
+    /** The details a school asks for: key, name, 1 required / 2 optional; "photo" is a picture. */
+    static final String[][] FIELDS = {{"realName", "姓名", "1"}, {"degree", "学历", "2"}, {"age", "年龄段", "2"}, {"city", "所在地区", "2"},
+        {"photo", "证件照", "2"}};
 
     private School() {
     }
@@ -53,6 +55,33 @@ final class School {
             return Res.html(n == null ? Routes.page("资讯", "<p>资讯不存在</p>") : Routes.page(J.s(n, "title"), "<h2>" + Routes.esc(J.s(n, "title"))
                     + "</h2><p>" + Routes.esc(J.s(n, "publishTime")) + "</p><p>" + Routes.esc(J.s(n, "content")) + "</p>"));
         }
+        if (req.path.equals("/wap/wangxiao/uploadRegisterPic")) {
+            // the photo of an image detail, kept where it can be fetched; saveRegisterInfo then stores its address
+            Store.Session s = st.session(req);
+            if (s == null) {
+                return Res.json(Routes.notLoggedIn());
+            }
+            byte[] content = Groups.multipartFile(req);
+            if (content.length == 0) {
+                return Res.json(J.fail("请选择图片"));
+            }
+            String name = "register-" + s.userId() + "-" + st.newId() + ".jpg";
+            st.files.put(name, content);
+            return Res.json(J.ok("photoPath", "http://imfile.learnhub.example/files/" + name));
+        }
+        if (req.path.equals("/wap/getProvince") || req.path.equals("/wap/getCity")) {
+            // the region picker of the registration details: the provinces, or the regions under parentId
+            boolean top = req.path.endsWith("Province");
+            long parent = top ? 0 : req.getLong("parentId", -1);
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement e : st.seed("regions")) {
+                JsonObject r = e.getAsJsonObject();
+                if (J.l(r, "parentId") == parent) {
+                    list.add(J.o("id", J.l(r, "id"), "parentId", String.valueOf(parent), "name", J.s(r, "name"), "createTime", ""));
+                }
+            }
+            return Res.json(J.ok(top ? "province" : "city", J.list(list)));
+        }
         if (!req.path.equals("/orgWebSchool.do")) {
             return null;
         }
@@ -77,7 +106,8 @@ final class School {
                 for (String[] f : FIELDS) {
                     String value = saved == null ? "" : J.s(saved, f[0]);
                     complete &= !"1".equals(f[2]) || !value.isEmpty();
-                    rows.add(J.o("key", f[0], "name", f[1], "status", f[2], "value", value, "imageType", false, "imageUrl", ""));
+                    boolean image = "photo".equals(f[0]);
+                    rows.add(J.o("key", f[0], "name", f[1], "status", f[2], "value", value, "imageType", image, "imageUrl", image ? value : ""));
                 }
                 return Res.json(J.ok("hasInfo", complete, "infos", J.list(rows)));
             }

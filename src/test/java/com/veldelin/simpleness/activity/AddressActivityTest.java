@@ -1,0 +1,58 @@
+package com.veldelin.simpleness.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.entity.Address;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+/** The region picker of the registration details: provinces, then the regions under the one tapped, down to a leaf. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void picksARegionDownToOneWithoutSubregions() throws Exception {
+        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, new Intent().putExtra("position", 3)).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Guangdong", ((Address) list.getAdapter().getItem(1)).name);
+
+        list.performItemClick(null, 1, 1);
+        await(() -> list.getAdapter().getCount() == 2 && "Guangzhou".equals(((Address) list.getAdapter().getItem(0)).name));
+        assertEquals("Shenzhen", ((Address) list.getAdapter().getItem(1)).name);
+
+        // Shenzhen has no regions under it: the picker hands it back
+        list.performItemClick(null, 1, 1);
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("Shenzhen", result.getStringExtra("selectinfo"));
+        assertEquals(3, result.getIntExtra("position", -1));
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.veldelin.simpleness.mvp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.activity.BankDetailActivity;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+/** The wrong-question book: the subjects the user has answered wrong, with their number of wrong questions. */
+@RunWith(RobolectricTestRunner.class)
+public class WrongQuestionActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void listsTheSubjectsOfTheWrongAnswers() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student1", "study123", false);
+        // a wrong answer (option 1; the key is 0) to question 8011 of the chapter Accounts of the subject Ledger
+        assertTrue(HttpHelper.doPost(app, UrlHelper.saveUserAnswerRecordV1,
+                "{\"type\":1,\"saveUserAnswerRecordReqs\":[{\"questionId\":8011,\"usersAnswer\":\"1\"}]}").contains("\"success\":true"));
+
+        WrongQuestionActivity activity = Robolectric.buildActivity(WrongQuestionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        long end = System.currentTimeMillis() + 15000;
+        while (list.getAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        assertEquals(2, adapter.getItemCount());   // one subject and the footer
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("Ledger", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("错题数量: 1", ((TextView) row.itemView.findViewById(R.id.tv_content)).getText().toString());
+
+        row.itemView.performClick();
+        Intent bank = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BankDetailActivity.class.getName(), bank.getComponent().getClassName());
+        assertEquals(111, bank.getIntExtra("subjectId", 0));
+    }
+
+    @After
+    public void logOut() {
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
+    }
+}
