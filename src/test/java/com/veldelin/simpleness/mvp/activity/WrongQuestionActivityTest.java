@@ -66,6 +66,10 @@ public class WrongQuestionActivityTest {
 
     @After
     public void logOut() {
-        ((AppContext) RuntimeEnvironment.getApplication()).logout();
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        // answered right, then withdrawn: no wrong answer nor record of 8011 stays for the other tests
+        HttpHelper.doPost(app, UrlHelper.saveUserAnswerRecordV1,
+                "{\"type\":1,\"saveUserAnswerRecordReqs\":[{\"questionId\":8011,\"usersAnswer\":\"0\"},{\"questionId\":8011,\"usersAnswer\":\"\"}]}");
+        app.logout();
     }
 }
