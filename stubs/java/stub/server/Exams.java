@@ -19,7 +19,8 @@ import stub.server.StubServer.Res;
 /**
  * Exam endpoints of the backend stand-in (stub.server.StubServer): the paper lists, exam records (one per sitting),
  * the paper of a record, each answer the app reports, and the submission, which scores every answer against the
- * answers the paper holds. A paper's answers reach the app only once its record is submitted.
+ * answers the paper holds. A paper's answers reach the app only once its record is submitted. Also the subjects of
+ * the user's papers and of the user's wrong answers (the wrong-question book).
  * Answers travel as the app writes them: option indexes from 0, comma-separated ("0,1").
  */
 final class Exams {
