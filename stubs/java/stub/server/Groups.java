@@ -68,7 +68,7 @@ final class Groups {
                     rows.add(J.o("accountId", e.getAsLong(), "id", e.getAsLong(), "groupId", J.l(g, "id"), "memberName", memberName(st, g, e.getAsLong()),
                             "name", J.s(u, "screenName"), "userName", J.s(u, "username"), "photoUrl", "", "role", role(g, e.getAsLong())));
                 }
-                return Res.json(J.ok("data", J.a(rows), "role", role(g, me)));
+                return Res.json(J.ok("data", J.o("list", J.a(rows)), "role", role(g, me)));
             }
             case "/gMember/changeGroupMemeberName": {
                 JsonObject g = group(st, req.getLong("groupId", 0));

@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ public class PurchasePaper {
 	private boolean success;
 	private int id;
 	private int totalCount;
-	private List<Paper> paperList;
+	private List<Paper> paperList = new ArrayList<>();
 
 	public void setSuccess(boolean success) {
 		this.success = success;
