@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.veldelin.exam.bean.CategoryBean;
+import com.veldelin.jni.LocalPlayServerUtils;
 import com.veldelin.jni.OnlinePlayServerUtils;
 import com.veldelin.jni.PlayerServer;
 import com.im.IM;
@@ -121,6 +122,8 @@ public class AppContext extends Application {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         LocalLogUtils.setSaveLogToLocal(SpUtils.getInstance(this).get(LocalLogUtils.SAVE_LOG, false));
         IM.getInstance().initIM(this);
+        LocalPlayServerUtils.getInstance().init(this);
+        OnlinePlayServerUtils.getInstance().init(this);
     }
 
     /**
