@@ -176,7 +176,7 @@ final class Live {
         return null;
     }
 
-    /** The room of a live class: state 1 waiting, 2 running, 4 finished, by the class's time; its members and documents. */
+    /** The room of a live class: state 1 waiting, 2 running, 4 finished, by the class's time; the seconds until it ends (countdown, which 803 hands on as 831); its members and documents. */
     static JsonObject room(Store st, Req req, boolean join) {
         JsonObject c = byClassTime(st, req.getLong("classTimeId", 0));
         if (c == null) {
@@ -219,7 +219,7 @@ final class Live {
         List<JsonObject> docs = List.of(J.o("id", docId, "size", asl.length, "name", J.s(c, "title") + ".ppt", "md5", md5(asl),
                 "owner_id", "0"));
         long tm = now / 1000;
-        return J.ok("ret", 1, "state", state, "countdown", state == 1 ? (start - now) / 1000 : 0, "users", J.a(users), "docs", J.a(docs),
+        return J.ok("ret", 1, "state", state, "countdown", state == 4 ? 0 : (end - now) / 1000, "users", J.a(users), "docs", J.a(docs),
                 "tls", sig(user, tm), "tm", tm);
     }
 

@@ -23,9 +23,10 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Opening a live room leads LiveDetailActivity to its joined state. */
+/** Opening a live room leads LiveDetailActivity to its joined state, where it stays while the class runs. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailActivityTest {
 
@@ -55,6 +56,10 @@ public class LiveDetailActivityTest {
         }
 
         assertEquals(1203, (int) ReflectionHelpers.getField(activity, "serverConnectState"));
+        // the class runs on, so the room's end-of-class countdown does not close it
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
     }
 
     @After
