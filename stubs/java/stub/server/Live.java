@@ -3,14 +3,22 @@ package stub.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,28 +37,14 @@ import stub.server.StubServer.Res;
 final class Live {
 
     static final int PAGES = 3;
+    /** The document server's port: a plain socket server, since the JDK's HttpServer can't spell "Content-Length". */
+    static final int DOC_PORT = Integer.getInteger("stub.server.doc", 8090);
 
     private Live() {
     }
 
     static Res route(Store st, Req req) {
         String p = req.path;
-        if ("doc".equals(req.site()) && p.endsWith(".asl")) {
-            long id;
-            try {
-                id = Long.parseLong(p.substring(1, p.length() - 4));
-            } catch (NumberFormatException e) {
-                return null;
-            }
-            if (live(st, id / 10) == null) {
-                return null;
-            }
-            byte[] asl = asl(id);
-            int from = (int) Math.max(0, Math.min(asl.length, req.getLong("start", 0)));
-            byte[] rest = new byte[asl.length - from];
-            System.arraycopy(asl, from, rest, 0, rest.length);
-            return Res.bytes("application/octet-stream", rest);
-        }
         switch (p) {
             case "/liveserver/join":
             case "/liveserver/room":
@@ -58,7 +52,7 @@ final class Live {
             case "/ajax/live/getLiveServer":
                 return Res.json(J.ok("port", 80, "idcList", "live.learnhub.example"));
             case "/ajax/live/getDocServer":
-                return Res.json(J.ok("address", J.list(List.of(J.o("domain", "doc.learnhub.example", "ip", "doc.learnhub.example", "port", "80")))));
+                return Res.json(J.ok("address", J.list(List.of(J.o("domain", "doc.learnhub.example", "ip", "doc.learnhub.example", "port", String.valueOf(DOC_PORT))))));
             case "/ajax/liveReward/giftList": {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonElement e : st.seed("gifts")) {
@@ -233,6 +227,63 @@ final class Live {
             return Base64.getEncoder().encodeToString(mac.doFinal((user + ":" + tm).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The document server (idcInfo.docServers): GET /{id}.asl?start=offset answers the document's .asl file from
+     * that offset. DocDownUtil reads its length from the header spelled exactly "Content-Length", which the JDK's
+     * HttpServer writes as "Content-length", so this answers over a plain socket.
+     */
+    static void serveDocs(Store st, ExecutorService pool) throws IOException {
+        ServerSocket server = new ServerSocket(DOC_PORT);
+        pool.execute(() -> {
+            while (true) {
+                try {
+                    Socket c = server.accept();
+                    pool.execute(() -> answerDoc(st, c));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    private static void answerDoc(Store st, Socket c) {
+        try (Socket socket = c) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+            String[] line = String.valueOf(in.readLine()).split(" ");
+            for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine()) {
+                // the request's headers are not needed
+            }
+            URI uri = URI.create(line.length > 1 ? line[1] : "/");
+            String p = uri.getPath();
+            long id = -1;
+            if (p.endsWith(".asl")) {
+                try {
+                    id = Long.parseLong(p.substring(1, p.length() - 4));
+                } catch (NumberFormatException e) {
+                    id = -1;
+                }
+            }
+            OutputStream out = socket.getOutputStream();
+            if (id < 0 || live(st, id / 10) == null) {
+                out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            long start = 0;
+            String q = uri.getQuery();
+            if (q != null && q.startsWith("start=")) {
+                start = Long.parseLong(q.substring(6));
+            }
+            byte[] asl = asl(id);
+            int from = (int) Math.max(0, Math.min(asl.length, start));
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: " + (asl.length - from)
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(asl, from, asl.length - from);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
         }
     }
 

@@ -75,6 +75,7 @@ public final class StubServer {
                 https.createContext("/", StubServer::handle);
                 https.setExecutor(Executors.newCachedThreadPool(daemon()));
                 https.start();
+                Live.serveDocs(store, Executors.newCachedThreadPool(daemon()));
                 System.setProperty(RUNNING, "true");
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server did not start", e);

@@ -2,11 +2,13 @@ package com.veldelin.live;
 
 import android.content.Intent;
 
+import com.veldelin.jni.Zhiboxy;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.IdcInfo;
 import com.veldelin.simpleness.http.PlayUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -60,6 +62,14 @@ public class LiveDetailActivityTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(activity.isFinishing());
+
+        // the room's document comes from the document server and is unpacked into its pages
+        File page = new File(Zhiboxy.PPT_SAVE_DIR + 9011, "1.png");
+        for (int i = 0; i < 150 && !page.exists(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(page.exists());
     }
 
     @After
