@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -350,19 +352,39 @@ final class Exams {
                 "questionTypeStatistics", J.list(rows));
     }
 
+    /**
+     * ajax/wap/exampaper/list (TestPaperListActivity): a page of the school's papers in paperDTOs, filtered by category,
+     * subject and name (queryName, which the app sends URL-encoded), and the school's categories as its filter tree.
+     */
     static JsonObject paperList(Store st, Req req) {
         long org = req.getLong("orgId", req.getLong("organizationId", 0));
         long subject = req.getLong("subjectId", 0);
-        String search = req.get("search", req.get("keyword")).toLowerCase();
+        long category = req.getLong("categoryId", 0);
+        String search = URLDecoder.decode(req.get("queryName", req.get("search", req.get("keyword"))), StandardCharsets.UTF_8).toLowerCase();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed("papers")) {
             JsonObject p = e.getAsJsonObject();
             if ((org == 0 || J.l(p, "orgId") == org) && (subject == 0 || J.l(p, "subjectId") == subject || Courses.within(st, J.l(p, "categoryId"), subject))
+                    && (category == 0 || Courses.within(st, J.l(p, "categoryId"), category))
                     && (search.isEmpty() || J.s(p, "name").toLowerCase().contains(search))) {
                 rows.add(paperSummary(st, p));
             }
         }
-        return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
+        return J.ok("paperDTOs", J.o("totalCount", rows.size(), "list", J.a(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10)))),
+                "categoryList", J.list(paperCategories(st, org, 0)));
+    }
+
+    /** The categories under parentId (of one school, or of all when org is 0), each with its children. */
+    static List<JsonObject> paperCategories(Store st, long org, long parentId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : st.seed("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (J.l(c, "parentId") == parentId && (org == 0 || J.l(c, "orgId") == org)) {
+                List<JsonObject> children = paperCategories(st, org, J.l(c, "id"));
+                rows.add(J.o("id", J.l(c, "id"), "categoryName", J.s(c, "name"), "hasChild", !children.isEmpty(), "children", J.list(children)));
+            }
+        }
+        return rows;
     }
 
     /** topic.do?action=getASTopicTree: the course categories, three levels deep, with the courses within each. */
