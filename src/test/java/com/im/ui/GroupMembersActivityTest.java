@@ -4,9 +4,12 @@ import android.content.Intent;
 
 import com.im.IM;
 import com.im.bean.IndexGroupMembersInfo;
+import com.im.db.IMDAO;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -37,8 +40,9 @@ public class GroupMembersActivityTest {
     public void listsTheMembersAndTheManagers() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
-        // as IM's group list leaves it for a plain member of group 301
+        // as IM's group list leaves it for a plain member of group 301: its role and its chat tables
         IM.getInstance().roleMap.put("301", 3);
+        IMDAO.getInstance(new ArrayList<>(Collections.singletonList("1001301")));
         GroupMembersActivity activity = Robolectric.buildActivity(GroupMembersActivity.class,
                 new Intent().putExtra("gId", "301").putExtra("groupName", "Accounting class 1")).setup().get();
         for (int i = 0; i < 250 && ReflectionHelpers.getField(activity, "mDatas") == null; i++) {

@@ -204,6 +204,7 @@ public class AppContext extends Application {
      * 退出登录：清掉内存和保存的用户、保存的密码，以及 WebView 里的 Cookie。
      */
     public void logout() {
+        IM.getInstance().closeIM();
         userInfo = new UserInfo();
         SpUtils sp = SpUtils.getInstance(this);
         sp.remove(KEY_USER_INFO);
