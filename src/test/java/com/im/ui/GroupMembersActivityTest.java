@@ -4,12 +4,9 @@ import android.content.Intent;
 
 import com.im.IM;
 import com.im.bean.IndexGroupMembersInfo;
-import com.im.db.IMDAO;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -27,7 +24,7 @@ import stub.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The group's member list: the members under their letters, the creator and managers in the 管 header. */
+/** Logging in starts the study-group IM; the group's member list shows the members under their letters and the managers in the 管 header. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersActivityTest {
 
@@ -40,9 +37,13 @@ public class GroupMembersActivityTest {
     public void listsTheMembersAndTheManagers() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
-        // as IM's group list leaves it for a plain member of group 301: its role and its chat tables
-        IM.getInstance().roleMap.put("301", 3);
-        IMDAO.getInstance(new ArrayList<>(Collections.singletonList("1001301")));
+        // the login starts IM, which loads the user's groups and connects; the members are opened from one
+        for (int i = 0; i < 250 && IM.getInstance().mChatJNI.status != 1; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, IM.getInstance().mChatJNI.status);
+        assertEquals(3, (int) IM.getInstance().roleMap.get("301"));
         GroupMembersActivity activity = Robolectric.buildActivity(GroupMembersActivity.class,
                 new Intent().putExtra("gId", "301").putExtra("groupName", "Accounting class 1")).setup().get();
         for (int i = 0; i < 250 && ReflectionHelpers.getField(activity, "mDatas") == null; i++) {

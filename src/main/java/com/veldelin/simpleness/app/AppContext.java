@@ -2,6 +2,7 @@ package com.veldelin.simpleness.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -122,6 +123,15 @@ public class AppContext extends Application {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         LocalLogUtils.setSaveLogToLocal(SpUtils.getInstance(this).get(LocalLogUtils.SAVE_LOG, false));
         IM.getInstance().initIM(this);
+        // 登录（含启动时的自动登录）后连上学习群；退出登录时 logout 把它关掉
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (IM.getInstance().isInvalid()) {
+                    IM.getInstance().initService();
+                }
+            }
+        }, new IntentFilter("com.veldelin.netSchool.login"));
         LocalPlayServerUtils.getInstance().init(this);
         OnlinePlayServerUtils.getInstance().init(this);
     }

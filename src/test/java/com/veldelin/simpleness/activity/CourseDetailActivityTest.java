@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -48,7 +49,8 @@ public class CourseDetailActivityTest {
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
         final CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(app, CourseDetailActivity.class).putExtra("course_id", "501")).setup().get();
-        await(() -> activity.courseInfo != null);
+        // the page is built (its fragments too) once the course has loaded
+        await(() -> ReflectionHelpers.getField(activity, "commentFragment") != null);
 
         activity.editText_content.setText("How is a ledger balanced?");
         activity.findViewById(R.id.send).performClick();
