@@ -1,11 +1,10 @@
 package com.veldelin.exam.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -43,15 +41,6 @@ public class NewAnswerActivityTest {
 
     private AppContext app() {
         return (AppContext) RuntimeEnvironment.getApplication();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the answer screen and waits for its questions; returns the page count it shows ("/n"). */

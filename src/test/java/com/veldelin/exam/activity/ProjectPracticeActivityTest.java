@@ -1,12 +1,10 @@
 package com.veldelin.exam.activity;
 
+import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.veldelin.exam.bean.UserAnswerRecordBean;
@@ -38,20 +36,6 @@ public class ProjectPracticeActivityTest {
         StubServer.start();
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static UserAnswerRecordBean.Data answer(int questionId, String option) {
         UserAnswerRecordBean.Data d = new UserAnswerRecordBean.Data();
         d.setQuestionId(questionId);
@@ -75,11 +59,7 @@ public class ProjectPracticeActivityTest {
                 .putExtra("subjectName", "Ledger").putExtra("exam_type", 4).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
         ProjectPracticeActivity activity = Robolectric.buildActivity(ProjectPracticeActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && !(shows(root, "Double entry") && shows(root, "Ledger check"))) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> shows(root, "Double entry") && shows(root, "Ledger check"));
         assertTrue(shows(root, "Double entry"));   // chapter 1112, where 8013 was answered wrong
         assertTrue(shows(root, "Ledger check"));   // paper 801, where 8012 was
     }

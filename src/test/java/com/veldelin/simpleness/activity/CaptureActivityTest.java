@@ -1,12 +1,12 @@
 package com.veldelin.simpleness.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -36,14 +36,6 @@ public class CaptureActivityTest {
         StubServer.start();
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void scannedWebLoginCodeIsConfirmedByTheAppsUser() throws Exception {
         AppContext app = AppContext.application;
@@ -56,13 +48,13 @@ public class CaptureActivityTest {
         capture.handleDecode(new Result(page.getString("qrcode"), null, null, BarcodeFormat.QR_CODE),
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), 1f);
         Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(capture).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(capture).getNextStartedActivity()) != null);
         assertEquals(ConfirmLoginActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(token, started[0].getStringExtra("Token"));
 
         ConfirmLoginActivity confirm = Robolectric.buildActivity(ConfirmLoginActivity.class, started[0]).setup().get();
         confirm.findViewById(R.id.confirm_login).performClick();
-        idleUntil(confirm::isFinishing);
+        await(confirm::isFinishing);
         assertTrue(confirm.isFinishing());
         JsonObject code = StubServer.store().list("qrLogin", x -> x.get("token").getAsString().equals(token)).get(0);
         assertEquals("authorized", code.get("state").getAsString());

@@ -1,11 +1,10 @@
 package com.veldelin.simpleness.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
-
 import stub.server.StubServer;
 
 /** The course's discussion (CourseDetailCommentFragment) as CourseDetailActivity uses it. */
@@ -32,15 +29,6 @@ public class CourseDetailActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
-    }
-
-    /** Runs the main looper until done holds (or 15 s have passed). */
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
@@ -50,12 +51,7 @@ public class LoginActivityTest {
 
     /** Runs the main looper until the login request has been answered (or 15 s have passed). */
     private void awaitAnswer(LoginActivity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (activity.isFinishing() || ShadowToast.getLatestToast() != null) return;
-            Thread.sleep(50);
-        }
+        await(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
     }
 
     /** The error toast shows its text in its own view (R.id.toast_text). */

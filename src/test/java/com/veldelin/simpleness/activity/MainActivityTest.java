@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import com.veldelin.exam.fragment.ExamFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,11 +39,7 @@ public class MainActivityTest {
     public void switchesTabs() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabBar = activity.findViewById(R.id.lne_tab);
-        long end = System.currentTimeMillis() + 15000;
-        while (tabBar.getChildCount() != 5 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> tabBar.getChildCount() == 5);
         // The school's list from the server: home, download, communicate, exam, my.
         assertEquals(5, tabBar.getChildCount());
         assertTrue(activity.getCurrentFragment() instanceof WebFragment);

@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,12 +43,12 @@ public class MyCourseCategoryActivityTest {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
         MyCourseCategoryActivity activity = Robolectric.buildActivity(MyCourseCategoryActivity.class).setup().get();
         List<CourseCategory> shown = ReflectionHelpers.getField(activity, "listData");
-        CustomizedCoursesActivityTest.await(() -> !shown.isEmpty());
+        await(() -> !shown.isEmpty());
         assertTrue(names(shown).contains("Accounting"));
         assertFalse(names(shown).contains("English"));
 
         activity.OnItemClick(names(shown).indexOf("Accounting"));
-        CustomizedCoursesActivityTest.await(() -> !names(shown).contains("Accounting"));
+        await(() -> !names(shown).contains("Accounting"));
         assertTrue(names(shown).contains("Tax law"));
     }
 

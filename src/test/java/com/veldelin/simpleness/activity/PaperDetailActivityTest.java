@@ -1,11 +1,10 @@
 package com.veldelin.simpleness.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.veldelin.cus.qiyijy.R;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import stub.server.StubServer;
 
 /** The paper's comment list (PaperDetailCommentFragment) in PaperDetailActivity. */
@@ -32,15 +29,6 @@ public class PaperDetailActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
-    }
-
-    /** Runs the main looper until done holds (or 15 s have passed). */
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     /** Opens the paper and waits until its comment list has loaded. */

@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,11 +50,7 @@ public class RegisterActivityTest {
     private void click(int id) throws InterruptedException {
         ShadowToast.reset();
         activity.findViewById(id).performClick();
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && ShadowToast.getLatestToast() == null && !activity.isFinishing()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> ShadowToast.getLatestToast() != null || activity.isFinishing());
     }
 
     /** Asks for a code for the number; the code the server made, or null. */

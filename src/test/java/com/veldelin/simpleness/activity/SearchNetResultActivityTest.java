@@ -1,11 +1,10 @@
 package com.veldelin.simpleness.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.CityInfo;
@@ -33,11 +32,7 @@ public class SearchNetResultActivityTest {
         SearchNetResultActivity activity = Robolectric.buildActivity(SearchNetResultActivity.class,
                 new Intent(AppContext.application, SearchNetResultActivity.class).putExtra("isSearch", true).putExtra("search_key", ""))
                 .setup().get();
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && ReflectionHelpers.getField(activity, "cityInfo") == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> ReflectionHelpers.getField(activity, "cityInfo") != null);
         CityInfo areas = ReflectionHelpers.getField(activity, "cityInfo");
         assertTrue(areas.isSuccess());
         assertTrue(areas.getCityList().getList().contains("Shanghai"));

@@ -1,13 +1,11 @@
 package com.veldelin.simpleness.activity;
 
+import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.veldelin.simpleness.app.AppContext;
 
@@ -28,30 +26,12 @@ public class SearchResultsActivityTest {
         StubServer.start();
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theCategoryMenuNamesTheSearchedCategory() throws Exception {
         Intent intent = new Intent(AppContext.application, SearchResultsActivity.class).putExtra("categoryId", "11").putExtra("search_key", "");
         SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && !shows(root, "Accounting basics")) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> shows(root, "Accounting basics"));
         assertTrue(shows(root, "Accounting basics"));
     }
 }

@@ -1,9 +1,8 @@
 package com.veldelin.simpleness.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +30,7 @@ public class TestPaperListActivityTest {
     public void listsThePapersWithTheirCategories() throws Exception {
         TestPaperListActivity activity = Robolectric.buildActivity(TestPaperListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.test_list);
-        long end = System.currentTimeMillis() + 15000;
-        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> list.getAdapter().getItemCount() != 0);
         assertEquals(2, list.getAdapter().getItemCount());
         // the filter's arrow is hidden when the answer carries no categories
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_category).getVisibility());

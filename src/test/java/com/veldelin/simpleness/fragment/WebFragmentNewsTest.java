@@ -1,11 +1,11 @@
 package com.veldelin.simpleness.fragment;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,7 +55,7 @@ public class WebFragmentNewsTest {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, news).setup().get();
         page.findViewById(R.id.category_list).performClick();
         ListView first = page.findViewById(R.id.frist_class_list);
-        waitFor(() -> first.getAdapter() != null);
+        await(() -> first.getAdapter() != null);
         // the app puts 全部 first, then the school's top categories
         assertEquals(3, first.getAdapter().getCount());
         assertEquals("学校新闻", ((Category) first.getAdapter().getItem(1)).getCategoryName());
@@ -64,17 +63,10 @@ public class WebFragmentNewsTest {
 
         first.performItemClick(null, 1, 1);
         ExpandableListView second = page.findViewById(R.id.expand_list);
-        waitFor(() -> second.getExpandableListAdapter() != null);
+        await(() -> second.getExpandableListAdapter() != null);
         assertEquals(3, second.getExpandableListAdapter().getGroupCount());
         assertEquals("通知公告", ((ThirdF) second.getExpandableListAdapter().getGroup(1)).categoryName);
         assertEquals("招生信息", ((ThirdF) second.getExpandableListAdapter().getGroup(2)).categoryName);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 }

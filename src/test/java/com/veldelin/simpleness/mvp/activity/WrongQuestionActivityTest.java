@@ -1,11 +1,11 @@
 package com.veldelin.simpleness.mvp.activity;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,11 +46,7 @@ public class WrongQuestionActivityTest {
 
         WrongQuestionActivity activity = Robolectric.buildActivity(WrongQuestionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        long end = System.currentTimeMillis() + 15000;
-        while (list.getAdapter() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> list.getAdapter() != null);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         assertEquals(2, adapter.getItemCount());   // one subject and the footer
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
