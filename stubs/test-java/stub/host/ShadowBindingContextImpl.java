@@ -1,10 +1,15 @@
 package stub.host;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -12,29 +17,148 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for the part of the Android system that Robolectric, the app's host here, leaves out: binding to one of
- * the app's own services creates that service and hands its binder to the connection, as a device does (Robolectric
- * otherwise connects it with a null binder). Other bindings are left to Robolectric.
+ * Stand-in for the part of the Android system that Robolectric, the app's host here, leaves out: the app's own
+ * services run as on a device. Starting one (startService, startForegroundService) creates it once and delivers
+ * each start to onStartCommand, on the main thread after the caller's turn; stopService or its stopSelf
+ * (ShadowStoppingService) destroys it unless a connection still binds it. Binding to one creates it and hands its
+ * binder to the connection (Robolectric otherwise connects it with a null binder); unbinding the last connection
+ * destroys it unless it was started. ActivityManager lists the services that run. Robolectric still records each
+ * intent; other services are left to it. The services belong to the test's Application and end with it.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowBindingContextImpl extends ShadowContextImpl {
 
+    private static Application owner;
+    private static final Map<String, Service> running = new HashMap<>();
+    private static final Set<String> started = new HashSet<>();
+    private static final Map<ServiceConnection, String> bound = new HashMap<>();
+    private static int startId;
+
     @Implementation
     @Override
     protected boolean bindService(Intent intent, ServiceConnection conn, int flags) {
-        ComponentName component = intent.getComponent();
-        if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-            try {
-                Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
-                IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
-                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component, binder);
-            } catch (ClassNotFoundException e) {
+        String name = own(intent);
+        if (name != null) {
+            Service service = service(name, intent);
+            if (service == null) {
                 return false;
             }
+            bound.put(conn, name);
+            shadowOf(owner).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
         }
         return super.bindService(intent, conn, flags);
+    }
+
+    @Implementation
+    @Override
+    protected void unbindService(ServiceConnection conn) {
+        super.unbindService(conn);
+        String name = bound.remove(conn);
+        if (name != null && !started.contains(name) && !bound.containsValue(name)) {
+            destroy(name);
+        }
+    }
+
+    @Implementation
+    @Override
+    protected ComponentName startService(Intent intent) {
+        String name = own(intent);
+        if (name != null) {
+            Application app = owner;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Service service = app == owner ? service(name, intent) : null;
+                if (service != null) {
+                    started.add(name);
+                    report();
+                    service.onStartCommand(intent, 0, ++startId);
+                }
+            });
+        }
+        return super.startService(intent);
+    }
+
+    @Implementation
+    @Override
+    protected boolean stopService(Intent intent) {
+        String name = own(intent);
+        if (name == null) {
+            return super.stopService(intent);
+        }
+        super.stopService(intent);
+        boolean runs = running.containsKey(name);
+        stop(name, null);
+        return runs;
+    }
+
+    /** Stops the service of that name after the caller's turn, if it is still the one given (any one if null). */
+    static void stop(String name, Service service) {
+        Application app = owner;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (app == owner && (service == null || running.get(name) == service)) {
+                started.remove(name);
+                if (!bound.containsValue(name)) {
+                    destroy(name);
+                }
+            }
+        });
+    }
+
+    /** The class name of one of the app's own services that intent names, or null. */
+    private static String own(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (owner != app) {
+            owner = app;
+            running.clear();
+            started.clear();
+            bound.clear();
+        }
+        ComponentName component = intent.getComponent();
+        return component != null && component.getPackageName().equals(app.getPackageName())
+                ? component.getClassName() : null;
+    }
+
+    /** The running service of that name, created first if it does not run; null if there is no such class. */
+    private static Service service(String name, Intent intent) {
+        Service service = running.get(name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+            running.put(name, service);
+            report();
+        }
+        return service;
+    }
+
+    private static void destroy(String name) {
+        Service service = running.remove(name);
+        if (service != null) {
+            report();
+            service.onDestroy();
+        }
+    }
+
+    /** Lists the services that run where ActivityManager.getRunningServices reads them. */
+    private static void report() {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (String name : running.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(owner, name);
+            info.started = started.contains(name);
+            list.add(info);
+        }
+        shadowOf((ActivityManager) owner.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
     }
 }

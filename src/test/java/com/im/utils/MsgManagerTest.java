@@ -46,11 +46,11 @@ public class MsgManagerTest {
         IM im = IM.getInstance();
         im.initIM(app);
         im.mChatJNI.openServer("im.learnhub.example", 80, 1001, "callbackMsg", "callbackNet", "callbackSendMsg");
-        for (int i = 0; i < 50 && im.mChatJNI.status != 1; i++) {
+        im.mChatJNI.prejoinRoom(1001301L);
+        // status may still be 1 from an earlier test's connection, so wait until this one joins
+        for (int i = 0; i < 50 && im.mChatJNI.joinRoom() < 0; i++) {
             Thread.sleep(100);
         }
-        im.mChatJNI.prejoinRoom(1001301L);
-        im.mChatJNI.joinRoom();
 
         MsgBean msg = new MsgBean();
         msg.setMsgId(7);

@@ -1,0 +1,67 @@
+package com.im.ui;
+
+import static com.veldelin.simpleness.Screens.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.im.bean.MsgBean;
+import com.im.service.TimeTaskService;
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.LoginUtils;
+import com.veldelin.simpleness.utils.UIUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** A homework published for a later time is held by TimeTaskService, which the IM started, and joins the chat when due. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseHomeworkActivityTest {
+
+    @Test
+    public void scheduledHomeworkFallsDueInTheGroupChat() throws Exception {
+        StubServer.start();
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "teacher1", "teach789", false).isSuccess());
+        await(() -> UIUtils.isServiceRunning(app, TimeTaskService.class.getName()));
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("name", "Accounting class 1").putExtra("groupMemberName", "Teacher Zhao").putExtra("recvType", 0)).setup().get();
+        ReleaseHomeworkActivity release = Robolectric.buildActivity(ReleaseHomeworkActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("recvType", 0).putExtra("groupName", "Accounting class 1").putExtra("groupMemberName", "Teacher Zhao")).setup().get();
+        release.mHomeworkTitle.setText("Timed ledger homework");
+        ((EditText) ((android.view.ViewGroup) release.findViewById(R.id.homework_content)).getChildAt(0)).setText("Balance the ledger.");
+        // the time the picker gives: three seconds from now
+        release.publishTime = System.currentTimeMillis() + 3000;
+        release.findViewById(R.id.homework_release).performClick();
+        ((com.im.utils.DialogUtils) ShadowDialog.getLatestDialog()).getDialog_ok().performClick();
+        await(release::isFinishing);
+        List<MsgBean> shown = ReflectionHelpers.getField(chat, "mData");
+        assertFalse(shown.stream().anyMatch(m -> "Timed ledger homework".equals(m.getContent())));
+
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(shown.stream().anyMatch(m -> "Timed ledger homework".equals(m.getContent())));
+    }
+
+    @After
+    public void logOut() {
+        // SpUtils keeps its preferences in a static field, so a session would outlive this test
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
+    }
+}
