@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 
 import android.media.PlaybackParams;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +29,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * 这里没有 ijkplayer 的原生播放器，由系统的 MediaPlayer 播放，回调里交给监听者的是它的 IMediaPlayer 包装。
  * 播放器在设置地址时就打开，画面控件（SurfaceView 或 TextureView）就绪后再把画面交给播放器；
  * 未准备好时的 start 和 seekTo 记下来，准备好后执行。
+ * 播放器的状态像 ijkplayer 那样以 info 报给监听者：333 准备好，334 开始播放，335 暂停，336 播放完成。
  */
 public class IjkVideoView extends FrameLayout {
     private static final int STATE_ERROR = -1;
@@ -36,6 +39,10 @@ public class IjkVideoView extends FrameLayout {
     private static final int STATE_PLAYING = 3;
     private static final int STATE_PAUSED = 4;
     private static final int STATE_PLAYBACK_COMPLETED = 5;
+    private static final int INFO_PREPARED = 333;
+    private static final int INFO_STARTED = 334;
+    private static final int INFO_PAUSED = 335;
+    private static final int INFO_COMPLETED = 336;
 
     private Uri mUri;
     private String mUserAgent;
@@ -242,6 +249,7 @@ public class IjkVideoView extends FrameLayout {
             if (mTargetState == STATE_PLAYING) {
                 start();
             }
+            mInfoListener.onInfo(mp, INFO_PREPARED, 0);
             requestLayout();
         }
     };
@@ -251,6 +259,7 @@ public class IjkVideoView extends FrameLayout {
         public void onCompletion(IMediaPlayer mp) {
             mCurrentState = STATE_PLAYBACK_COMPLETED;
             mTargetState = STATE_PLAYBACK_COMPLETED;
+            mInfoListener.onInfo(mp, INFO_COMPLETED, 0);
         }
     };
 
@@ -305,6 +314,7 @@ public class IjkVideoView extends FrameLayout {
             mMediaPlayer.player.start();
             mMediaPlayer.applySpeed();
             mCurrentState = STATE_PLAYING;
+            postInfo(INFO_STARTED);
         }
         mTargetState = STATE_PLAYING;
     }
@@ -313,8 +323,24 @@ public class IjkVideoView extends FrameLayout {
         if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
             mMediaPlayer.player.pause();
             mCurrentState = STATE_PAUSED;
+            postInfo(INFO_PAUSED);
         }
         mTargetState = STATE_PAUSED;
+    }
+
+    /**
+     * 开始和暂停像播放器线程那样随后报给监听者，播放器已换掉或释放的不报
+     */
+    private void postInfo(final int what) {
+        final AndroidMediaPlayer player = mMediaPlayer;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mMediaPlayer == player) {
+                    mInfoListener.onInfo(player, what, 0);
+                }
+            }
+        });
     }
 
     /**
