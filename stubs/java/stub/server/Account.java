@@ -227,10 +227,27 @@ final class Account {
                     "idcURL", "http://media.learnhub.example/", "idcProv", "", "idcType", "default")))));
         }
         if (p.equals("/course.do") && "batchDeductCourseAuthority".equals(action)) {
-            // viewing authorities are not limited here: nothing is deducted
-            return Res.json(J.ok("deductOperList", J.list(new ArrayList<>())));
+            // each view sent is deducted from the lesson's authorised views (a lesson with none seeded is not limited)
+            List<JsonObject> left = new ArrayList<>();
+            for (JsonElement e : JsonParser.parseString(req.get("authoritiesToDeduct", "[]")).getAsJsonArray()) {
+                JsonObject lesson = st.lesson(J.l(e.getAsJsonObject(), "courseContentId"));
+                if (s != null && lesson != null && lesson.has("timesLeft")) {
+                    st.add("deduct", J.o("accountId", s.userId(), "lessonId", J.l(lesson, "id"), "times", J.l(e.getAsJsonObject(), "timesToDeduct")));
+                    left.add(J.o("courseContentId", String.valueOf(J.l(lesson, "id")), "timesLeft", timesLeft(st, s.userId(), lesson)));
+                }
+            }
+            return Res.json(J.ok("deductOperList", J.list(left)));
         }
         return null;
+    }
+
+    /** The views of a lesson that the user has left: its seeded authorised views less those deducted. */
+    static long timesLeft(Store st, long userId, JsonObject lesson) {
+        long left = J.l(lesson, "timesLeft");
+        for (JsonObject d : st.list("deduct", d -> J.l(d, "accountId") == userId && J.l(d, "lessonId") == J.l(lesson, "id"))) {
+            left -= J.l(d, "times");
+        }
+        return Math.max(0, left);
     }
 
     // ---- registration with a mobile number

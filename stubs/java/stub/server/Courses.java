@@ -178,6 +178,9 @@ final class Courses {
                 item.addProperty("paperHasQuestion", "true");
                 item.addProperty("canSkipTest", true);
             }
+            if (l.has("timesLeft") && me != 0) {
+                item.addProperty("timesLeft", Account.timesLeft(st, me, l));
+            }
             contents.add(item);
         }
 

@@ -7,8 +7,9 @@ import stub.server.StubServer.Res;
 
 /**
  * Billing stand-in of the backend stand-in (stub.server.StubServer): mobilepay/payInfo and the WeChat H5 order make an
- * order that stays unpaid (checkOrder answers WAIT_PAY) until a test's own call of Store.setPaid; the balance is 0,
- * so a balance payment is refused.
+ * order that stays unpaid (checkOrder answers WAIT_PAY) until a test's own call of Store.setPaid; the balance is
+ * what the user's paid top-ups add up to (so 0 unless a test paid one), the points are the user's seed points, and a
+ * balance payment is refused.
  */
 final class Pay {
 
@@ -22,7 +23,13 @@ final class Pay {
         }
         switch (p) {
             case "/mobilepay/balance":
-                return Res.json(J.ok("balance", 0.0, "point", 0));
+            {
+                double balance = 0;
+                for (JsonObject o : st.list("order", o -> J.l(o, "accountId") == s.userId() && J.s(o, "goodsType").equals("recharge") && J.b(o, "paid"))) {
+                    balance += J.d(o, "price");
+                }
+                return Res.json(J.ok("balance", balance, "pointBalance", J.l(s.user, "pointBalance")));
+            }
             case "/mobilepay/checkOrder": {
                 JsonObject o = st.get("order", req.getLong("invoiceId", -1));
                 if (o == null || J.l(o, "accountId") != s.userId()) {
@@ -50,7 +57,7 @@ final class Pay {
         String type = req.get("goodsType", "course");
         long goodsId = req.getLong("goodsId", 0);
         JsonObject goods = type.equals("exampaper") ? st.find("papers", goodsId) : st.find("courses", goodsId);
-        double price = goods == null ? req.getLong("fee", 0) : J.d(goods, "price");
+        double price = goods == null ? Double.parseDouble(req.get("fee", "0")) : J.d(goods, "price");
         return st.add("order", J.o("accountId", s.userId(), "goodsType", type.equals("exampaper") ? "paper" : type, "goodsId", goodsId,
                 "price", price, "payChannel", req.get("payChannel"), "paid", false));
     }

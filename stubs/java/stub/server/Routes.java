@@ -4,12 +4,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stub.server.StubServer.Req;
 import stub.server.StubServer.Res;
@@ -56,7 +61,15 @@ final class Routes {
                     return Res.html(page("Agreement", "<p>" + esc(p.substring(p.lastIndexOf('/') + 1)) + "</p>"));
                 }
                 if (p.endsWith("update.xml")) {
-                    return Res.text("text/xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?><update><version>0</version><name>app</name><url></url><content></content></update>");
+                    // the newest version of the seed, with its package beside this file
+                    JsonObject u = st.data.getAsJsonObject("update");
+                    String apk = "http://" + req.host + p.substring(0, p.lastIndexOf('/') + 1) + "app-" + J.l(u, "version") + ".apk";
+                    return Res.text("text/xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?><update><version>" + J.l(u, "version")
+                            + "</version><versionName>" + esc(J.s(u, "versionName")) + "</versionName><minVersion>" + J.l(u, "minVersion")
+                            + "</minVersion><url>" + esc(apk) + "</url><updateContent>" + esc(J.s(u, "updateContent")) + "</updateContent></update>");
+                }
+                if (p.endsWith(".apk")) {
+                    return Res.bytes("application/vnd.android.package-archive", apk(J.s(st.data.getAsJsonObject("update"), "versionName")));
                 }
                 if (p.startsWith("/page.as")) {
                     return Res.json(J.ok());
@@ -252,7 +265,8 @@ final class Routes {
         Store.Session s = st.session(req);
         StringBuilder b = new StringBuilder();
         if (s == null) {
-            b.append("<p>").append(link("登录", J.o("pageIndex", 101, "data", J.o("url", "http://www.learnhub.example/login.do", "newOpen", true))))
+            // a request that still carries a session cookie has had its session ended: the page asks to log in again
+            b.append("<p>").append(link(req.cookies.get(Store.COOKIE) != null ? "请登录" : "登录", J.o("pageIndex", 101, "data", J.o("url", "http://www.learnhub.example/login.do", "newOpen", true))))
                     .append("</p>");
         } else {
             b.append("<h2>").append(esc(J.s(s.user, "screenName"))).append("</h2><p>").append(esc(J.s(s.user, "username"))).append("</p>");
@@ -270,6 +284,18 @@ final class Routes {
                     "url", "http://passport.learnhub.example/logout?next=" + URLEncoder.encode(next, StandardCharsets.UTF_8))))).append("</p>");
         }
         return page("我的", b.toString());
+    }
+
+    /** The update's package: a zip, as an APK is, that holds its version name. */
+    static byte[] apk(String versionName) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(b)) {
+            zip.putNextEntry(new ZipEntry("assets/version.txt"));
+            zip.write(versionName.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return b.toByteArray();
     }
 
     /** An ablejump link, the form in which the app's WebViews hand a jump to the app. */

@@ -91,51 +91,6 @@ class LogoutActivity : com.veldelin.exam.base.BaseActivity<ActivityLogoutBinding
                     )
                 }
             }
-            GlobalScope.launch(Dispatchers.Main) {
-                val content = withContext(Dispatchers.IO) {
-                    val map: MutableMap<String, String> = HashMap()
-                    map.put("content", "注销账号")
-                    HttpHelper.doCookiePost(
-                        AppContext.application,
-                        UrlHelper.feedBack,
-                        map
-                    )
-                }
-                if (content != null) {
-                    try {
-                        val jsonObject = JSONObject(content)
-                        val success = jsonObject.optBoolean("success")
-                        if (success) {
-                            AlertDialogUtils.showDialog(
-                                this@LogoutActivity, "", "申请注销成功，15个工作日内将完成注销", "", "确定", {
-                                        dialogInterface: DialogInterface, which: Int ->
-                                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                                        dialogInterface.dismiss()
-                                        this@LogoutActivity.finish()
-                                    }
-                                }, true
-                            )
-
-                        } else {
-                            ToastUtils.makeErrorToast(
-                                appContext, "提交失败，请检查网络设置!",
-                                Toast.LENGTH_SHORT
-                            )
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                        ToastUtils.makeErrorToast(
-                            appContext, "提交失败，请检查网络设置!",
-                            Toast.LENGTH_SHORT
-                        )
-                    }
-                } else {
-                    ToastUtils.makeToast(
-                        appContext, "网络异常，请稍后重试！",
-                        Toast.LENGTH_SHORT
-                    )
-                }
-            }
 
         }
     }
