@@ -1,0 +1,52 @@
+package com.veldelin.simpleness.activity;
+
+import static com.veldelin.simpleness.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** The wallet: a top-up of 30 through Alipay makes an unpaid order of 30, and the points tab shows the user's points. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountBalanceActivityTest {
+
+    @Test
+    public void topUpMakesAnUnpaidOrderOfItsAmountAndThePointsShow() throws Exception {
+        StubServer.start();
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        AccountBalanceActivity activity = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
+        // the points tab, the pager's second page
+        TextView points = activity.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.tv_balance);
+        await(() -> "120".contentEquals(points.getText()));
+        assertEquals("120", points.getText().toString());
+
+        GridView amounts = activity.findViewById(R.id.gridview_money);
+        amounts.getAdapter().getView(1, null, amounts).findViewById(R.id.item_parent).performClick();
+        activity.findViewById(R.id.btn_pay).performClick();
+        await(() -> !recharges().isEmpty());
+        List<JsonObject> orders = recharges();
+        assertEquals(1, orders.size());
+        assertEquals(30.0, orders.get(0).get("price").getAsDouble(), 0.001);
+        assertFalse(orders.get(0).get("paid").getAsBoolean());
+    }
+
+    private static List<JsonObject> recharges() {
+        return StubServer.store().list("order", o -> o.get("accountId").getAsLong() == 1001 && o.get("goodsType").getAsString().equals("recharge"));
+    }
+}

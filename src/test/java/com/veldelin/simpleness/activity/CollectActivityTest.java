@@ -1,0 +1,59 @@
+package com.veldelin.simpleness.activity;
+
+import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** Collecting courses from their pages, and taking them out again from the page and from CollectActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectActivityTest {
+
+    private static TextView collect(String courseId) throws InterruptedException {
+        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent(AppContext.application, CourseDetailActivity.class).putExtra("course_id", courseId)).setup().get();
+        TextView label = page.findViewById(R.id.textView_collect);
+        await(() -> label.getText().length() > 0);
+        page.findViewById(R.id.layout_collect).performClick();
+        await(() -> "已收藏".contentEquals(label.getText()));
+        return label;
+    }
+
+    @Test
+    public void collectedCoursesListUntilTakenOut() throws Exception {
+        StubServer.start();
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "teacher1", "teach789", false).isSuccess());
+        collect("503");
+        TextView tax = collect("502");
+        tax.getRootView().findViewById(R.id.layout_collect).performClick();
+        await(() -> "收藏".contentEquals(tax.getText()));
+        assertEquals("收藏", tax.getText().toString());
+
+        CollectActivity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.shoucangjialist);
+        await(() -> shows(rows, "English reading every day"));
+        // the collected rows (recommendations follow them in a footer)
+        assertEquals(1, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        await(() -> StubServer.store().favourites(1003).isEmpty());
+        assertTrue(StubServer.store().favourites(1003).isEmpty());
+    }
+}

@@ -1,0 +1,72 @@
+package com.veldelin.simpleness.activity;
+
+import static com.veldelin.simpleness.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** The settings screen: the update check, account deletion. */
+@RunWith(RobolectricTestRunner.class)
+public class MySetActivityTest {
+
+    private MySetActivity settings;
+
+    @Before
+    public void logIn() {
+        StubServer.start();
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView text = d == null ? null : d.findViewById(R.id.dialog_text);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    @Test
+    public void updateIsOfferedAndDownloadedForInstalling() throws Exception {
+        settings.findViewById(R.id.rel_check_update).performClick();
+        await(() -> dialogText().contains("V1.4.7"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        Intent install = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (install == null && System.currentTimeMillis() < end) {
+            await(() -> true);
+            Intent i = shadowOf(AppContext.application).getNextStartedActivity();
+            install = i != null && Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.veldelin.cus.qiyijy.fileProvider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void accountDeletionIsPostedOnce() throws Exception {
+        settings.findViewById(R.id.rel_remove_accounts).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, next).setup().get();
+        logout.findViewById(R.id.confirm).performClick();
+        await(() -> dialogText().contains("15个工作日"));
+        Thread.sleep(500);
+        await(() -> true);
+        assertEquals(1, StubServer.store().list("feedback", f -> f.get("accountId").getAsLong() == 1002
+                && "注销账号".equals(f.get("content").getAsString())).size());
+    }
+}
