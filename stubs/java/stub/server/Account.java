@@ -14,7 +14,7 @@ import stub.server.StubServer.Res;
  * Account endpoints of the backend stand-in (stub.server.StubServer): the current user, the study centre's counts,
  * the user's schools, study progress reports (which later course details and study records show), the screen name,
  * feedback, the push list, the deduction of viewing authorities, the recommendations, registration with a mobile
- * number and its verification code, the login by a scanned QR code, the uploaded avatar / theme background / share card,
+ * number and its verification code (also a study card's binding, and the user name check before it), the login by a scanned QR code, the uploaded avatar / theme background / share card,
  * the user's push tags and the area list of the school search.
  */
 final class Account {
@@ -168,7 +168,11 @@ final class Account {
                 }
                 return null;
             case "/register.do":
-                return Res.json(register(st, req));
+                return Courses.jsonp(req, req.get("cardNo").trim().isEmpty() ? register(st, req) : bindCard(st, req));
+            case "/newAccountChecker.do":
+                // success (the only "true" of the answer) while no account has the user name
+                return "checkIfUserNameDuplicated".equals(action)
+                        ? Courses.jsonp(req, J.o("success", st.userByAccount(req.get("username").trim()) == null)) : null;
             case "/ajax/account/uploadThemeBg":
                 return Res.json(upload(st, req, s, "themeBgUrl"));
             case "/accountshare/ajax/uploadPhoto":
@@ -300,6 +304,46 @@ final class Account {
         }
         st.list("verifyCode", x -> J.s(x, "mobile").equals(mobile)).forEach(x -> st.remove("verifyCode", J.l(x, "id")));
         return J.ok("message", "注册成功", "accountId", J.l(user, "id"), "username", mobile);
+    }
+
+    /**
+     * register.do in its card-binding form (username, mobile, verifyCode, cardNo, cardPwd): a new account of the user
+     * name and mobile number that holds the unbound study card; the card's password is its password.
+     */
+    static JsonObject bindCard(Store st, Req req) {
+        String mobile = req.get("mobile").trim();
+        String username = req.get("username").trim();
+        JsonObject card = null;
+        for (JsonElement e : st.seed("cards")) {
+            if (J.s(e.getAsJsonObject(), "cardNo").equalsIgnoreCase(req.get("cardNo").trim())) {
+                card = e.getAsJsonObject();
+            }
+        }
+        if (card == null || !J.s(card, "password").equals(req.get("cardPwd"))) {
+            return J.fail("学习卡号或密码错误");
+        }
+        JsonObject checked = checkCode(st, mobile, req.get("verifyCode").trim());
+        if (!J.b(checked, "success")) {
+            return checked;
+        }
+        JsonObject user = J.o("id", st.newId(), "username", username, "password", J.s(card, "password"), "screenName", username,
+                "mobile", mobile, "orgId", Routes.orgId(st, req), "roleType", 1);
+        com.google.gson.JsonArray users = st.seed("users");
+        synchronized (users) {
+            if (J.l(card, "accountId") != 0) {
+                return J.fail("该学习卡已绑定");
+            }
+            if (st.userByAccount(mobile) != null) {
+                return J.fail("该手机号已注册");
+            }
+            if (st.userByAccount(username) != null) {
+                return J.fail("用户名已存在");
+            }
+            users.add(user);
+            card.addProperty("accountId", J.l(user, "id"));
+        }
+        st.list("verifyCode", x -> J.s(x, "mobile").equals(mobile)).forEach(x -> st.remove("verifyCode", J.l(x, "id")));
+        return J.ok("message", "绑定成功", "accountId", J.l(user, "id"), "username", username);
     }
 
     // ---- login by a scanned QR code

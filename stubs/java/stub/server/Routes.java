@@ -16,7 +16,7 @@ import stub.server.StubServer.Res;
 
 /**
  * Dispatch of the backend stand-in (stub.server.StubServer), and the start-up, session and "my" endpoints:
- * passport login / checkIfOut / keep / logout, the card login, the custom tab list, the adverts, the H5 home and
+ * passport login / checkIfOut / keep / logout, the study card's check before binding, the custom tab list, the adverts, the H5 home and
  * "my" pages, the notification tips and the private letters.
  */
 final class Routes {
@@ -146,7 +146,9 @@ final class Routes {
                 if (!J.s(card, "password").equals(password)) {
                     return Res.json(J.fail("学习卡密码错误"));
                 }
-                return loggedIn(st, st.user(J.l(card, "accountId")));
+                // a card not yet bound may be bound (register.do); a bound one logs in with its account's mobile number
+                return Res.json(J.l(card, "accountId") == 0 ? J.ok("message", "", "result", J.o("cardNo", J.s(card, "cardNo")))
+                        : J.fail("该学习卡已绑定手机号，请用手机号登录"));
             }
         }
         return Res.json(J.fail("学习卡不存在"));

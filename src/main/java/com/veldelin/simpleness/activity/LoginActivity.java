@@ -43,6 +43,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private boolean gotoMain;
     private boolean isJump;
     private boolean isLogging;
+    /** 学习卡登录时的卡号和卡密码（账号以 stk 开头，同 CheckOnlineService.toLogin），否则为 null。 */
+    private String cardNo, cardPwd;
 
     private static class LoginHandler extends Handler {
         private WeakReference<LoginActivity> mOuter;
@@ -168,12 +170,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // A second tap while the request runs is ignored.
         if (isLogging) return;
         isLogging = true;
+        final boolean isCardLogin = account.length() > 3 && account.substring(0, 3).equals("stk");
+        cardNo = isCardLogin ? account : null;
+        cardPwd = isCardLogin ? password : null;
         UIUtils.hideSoftInput(this, binding.password);
         DialogUtils.loading(this);
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LoginResult loginResult = LoginUtils.normalLogin(appContext, account, password, false);
+                LoginResult loginResult = LoginUtils.normalLogin(appContext, account, password, isCardLogin);
                 handler.sendMessage(handler.obtainMessage(LOGIN_FINISH, loginResult));
             }
         });
@@ -188,6 +193,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         if (!loginResult.isSuccess()) {
             ToastUtils.makeErrorToast(appContext, TextUtils.isEmpty(loginResult.getMessage()) ? "登录失败" : loginResult.getMessage(), Toast.LENGTH_SHORT);
+            return;
+        }
+        // 学习卡登录不建会话（LoginUtils.normalLogin），学习卡用户先设置用户名、再绑定手机号
+        if (cardNo != null) {
+            startActivity(new Intent(this, SetCardUsernameActivity.class).putExtra("cardNo", cardNo).putExtra("cardPwd", cardPwd));
+            finish();
             return;
         }
         ToastUtils.makeToast(appContext, "登录成功", Toast.LENGTH_SHORT);

@@ -7,6 +7,7 @@ import com.veldelin.simpleness.db.PushDBManager;
 import com.veldelin.simpleness.entity.LoginResult;
 import com.veldelin.simpleness.entity.UserInfo;
 import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.service.CheckOnlineService;
 import com.veldelin.simpleness.service.SyncAuthorizeService;
 import com.veldelin.simpleness.service.UpdateUserDetailedInfoService;
@@ -42,6 +43,7 @@ public class LoginUtils {
         }
         if (loginResult.isSuccess() && !isCardLogin) {
             ConstantUtils.IS_FIRST_CHECK_ONLINE = true;
+            SpUtils.getInstance(appContext).put("username", account);
             SpUtils.getInstance(appContext).put("password", password);
             try {
                 accountId = saveUserInfo(appContext, loginResult, 0, isCardLogin ? LOGIN_TYPE_CARD : LOGIN_TYPE_PASSWORD);
@@ -118,6 +120,8 @@ public class LoginUtils {
         }
 
         SpUtils.getInstance(appContext).put("AccountId", appContext.getUserInfo().getAccountId());
+        // 未切换过网校时记下当前网校（同 MainActivity 的默认值），搜索等页面从登录起就有 netschoolId
+        SpUtils.getInstance(appContext).put("netschoolId", SpUtils.getInstance(appContext).get("netschoolId", String.valueOf(UrlHelper.netSchoolId)));
         if (!UIUtils.isServiceRunning(appContext, CheckOnlineService.class.getName())) {
             ServiceUtils.instance.startService(appContext,new Intent(appContext, CheckOnlineService.class));
         }
