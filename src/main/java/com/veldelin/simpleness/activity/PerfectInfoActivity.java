@@ -1,7 +1,6 @@
 package com.veldelin.simpleness.activity;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,6 +20,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.PerfectInfoAdapter;
@@ -329,6 +330,11 @@ public class PerfectInfoActivity extends BaseActivity{
 									Looper.prepare();
 									DialogUtils.dismissLoading();
 									ToastUtils.makeErrorToast(appContext, "提交成功~", Toast.LENGTH_SHORT);
+									// A school chosen to switch to is saved, and the main screen opens on it.
+									if (netSchoolInfo != null) {
+										savenetSchoolInfo();
+										startActivity(new Intent(PerfectInfoActivity.this, MainActivity.class));
+									}
 									finish();
 									Looper.loop();
 								}else {
@@ -498,6 +504,7 @@ public class PerfectInfoActivity extends BaseActivity{
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			cropUri = getImageContentUri(appContext, oldPath);
 			intent.setDataAndType(cropUri, "image/*");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			intent.putExtra("crop", "true");
 			intent.putExtra("aspectX", 1); // 输出是X方向的比例
 			intent.putExtra("aspectY", 1);// 输出是Y方向的比例
@@ -521,10 +528,8 @@ public class PerfectInfoActivity extends BaseActivity{
 				return Uri.withAppendedPath(baseUri, "" + id);
 			} else {
 				if (imageFile.exists()) {
-					ContentValues values = new ContentValues();
-					values.put(MediaStore.Images.Media.DATA, filePath);
-					return context.getContentResolver().insert(
-							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					// Android refuses to insert _data into MediaStore, so the file goes out through the app's FileProvider.
+					return FileProvider.getUriForFile(context, "com.veldelin.cus.qiyijy.fileProvider", imageFile);
 				} else {
 					return null;
 				}
