@@ -94,18 +94,22 @@ final class Account {
             case "/ajax/account/course/optionalCourseList":
                 return Res.json(s == null ? Routes.notLoggedIn() : myCourses(st, req, s, p.endsWith("getFaceTeachList")));
             case "/ajax/account/course/optionalClassList": {
-                // classes (course packages) the user holds: the seed data sells none
+                // classes (course packages) the user holds, bought or a student of, of the courseType asked (all: any)
                 if (s == null) {
                     return Res.json(Routes.notLoggedIn());
                 }
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonElement e : st.seed("classes")) {
                     JsonObject c = e.getAsJsonObject();
-                    if (st.owns(s.userId(), "class", J.l(c, "id"))) {
-                        rows.add(J.o("courseId", J.l(c, "id"), "courseTitle", J.s(c, "title"), "coursePrice", J.d(c, "price")));
+                    String type = J.s(c, "packageType"); // the app asks presell_package classes as presellPackage
+                    if ((st.owns(s.userId(), "class", J.l(c, "id")) || c.getAsJsonArray("students").contains(J.el(s.userId())))
+                            && ("all".equals(req.get("courseType")) || type.replace("_p", "P").equals(req.get("courseType")))) {
+                        rows.add(J.o("courseId", J.l(c, "id"), "courseSnapshotInfoId", J.l(c, "id"), "courseTitle", J.s(c, "title"),
+                                "coursePrice", J.d(c, "price"), "coursePhotoUrl", Courses.photo(J.l(c, "id")), "courseType", type,
+                                "courseContentCount", c.getAsJsonArray("courseIds").size(), "watchCourseContentCount", 0, "studyProgress", "0"));
                     }
                 }
-                return Res.json(J.ok("totalCount", rows.size(), "result", J.list(rows)));
+                return Res.json(J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 12)))));
             }
             case "/ajax/live/getLiveCourseList":
             case "/ajax/live/app/myList":

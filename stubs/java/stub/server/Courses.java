@@ -319,29 +319,36 @@ final class Courses {
         return false;
     }
 
+    /** A course, or a class (which has courseIds instead of lessons), as the lists read it. */
     static JsonObject courseItem(Store st, JsonObject c) {
         long id = J.l(c, "id");
         JsonObject category = st.find("categories", J.l(c, "categoryId"));
+        String type = c.has("lessons") ? "course" : J.s(c, "packageType");
         return J.o("serviceId", id, "id", id, "courseId", id, "title", J.s(c, "title"), "courseTitle", J.s(c, "title"),
                 "price", J.d(c, "price"), "currentPrice", J.d(c, "price"), "isFree", J.b(c, "isFree"), "isShowPrice", 1,
-                "coursePhotoUrl", photo(id), "photoUrl", photo(id), "courseType", "course", "serviceType", "course",
-                "contentCount", c.getAsJsonArray("lessons").size(), "categoryName", category == null ? "" : J.s(category, "name"),
+                "coursePhotoUrl", photo(id), "photoUrl", photo(id), "courseType", type, "serviceType", type,
+                "contentCount", c.getAsJsonArray(c.has("lessons") ? "lessons" : "courseIds").size(), "categoryName", category == null ? "" : J.s(category, "name"),
                 "isMember", false, "isOrgMemberCourse", false, "orgId", J.l(c, "orgId"), "description", J.s(c, "description"));
     }
 
-    /** org/app/course/list: the school's courses in a category and its children, matching the keyword, paged. */
+    /**
+     * org/app/course/list: the school's courses, or with a class serviceType its classes (allpackage: all of them,
+     * otherwise those of that packageType), in a category and its children, matching the keyword, paged.
+     */
     static JsonObject courseList(Store st, Req req) {
         String search = req.get("search").trim().toLowerCase(Locale.ROOT);
         long categoryId = req.getLong("categoryId", 0);
         long org = req.getLong("orgId", 0);
         String sort = req.get("sort");
+        String type = req.get("serviceType");
+        boolean classes = type.contains("package") || type.equals("faceteach");
         if (!search.isEmpty()) {
             st.add("search", J.o("key", search));
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : st.seed("courses")) {
+        for (JsonElement e : st.seed(classes ? "classes" : "courses")) {
             JsonObject c = e.getAsJsonObject();
-            if (org != 0 && J.l(c, "orgId") != org) {
+            if (org != 0 && J.l(c, "orgId") != org || classes && !type.equals("allpackage") && !J.s(c, "packageType").equals(type)) {
                 continue;
             }
             if (categoryId != 0 && !within(st, J.l(c, "categoryId"), categoryId)) {
@@ -361,7 +368,7 @@ final class Courses {
             rows.sort((a, b) -> Double.compare(J.d(a, "price"), J.d(b, "price")) * (desc ? -1 : 1));
         } else if ("time".equals(sort)) {
             rows.sort((a, b) -> Long.compare(J.l(b, "createTime"), J.l(a, "createTime")));
-        } else if ("hot".equals(sort)) {
+        } else if ("hot".equals(sort) || "play".equals(sort)) {
             rows.sort((a, b) -> Integer.compare(st.list("progress", x -> J.l(x, "courseId") == J.l(b, "id")).size(),
                     st.list("progress", x -> J.l(x, "courseId") == J.l(a, "id")).size()));
         }
@@ -412,8 +419,13 @@ final class Courses {
                 for (JsonElement c : st.seed("courses")) {
                     courses += J.l(c.getAsJsonObject(), "orgId") == id ? 1 : 0;
                 }
+                List<JsonElement> topics = new ArrayList<>();
+                for (JsonObject c : categories(st, 0, id, false)) {
+                    topics.add(J.el(J.s(c, "categoryName")));
+                }
                 rows.add(J.o("orgId", id, "id", id, "screenName", J.s(o, "companyName"), "companyName", J.s(o, "companyName"),
-                        "logoUrl", J.s(o, "logoUrl"), "photoURL", J.s(o, "logoUrl"), "courseCount", courses, "contentCnt", courses));
+                        "logoUrl", J.s(o, "logoUrl"), "photoURL", J.s(o, "logoUrl"), "courseCount", courses, "contentCnt", courses,
+                        "playCnt", st.list("progress", x -> J.l(course(st, J.l(x, "courseId")), "orgId") == id).size(), "topicNames", J.list(topics)));
             }
         }
         int limit = req.getInt("limit", 10);
@@ -915,6 +927,7 @@ final class Courses {
 
     // ---- live courses
 
+    /** ajax/live/app/list: the live courses of type all, unfinish or finished; length is the number of lessons (class times). */
     static JsonObject liveList(Store st, Req req) {
         long now = System.currentTimeMillis();
         List<JsonObject> rows = new ArrayList<>();
@@ -925,10 +938,13 @@ final class Courses {
             boolean over = J.l(c, "startDate") + J.l(c, "length") * 60000 < now;
             finished |= over;
             unfinished |= !over;
+            if (over ? "unfinish".equals(req.get("type")) : "finished".equals(req.get("type"))) {
+                continue;
+            }
             long signed = st.list("liveSignUp", x -> J.l(x, "liveCourseId") == J.l(c, "id")).size();
             rows.add(J.o("id", String.valueOf(J.l(c, "id")), "title", J.s(c, "title"), "coursePhotoPath", photo(J.l(c, "id")),
                     "courseDescription", "", "startDate", time(J.l(c, "startDate")), "showTime", time(J.l(c, "startDate")),
-                    "length", J.l(c, "length"), "coursePrice", J.d(c, "price"), "isFree", J.b(c, "isFree"), "liveType", 1,
+                    "length", c.has("classTimeId") ? 1 : 0, "coursePrice", J.d(c, "price"), "isFree", J.b(c, "isFree"), "liveType", 1,
                     "liveCourseState", over ? "finished" : J.l(c, "startDate") > now ? "notStart" : "living", "classTimeName", J.s(c, "title"),
                     "studentMaxNum", J.l(c, "studentMaxNum"), "studyNumber", signed, "leftNumber", J.l(c, "studentMaxNum") - signed,
                     "publicOpenflag", true, "openForEveryone", true, "isPassword", false, "showStudentCnt", true, "colour", 0,

@@ -15,8 +15,8 @@ import stub.server.StubServer.Res;
 /**
  * School (orgWebSchool.do) endpoints of the backend stand-in (stub.server.StubServer): a school by its QR code, the
  * registration details a school asks of its students (stored per user and school), their choice lists, regions and
- * photo upload, the school's news (categories, lists and the H5 news pages, from the seed), and the H5 pages of its
- * membership.
+ * photo upload, the school's news (categories, lists and the H5 news pages, from the seed), the search page's tabs and
+ * suggestions, and the H5 pages of its membership.
  */
 final class School {
 
@@ -133,6 +133,32 @@ final class School {
                 st.add("registerInfo", info);
                 return Res.json(J.ok("message", "保存成功"));
             }
+            case "getClassAndCourseControlInfo": {
+                // which search pages the school offers: 0 courses, classes and news, 1 courses only, 2 classes only
+                long org = Routes.orgId(st, req);
+                boolean courses = owned(st, "courses", org) > 0;
+                boolean classes = owned(st, "classes", org) > 0;
+                return Res.json(J.ok("result", J.list(List.of(J.o("showCourseGrade", courses == classes ? "0" : courses ? "1" : "2")))));
+            }
+            case "guessLikeOfCourse":
+            case "getPackageOfLike": {
+                // the search page's top categories (list 0) and its suggestions (list 1): the school's courses or classes
+                long org = Routes.orgId(st, req);
+                boolean classes = "getPackageOfLike".equals(req.get("action"));
+                List<JsonElement> categories = new ArrayList<>();
+                for (JsonObject c : Courses.categories(st, 0, org, false)) {
+                    categories.add(J.o("categoryId", J.s(c, "categoryId"), "categoryName", J.s(c, "categoryName")));
+                }
+                List<JsonElement> items = new ArrayList<>();
+                for (JsonElement e : st.seed(classes ? "classes" : "courses")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (J.l(c, "orgId") == org) {
+                        String id = String.valueOf(J.l(c, "id"));
+                        items.add(J.o(classes ? "id" : "serviceId", id, "title", J.s(c, "title"), "photoUrl", Courses.photo(J.l(c, "id"))));
+                    }
+                }
+                return Res.json(J.ok("result", J.list(List.of(J.list(categories), J.list(items)))));
+            }
             case "getDegree":
                 return Res.json(J.ok("degree", J.list(strings("高中", "大专", "本科", "硕士", "博士"))));
             case "getAge":
@@ -163,7 +189,7 @@ final class School {
         return r;
     }
 
-    /** A school's news, newest first: of a category and its subcategories (0: all), whose title holds search. */
+    /** A school's news, newest first: of a category and its subcategories (0: all), whose title, summary or text holds search (any case). */
     static List<JsonObject> news(Store st, long org, long titleId, String search) {
         List<JsonObject> r = new ArrayList<>();
         for (JsonElement e : st.seed("news")) {
@@ -173,7 +199,8 @@ final class School {
                 JsonObject title = st.find("newsTitles", t);
                 t = title == null ? 0 : J.l(title, "parentId");
             }
-            if (J.l(n, "orgId") == org && (titleId == 0 || t == titleId) && J.s(n, "title").contains(search)) {
+            String text = (J.s(n, "title") + "\n" + J.s(n, "summary") + "\n" + J.s(n, "content")).toLowerCase(java.util.Locale.ROOT);
+            if (J.l(n, "orgId") == org && (titleId == 0 || t == titleId) && text.contains(search.toLowerCase(java.util.Locale.ROOT))) {
                 r.add(n);
             }
         }
@@ -211,6 +238,15 @@ final class School {
                 : Routes.esc(J.s(s.user, "screenName")) + "：未开通会员";
         return Routes.page(title, "<h2>" + Routes.esc(J.s(st.org(Routes.orgId(st, req)), "companyName")) + " " + title + "</h2><p>" + who
                 + "</p><p>" + Routes.link("返回", J.o("pageIndex", 1000)) + "</p>");
+    }
+
+    /** How many of the seed's courses or classes the school has. */
+    static int owned(Store st, String kind, long org) {
+        int n = 0;
+        for (JsonElement e : st.seed(kind)) {
+            n += J.l(e.getAsJsonObject(), "orgId") == org ? 1 : 0;
+        }
+        return n;
     }
 
     static JsonObject saved(Store st, long me, long org) {

@@ -1,11 +1,14 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.CityInfo;
 
@@ -18,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** The school search offers the backend's areas (hot cities and provinces) to narrow the schools down. */
+/** The school search offers the backend's areas (hot cities and provinces) to narrow the schools down, and lists the schools. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNetResultActivityTest {
 
@@ -37,5 +40,9 @@ public class SearchNetResultActivityTest {
         assertTrue(areas.isSuccess());
         assertTrue(areas.getCityList().getList().contains("Shanghai"));
         assertEquals("Guangdong", areas.getProvinceList().getList().get(2));
+        // a school's row names its fields (its top categories)
+        ListView schools = activity.findViewById(R.id.search_result_list);
+        await(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > schools.getHeaderViewsCount());
+        assertTrue(shows(schools.getAdapter().getView(schools.getHeaderViewsCount(), null, schools), "领域: Accounting、English"));
     }
 }

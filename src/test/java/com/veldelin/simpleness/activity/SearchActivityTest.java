@@ -1,0 +1,78 @@
+package com.veldelin.simpleness.activity;
+
+import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.mvp.activity.SearchInfoListActivity;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stub.server.StubServer;
+
+/**
+ * Searching a school just after logging in: the search page's course, class and news pages with their suggestions, then
+ * the results of a class search and of a news search, opened as the search history page opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private static boolean screenShows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void awaitShown(Activity activity, String text) throws InterruptedException {
+        await(() -> screenShows(activity, text));
+        assertTrue(text, screenShows(activity, text));
+    }
+
+    @Test
+    public void searchFindsClassesAndNews() throws Exception {
+        AppContext app = AppContext.application;
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ViewPager pages = search.findViewById(R.id.search_viewpager);
+        awaitShown(search, "Tax law for beginners");
+        assertEquals(3, pages.getAdapter().getCount());
+
+        Activity classes = Robolectric.buildActivity(SearchResultActivity.class, new Intent(app, SearchResultActivity.class)
+                .putExtra("courseType", "allpackage").putExtra("isSearch", true).putExtra("search_key", "LEDGER")).setup().get();
+        // the list's rows, as its adapter makes them
+        ListView list = classes.findViewById(R.id.search_result_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(shows(row, "[网络班]Accounting class: ledger and tax") && shows(row, "2课程"));
+
+        Activity news = Robolectric.buildActivity(SearchInfoListActivity.class,
+                new Intent(app, SearchInfoListActivity.class).putExtra("search_key", "exam")).setup().get();
+        awaitShown(news, "Exam week timetable");
+    }
+
+    @After
+    public void logOut() {
+        AppContext.application.logout();
+    }
+}
