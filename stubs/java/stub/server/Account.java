@@ -14,8 +14,9 @@ import stub.server.StubServer.Res;
  * Account endpoints of the backend stand-in (stub.server.StubServer): the current user, the study centre's counts,
  * the user's schools, study progress reports (which later course details and study records show), the screen name,
  * feedback, the push list, the deduction of viewing authorities, the recommendations, registration with a mobile
- * number and its verification code (also a study card's binding, and the user name check before it), the login by a scanned QR code, the uploaded avatar / theme background / share card,
- * the user's push tags and the area list of the school search.
+ * number and its verification code (also a study card's binding, and the user name check before it), the login by a
+ * scanned QR code, the uploaded avatar / theme background / share card, the user's push tags and the area list of the
+ * school search.
  */
 final class Account {
 

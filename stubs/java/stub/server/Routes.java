@@ -16,8 +16,8 @@ import stub.server.StubServer.Res;
 
 /**
  * Dispatch of the backend stand-in (stub.server.StubServer), and the start-up, session and "my" endpoints:
- * passport login / checkIfOut / keep / logout, the study card's check before binding, the custom tab list, the adverts, the H5 home and
- * "my" pages, the notification tips and the private letters.
+ * passport login / checkIfOut / keep / logout, the study card's check before binding, the custom tab list, the adverts,
+ * the H5 home and "my" pages, the notification tips and the private letters.
  */
 final class Routes {
 

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonObject;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.PerfectInfoAdapter;
@@ -37,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.StubServer;
 
@@ -70,6 +73,8 @@ public class PerfectInfoActivityTest {
         rows.getChildAt(4 - rows.getFirstVisiblePosition()).findViewById(R.id.img_take).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        // FileProvider keeps the roots it found first for the whole JVM; Robolectric gives each test its own data directory
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         File picture = new File(app.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
