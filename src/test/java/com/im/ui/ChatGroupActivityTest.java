@@ -1,0 +1,128 @@
+package com.im.ui;
+
+import static com.veldelin.simpleness.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+
+import com.im.IM;
+import com.im.bean.MsgBean;
+import com.im.db.IMDAO;
+import com.im.view.AudioRecordButton;
+import com.im.view.FaceRelativeLayout;
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.jni.chatnetio;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.ExitAppUtils;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** Group 301's chat as student1 has it: messages from the group arrive, a voice message is recorded and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    /** Logs student1 in and waits until the IM has connected and joined the user's groups. */
+    private static AppContext login() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        await(() -> (int) ReflectionHelpers.getField(IM.getInstance(), "imState") == 80004);
+        return app;
+    }
+
+    @Test
+    public void groupMessageArrivingWhileItsChatIsInTheRecentListIsStoredAndNotified() throws Exception {
+        AppContext app = login();
+        // the chat screen is not open (an earlier test may have left one in the app's list)
+        ExitAppUtils.getInstance().clearActivity(ChatGroupActivity.class);
+        // student2's own device, in the same group
+        chatnetio other = new chatnetio(new SparseArray<IMDAO>());
+        other.openServer("im.learnhub.example", 80, 1002, "callbackMsg", "callbackNet", "callbackSendMsg");
+        other.prejoinRoom(1002301L);
+        for (int i = 0; i < 50 && other.joinRoom() < 0; i++) {
+            Thread.sleep(100);
+        }
+        IMDAO recent = IMDAO.getInstance("recentlyList1001");
+        // the first message brings the chat into the recent list, the second arrives while it is there
+        send(other, 9301, "Which account takes rent?");
+        await(() -> recent.queryRecentlyItemExist("301"));
+        send(other, 9302, "And which takes the deposit?");
+        await(() -> recent.queryRecentlyItem("301").msgCount == 2);
+        other.closeServer();
+
+        assertEquals(2, recent.queryRecentlyItem("301").msgCount);
+        assertEquals(2, IMDAO.getInstance(IM.getInstance().roomDB).queryMsg("chat1001301", null, null, null, null, null, null, null).size());
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Wu Student:And which takes the deposit?",
+                shadowOf(shadowOf(notices).getNotification(80002)).getContentText().toString());
+    }
+
+    private static void send(chatnetio device, int msgId, String text) {
+        String json = "{\"sId\":1002,\"sN\":\"Wu Student\",\"mTy\":101,\"mTi\":" + System.currentTimeMillis()
+                + ",\"rId\":\"301\",\"rT\":0,\"content\":\"" + text + "\"}";
+        device.sendMsg(101, msgId, 301, json, json.getBytes().length);
+    }
+
+    @Test
+    public void voiceMessageIsRecordedAndSent() throws Exception {
+        login();
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("name", "Accounting class 1").putExtra("groupMemberName", "Lin Student").putExtra("recvType", 0)).setup().get();
+        chat.findViewById(R.id.btn_voice).performClick();
+        AudioRecordButton button = ((FaceRelativeLayout) chat.findViewById(R.id.FaceRelativeLayout)).chatAudio;
+        touch(button, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        touch(button, MotionEvent.ACTION_UP);
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        List<MsgBean> shown = ReflectionHelpers.getField(chat, "mData");
+        MsgBean voice = shown.get(shown.size() - 1);
+        assertEquals(102, voice.getMsgType());
+        String recorded = voice.getContent();
+        // uploaded (the message then names the server's file) and acknowledged by the chat server
+        await(() -> !voice.getContent().equals(recorded) && IM.getInstance().sendMsgMap.indexOfKey(voice.getMsgId()) < 0);
+        assertNotEquals(recorded, voice.getContent());
+        assertTrue(IM.getInstance().sendMsgMap.indexOfKey(voice.getMsgId()) < 0);
+    }
+
+    private static void touch(AudioRecordButton button, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        button.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @After
+    public void logOut() {
+        // SpUtils keeps its preferences in a static field, so a session would outlive this test
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
+    }
+}
