@@ -41,14 +41,19 @@ public class CourseDetailActivityTest {
         StubServer.start();
     }
 
+    /** Logs in and opens the course's page, which is built (its fragments too) once the course has loaded. */
+    private static CourseDetailActivity open(String user, String password, String courseId) throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, user, password, false).isSuccess());
+        final CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent(app, CourseDetailActivity.class).putExtra("course_id", courseId)).setup().get();
+        await(() -> ReflectionHelpers.getField(activity, "commentFragment") != null);
+        return activity;
+    }
+
     @Test
     public void questionPostedFromTheReplyBoxJoinsTheCoursesDiscussion() throws Exception {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
-        final CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent(app, CourseDetailActivity.class).putExtra("course_id", "501")).setup().get();
-        // the page is built (its fragments too) once the course has loaded
-        await(() -> ReflectionHelpers.getField(activity, "commentFragment") != null);
+        final CourseDetailActivity activity = open("student1", "study123", "501");
 
         activity.editText_content.setText("How is a ledger balanced?");
         activity.findViewById(R.id.send).performClick();
@@ -63,12 +68,8 @@ public class CourseDetailActivityTest {
 
     @Test
     public void lessonOfABoughtCoursePlaysAndMovesToTheFloatingWindow() throws Exception {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         // student2 holds course 502 through the study card
-        assertTrue(LoginUtils.normalLogin(app, "student2", "study456", false).isSuccess());
-        final CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent(app, CourseDetailActivity.class).putExtra("course_id", "502")).setup().get();
-        await(() -> ReflectionHelpers.getField(activity, "commentFragment") != null);
+        final CourseDetailActivity activity = open("student2", "study456", "502");
 
         // 开始学习, the two steps of the small-window hint shown before the first play, and 播放 in the
         // dialog that asks about playing over mobile data (the device's network)
@@ -83,7 +84,7 @@ public class CourseDetailActivityTest {
         // the user has let the app display over other apps, then taps 小窗
         ShadowSettings.setCanDrawOverlays(true);
         activity.ijkFragment.ijkPlayerView.findViewById(R.id.smallwindow).performClick();
-        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windows = (WindowManager) activity.getApplication().getSystemService(Context.WINDOW_SERVICE);
         await(() -> floatingPlayer(windows) != null && floatingPlayer(windows).isPlaying());
         assertTrue(floatingPlayer(windows).isPlaying());
     }
