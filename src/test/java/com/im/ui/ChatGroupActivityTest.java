@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -75,14 +76,19 @@ public class ChatGroupActivityTest {
         send(other, 9301, "Which account takes rent?");
         await(() -> recent.queryRecentlyItemExist("301"));
         send(other, 9302, "And which takes the deposit?");
-        await(() -> recent.queryRecentlyItem("301").msgCount == 2);
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> "Wu Student:And which takes the deposit?".equals(notice(notices)));
         other.closeServer();
 
+        assertEquals("Wu Student:And which takes the deposit?", notice(notices));
         assertEquals(2, recent.queryRecentlyItem("301").msgCount);
         assertEquals(2, IMDAO.getInstance(IM.getInstance().roomDB).queryMsg("chat1001301", null, null, null, null, null, null, null).size());
-        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Wu Student:And which takes the deposit?",
-                shadowOf(shadowOf(notices).getNotification(80002)).getContentText().toString());
+    }
+
+    /** The text of the study group's status-bar notice, if one is shown. */
+    private static String notice(NotificationManager notices) {
+        Notification n = shadowOf(notices).getNotification(80002);
+        return n == null ? null : String.valueOf(shadowOf(n).getContentText());
     }
 
     private static void send(chatnetio device, int msgId, String text) {

@@ -38,7 +38,8 @@ public class GroupMembersActivityTest {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
         // the login starts IM, which loads the user's groups and connects; the members are opened from one
-        for (int i = 0; i < 250 && IM.getInstance().mChatJNI.status != 1; i++) {
+        // (the IM's state, not the connection's status, which an earlier test's connection may have left at 1)
+        for (int i = 0; i < 250 && (int) ReflectionHelpers.getField(IM.getInstance(), "imState") != 80004; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.floatingview.FloatingView;
+import com.veldelin.simpleness.http.PlayUtils;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -102,5 +103,7 @@ public class CourseDetailActivityTest {
     public void logOut() {
         // SpUtils keeps its preferences in a static field, so a session would outlive this test
         ((AppContext) RuntimeEnvironment.getApplication()).logout();
+        // PlayUtils keeps the Application it was first given (a device has one), so later tests get their own
+        ReflectionHelpers.setStaticField(PlayUtils.class, "playUtils", null);
     }
 }
