@@ -7,15 +7,20 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (ShadowStoppingService) destroys it unless a connection still binds it. Binding to one creates it and hands its
  * binder to the connection (Robolectric otherwise connects it with a null binder); unbinding the last connection
  * destroys it unless it was started. ActivityManager lists the services that run. Robolectric still records each
- * intent; other services are left to it. The services belong to the test's Application and end with it.
+ * intent; other services are left to it. The services belong to the test's Application and end with it, as with a
+ * process: they are destroyed after the test. The device's sticky connectivity broadcast is sent once the app starts
+ * its first service, so a receiver registered for it hears the network at once.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowBindingContextImpl extends ShadowContextImpl {
@@ -121,10 +128,32 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
             running.clear();
             started.clear();
             bound.clear();
+            // the device's connectivity broadcast is sticky: a receiver registered for it hears the network at once
+            app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         ComponentName component = intent.getComponent();
         return component != null && component.getPackageName().equals(app.getPackageName())
                 ? component.getClassName() : null;
+    }
+
+    /**
+     * The test's process ends: its services are destroyed, so no timer or thread of theirs runs on into the next test,
+     * and FileProvider forgets the folders of this test's data directory.
+     */
+    @Resetter
+    public static void endProcess() {
+        for (Service service : new ArrayList<>(running.values())) {
+            try {
+                service.onDestroy();
+            } catch (RuntimeException e) {
+                // a receiver the service registered may already be gone with its Application
+            }
+        }
+        owner = null;
+        running.clear();
+        started.clear();
+        bound.clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** The running service of that name, created first if it does not run; null if there is no such class. */
