@@ -238,28 +238,37 @@ final class Groups {
             case "/cs/ajax/index":
                 return Res.json(csIndex(st, req, s));
             case "/ajax/message/list": {
-                long other = req.getLong("accountId", req.getLong("id", req.getLong("orgId", 0)));
+                // role 2: the school's staff read a student's (staffId) conversation with the school; flag: older than this ts
+                boolean staff = "2".equals(req.get("role"));
+                long flag = req.getLong("flag", 0);
                 List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject m : st.list("csMessage", m -> (J.l(m, "from") == me && (other == 0 || J.l(m, "to") == other))
-                        || (J.l(m, "to") == me && (other == 0 || J.l(m, "from") == other)))) {
-                    rows.add(m.getAsJsonObject("msg"));
+                for (JsonObject m : csConversation(st, staff ? staffOrg(s.user) : me, req.getLong(staff ? "staffId" : "orgId", 0))) {
+                    if (flag == 0 || J.l(m.getAsJsonObject("msg"), "ts") < flag) {
+                        rows.add(csShape(st, m));
+                    }
                 }
-                return Res.json(J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 20)))));
+                int limit = req.getInt("limit", 10);
+                return Res.json(J.ok("data", J.o("messageList", J.a(rows.subList(Math.max(0, rows.size() - limit), rows.size())))));
             }
             case "/ajax/messageStatus/updates": {
-                if (req.get("updateLocations").isEmpty()) {
+                long party = "2".equals(req.get("role")) ? staffOrg(s.user) : me;
+                try {
+                    for (JsonElement e : JsonParser.parseString(req.get("updateLocations")).getAsJsonArray()) {
+                        JsonObject at = e.getAsJsonObject();
+                        st.add("csRead", J.o("party", party, "other", J.l(at, "rId"), "flag", J.l(at, "flag")));
+                    }
+                } catch (RuntimeException e) {
                     return Res.json(J.fail("没有要更新的消息"));
                 }
-                st.add("csRead", J.o("accountId", me, "role", req.get("role"), "locations", req.get("updateLocations")));
                 return Res.json(J.ok());
             }
             case "/ajax/account/info": {
-                JsonObject u = st.user(req.getLong("accountId", req.getLong("id", me)));
+                JsonObject u = st.user(req.getLong("newerId", req.getLong("accountId", req.getLong("id", me))));
                 if (u == null) {
                     return Res.json(J.fail("用户不存在"));
                 }
                 return Res.json(J.ok("id", J.l(u, "id"), "accountId", J.l(u, "id"), "username", J.s(u, "username"), "screenName", J.s(u, "screenName"),
-                        "photoUrl", ""));
+                        "photoUrl", "", "data", J.o("username", J.s(u, "screenName"), "photourl", "")));
             }
             default:
                 return null;
@@ -383,30 +392,59 @@ final class Groups {
 
     // ---- customer service
 
+    /** The school whose customer service the user is (its staff: teachers), or 0. */
+    static long staffOrg(JsonObject user) {
+        return J.l(user, "roleType") == 2 ? J.l(user, "orgId") : 0;
+    }
+
+    /** The messages between two parties (a user, or a school answered by its staff), oldest first. */
+    static List<JsonObject> csConversation(Store st, long a, long b) {
+        return st.list("csMessage", m -> (J.l(m, "from") == a && J.l(m, "to") == b) || (J.l(m, "from") == b && J.l(m, "to") == a));
+    }
+
+    /** A message as the app reads it: the sending account, the receiver, and the chat message as a JSON string. */
+    static JsonObject csShape(Store st, JsonObject m) {
+        long org = st.find("orgs", J.l(m, "from")) != null ? J.l(m, "from") : st.find("orgs", J.l(m, "to")) != null ? J.l(m, "to") : 0;
+        return J.o("sender", J.l(m, "account"), "receiver", J.l(m, "to"), "body", m.getAsJsonObject("msg").toString(), "orgId", org,
+                "createTime", J.l(m.getAsJsonObject("msg"), "ts"));
+    }
+
     static JsonObject csIndex(Store st, Req req, Store.Session s) {
-        long org = Routes.orgId(st, req);
-        long me = s.userId();
-        List<JsonObject> accounts = new ArrayList<>();
-        for (JsonElement e : st.seed("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (J.l(u, "roleType") == 2 && J.l(u, "orgId") == org && J.l(u, "id") != me) {
-                long uid = J.l(u, "id");
-                List<JsonObject> recent = new ArrayList<>();
-                for (JsonObject m : st.list("csMessage", m -> (J.l(m, "from") == me && J.l(m, "to") == uid) || (J.l(m, "to") == me && J.l(m, "from") == uid))) {
-                    recent.add(m.getAsJsonObject("msg"));
-                }
-                accounts.add(J.o("id", uid, "name", J.s(u, "screenName"), "online", false, "photoUrl", "", "role", 2,
-                        "offlineMessageNum", 0, "chattingHistoryTime", recent.isEmpty() ? 0 : J.l(recent.get(recent.size() - 1), "ts"),
-                        "recentMessage", J.a(J.page(recent, Math.max(0, recent.size() - 1), 1))));
-            }
+        long org = staffOrg(s.user);
+        long me = org > 0 ? org : s.userId();
+        java.util.LinkedHashSet<Long> others = new java.util.LinkedHashSet<>();
+        for (JsonObject m : st.list("csMessage", m -> J.l(m, "from") == me || J.l(m, "to") == me)) {
+            others.add(J.l(m, J.l(m, "from") == me ? "to" : "from"));
         }
-        return J.ok("data", J.o("isCustomService", true, "orgId", org, "customserviceIp", "im.learnhub.example", "customservicePort", "80",
+        List<JsonObject> accounts = new ArrayList<>();
+        for (long other : others) {
+            List<JsonObject> recent = csConversation(st, me, other);
+            long read = 0;
+            for (JsonObject r : st.list("csRead", r -> J.l(r, "party") == me && J.l(r, "other") == other)) {
+                read = Math.max(read, J.l(r, "flag"));
+            }
+            int offline = 0;
+            for (JsonObject m : recent) {
+                offline += J.l(m, "from") == other && J.l(m.getAsJsonObject("msg"), "ts") > read ? 1 : 0;
+            }
+            List<JsonElement> shaped = new ArrayList<>();
+            // the first conversation comes with its last page, the others with their last message (the app loads the rest)
+            for (JsonObject m : recent.subList(Math.max(0, recent.size() - (accounts.isEmpty() ? 10 : 1)), recent.size())) {
+                shaped.add(csShape(st, m));
+            }
+            JsonObject school = st.find("orgs", other);
+            accounts.add(J.o("id", other, "name", school != null ? J.s(school, "companyName") : J.s(st.user(other), "screenName"), "online", false,
+                    "photoUrl", school != null ? J.s(school, "logoUrl") : "", "role", school != null ? 2 : 1, "offlineMessageNum", offline,
+                    "chattingHistoryTime", J.l(recent.get(recent.size() - 1).getAsJsonObject("msg"), "ts"), "recentMessage", J.a(shaped)));
+        }
+        return J.ok("data", J.o("isCustomService", org > 0, "orgId", org, "customserviceIp", "im.learnhub.example", "customservicePort", "80",
                 "accountList", J.a(accounts)));
     }
 
     static JsonObject csSend(Store st, Req req) {
         long from = req.getLong("from", 0);
-        if (st.user(from) == null) {
+        JsonObject sender = st.user(from);
+        if (sender == null) {
             return J.fail("未登录");
         }
         JsonObject msg;
@@ -415,12 +453,26 @@ final class Groups {
         } catch (RuntimeException e) {
             return J.fail("消息格式错误");
         }
+        // the school's staff answer as the school; the sender's ts is the message's id
+        long party = staffOrg(sender) > 0 && J.l(msg, "sid") == staffOrg(sender) ? staffOrg(sender) : from;
         long to = msg.has("rid") ? J.l(msg, "rid") : req.getLong("org", 0);
-        msg.addProperty("sid", from);
+        msg.addProperty("sid", party);
         msg.addProperty("rid", to);
-        msg.addProperty("ts", System.currentTimeMillis());
-        st.add("csMessage", J.o("from", from, "to", to, "msg", msg));
-        return J.ok("msg", msg);
+        if (!msg.has("ts")) {
+            msg.addProperty("ts", System.currentTimeMillis());
+        }
+        st.add("csMessage", J.o("from", party, "account", from, "to", to, "msg", msg));
+        // the receiver's connections: the user, or the school's staff
+        List<Long> receivers = new ArrayList<>();
+        if (st.user(to) != null) {
+            receivers.add(to);
+        }
+        for (JsonElement e : st.seed("users")) {
+            if (staffOrg(e.getAsJsonObject()) == to && J.l(e.getAsJsonObject(), "id") != from) {
+                receivers.add(J.l(e.getAsJsonObject(), "id"));
+            }
+        }
+        return J.ok("msg", msg, "to", J.a(toJson(receivers)));
     }
 
     /** The bytes of the first file part of a multipart/form-data body (or the whole body when it is not multipart). */

@@ -8,6 +8,7 @@ import org.robolectric.annotation.RealObject;
 import java.net.InetAddress;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -16,11 +17,15 @@ import java.util.concurrent.ExecutorService;
  * states it goes through: 1 connecting, 2 handshake, 3 connected; send hands the message to the backend stand-in
  * (csserver/send on the same address), which stores it for the conversation (ajax/message/list shows it), and the
  * stored message comes back through the receive callback, as the chat server sends every message of a conversation
- * to its members, the sender included; messages the other side posts come back the same way. close disconnects.
+ * to its members, the sender included, and goes to the receiver's connection open in this process (the user, or the
+ * school's staff, as the backend answers); the others get it from the index and history endpoints. close disconnects.
  * The callers pass the receive and net-state callback names as the last two strings of open.
  */
 @Implements(className = "com.veldelin.jni.CustomServiceChatClient", isInAndroidSdk = false)
 public class ShadowCustomServiceChatClient {
+
+    /** The connections open in this process, by user id. */
+    private static final Map<Long, ShadowCustomServiceChatClient> CONNECTED = new ConcurrentHashMap<>();
 
     @RealObject
     private Object real;
@@ -68,6 +73,7 @@ public class ShadowCustomServiceChatClient {
                 return;
             }
             connected = true;
+            CONNECTED.put(userId, this);
             NativeSide.callBack(real, netCallback, 3);
         });
         return 0;
@@ -88,6 +94,7 @@ public class ShadowCustomServiceChatClient {
     @Implementation
     protected int close() {
         connected = false;
+        CONNECTED.remove(userId, this);
         if (io != null) {
             io.shutdown();
             io = null;
@@ -112,7 +119,14 @@ public class ShadowCustomServiceChatClient {
             try {
                 JSONObject o = answer == null ? null : new JSONObject(answer);
                 if (o != null && o.optBoolean("success")) {
-                    NativeSide.callBack(real, receiveCallback, userId, roleType, 0, o.getJSONObject("msg").toString());
+                    String stored = o.getJSONObject("msg").toString();
+                    NativeSide.callBack(real, receiveCallback, userId, roleType, 0, stored);
+                    for (int i = 0; i < o.getJSONArray("to").length(); i++) {
+                        ShadowCustomServiceChatClient c = CONNECTED.get(o.getJSONArray("to").getLong(i));
+                        if (c != null && c != this && c.connected && c.io != null) {
+                            c.io.execute(() -> NativeSide.callBack(c.real, c.receiveCallback, userId, roleType, 0, stored));
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -35,10 +35,12 @@ public class CustomerService {
 	}
 
 	/**
-	 * 丢弃全部客服数据（退出登录、重连客服时）。
+	 * 丢弃全部客服数据（退出登录、重连客服时）。图片上传地址只在登录时取得，重连不再取，所以保留。
 	 */
 	public static synchronized void clear() {
+		String uploadPath = customerService == null ? null : customerService.upload_path;
 		customerService = null;
+		getInstance().upload_path = uploadPath;
 	}
 
 	/**

@@ -62,8 +62,11 @@ public class CustomerServiceTest {
 	@Test
 	public void clearStartsAfresh() {
 		CustomerService.getInstance().setOrgId(7);
+		CustomerService.getInstance().setUpload_path("http://im.learnhub.example/ajax/message/uploadPicture");
 		CustomerService.clear();
 		assertEquals(0, CustomerService.getInstance().getOrgId());
+		// a reconnect (which clears) fetches no new upload address: pictures would fail without it
+		assertEquals("http://im.learnhub.example/ajax/message/uploadPicture", CustomerService.getInstance().getUpload_path());
 		assertTrue(CustomerService.getInstance().getConversations().isEmpty());
 		assertTrue(CustomerService.getConversationById(1).isNullConversation());
 	}
