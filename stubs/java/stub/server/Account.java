@@ -82,8 +82,8 @@ final class Account {
                     List<JsonObject> rows = new ArrayList<>();
                     for (JsonObject x : st.list("push", x -> true)) {
                         rows.add(J.o("id", String.valueOf(J.l(x, "id")), "title", J.s(x, "title"), "detail", J.s(x, "detail"),
-                                "linkItemType", "course", "linkUrl", "", "sendTime", String.valueOf(J.l(x, "time")),
-                                "linkItemId", String.valueOf(J.l(x, "courseId")), "linkType", "course"));
+                                "linkItemType", "course", "linkUrl", J.s(x, "linkUrl"), "sendTime", String.valueOf(J.l(x, "time")),
+                                "linkItemId", String.valueOf(J.l(x, "courseId")), "linkType", J.s(x, "linkUrl").isEmpty() ? "app" : "http"));
                     }
                     return Res.json(J.ok("totalCount", rows.size(), "list", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10)))));
                 }

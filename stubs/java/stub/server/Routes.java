@@ -305,7 +305,7 @@ final class Routes {
                 for (JsonObject n : mine) {
                     JsonObject row = byType.get(J.s(n, "eventType"));
                     if (row == null) {
-                        row = J.o("id", J.l(n, "id"), "eventId", J.l(n, "id"), "eventType", J.s(n, "eventType"), "eventInfo", J.s(n, "eventInfo"),
+                        row = J.o("id", J.l(n, "id"), "eventId", J.l(n, "eventId"), "eventType", J.s(n, "eventType"), "eventInfo", J.s(n, "eventInfo"),
                                 "eventTime", J.o("time", J.l(n, "time")), "isUsed", true, "unReadCount", 0);
                         byType.put(J.s(n, "eventType"), row);
                     }
@@ -327,7 +327,7 @@ final class Routes {
                 }
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject n : J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))) {
-                    out.add(J.o("id", J.l(n, "id"), "eventId", J.l(n, "id"), "eventType", J.s(n, "eventType"), "childEventType", J.s(n, "eventType"),
+                    out.add(J.o("id", J.l(n, "id"), "eventId", J.l(n, "eventId"), "eventType", J.s(n, "eventType"), "childEventType", J.s(n, "eventType"),
                             "eventInfo", J.s(n, "eventInfo"), "eventTime", J.o("time", J.l(n, "time")), "isUsed", J.b(n, "isUsed"), "urlForApp", ""));
                     n.addProperty("isUsed", true);
                 }

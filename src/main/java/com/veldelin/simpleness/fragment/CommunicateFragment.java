@@ -145,6 +145,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 		recommend.setOnClickListener(this);
 		private_letter.setOnClickListener(this);
 		customService.setOnClickListener(this);
+		view.findViewById(R.id.group).setOnClickListener(this);
 		messageRecyclerView = (RecyclerView) view.findViewById(R.id.communicate_list);
 
 	}
@@ -541,7 +542,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 								public void onClick(DialogInterface dialog, int which) {
 									switch (which) {
 										case 0:
-											if (communicationMessage.getType() == 301) {
+											if (communicationMessage.getType() != 300) {
 												if (communicationMessage.getIsTop() != 1) {
 													setTop(position, communicationMessage);
 												} else {
@@ -558,7 +559,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 											}
 											break;
 										case 1:
-											if (communicationMessage.getType() == 301) {
+											if (communicationMessage.getType() != 300) {
 												if (communicationMessage.getIsDisturb() != 1) {
 													setDisturb(communicationMessage);
 												} else {
@@ -605,7 +606,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 												((MainActivity) getActivity()).updateCustomerServiceUnreadCount();
 												messageAdapter.notifyDataSetChanged();
 											} else {
-												if (imdao.deleteGroupRecentlyItem(communicationMessage.getGroupItem().id)) {
+												if (communicationMessage.getType() == 300 && imdao.deleteGroupRecentlyItem(communicationMessage.getGroupItem().id)) {
 													IMDAO roomDao = IMDAO.getInstance(IM.getInstance().roomDB);
 													String chatTable = "chat" + appContext.getUserInfo().getAccountId() + communicationMessage.getGroupItem().id;
 													if (roomDao.queryTableExist(chatTable)) {
@@ -702,6 +703,8 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 		long itemId;
 		if (communicationMessage.getType() == 301) {
 			itemId = communicationMessage.getConversation().getId();
+		} else if (communicationMessage.getType() == 302) {
+			itemId = communicationMessage.getNoticeEntity().getId();
 		} else {
 			if (communicationMessage.getGroupItem().id.equals("9223372036854775807")) {
 				itemId = Long.parseLong("9223372036854775807");

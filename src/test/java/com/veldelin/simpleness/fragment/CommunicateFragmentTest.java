@@ -1,0 +1,104 @@
+package com.veldelin.simpleness.fragment;
+
+import static com.veldelin.simpleness.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.activity.CourseDetailActivity;
+import com.veldelin.simpleness.activity.GroupFragmentActivity;
+import com.veldelin.simpleness.activity.MainActivity;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.communication.Communication;
+import com.veldelin.simpleness.communication.SystemMessageActivity;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.StubServer;
+
+/** The message centre (communication tab): its notice rows, the study-group entry and a class reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunicateFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void noticeRowsArePinnedMutedAndDeletedAndAClassReminderOpensItsCourse() throws Exception {
+        ReflectionHelpers.setStaticField(Communication.class, "communication", null); // the message centre of a fresh process
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        app.initCustomServiceReceiver(); // as the splash screen does once the agreement is accepted
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        await(() -> Communication.getInstance().isRefactorCompleted());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.communicationPosition == 2);
+        main.clickCommunicateTab();
+        CommunicateFragment tab = (CommunicateFragment) main.getCurrentFragment();
+        RecyclerView list = tab.getView().findViewById(R.id.communicate_list);
+        await(() -> layOut(list) && list.getChildCount() == 2); // student1's notices (system messages have their own entry)
+
+        // the reply notice: pinned (moved to the top), muted, deleted
+        pick(list, Communication.getInstance().getPositionById(302, 402), 0);
+        assertEquals(0, Communication.getInstance().getPositionById(302, 402));
+        assertEquals(1, Communication.getInstance().getCommunicationMessage().get(0).getIsTop());
+        pick(list, 0, 1);
+        assertEquals(1, Communication.getInstance().getCommunicationMessage().get(0).getIsDisturb());
+        pick(list, 0, 2);
+        assertEquals(-1, Communication.getInstance().getPositionById(302, 402));
+
+        tab.getView().findViewById(R.id.group).performClick();
+        assertEquals(GroupFragmentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a class reminder opens the course it is about
+        row(list, Communication.getInstance().getPositionById(302, 403)).performClick();
+        SystemMessageActivity reminders = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = reminders.findViewById(R.id.recyclerview);
+        await(() -> layOut(rows) && rows.getChildCount() == 1);
+        row(rows, 0).performClick();
+        Intent toCourse = shadowOf(reminders).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), toCourse.getComponent().getClassName());
+        assertEquals("901", toCourse.getStringExtra("course_id"));
+    }
+
+    /** Long-presses a row and picks an item of its menu (置顶 / 勿扰 / 删除). */
+    private static void pick(RecyclerView list, int position, int item) {
+        row(list, position).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    /** The placeholder layout leaves the list no height: give it the screen's, as the finished layout does. */
+    private static boolean layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+        return true;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @After
+    public void logOut() {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.veldelin.netSchool.logout")); // closes the customer-service connection
+        app.logout();
+    }
+}
