@@ -94,6 +94,12 @@ final class Courses {
         if (p.equals("/ajax/course/study/cancelForFreeCourse")) {
             return cancel(st, req);
         }
+        if (p.equals("/ajax/course/study/studyCourseContentOfTextOrLink")) {
+            return Res.json(studied(st, req));
+        }
+        if (p.equals("/ajax/share/course/statistics")) {
+            return Res.json(shareStatistic(st, req));
+        }
         if (p.equals("/ajax/course/study/checkStudyRestrict")) {
             return Res.json(restrict(st, req));
         }
@@ -116,7 +122,7 @@ final class Courses {
         if (p.equals("/ajax/live/app/list")) {
             return Res.json(liveList(st, req));
         }
-        if (p.startsWith("/mobilepay/") || p.equals("/ajax/wap/payment/createOrder")) {
+        if (p.startsWith("/mobilepay/") || p.equals("/ajax/wap/payment/createOrder") || p.equals("/useCard.do")) {
             return Pay.route(st, req, p);
         }
         return null;
@@ -140,7 +146,7 @@ final class Courses {
         }
         Store.Session s = st.session(req);
         long me = s == null ? 0 : s.userId();
-        boolean owned = J.b(c, "isFree") || (me != 0 && st.owns(me, "course", id));
+        boolean owned = me != 0 && st.owns(me, "course", id);
         JsonObject org = st.org(J.l(c, "orgId"));
         JsonObject teacher = st.find("teachers", J.l(c, "teacherId"));
 
@@ -170,7 +176,7 @@ final class Courses {
                     "videoType", chapter ? "" : J.s(l, "videoType"), "length", chapter ? "" : J.s(l, "length"),
                     "level", chapter ? 1 : 2, "lesson", !chapter, "parentId", l.has("parentId") ? String.valueOf(J.l(l, "parentId")) : "0",
                     "rank", ++rank, "studyProgress", percent, "auditionCode", J.b(l, "audition") ? 1 : 0, "chapterType", chapter ? 1 : 0,
-                    "lessonType", chapter ? 0 : 1, "url", "", "convertStatus", "success");
+                    "lessonType", chapter ? -1 : l.has("lessonType") ? J.l(l, "lessonType") : 1, "url", J.s(l, "url"), "convertStatus", "success");
             if (l.has("paperId")) {
                 JsonObject paper = st.find("papers", J.l(l, "paperId"));
                 item.addProperty("paperId", String.valueOf(J.l(l, "paperId")));
@@ -189,11 +195,12 @@ final class Courses {
         int comments = st.list("question", q -> J.l(q, "courseId") == id).size();
         boolean collected = me != 0 && st.favourites(me).contains("1:" + id);
         double price = J.d(c, "price");
-        JsonObject overview = J.o("id", String.valueOf(id), "courseTitle", J.s(c, "title"), "courseType", "course", "onlineStatus", "online",
+        JsonObject overview = J.o("id", String.valueOf(id), "courseTitle", J.s(c, "title"), "courseType", c.has("courseType") ? J.s(c, "courseType") : "course",
+                "onlineStatus", "online",
                 "owner", J.s(org, "companyName"), "photoUrl", photo(id), "coursePhotoUrl", photo(id), "largeCoursePhoto", photo(id),
                 "price", price, "currentPrice", price, "isShowPrice", 1, "isFree", J.b(c, "isFree"), "isSaleOnline", true,
                 "canRead", owned, "downloadEnabled", owned, "deadlineDays", 365, "deadlineStart", "", "deadlineEnd", "",
-                "snapshotId", String.valueOf(id), "threewinType", "", "totalLength", hms(totalSeconds), "studyTimes",
+                "snapshotId", String.valueOf(id), "threewinType", "", "totalLength", String.valueOf(totalSeconds), "studyTimes",
                 String.valueOf(st.list("progress", x -> J.l(x, "courseId") == id).size()), "commentCnt", String.valueOf(comments),
                 "createTime", J.l(c, "createTime"), "hasExpired", false, "isExternalLink", false, "collected", collected,
                 "courseCount", contents.size(), "distributePrice", 0, "hourPrice", 0);
@@ -204,12 +211,12 @@ final class Courses {
         }
         // the user holds the course through an order, a card or an enrolment: playing asks checkStudyRestrict first
         boolean inOrder = me != 0 && st.owns(me, "course", id);
-        return J.ok("isEnable", true, "message", "", "isShowPackage", false, "isInOrder", inOrder,
+        JsonObject r = J.ok("isEnable", true, "message", "", "isShowPackage", false, "isInOrder", inOrder,
                 "isFreeMode", J.b(org, "freeMode"), "count", 0, "isSeckill", false, "seckillPrice", "", "activitys", 0, "ends", 0,
                 "shareTitle", J.s(c, "title"), "shareAd", J.s(c, "description"), "courseLength", hms(totalSeconds),
                 "courseCount", contents.size(), "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
                 "organizationId", J.l(c, "orgId"), "isDistributeCourse", false, "isMemberCourse", false, "isOrgMemberCourse", false,
-                "isOpened", owned, "expiredTime", 0, "showCourseAnswer", true, "auditionLength", 0, "domain", "",
+                "isOpened", owned, "expiredTime", 0, "showCourseAnswer", true, "auditionLength", J.l(c, "auditionLength"), "domain", "",
                 "organizationName", J.s(org, "companyName"), "organizationLogo", J.s(org, "logoUrl"), "collected", collected,
                 "overviewInfo", overview,
                 "descriptionInfo", J.o("description", J.s(c, "description"), "FTopicTitle", category == null ? "" : J.s(category, "name"),
@@ -219,6 +226,59 @@ final class Courses {
                         "orgCoursePlayCount", st.list("progress", x -> true).size(), "orgStudentCount", st.seed("users").size(),
                         "orgCourseCount", st.seed("courses").size(), "topicNames", J.list(new ArrayList<>()),
                         "feedbackRate", 0, "ccAvgs", 0, "tcAvgs", 0, "saAvgs", 0, "ccCompared", 0, "tcCompared", 0, "saCompared", 0));
+        // a package lists its courses, a face-to-face class its class, a course with a share activity that activity
+        if (c.has("children")) {
+            List<JsonObject> children = new ArrayList<>();
+            for (JsonElement e : c.getAsJsonArray("children")) {
+                JsonObject child = course(st, e.getAsLong());
+                children.add(J.o("id", String.valueOf(e.getAsLong()), "courseTitle", J.s(child, "title"), "description", J.s(child, "description"),
+                        "photoUrl", photo(e.getAsLong()), "snapShotId", String.valueOf(e.getAsLong()),
+                        "courseContentCount", child.getAsJsonArray("lessons").size()));
+            }
+            r.add("childrenCourseList", J.list(children));
+        }
+        if (c.has("faceClass")) {
+            JsonObject face = c.getAsJsonObject("faceClass").deepCopy();
+            face.addProperty("signUpNumber", st.list("enroll", e -> J.l(e, "courseId") == id).size());
+            face.addProperty("hasSignUp", owned);
+            r.add("faceClassInfo", face);
+        }
+        if (c.has("shareActivity")) {
+            JsonObject share = c.getAsJsonObject("shareActivity").deepCopy();
+            share.addProperty("courseCanShare", true);
+            share.addProperty("shareLinkUrl", "https://www.learnhub.example/wap/course/" + id + "?activityId=" + J.l(share, "activityId"));
+            r.add("shareInfo", J.o("map", share));
+        }
+        return r;
+    }
+
+    /** ajax/share/course/statistics: counts a click on a course's share activity or a share made through it. */
+    static JsonObject shareStatistic(Store st, Req req) {
+        long activityId = req.getLong("activityId", 0);
+        for (JsonElement e : st.seed("courses")) {
+            JsonObject a = e.getAsJsonObject().getAsJsonObject("shareActivity");
+            if (a != null && J.l(a, "activityId") == activityId) {
+                Store.Session s = st.session(req);
+                st.add("shareStatistic", J.o("activityId", activityId, "event", req.get("event"), "accountId", s == null ? 0 : s.userId()));
+                return J.ok();
+            }
+        }
+        return J.fail("活动不存在");
+    }
+
+    /** The lesson a course without audition lessons lets one try for its auditionLength: its first video or audio. */
+    static long shortTrialLesson(JsonObject c) {
+        if (J.l(c, "auditionLength") == 0) {
+            return 0;
+        }
+        for (JsonElement e : c.getAsJsonArray("lessons")) {
+            JsonObject l = e.getAsJsonObject();
+            long type = l.has("lessonType") ? J.l(l, "lessonType") : 1;
+            if (!J.b(l, "chapter") && (type == 1 || type == 3 || type == 4)) {
+                return J.l(l, "id");
+            }
+        }
+        return 0;
     }
 
     static long seconds(String hms) {
@@ -255,8 +315,9 @@ final class Courses {
         }
         long courseId = J.l(l, "courseId");
         Store.Session s = st.session(req);
-        boolean trial = "trial".equals(req.get("pt")) && J.b(l, "audition");
-        boolean owned = J.b(course(st, courseId), "isFree") || (s != null && st.owns(s.userId(), "course", courseId));
+        JsonObject c = course(st, courseId);
+        boolean trial = "trial".equals(req.get("pt")) && (J.b(l, "audition") || shortTrialLesson(c) == lessonId);
+        boolean owned = s != null && st.owns(s.userId(), "course", courseId);
         if (!trial && s == null) {
             return J.o("success", false, "message", "请先登录");
         }
@@ -272,8 +333,9 @@ final class Courses {
         if (s != null) {
             st.add("play", J.o("uuid", uuid, "accountId", s.userId(), "courseId", courseId, "lessonId", lessonId));
         }
-        return J.ok("filesize", Media.videoSize(lessonId), "path", "lesson/" + lessonId, "uuid", uuid, "isRec", "false",
-                "allowedSkip", true, "showPlayLogo", false, "showIntroVideo", false, "showMarquee", false,
+        return J.ok("filesize", "pdf".equals(J.s(l, "videoType")) ? Media.pdf(l).length : Media.videoSize(lessonId), "path", "lesson/" + lessonId,
+                "uuid", uuid, "isRec", "false", "allowedSkip", true, "showPlayLogo", false, "showIntroVideo", J.b(c, "introVideo"),
+                "orgHeadVideoPath", J.b(c, "introVideo") ? Media.introUrl(courseId) : "", "showMarquee", false,
                 "playLocation", last == null ? 0 : J.l(last, "position"), "endPlayTime", last == null ? 0 : J.l(last, "time"));
     }
 
@@ -731,9 +793,23 @@ final class Courses {
             return Routes.notLoggedIn();
         }
         long courseId = J.l(l, "courseId");
-        if (!J.b(course(st, courseId), "isFree") && !st.owns(s.userId(), "course", courseId)) {
+        if (!st.owns(s.userId(), "course", courseId)) {
             return J.fail("请先购买课程");
         }
+        return J.ok();
+    }
+
+    /** ajax/course/study/studyCourseContentOfTextOrLink: a text, link or task lesson the user opened counts as studied. */
+    static JsonObject studied(Store st, Req req) {
+        JsonObject l = st.lesson(req.getLong("id", 0));
+        Store.Session s = st.session(req);
+        if (s == null) {
+            return Routes.notLoggedIn();
+        }
+        if (l == null || J.b(l, "chapter") || !st.owns(s.userId(), "course", J.l(l, "courseId"))) {
+            return J.fail("课件不存在");
+        }
+        st.add("progress", J.o("accountId", s.userId(), "courseId", J.l(l, "courseId"), "lessonId", J.l(l, "id"), "position", 0));
         return J.ok();
     }
 

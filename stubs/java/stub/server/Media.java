@@ -1,8 +1,12 @@
 package stub.server;
 
+import com.google.gson.JsonObject;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -11,8 +15,9 @@ import stub.server.StubServer.Res;
 
 /**
  * Media files of the backend stand-in (stub.server.StubServer): the lessons' video files
- * (media.learnhub.example/video/ID.mp4, bytes computed from the lesson id; ?start=N or a Range header serves from byte N) and plain
- * one-colour PNG pictures.
+ * (media.learnhub.example/video/ID.mp4, bytes computed from the lesson id; ?start=N or a Range header serves from byte N), a
+ * PDF lesson's document (video/ID.pdf: a real PDF written here, a page per "pages" of the lesson with its title and page number),
+ * a course's intro video (intro/ID.mp4) and plain one-colour PNG pictures.
  */
 final class Media {
 
@@ -28,13 +33,45 @@ final class Media {
         return 65536L * (1 + lessonId % 7);
     }
 
+    static String introUrl(long courseId) {
+        return "http://media.learnhub.example/intro/" + courseId + ".mp4";
+    }
+
+    /** A PDF of the lesson's "pages" pages (1 if not given), each page showing the lesson's title and its page number. */
+    static byte[] pdf(JsonObject lesson) {
+        long pages = Math.max(1, J.l(lesson, "pages"));
+        String title = J.s(lesson, "title").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+        List<String> objects = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages; i++) {
+            kids.append(4 + 2 * i).append(" 0 R ");
+        }
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        for (int i = 0; i < pages; i++) {
+            String text = "BT /F1 24 Tf 72 720 Td (" + title + ") Tj 0 -40 Td (Page " + (i + 1) + " of " + pages + ") Tj ET";
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 3 0 R >> >> /Contents " + (5 + 2 * i) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     static byte videoByte(long lessonId, long offset) {
         return (byte) ((offset * 31 + lessonId) & 0xff);
     }
 
     static Res serve(Store st, Req req) {
         String p = req.path;
-        if (p.startsWith("/video/")) {
+        if (p.startsWith("/video/") || p.startsWith("/intro/")) {
             String name = p.substring(7);
             long lessonId;
             try {
@@ -42,8 +79,12 @@ final class Media {
             } catch (RuntimeException e) {
                 return null;
             }
-            if (st.lesson(lessonId) == null) {
+            JsonObject lesson = p.startsWith("/video/") ? st.lesson(lessonId) : null;
+            if (p.startsWith("/video/") ? lesson == null : !J.b(st.find("courses", lessonId), "introVideo")) {
                 return null;
+            }
+            if (name.endsWith(".pdf")) {
+                return Res.bytes("application/pdf", pdf(lesson));
             }
             long size = videoSize(lessonId);
             long from = req.getLong("start", 0);

@@ -1,5 +1,6 @@
 package stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stub.server.StubServer.Req;
@@ -8,7 +9,8 @@ import stub.server.StubServer.Res;
 /**
  * Billing stand-in of the backend stand-in (stub.server.StubServer): mobilepay/payInfo and the WeChat H5 order make an
  * order that stays unpaid (checkOrder answers WAIT_PAY) until a test's own call of Store.setPaid; the balance is 0,
- * so a balance payment is refused.
+ * so a balance payment is refused. useCard.do?action=checkVoucher checks a voucher (seed "vouchers": a school's card of a value,
+ * for goods of at least minCostMoney) for a course; an order made with a good voucher costs its value less.
  */
 final class Pay {
 
@@ -23,6 +25,8 @@ final class Pay {
         switch (p) {
             case "/mobilepay/balance":
                 return Res.json(J.ok("balance", 0.0, "point", 0));
+            case "/useCard.do":
+                return "checkVoucher".equals(req.get("action")) ? Res.json(checkVoucher(st, req)) : null;
             case "/mobilepay/checkOrder": {
                 JsonObject o = st.get("order", req.getLong("invoiceId", -1));
                 if (o == null || J.l(o, "accountId") != s.userId()) {
@@ -46,11 +50,41 @@ final class Pay {
         }
     }
 
+    static JsonObject voucher(Store st, String cardNo) {
+        for (JsonElement e : st.seed("vouchers")) {
+            if (J.s(e.getAsJsonObject(), "cardNo").equalsIgnoreCase(cardNo.trim())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** useCard.do?action=checkVoucher&cardNo=&id=COURSE: whether the voucher may pay for that course, and its value. */
+    static JsonObject checkVoucher(Store st, Req req) {
+        JsonObject v = voucher(st, req.get("cardNo"));
+        JsonObject course = st.find("courses", req.getLong("id", 0));
+        if (v == null || course == null) {
+            return J.fail(v == null ? "代金卡不存在" : "课程不存在");
+        }
+        if (J.l(v, "orgId") != J.l(course, "orgId")) {
+            return J.fail("仅支持本卖家的代金卡");
+        }
+        if (J.d(course, "price") < J.d(v, "minCostMoney")) {
+            return J.fail("课程价格未达到代金卡的使用金额");
+        }
+        return J.ok("id", J.l(v, "id"), "message", "", "balance", String.valueOf(J.d(v, "balance")), "minCostMoney", J.d(v, "minCostMoney"),
+                "organizationId", J.l(v, "orgId"));
+    }
+
     private static JsonObject order(Store st, Store.Session s, Req req) {
         String type = req.get("goodsType", "course");
         long goodsId = req.getLong("goodsId", 0);
         JsonObject goods = type.equals("exampaper") ? st.find("papers", goodsId) : st.find("courses", goodsId);
         double price = goods == null ? req.getLong("fee", 0) : J.d(goods, "price");
+        JsonObject voucher = voucher(st, req.get("voucherNo"));
+        if (goods != null && voucher != null && J.l(voucher, "orgId") == J.l(goods, "orgId") && price >= J.d(voucher, "minCostMoney")) {
+            price = Math.max(0, price - J.d(voucher, "balance"));
+        }
         return st.add("order", J.o("accountId", s.userId(), "goodsType", type.equals("exampaper") ? "paper" : type, "goodsId", goodsId,
                 "price", price, "payChannel", req.get("payChannel"), "paid", false));
     }
