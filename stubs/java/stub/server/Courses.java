@@ -18,8 +18,9 @@ import stub.server.StubServer.Res;
 /**
  * Course endpoints of the backend stand-in (stub.server.StubServer): course detail, course lists and categories,
  * questions and replies, evaluations, favourites, enrolment and its cancelling, study records and progress, the
- * user's own (custom) courses and their categories, the course's recent learners, video addresses, live lists, and
- * the payment endpoints (which answer unpaid).
+ * user's own (custom) courses and their categories, the course's recent learners, video addresses, live lists, the
+ * study of text/link/task lessons, the share activities' statistics, and the payment and voucher endpoints (payment
+ * answers unpaid).
  */
 final class Courses {
 
@@ -214,7 +215,7 @@ final class Courses {
         JsonObject r = J.ok("isEnable", true, "message", "", "isShowPackage", false, "isInOrder", inOrder,
                 "isFreeMode", J.b(org, "freeMode"), "count", 0, "isSeckill", false, "seckillPrice", "", "activitys", 0, "ends", 0,
                 "shareTitle", J.s(c, "title"), "shareAd", J.s(c, "description"), "courseLength", hms(totalSeconds),
-                "courseCount", contents.size(), "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
+                "courseCount", c.has("children") ? c.getAsJsonArray("children").size() : contents.size(), "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
                 "organizationId", J.l(c, "orgId"), "isDistributeCourse", false, "isMemberCourse", false, "isOrgMemberCourse", false,
                 "isOpened", owned, "expiredTime", 0, "showCourseAnswer", true, "auditionLength", J.l(c, "auditionLength"), "domain", "",
                 "organizationName", J.s(org, "companyName"), "organizationLogo", J.s(org, "logoUrl"), "collected", collected,

@@ -5,11 +5,13 @@ package com.culiu.mhvp.core;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 public class InnerListView extends ListView implements InnerScroller {
     private OuterScroller mOuterScroller;
+    private View mReceiveView;
     private int mIndex;
     private OnScrollListener mUserScrollListener;
 
@@ -70,6 +72,12 @@ public class InnerListView extends ListView implements InnerScroller {
     public void register2Outer(OuterScroller outerScroller, int index) {
         mOuterScroller = outerScroller;
         mIndex = index;
+        // as the library does, the list carries one header of its own (an empty one here, the header padding
+        // makes the room), so the pages' item positions run one ahead of their rows
+        if (mReceiveView == null) {
+            mReceiveView = new View(getContext());
+            addHeaderView(mReceiveView, null, false);
+        }
         if (outerScroller != null) {
             outerScroller.registerInnerScroller(index, this);
         }
