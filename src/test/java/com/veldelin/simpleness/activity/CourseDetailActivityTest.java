@@ -3,6 +3,7 @@ package com.veldelin.simpleness.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.PlayUtils;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -80,6 +83,104 @@ public class CourseDetailActivityTest {
         assertEquals("1.1 Ledger sample pages", ((TextView) reader.findViewById(R.id.title)).getText().toString());
     }
 
+    /** Job 12: a package lists its courses on its first tab, and a tap opens one of them within the package. */
+    @Test
+    public void packageListsItsCoursesAndOpensOne() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("562");
+        ListView courses = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "courseDetailCourseListFragment"), "listView_course");
+        await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 3); // its own header, then the courses
+        assertTrue(shows(courses.getAdapter().getView(1, null, courses), "Accounting basics: the ledger"));
+        assertTrue(shows(courses.getAdapter().getView(2, null, courses), "Tax law for beginners"));
+        courses.performItemClick(null, 2, 0);
+        Intent course = awaitStarted(page, CourseDetailActivity.class);
+        assertEquals("502", course.getStringExtra("course_id"));
+        assertEquals("562", course.getStringExtra("parent_course_id"));
+    }
+
+    /** Job 13: a course whose trial is cut short offers its first lesson to try, and the player stops that trial at 30 s. */
+    @Test
+    public void shortTrialPlaysThirtySeconds() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("564");
+        ListView lessons = tapLesson(page, 1); // 1.1 Gross and net pay
+        assertTrue(shows(lessons.getAdapter().getView(2, null, lessons), "立即试听"));
+        if (page.findViewById(R.id.view_hint1) != null) { // the small-window hint of a first play
+            page.findViewById(R.id.view_hint1).performClick();
+            page.findViewById(R.id.view_hint2).performClick();
+        }
+        tapDialog("播放");
+        await(() -> page.ijkFragment != null && shows(page.findViewById(R.id.ijkplayer_fragment), "00:30"));
+        assertEquals(0, page.courseWareResult.getVideo().getAuditionType());
+        assertEquals(30, page.courseWareResult.getVideo().getAuditionLength());
+        assertTrue(shows(page.findViewById(R.id.ijkplayer_fragment), "00:30"));
+    }
+
+    /** Job 15: a free course is taken through its button and is then the user's, with 开始学习 on it. */
+    @Test
+    public void freeCourseIsEnrolledThroughItsButton() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("561");
+        TextView button = page.findViewById(R.id.textView_buyCourse);
+        assertEquals("免费报名", button.getText().toString());
+        page.findViewById(R.id.layout_buyCourse).performClick();
+        enrolled = "561";
+        tapDialog("确认");
+        await(() -> "开始学习".contentEquals(button.getText()));
+        TextView again = open("561").findViewById(R.id.textView_buyCourse);
+        assertEquals("开始学习", again.getText().toString());
+    }
+
+    /** Job 15: a paid course is bought through the confirmation, where a wrong voucher is refused and a good one takes 20 off; the pay sheet stays unpaid. */
+    @Test
+    public void voucherLowersThePriceAndThePaySheetStaysUnpaid() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("564");
+        page.findViewById(R.id.layout_buyCourse).performClick();
+        ConfirmInfoActivity confirm = Robolectric.buildActivity(ConfirmInfoActivity.class, awaitStarted(page, ConfirmInfoActivity.class)).setup().get();
+        assertEquals("¥99", ((TextView) confirm.findViewById(R.id.final_price)).getText().toString());
+        confirm.findViewById(R.id.rel_card_number).performClick();
+        Intent pick = awaitStarted(confirm, CardNumberActivity.class);
+        CardNumberActivity card = Robolectric.buildActivity(CardNumberActivity.class, pick).setup().get();
+        TextView hint = card.findViewById(R.id.hint_msg);
+        ((TextView) card.findViewById(R.id.card_number)).setText("VOUCHER99");
+        card.findViewById(R.id.drawable_right2).performClick();
+        await(() -> hint.length() > 0);
+        assertEquals("代金卡不存在", hint.getText().toString());
+        ((TextView) card.findViewById(R.id.card_number)).setText("VOUCHER20");
+        card.findViewById(R.id.drawable_right2).performClick();
+        await(card::isFinishing);
+        shadowOf(confirm).receiveResult(pick, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertEquals("¥79", ((TextView) confirm.findViewById(R.id.final_price)).getText().toString());
+
+        confirm.findViewById(R.id.course_buy).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, awaitStarted(confirm, PayActivity.class)).setup().get();
+        assertEquals("79.00", ((TextView) pay.findViewById(R.id.dialog_msg_price)).getText().toString());
+        assertEquals("课程时长:00:12:00", ((TextView) pay.findViewById(R.id.dialog_msg_courseTime)).getText().toString());
+        pay.findViewById(R.id.dialog_pay_balance_layout).performClick();
+        pay.findViewById(R.id.dialog_ok_btn_id).performClick();
+        await(() -> !StubServer.store().list("order", o -> o.get("goodsId").getAsLong() == 564).isEmpty());
+        JsonObject order = StubServer.store().list("order", o -> o.get("goodsId").getAsLong() == 564).get(0);
+        StubServer.store().remove("order", order.get("id").getAsLong());
+        assertEquals(79.0, order.get("price").getAsDouble(), 0);
+        assertFalse(order.get("paid").getAsBoolean());
+        assertFalse(pay.isFinishing());
+    }
+
+    /** Job 19: a course with a share activity opens CustomShareActivity for it and counts the click. */
+    @Test
+    public void shareActivityOpensItsOwnBoardAndIsCounted() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("564");
+        int clicks = StubServer.store().list("shareStatistic", x -> x.get("event").getAsString().equals("click_share")).size();
+        page.findViewById(R.id.layout_share).performClick();
+        Intent share = awaitStarted(page, CustomShareActivity.class);
+        assertEquals(9641, share.getIntExtra("activityId", 0));
+        assertEquals("Share Payroll in practice", share.getStringExtra("title"));
+        await(() -> StubServer.store().list("shareStatistic", x -> x.get("event").getAsString().equals("click_share")).size() > clicks);
+        assertEquals(clicks + 1, StubServer.store().list("shareStatistic", x -> x.get("event").getAsString().equals("click_share")).size());
+    }
+
     private String enrolled;
 
     private static AppContext app() {
@@ -87,6 +188,8 @@ public class CourseDetailActivityTest {
     }
 
     private static void login(String user, String password) {
+        // PlayUtils keeps the Application of its first caller, and each test has an Application of its own
+        ReflectionHelpers.setStaticField(PlayUtils.class, "playUtils", null);
         assertTrue(LoginUtils.normalLogin(app(), user, password, false).isSuccess());
     }
 
@@ -94,15 +197,17 @@ public class CourseDetailActivityTest {
     private static CourseDetailActivity open(String courseId) throws Exception {
         CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(app(), CourseDetailActivity.class).putExtra("course_id", courseId)).setup().get();
-        await(() -> page.courseInfo != null && page.courseContentListFragment != null
-                && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
+        await(() -> page.courseInfo != null && page.tabPagers.mViewPager.getAdapter() != null);
         return page;
     }
 
-    /** Taps row i of the syllabus (the list's own header is row 0). */
-    private static void tapLesson(CourseDetailActivity page, int i) {
+    /** Taps row i of the syllabus (the list's own header is row 0); returns the syllabus. */
+    private static ListView tapLesson(CourseDetailActivity page, int i) throws Exception {
+        await(() -> page.courseContentListFragment != null
+                && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
         ListView list = ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent");
         list.performItemClick(null, i + 1, 0);
+        return list;
     }
 
     private static void tapDialog(String button) throws Exception {
