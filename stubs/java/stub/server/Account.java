@@ -216,8 +216,10 @@ final class Account {
                 }
                 int start = req.getInt("start", 0);
                 int limit = req.getInt("limit", 10);
-                return Res.json(J.ok("hasNext", start + limit < rows.size(), "CourseRecommendDtoCount", rows.size(),
-                        "bannerList", J.list(new ArrayList<>()), "CourseRecommendDtoList", J.list(J.page(rows, start, limit))));
+                // the count is of the courses in this answer: the app's grids show that many rows of the list
+                List<JsonObject> page = J.page(rows, start, limit);
+                return Res.json(J.ok("hasNext", start + limit < rows.size(), "CourseRecommendDtoCount", page.size(),
+                        "bannerList", J.list(new ArrayList<>()), "CourseRecommendDtoList", J.list(page)));
             }
             default:
                 break;

@@ -318,7 +318,7 @@ final class Courses {
         Store.Session s = st.session(req);
         JsonObject c = course(st, courseId);
         boolean trial = "trial".equals(req.get("pt")) && (J.b(l, "audition") || shortTrialLesson(c) == lessonId);
-        boolean owned = s != null && st.owns(s.userId(), "course", courseId);
+        boolean owned = J.b(c, "isFree") || (s != null && st.owns(s.userId(), "course", courseId));
         if (!trial && s == null) {
             return J.o("success", false, "message", "请先登录");
         }
@@ -794,7 +794,7 @@ final class Courses {
             return Routes.notLoggedIn();
         }
         long courseId = J.l(l, "courseId");
-        if (!st.owns(s.userId(), "course", courseId)) {
+        if (!J.b(course(st, courseId), "isFree") && !st.owns(s.userId(), "course", courseId)) {
             return J.fail("请先购买课程");
         }
         return J.ok();
