@@ -1092,7 +1092,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				intent.putExtra("largeCoursePhoto", courseInfo.getLargeCoursePhoto());
 				intent.putExtra("courseTitle", courseInfo.getCourseTitle());
 				intent.putExtra("courseContentCnt", "" + courseInfo.getCourseContentCount());
-				intent.putExtra("courseLength", courseInfo.getTotalLength());
+				intent.putExtra("courseLength", courseInfo.getCourseLength());
 				intent.putExtra("orgCompanyName", courseInfo.getOrganizationName());
 				intent.putExtra("courseType", courseInfo.getCourseType());
 				intent.putExtra("orgId", courseInfo.getOrganizationId());
