@@ -197,7 +197,7 @@ public class CourseDetailActivityTest {
     private static CourseDetailActivity open(String courseId) throws Exception {
         CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(app(), CourseDetailActivity.class).putExtra("course_id", courseId)).setup().get();
-        await(() -> page.courseInfo != null && page.tabPagers.mViewPager.getAdapter() != null);
+        await(() -> page.tabPagers != null && page.tabPagers.mViewPager.getAdapter() != null);
         return page;
     }
 
