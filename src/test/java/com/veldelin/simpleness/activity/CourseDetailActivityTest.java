@@ -66,9 +66,12 @@ public class CourseDetailActivityTest {
         assertEquals("回复Lin Student:", ((TextView) activity.findViewById(R.id.textView_replyName)).getText().toString());
     }
 
-    /** Job 14: a PDF lesson of an enrolled course is fetched, handed to PlayerServer and shown page by page in PDFActivity. */
+    /**
+     * Job 14: in an enrolled course a PDF lesson is fetched, handed to PlayerServer and shown page by page in PDFActivity;
+     * a reading opens its page in WebActivity and a test its exam in ExamDetailsActivity.
+     */
     @Test
-    public void pdfLessonOpensItsPagesInPdfActivity() throws Exception {
+    public void coursewareOpensInItsOwnScreen() throws Exception {
         login("student1", "study123");
         app().enrollForFreeCourse("561");
         enrolled = "561";
@@ -81,6 +84,14 @@ public class CourseDetailActivityTest {
         await(() -> pages.getAdapter() != null);
         assertEquals(3, pages.getAdapter().getItemCount());
         assertEquals("1.1 Ledger sample pages", ((TextView) reader.findViewById(R.id.title)).getText().toString());
+
+        tapLesson(page, 2); // 1.2 Reading: the chart of accounts
+        tapDialog("播放");
+        assertEquals("https://www.learnhub.example/wap/courseText?id=5613", awaitStarted(page, WebActivity.class).getStringExtra("webUrl"));
+        tapLesson(page, 6); // 1.6 Test: ledger check
+        tapDialog("播放");
+        int record = awaitStarted(page, ExamDetailsActivity.class).getIntExtra("recordId", 0);
+        assertTrue(StubServer.store().remove("examRecord", record)); // the test's record of paper 801, begun for this lesson
     }
 
     /** Job 12: a package lists its courses on its first tab, and a tap opens one of them within the package. */
@@ -203,6 +214,7 @@ public class CourseDetailActivityTest {
 
     /** Taps row i of the syllabus (the list's own header is row 0); returns the syllabus. */
     private static ListView tapLesson(CourseDetailActivity page, int i) throws Exception {
+        Thread.sleep(500); // the syllabus drops a tap within 500 ms of the one before
         await(() -> page.courseContentListFragment != null
                 && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
         ListView list = ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent");
