@@ -153,10 +153,9 @@ final class Exams {
                 return Res.json(action.equals("getPaperAnalysis") ? paper(st, record) : result(st, record));
             }
             case "getExampaperByClass": {
-                // the papers of the lessons of the group's course
-                JsonObject g = Groups.group(st, req.getLong("classId", 0));
+                // the papers of the lessons of the group's course, which the app sends as classId
                 List<JsonObject> rows = new ArrayList<>();
-                JsonObject course = g == null ? null : st.find("courses", J.l(g, "courseId"));
+                JsonObject course = st.find("courses", req.getLong("classId", 0));
                 String name = req.get("examPaperName").trim();
                 if (course != null) {
                     for (JsonElement e : course.getAsJsonArray("lessons")) {

@@ -107,6 +107,7 @@ public class IMDAO {
         values.put(MsgColumn.MSG_COURSE_COUNT, bean.getCourseCount());
         values.put(MsgColumn.MSG_COURSE_PRICE, bean.getCoursePrice());
         values.put(MsgColumn.MSG_COURSE_TYPE, bean.getCourseType());
+        values.put(MsgColumn.MSG_TEST_TYPE, bean.tT);
         return values;
     }
     private ContentValues contentValues(MsgBean bean) {

@@ -1,0 +1,64 @@
+package com.im.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.im.IM;
+import com.im.utils.ConstantUtils;
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.Screens;
+import com.veldelin.simpleness.activity.ExamDetailsActivity;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stub.server.StubServer;
+
+/** Sharing a paper into the group (job 32): the paper list holds the course's papers, and the group's papers open as an exam. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupPaperActivityTest {
+
+    private final AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theTeacherSharesAPaperThatOpensAsAnExam() throws Exception {
+        StubServer.start();
+        assertTrue(LoginUtils.normalLogin(app, "teacher1", "teach789", false).isSuccess());
+        Screens.await(() -> IM.getInstance().mChatJNI.status == 1 && IM.getInstance().roleMap.containsKey("301"));
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("name", "Accounting class 1")).setup().get();
+        chat.mFaceRelativeLayout.tvTeastpaper.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        ExaminationPaperListActivity papers = Robolectric.buildActivity(ExaminationPaperListActivity.class, pick.intent).setup().get();
+        ListView paperList = papers.findViewById(R.id.search_result_list);
+        Screens.await(() -> Screens.shows(paperList, "Ledger check"));
+        paperList.performItemClick(paperList.getChildAt(1), 1, 1);
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(papers).getResultIntent());
+        Screens.await(() -> !StubServer.store().list("chat", c -> c.get("type").getAsInt() == 106).isEmpty());
+
+        GroupPaperActivity shared = Robolectric.buildActivity(GroupPaperActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        ListView sharedList = shared.findViewById(R.id.listview);
+        Screens.await(() -> Screens.shows(sharedList, "Ledger check"));
+        sharedList.performItemClick(sharedList.getChildAt(1), 1, 1);
+        Intent exam = shadowOf(shared).getNextStartedActivity();
+        assertEquals(ExamDetailsActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(2, exam.getIntExtra(ConstantUtils.examPaperType, 0));
+    }
+
+    @After
+    public void logOut() {
+        app.logout();
+    }
+}
