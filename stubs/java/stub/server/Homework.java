@@ -43,6 +43,12 @@ final class Homework {
                 long publishTime = req.getLong("publishTime", 0);
                 w.addProperty("publishTime", post ? Math.max(publishTime, System.currentTimeMillis()) : publishTime);
                 w.addProperty("posted", post);
+                // each member has an answer (not handed in) from the publishing on, which the teachers remind by its id
+                for (JsonElement m : post ? g.getAsJsonArray("members") : new com.google.gson.JsonArray()) {
+                    if (Groups.role(g, m.getAsLong()) == 3 && answer(st, J.l(w, "id"), m.getAsLong()) == null) {
+                        st.add("workAnswer", J.o("workId", J.l(w, "id"), "accountId", m.getAsLong(), "status", 1));
+                    }
+                }
                 return J.ok("id", J.l(w, "id"));
             }
             case "/work/listGroupWork": {
@@ -77,9 +83,10 @@ final class Homework {
                 }
                 long who = req.getLong("accountId", me);
                 JsonObject a = answer(st, J.l(w, "id"), who == 0 ? me : who);
+                // status: 1 a draft, 2 published, 3 published and the named member's answer handed in
                 return J.ok("workId", J.l(w, "id"), "title", J.s(w, "title"), "content", J.s(w, "content"),
                         "publisherName", J.s(st.user(J.l(w, "accountId")), "screenName"), "publishTime", J.l(w, "publishTime"),
-                        "time", J.l(w, "time"), "status", J.b(w, "posted") ? 1 : 0, "workAnswerId", a == null ? 0 : J.l(a, "id"),
+                        "time", J.l(w, "time"), "status", !J.b(w, "posted") ? 1 : a != null && J.l(a, "status") >= 3 ? 3 : 2, "workAnswerId", a == null ? 0 : J.l(a, "id"),
                         "workAnswerStatus", a == null ? 1 : J.l(a, "status"), "answerContent", a == null ? "" : J.s(a, "content"),
                         "comment", a == null ? "" : J.s(a, "comment"), "score", a == null ? "" : J.s(a, "score"));
             }
@@ -128,7 +135,13 @@ final class Homework {
                 if (g == null || Groups.role(g, me) == 3) {
                     return J.fail("没有权限");
                 }
-                st.add("remind", J.o("workId", req.getLong("workId", req.getLong("id", 0)), "accountId", req.getLong("accountId", 0), "by", me));
+                // id: the answers (one or several, comma-separated) of those not handed in
+                for (String id : req.get("id").split(",")) {
+                    JsonObject a = id.trim().matches("\\d+") ? st.get("workAnswer", Long.parseLong(id.trim())) : null;
+                    if (a != null) {
+                        st.add("remind", J.o("workId", J.l(a, "workId"), "accountId", J.l(a, "accountId"), "by", me));
+                    }
+                }
                 return J.ok("message", "已提醒");
             }
             case "/work/approvalWork": {

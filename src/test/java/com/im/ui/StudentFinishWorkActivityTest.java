@@ -1,0 +1,82 @@
+package com.im.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.im.IM;
+import com.im.http.UrlHelper;
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.Screens;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+/** Homework (job 34): the teacher sees who handed in, reminds the other, and reaches the grading of the answer. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentFinishWorkActivityTest {
+
+    private final AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+    private final Store store = StubServer.store();
+    private long workId;
+
+    @Test
+    public void theTeacherRemindsTheOtherAndGradesTheHandedInAnswer() throws Exception {
+        StubServer.start();
+        assertTrue(LoginUtils.normalLogin(app, "teacher1", "teach789", false).isSuccess());
+        Screens.await(() -> IM.getInstance().roleMap.containsKey("301"));
+        HashMap<String, String> work = new HashMap<>(Map.of("groupId", "301", "workId", "0", "isPost", "true", "title", "Ledger%20entries",
+                "content", URLEncoder.encode("{\"result\":[{\"type\":0,\"content\":\"p.12\"}]}", "utf-8")));
+        workId = new JSONObject(HttpHelper.doCookiePost(app, UrlHelper.saveOrPostNoticeUrl(), work)).getLong("id");
+        // student1 hands his answer in
+        JsonObject answer = store.list("workAnswer", a -> a.get("workId").getAsLong() == workId && a.get("accountId").getAsLong() == 1001).get(0);
+        answer.addProperty("status", 3);
+        answer.addProperty("content", "{\"result\":[{\"type\":0,\"content\":\"Debit cash\"}]}");
+
+        StudentFinishWorkActivity finished = Robolectric.buildActivity(StudentFinishWorkActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("workId", (int) workId).putExtra("detailTitle", "Ledger entries").putExtra("groupName", "Accounting class 1")).setup().get();
+        ListView notDone = ReflectionHelpers.getField(finished, "notCompleteList");
+        ListView done = ReflectionHelpers.getField(finished, "hasCompleteList");
+        Screens.await(() -> Screens.shows(notDone, "Wu Student") && Screens.shows(done, "Lin Student"));
+        notDone.performItemClick(notDone.getChildAt(1), 1, 1);
+        Screens.await(() -> !store.list("remind", r -> r.get("workId").getAsLong() == workId).isEmpty());
+        assertEquals(1002, store.list("remind", r -> r.get("workId").getAsLong() == workId).get(0).get("accountId").getAsLong());
+
+        done.performItemClick(done.getChildAt(1), 1, 1);
+        HomeworkDetailsActivity details = Robolectric.buildActivity(HomeworkDetailsActivity.class, shadowOf(finished).getNextStartedActivity()).setup().get();
+        TextView grade = details.findViewById(R.id.btn_jump);
+        Screens.await(() -> "去批阅作业".contentEquals(grade.getText()));
+        assertEquals("去批阅作业", grade.getText().toString());
+    }
+
+    @After
+    public void leaveAsFound() {
+        app.logout();
+        for (String kind : new String[] {"work", "workAnswer", "remind"}) {
+            for (JsonObject o : store.list(kind, o -> o.get(kind.equals("work") ? "id" : "workId").getAsLong() == workId)) {
+                store.remove(kind, o.get("id").getAsLong());
+            }
+        }
+    }
+}
