@@ -96,7 +96,7 @@ final class Groups {
                     g.addProperty("name", req.get("name").trim());
                 }
                 if (!req.get("description").isEmpty()) {
-                    g.addProperty("introduce", req.get("description"));
+                    g.addProperty("introduce", Homework.decode(req.get("description")));
                 }
                 return Res.json(J.ok("message", "修改成功"));
             }
@@ -165,7 +165,7 @@ final class Groups {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject n : J.page(all, req.getInt("start", 0), req.getInt("limit", 10))) {
                     rows.add(J.o("id", J.l(n, "id"), "title", J.s(n, "title"), "content", J.s(n, "content"),
-                            "publisherName", J.s(st.user(J.l(n, "accountId")), "screenName"), "createTime", J.l(n, "time")));
+                            "publisherName", J.s(st.user(J.l(n, "accountId")), "screenName"), "createTime", J.o("time", String.valueOf(J.l(n, "time")))));
                 }
                 return Res.json(J.ok("totalCount", all.size(), "List", J.list(rows), "list", J.list(rows)));
             }
@@ -289,7 +289,7 @@ final class Groups {
         return false;
     }
 
-    /** 1 creator, 2 manager, 3 member. */
+    /** 1 creator, 4 manager (set by the creator), 3 member. */
     static int role(JsonObject g, long userId) {
         if (g == null) {
             return 3;
@@ -299,7 +299,7 @@ final class Groups {
         }
         for (JsonElement m : g.getAsJsonArray("admins")) {
             if (m.getAsLong() == userId) {
-                return 2;
+                return 4;
             }
         }
         return 3;
