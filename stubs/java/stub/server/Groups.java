@@ -359,10 +359,13 @@ final class Groups {
             to.add(dst);
             msg.addProperty("rT", 1);
         }
-        msg.addProperty("sId", from);
-        msg.addProperty("sN", J.s(sender, "screenName"));
-        msg.addProperty("rId", String.valueOf(dst));
-        msg.addProperty("mTi", System.currentTimeMillis());
+        // the fields the app sent stay as they are (a group's reminders carry the group's id as sId)
+        for (java.util.Map.Entry<String, JsonElement> e : J.o("sId", from, "sN", J.s(sender, "screenName"), "rId", String.valueOf(dst),
+                "mTi", System.currentTimeMillis()).entrySet()) {
+            if (!msg.has(e.getKey())) {
+                msg.add(e.getKey(), e.getValue());
+            }
+        }
         st.add("chat", J.o("from", from, "type", type, "dst", dst, "groupId", groupId, "body", msg.toString()));
         Set<String> online = new HashSet<>(List.of(req.get("online").split(",")));
         for (long m : to) {

@@ -271,7 +271,9 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 						break;
 					case "com.veldelin.netSchool.newcommunicationitem":
 						if (messageAdapter != null) {
-							if (intent.getBooleanExtra("isClickNotice", false)) {
+							// 通知卡片只在它已进入消息列表时清零（getPositionById 找不到时为 -1）
+							if (intent.getBooleanExtra("isClickNotice", false) && Communication.getInstance()
+									.getPositionById(300, Long.parseLong("9223372036854775807")) != -1) {
 								int position = Communication.getInstance()
 										.getPositionById(300,
 												Long.parseLong("9223372036854775807"));
