@@ -32,7 +32,11 @@ final class Account {
                 if (s == null) {
                     return Res.json(J.o("success", true, "username", "guest", "accountId", 0));
                 }
-                JsonObject u = s.user;
+                // the study-group chat asks for a member by accountId; without one it is the user himself
+                JsonObject u = req.getLong("accountId", 0) == 0 ? s.user : st.user(req.getLong("accountId", 0));
+                if (u == null) {
+                    return Res.json(J.fail("用户不存在"));
+                }
                 List<JsonObject> orgs = new ArrayList<>();
                 orgs.add(J.o("orgId", J.l(u, "orgId"), "deadlineTimeString", ""));
                 return Res.json(J.ok("username", J.s(u, "username"), "accountId", J.l(u, "id"), "screenName", J.s(u, "screenName"),

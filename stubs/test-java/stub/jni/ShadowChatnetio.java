@@ -32,7 +32,7 @@ public class ShadowChatnetio {
     @RealObject
     private Object real;
 
-    private ExecutorService io;
+    private volatile ExecutorService io;
     private volatile boolean connected;
     private long userId;
     private String relay;
@@ -52,9 +52,16 @@ public class ShadowChatnetio {
         }
         userId = lgUserId;
         relay = "http://" + strAddr + ":" + port + "/chatserver/";
-        io = NativeSide.thread("StudyGroup");
-        io.execute(() -> {
-            NativeSide.callBack(real, "callbackNet", 0);
+        ExecutorService t = NativeSide.thread("StudyGroup");
+        io = t;
+        t.execute(() -> {
+            // a connection closed meanwhile reports nothing more
+            if (io == t) {
+                NativeSide.callBack(real, "callbackNet", 0);
+            }
+            if (io != t) {
+                return;
+            }
             connected = true;
             CONNECTED.put(userId, this);
             NativeSide.callBack(real, "callbackNet", 1);

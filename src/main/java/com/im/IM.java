@@ -331,6 +331,11 @@ public class IM {
         // This must run before the state is reset to INVALID, because closeConnect reads imState
         // to decide whether the native server is open.
         closeConnect() ;
+        // 上一个用户的群、角色、房间和待回执的消息都不留给下一个用户
+        roleMap.clear();
+        roomDB.clear();
+        mGroupItems.clear();
+        sendMsgMap.clear();
 
         try {
             FaceConversionUtil.getInstance().clearList() ;

@@ -159,7 +159,7 @@ public class ChatGroupActivity extends BaseActivity {
         mFaceRelativeLayout.et_sendmessage.addTextChangedListener(mWatcher);
         mFaceRelativeLayout.sendMsg.setOnClickListener(mSendMsgListener);
         // These listeners sit on the shared IM JNI object and replace whatever was set before.
-        // onDestroy resets both to null.
+        // onDestroy resets both to null; onResume sets them again for the chat that comes back.
         IM.getInstance().mChatJNI.setOnCallbackMsgListener(mOnCallbackMsg);
         IM.getInstance().mChatJNI.setOnCallbackSendMsgListener(callbackSendMsgListener);
 
@@ -816,6 +816,9 @@ public class ChatGroupActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MediaManager.getInstance().resume();
+        // 回到前台的聊天重新接收消息和回执：后开的聊天（如从头像进入的私聊）关闭时已把监听清空，回执匹配不上，每次刷新都会重发
+        IM.getInstance().mChatJNI.setOnCallbackMsgListener(mOnCallbackMsg);
+        IM.getInstance().mChatJNI.setOnCallbackSendMsgListener(callbackSendMsgListener);
         //更新最近聊天状态0未读
         mDAO.updateRecentlyGroupListMsgCount(gId, 0, false, System.currentTimeMillis());
         NotificationUtils.getNotificationManager(appContext).cancel(80002);

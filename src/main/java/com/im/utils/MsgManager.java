@@ -53,8 +53,12 @@ public class MsgManager {
 
     public void sendMsg(int msgType, MsgBean msg) {
         // Every type except 120 is stored in sendMsgMap under its message id before the native
-        // send.
+        // send; one still waiting there for its receipt is not sent again, since every bind of its
+        // row (e.g. after the sender's name is fetched) calls this.
         if (msgType != 120) {
+            if (IM.getInstance().sendMsgMap.indexOfKey(msg.getMsgId()) >= 0) {
+                return;
+            }
             IM.getInstance().sendMsgMap.append(msg.getMsgId(), msg);//回执存储
         }
 

@@ -1,0 +1,99 @@
+package com.im.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.im.IM;
+import com.im.bean.MsgBean;
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.Screens;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.StubServer;
+
+/**
+ * Group and private chat (jobs 30, 31): a text sent in group 301 is relayed once, the next user sees it under its sender's
+ * name, opens the private chat from his avatar, and back in the group his texts are still answered and relayed once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupActivityTest {
+
+    private final AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+    private final String text = "ledger question " + System.nanoTime();
+
+    @Test
+    public void textsReachTheGroupAndTheMemberOnce() throws Exception {
+        StubServer.start();
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        send(openGroupChat().get(), text);
+        app.logout();
+        assertTrue(IM.getInstance().roleMap.isEmpty());
+
+        assertTrue(LoginUtils.normalLogin(app, "student2", "study456", false).isSuccess());
+        Screens.await(() -> IM.getInstance().mChatJNI.status == 1);
+        // the network comes (back): IM fetches what arrived while this user was away
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screens.await(() -> StubServer.store().list("offline", o -> o.get("to").getAsLong() == 1002).isEmpty());
+        ActivityController<ChatGroupActivity> group = openGroupChat();
+        ListView list = group.get().findViewById(R.id.chat_listview);
+        Screens.await(() -> Screens.shows(list, text) && Screens.shows(list, "Lin Student"));
+        assertTrue(Screens.shows(list, "Lin Student"));
+        // the sender's avatar opens his profile, whose 发消息 opens the private chat
+        // (a tap at its place on the screen misses it while the chat layout gives the list no height)
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_left_usericon).performClick();
+        Intent profile = shadowOf(group.get()).getNextStartedActivity();
+        assertEquals(PersonInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(1001, profile.getIntExtra("accountId", 0));
+        group.pause();
+        ActivityController<ChatGroupActivity> personal = Robolectric.buildActivity(ChatGroupActivity.class,
+                new Intent().putExtra("gId", "1001").putExtra("name", "Lin Student").putExtra("recvType", 1)).setup();
+        send(personal.get(), "private " + text);
+        personal.pause().stop().destroy();
+        // back in the group chat, a text is still answered by its receipt and relayed once
+        send(group.resume().get(), "again " + text);
+    }
+
+    private static void send(ChatGroupActivity chat, String text) throws Exception {
+        chat.mFaceRelativeLayout.et_sendmessage.setText(text);
+        chat.mFaceRelativeLayout.sendMsg.performClick();
+        List<MsgBean> rows = ReflectionHelpers.getField(chat, "mData");
+        Screens.await(() -> rows.get(rows.size() - 1).getMsgId() == 0);
+        assertEquals(0, rows.get(rows.size() - 1).getMsgId());
+        assertEquals(1, StubServer.store().list("chat", c -> c.get("body").getAsString().contains("\"" + text)).size());
+    }
+
+    private ActivityController<ChatGroupActivity> openGroupChat() throws Exception {
+        Screens.await(() -> IM.getInstance().mChatJNI.status == 1 && IM.getInstance().roleMap.containsKey("301"));
+        return Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("name", "Accounting class 1")).setup();
+    }
+
+    @After
+    public void leaveAsFound() {
+        app.logout();
+        for (String kind : new String[] {"chat", "offline"}) {
+            for (JsonObject o : StubServer.store().list(kind, o -> o.get("body").getAsString().contains(text))) {
+                StubServer.store().remove(kind, o.get("id").getAsLong());
+            }
+        }
+    }
+}
