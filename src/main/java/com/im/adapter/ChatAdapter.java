@@ -450,12 +450,13 @@ public class ChatAdapter extends BaseAdapter {
         mViewHolder.mChatText.setText(spannableString);
 
         // Binding a row is what sends a pending own message. When connected and the id is neither
-        // 0 nor 1, every bind calls the sender again. Group messages (recvType 0) use 108; other
-        // receive types use 119.
+        // 0 nor 1, a bind calls the sender unless the message is still in the sending list. Group
+        // messages (recvType 0) use 108; other receive types use 119.
         if (chatBean.getSenderId() == IM.getInstance().getAppContext().getUserInfo().getAccountId()
                 && IM.getInstance().mChatJNI.status == 1 &&
                 chatBean.getMsgId() != 0 && chatBean.getMsgId() != 1
-                && chatBean.getTimeHomework() != 1 && chatBean.getTimeHomework() != 1) {
+                && chatBean.getTimeHomework() != 1 && chatBean.getTimeHomework() != 1
+                && !MsgManager.getInstace().getCurrentSendingMsgs().contains("" + chatBean.getMsgId())) {
             //已连接且消息待发送时发送
             MsgManager.getInstace().sendMsg(chatBean.getRecvType() == 0 ?
                     108 : 119, chatBean);
@@ -486,7 +487,8 @@ public class ChatAdapter extends BaseAdapter {
 
         if (chatBean.getSenderId() == IM.getInstance().getAppContext().getUserInfo().getAccountId()
                 && IM.getInstance().mChatJNI.status == 1 &&
-                chatBean.getMsgId() != 0 && chatBean.getMsgId() != 1) {
+                chatBean.getMsgId() != 0 && chatBean.getMsgId() != 1
+                && !MsgManager.getInstace().getCurrentSendingMsgs().contains("" + chatBean.getMsgId())) {
             //已连接且消息待发送时发送
             MsgManager.getInstace().sendMsg(chatBean.getRecvType() == 0 ?
                     106 : 117, chatBean);
@@ -548,7 +550,8 @@ public class ChatAdapter extends BaseAdapter {
 
         if (chatBean.getSenderId() == appContext.getUserInfo().getAccountId()
                 && IM.getInstance().mChatJNI.status == 1 &&
-                chatBean.getMsgId() != 0 && chatBean.getMsgId() != 1) {
+                chatBean.getMsgId() != 0 && chatBean.getMsgId() != 1
+                && !MsgManager.getInstace().getCurrentSendingMsgs().contains("" + chatBean.getMsgId())) {
             //已连接且消息待发送时发送
             MsgManager.getInstace().sendMsg(chatBean.getRecvType() == 0 ?
                     105 : 116, chatBean);
@@ -628,8 +631,8 @@ public class ChatAdapter extends BaseAdapter {
                         .into(mViewHolder.mChatPic);
             }
 
-            // Only picture sends check the in-flight set, keyed by the id as a string, so binding
-            // the same row again does not start a second upload.
+            // Like the other sends, pictures check the in-flight set, keyed by the id as a string,
+            // so binding the same row again does not start a second upload.
             if (chatBean.getSenderId() == IM.getInstance().getAppContext().getUserInfo().getAccountId()
                     && IM.getInstance().mChatJNI.status == 1 &&
                     chatBean.getMsgId() != 0 && chatBean.getMsgId() != 1
@@ -652,7 +655,8 @@ public class ChatAdapter extends BaseAdapter {
         if (chatBean.getSenderId() == IM.getInstance().getAppContext().
                 getUserInfo().getAccountId()
                 && IM.getInstance().mChatJNI.status == 1 &&
-                chatBean.getMsgId() != 0 && chatBean.getMsgId() != 1) {
+                chatBean.getMsgId() != 0 && chatBean.getMsgId() != 1
+                && !MsgManager.getInstace().getCurrentSendingMsgs().contains("" + chatBean.getMsgId())) {
             //已连接且消息待发送时发送
             MsgManager.getInstace().sendMsg(chatBean.getRecvType() == 0 ?
                     101 : 112, chatBean);

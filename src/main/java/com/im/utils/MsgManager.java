@@ -53,13 +53,14 @@ public class MsgManager {
 
     public void sendMsg(int msgType, MsgBean msg) {
         // Every type except 120 is stored in sendMsgMap under its message id before the native
-        // send; one still waiting there for its receipt is not sent again, since every bind of its
-        // row (e.g. after the sender's name is fetched) calls this.
+        // send.
         if (msgType != 120) {
-            if (IM.getInstance().sendMsgMap.indexOfKey(msg.getMsgId()) >= 0) {
-                return;
-            }
             IM.getInstance().sendMsgMap.append(msg.getMsgId(), msg);//回执存储
+        }
+        // Like a picture, the message is in the sending list until its receipt is handled, so the
+        // rows' binds (e.g. once the sender's name is fetched) don't send it again.
+        if (!currentSendingMsgs.contains(msg.getMsgId() + "")) {
+            currentSendingMsgs.add(msg.getMsgId() + "");
         }
 
         int messageId = msg.getMsgId();
@@ -70,7 +71,10 @@ public class MsgManager {
         // example, two Chinese characters give 6.
         byte[] bytes = msgJson.getBytes();
         int msgLen = bytes.length;
-        IM.getInstance().mChatJNI.sendMsg(msgType, messageId, destId, msgJson, msgLen);
+        // A send the connection refuses gets no receipt, so a later bind may send it again.
+        if (IM.getInstance().mChatJNI.sendMsg(msgType, messageId, destId, msgJson, msgLen) <= 0) {
+            currentSendingMsgs.remove(messageId + "");
+        }
     }
 
     public void sendPicMsg(final AppContext appContext, final MsgBean mMsgBean, final IMDAO mDAO, final String table) {
