@@ -15,7 +15,6 @@ import com.im.bean.MsgBean;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
-import com.veldelin.simpleness.utils.LoginUtils;
 
 import java.util.List;
 
@@ -43,13 +42,12 @@ public class ChatGroupActivityTest {
     @Test
     public void textsReachTheGroupAndTheMemberOnce() throws Exception {
         StubServer.start();
-        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        StudyGroupLogin.logIn(app, "student1", "study123");
         send(openGroupChat().get(), text);
         app.logout();
         assertTrue(IM.getInstance().roleMap.isEmpty());
 
-        assertTrue(LoginUtils.normalLogin(app, "student2", "study456", false).isSuccess());
-        Screens.await(() -> IM.getInstance().mChatJNI.status == 1);
+        StudyGroupLogin.logIn(app, "student2", "study456");
         // the network comes (back): IM fetches what arrived while this user was away
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Screens.await(() -> StubServer.store().list("offline", o -> o.get("to").getAsLong() == 1002).isEmpty());
@@ -81,8 +79,7 @@ public class ChatGroupActivityTest {
         assertEquals(1, StubServer.store().list("chat", c -> c.get("body").getAsString().contains("\"" + text)).size());
     }
 
-    private ActivityController<ChatGroupActivity> openGroupChat() throws Exception {
-        Screens.await(() -> IM.getInstance().mChatJNI.status == 1 && IM.getInstance().roleMap.containsKey("301"));
+    private static ActivityController<ChatGroupActivity> openGroupChat() {
         return Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("name", "Accounting class 1")).setup();
     }

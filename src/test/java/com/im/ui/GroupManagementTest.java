@@ -2,7 +2,6 @@ package com.im.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,13 +9,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.im.IM;
 import com.im.http.UrlHelper;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.HttpHelper;
-import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +37,7 @@ public class GroupManagementTest {
     @Test
     public void theOwnerEditsTheIntroRemovesAnAdminAndOpensANotice() throws Exception {
         StubServer.start();
-        assertTrue(LoginUtils.normalLogin(app, "teacher1", "teach789", false).isSuccess());
-        Screens.await(() -> IM.getInstance().roleMap.containsKey("301"));
+        StudyGroupLogin.logIn(app, "teacher1", "teach789");
 
         GroupIntroduceActivity introduce = Robolectric.buildActivity(GroupIntroduceActivity.class,
                 new Intent().putExtra("gId", "301").putExtra("description", intro)).setup().get();
@@ -65,11 +61,11 @@ public class GroupManagementTest {
         Screens.await(() -> !Screens.shows(admins, "移除"));
         assertFalse(group.getAsJsonArray("admins").toString().contains("1001"));
 
-        store.add("groupNotice", notice("Test on Friday", 1));
-        store.add("groupNotice", notice("Bring a calculator", 2));
+        store.add("groupNotice", notice("Quiz on Friday", System.currentTimeMillis() + 1000));
+        store.add("groupNotice", notice("Bring a calculator", System.currentTimeMillis() + 2000));
         GroupNoticeActivity notices = Robolectric.buildActivity(GroupNoticeActivity.class, new Intent().putExtra("gId", "301")).setup().get();
         ListView list = notices.findViewById(R.id.listview);
-        Screens.await(() -> Screens.shows(list, "Test on Friday") && Screens.shows(list, "Bring a calculator"));
+        Screens.await(() -> Screens.shows(list, "Quiz on Friday") && Screens.shows(list, "Bring a calculator"));
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent detail = shadowOf(notices).getNextStartedActivity();
         assertEquals(GroupNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -38,7 +38,7 @@ public class GroupMembersActivityTest {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
         // the login starts IM, which loads the user's groups and connects; the members are opened from one
-        for (int i = 0; i < 250 && IM.getInstance().mChatJNI.status != 1; i++) {
+        for (int i = 0; i < 250 && (IM.getInstance().mChatJNI.status != 1 || !IM.getInstance().roleMap.containsKey("301")); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -1,20 +1,17 @@
 package com.im.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.im.IM;
 import com.im.utils.ConstantUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.ExamDetailsActivity;
 import com.veldelin.simpleness.app.AppContext;
-import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +32,7 @@ public class GroupPaperActivityTest {
     @Test
     public void theTeacherSharesAPaperThatOpensAsAnExam() throws Exception {
         StubServer.start();
-        assertTrue(LoginUtils.normalLogin(app, "teacher1", "teach789", false).isSuccess());
-        Screens.await(() -> IM.getInstance().mChatJNI.status == 1 && IM.getInstance().roleMap.containsKey("301"));
+        StudyGroupLogin.logIn(app, "teacher1", "teach789");
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("name", "Accounting class 1")).setup().get();
         chat.mFaceRelativeLayout.tvTeastpaper.performClick();

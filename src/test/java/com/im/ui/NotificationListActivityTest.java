@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.im.IM;
 import com.im.db.IMDAO;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.jni.chatnetio;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
-import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +30,7 @@ public class NotificationListActivityTest {
     @Test
     public void aReminderListsUnderItsGroup() throws Exception {
         StubServer.start();
-        assertTrue(LoginUtils.normalLogin(app, "student2", "study456", false).isSuccess());
-        Screens.await(() -> IM.getInstance().mChatJNI.status == 1 && IM.getInstance().roleMap.containsKey("301"));
+        StudyGroupLogin.logIn(app, "student2", "study456");
         // teacher1's device sends the reminder as StudentFinishWorkActivity does: a 109 to the student, sId the group's id
         teacher.openServer("im.learnhub.example", 80, 1003, "callbackMsg", "callbackNet", "callbackSendMsg");
         Screens.await(() -> teacher.status == 1);

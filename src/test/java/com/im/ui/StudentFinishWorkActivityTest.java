@@ -1,7 +1,6 @@
 package com.im.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,13 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.im.IM;
 import com.im.http.UrlHelper;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.HttpHelper;
-import com.veldelin.simpleness.utils.LoginUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -44,8 +41,7 @@ public class StudentFinishWorkActivityTest {
     @Test
     public void theTeacherRemindsTheOtherAndGradesTheHandedInAnswer() throws Exception {
         StubServer.start();
-        assertTrue(LoginUtils.normalLogin(app, "teacher1", "teach789", false).isSuccess());
-        Screens.await(() -> IM.getInstance().roleMap.containsKey("301"));
+        StudyGroupLogin.logIn(app, "teacher1", "teach789");
         HashMap<String, String> work = new HashMap<>(Map.of("groupId", "301", "workId", "0", "isPost", "true", "title", "Ledger%20entries",
                 "content", URLEncoder.encode("{\"result\":[{\"type\":0,\"content\":\"p.12\"}]}", "utf-8")));
         workId = new JSONObject(HttpHelper.doCookiePost(app, UrlHelper.saveOrPostNoticeUrl(), work)).getLong("id");

@@ -45,6 +45,7 @@ public class MsgManagerTest {
         app.setUserInfo(user);
         IM im = IM.getInstance();
         im.initIM(app);
+        im.mChatJNI.status = 0; // an earlier test's connection may have left its 1 there
         im.mChatJNI.openServer("im.learnhub.example", 80, 1001, "callbackMsg", "callbackNet", "callbackSendMsg");
         for (int i = 0; i < 50 && im.mChatJNI.status != 1; i++) {
             Thread.sleep(100);
