@@ -39,7 +39,7 @@ public class GroupMembersActivityTest {
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
         // the login starts IM, which loads the user's groups and connects; the members are opened from one
         // (the IM's state, not the connection's status, which an earlier test's connection may have left at 1)
-        for (int i = 0; i < 250 && (int) ReflectionHelpers.getField(IM.getInstance(), "imState") != 80004; i++) {
+        for (int i = 0; i < 250 && ((int) ReflectionHelpers.getField(IM.getInstance(), "imState") != 80004 || !IM.getInstance().roleMap.containsKey("301")); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -45,6 +45,7 @@ public class MsgManagerTest {
         app.setUserInfo(user);
         IM im = IM.getInstance();
         im.initIM(app);
+        im.mChatJNI.status = 0; // an earlier test's connection may have left its 1 there
         im.mChatJNI.openServer("im.learnhub.example", 80, 1001, "callbackMsg", "callbackNet", "callbackSendMsg");
         im.mChatJNI.prejoinRoom(1001301L);
         // status may still be 1 from an earlier test's connection, so wait until this one joins
