@@ -144,11 +144,12 @@ final class Practice {
                     JsonObject summary = Exams.paperSummary(st, paper);
                     List<JsonObject> sittings = sittings(st, me, J.l(paper, "id"));
                     double[] last = sittings.isEmpty() ? new double[3] : tally(paper, sittings.get(sittings.size() - 1));
+                    // doPaper: no open sitting, so the list opens the questions; with one, its report (and redo)
                     rows.add(J.o("idEp", J.l(paper, "id"), "nameEp", J.s(paper, "name"), "subjectIdEp", subject, "typeEp", type,
                             "questionCountEp", J.l(summary, "questionCount"), "totalScoreEp", (int) Exams.total(paper),
                             "examLengthEp", J.l(paper, "time"), "examTimeEp", J.l(paper, "time"), "priceEp", J.d(paper, "price"),
                             "orgNameEp", J.s(summary, "orgName"), "enabledEp", true, "putawayEp", true, "autoSubmitEp", true,
-                            "canCheckAndRedoEp", 1, "doPaper", !sittings.isEmpty(), "userAnsweredTimes", sittings.size(),
+                            "canCheckAndRedoEp", 1, "doPaper", sitting(st, me, J.l(paper, "id"), false) == null, "userAnsweredTimes", sittings.size(),
                             "lastAnsweredResult", (int) last[0], "wrongQuestionTotal", (int) last[2],
                             "createTimeEp", 1700000000000L));
                 }
@@ -300,7 +301,8 @@ final class Practice {
      */
     static JsonObject questionItem(Store st, long me, long qid, long subjectId, JsonObject last, int collectType) {
         JsonObject q = questionById(st, qid);
-        int type = (int) J.l(q, "type");
+        // the exam module reads single (1) and multiple (2) choice: a true/false question is a single choice of two
+        int type = J.l(q, "type") == 2 ? 2 : 1;
         List<JsonObject> options = new ArrayList<>();
         JsonArray texts = q.getAsJsonArray("options");
         for (int i = 0; i < texts.size(); i++) {

@@ -61,8 +61,8 @@ public class PracticeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     case 1:
                         helper.itemView.findViewById(R.id.ll_chapter).setVisibility(View.VISIBLE);
                         helper.itemView.findViewById(R.id.tv_question).setVisibility(View.GONE);
-                        // Guards the division below against zero. With nothing answered, the rate
-                        // text is left as it was.
+                        // Guards the division below against zero. With nothing answered (as after a
+                        // reset) the rate reads 0%, so a rebound row keeps no earlier rate.
                         if (dataBean.getUserAnsweredQuestionTotal() > 0) {
                             // Multiplying before dividing keeps integer precision. For example, 7
                             // answered with 2 wrong gives 5 * 100 / 7 = 71%, with the remainder
@@ -70,6 +70,8 @@ public class PracticeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                             helper.setText(R.id.correct_rate, "正确率 " + (dataBean.getUserAnsweredQuestionTotal() -
                                     dataBean.getUserAnsweredWrongQuestionTotal()) * 100 /
                                     dataBean.getUserAnsweredQuestionTotal() + "%");
+                        } else {
+                            helper.setText(R.id.correct_rate, "正确率 0%");
                         }
 
                         ProgressBar progressBar = helper.getView(R.id.progress);
@@ -200,6 +202,8 @@ public class PracticeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                             helper.setText(R.id.correct_rate,"正确率 "+(childListBeanX.getUserAnsweredQuestionTotal() -
                                     childListBeanX.getUserAnsweredWrongQuestionTotal()) * 100 /
                                     childListBeanX.getUserAnsweredQuestionTotal() + "%");
+                        } else {
+                            helper.setText(R.id.correct_rate, "正确率 0%");
                         }
                         ProgressBar progressBar = helper.getView(R.id.progress);
                         progressBar.setMax(childListBeanX.getQuestionTotal());
@@ -295,6 +299,8 @@ public class PracticeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                             helper.setText(R.id.correct_rate, "正确率 "+ (childListBean.getUserAnsweredQuestionTotal() -
                                     childListBean.getUserAnsweredWrongQuestionTotal()) * 100 /
                                     childListBean.getUserAnsweredQuestionTotal() + "%");
+                        } else {
+                            helper.setText(R.id.correct_rate, "正确率 0%");
                         }
 
                         ProgressBar progressBar = helper.getView(R.id.progress);

@@ -292,9 +292,8 @@ public class NewChoiceFragment extends Fragment {
             frame_audio.setVisibility(View.VISIBLE);
         }
 
-        // The shared answer list is cleared so that a selection made on another page does not
-        // carry over into this one.
-        appContext.answer.clear();
+        // The shared answer list is left as it is: it holds the selection of the page being left,
+        // which onPageSelected saves only after the pager has built its neighbouring pages.
         List<ExamBean.DataBean.OptionBean> options;
         // Types 7 and 8 take their options from the first sub-question, the same source that
         // isSelect reads.

@@ -4,7 +4,12 @@ import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.exam.adapter.NewTopicAdapter;
+import com.veldelin.exam.fragment.NewChoiceFragment;
 
 import com.google.gson.Gson;
 import com.veldelin.exam.bean.UserAnswerRecordBean;
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,6 +69,47 @@ public class ProjectPracticeActivityTest {
         await(() -> shows(root, "Double entry") && shows(root, "Ledger check"));
         assertTrue(shows(root, "Double entry"));   // chapter 1112, where 8013 was answered wrong
         assertTrue(shows(root, "Ledger check"));   // paper 801, where 8012 was
+    }
+
+    /** Taps option (0 = A) on the answer screen's page. */
+    static void choose(NewAnswerActivity answer, int page, int option) throws InterruptedException {
+        answer.mViewPager.setCurrentItem(page);
+        await(() -> ((NewTopicAdapter) answer.mViewPager.getAdapter()).fragmentList.get(page) != null);
+        NewChoiceFragment f = (NewChoiceFragment) ((NewTopicAdapter) answer.mViewPager.getAdapter()).fragmentList.get(page);
+        f.list_exercise.performItemClick(null, option + 1, 0);
+    }
+
+    @Test
+    public void chapterPracticeCountsEachAnswerAndAResetClearsThem() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
+        Intent intent = new Intent(app, ProjectPracticeActivity.class).putExtra("subjectId", 112)
+                .putExtra("subjectName", "Trial balance").putExtra("exam_type", 1).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
+        ProjectPracticeActivity tree = Robolectric.buildActivity(ProjectPracticeActivity.class, intent).setup().get();
+        View root = tree.getWindow().getDecorView();
+        await(() -> shows(root, "0/2"));
+        root.findViewById(R.id.img_goto_exam).performClick();
+        ActivityController<NewAnswerActivity> answering = Robolectric.buildActivity(NewAnswerActivity.class,
+                Shadows.shadowOf(tree).getNextStartedActivity()).setup();
+        NewAnswerActivity answer = answering.get();
+        await(() -> answer.examBean != null);
+        choose(answer, 0, 0);   // 8041: right
+        choose(answer, 1, 0);   // 8042: wrong
+        answer.mViewPager.setCurrentItem(2);   // the closing page opens the answer card
+        await(() -> Shadows.shadowOf(answer).peekNextStartedActivity() != null);
+        answering.pause().stop();
+        await(() -> shows(root, "2/2"));
+        assertTrue(shows(root, "正确率 50%"));
+
+        NewAnswerCardActivity card = Robolectric.buildActivity(NewAnswerCardActivity.class, Shadows.shadowOf(answer).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.tvClearRecord).performClick();
+        await(card::isFinishing);
+        answering.restart().start().resume();
+        await(() -> answer.examBean != null);
+        answer.onBackPressed();
+        answering.pause().stop().destroy();
+        await(() -> shows(root, "0/2"));
+        assertTrue(shows(root, "0/2") && shows(root, "正确率 0%"));
     }
 
     @After

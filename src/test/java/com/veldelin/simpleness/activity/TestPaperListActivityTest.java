@@ -31,7 +31,7 @@ public class TestPaperListActivityTest {
         TestPaperListActivity activity = Robolectric.buildActivity(TestPaperListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.test_list);
         await(() -> list.getAdapter().getItemCount() != 0);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         // the filter's arrow is hidden when the answer carries no categories
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_category).getVisibility());
     }

@@ -1,0 +1,74 @@
+package com.veldelin.exam.activity;
+
+import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import stub.server.StubServer;
+
+/** A past paper never done opens its questions from the paper list; submitting shows the stand-in's score. */
+@RunWith(RobolectricTestRunner.class)
+public class PastExamListActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void aPastPaperIsAnsweredAndSubmittedToItsReport() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
+        Intent intent = new Intent(app, PastExamListActivity.class).putExtra("subjectId", 111).putExtra("subjectName", "Ledger")
+                .putExtra("examType", false).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
+        PastExamListActivity list = Robolectric.buildActivity(PastExamListActivity.class, intent).setup().get();
+        View root = list.getWindow().getDecorView();
+        await(() -> shows(root, "Ledger past paper 2025"));
+        root.findViewById(R.id.rl_exam_item).performClick();
+        NewAnswerActivity answer = Robolectric.buildActivity(NewAnswerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> answer.examBean != null);
+        ProjectPracticeActivityTest.choose(answer, 0, 1);   // 8031: right, the page moves on by itself
+        await(() -> answer.mViewPager.getCurrentItem() == 1);
+        ProjectPracticeActivityTest.choose(answer, 1, 1);   // 8032: wrong
+        answer.mViewPager.setCurrentItem(2);
+        await(() -> shadowOf(answer).peekNextStartedActivity() != null);
+        NewAnswerCardActivity card = Robolectric.buildActivity(NewAnswerCardActivity.class, shadowOf(answer).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.btn_commit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 现在交卷
+        await(() -> shadowOf(card).peekNextStartedActivity() != null);
+        NewAnswerCardActivity report = Robolectric.buildActivity(NewAnswerCardActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        await(() -> report.getExamBean() != null && report.getExamBean().getOtherInfo() != null);
+        assertEquals("10.0", ((TextView) report.findViewById(R.id.tv_curMark)).getText().toString());
+        report.findViewById(R.id.tvClearRecord).performClick();   // 再做一遍 closes the sitting
+        await(() -> shadowOf(report).peekNextStartedActivity() != null);
+    }
+
+    @After
+    public void logOut() {
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
+    }
+}
