@@ -417,10 +417,10 @@ final class Account {
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }
 
-    /** studentCenter.do: the user's exam records. */
+    /** studentCenter.do: the user's exam records (of papers), then the question banks distributed to the user. */
     static JsonObject myPapers(Store st, Req req, Store.Session s) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == s.userId())) {
+        for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == s.userId() && J.l(r, "paperId") != 0)) {
             JsonObject paper = st.find("papers", J.l(r, "paperId"));
             JsonObject org = st.org(J.l(paper, "orgId"));
             boolean done = J.b(r, "submitted");
@@ -432,6 +432,14 @@ final class Account {
                     "finishRate", done ? "100%" : "0%", "totalQuestionCount", paper.getAsJsonArray("questions").size(),
                     "leftTimes", -1, "totalTimes", -1, "leftTimesStr", "不限", "timeLimit", "", "classStartDate", "", "classEndDate", "",
                     "pictureUrl", "", "tradeId", 0, "bankId", 0, "bankDistributeId", 0));
+        }
+        for (JsonElement e : st.seed("questionBanks")) {
+            if (e.getAsJsonObject().getAsJsonArray("accountIds").contains(J.el(s.userId()))) {
+                JsonObject b = Exams.bankInfo(st, s.userId(), e.getAsJsonObject());
+                rows.add(J.o("recordType", "questionBank", "recordTypeZH", "题库", "title", J.s(b, "bankName"), "bankId", J.l(b, "bankId"),
+                        "bankDistributeId", J.l(b, "distributeId"), "totalQuestionCount", J.l(b, "totalQuestionCount"), "overdue", false,
+                        "notStart", false, "orgCompanyName", J.s(b, "orgName"), "finishRate", J.s(b, "finishRate"), "addTime", J.o("time", 1700000000000L)));
+            }
         }
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }

@@ -22,7 +22,8 @@ import stub.server.StubServer.Res;
  * Exam endpoints of the backend stand-in (stub.server.StubServer): the paper lists, exam records (one per sitting),
  * the paper of a record, each answer the app reports, and the submission, which scores every answer against the
  * answers the paper holds. A paper's answers reach the app only once its record is submitted. Also the subjects of
- * the user's papers and of the user's wrong answers (the wrong-question book).
+ * the user's papers and of the user's wrong answers (the wrong-question book), and the question banks distributed to
+ * the user, practised like a paper from the questions drawn by type.
  * Answers travel as the app writes them: option indexes from 0, comma-separated ("0,1").
  */
 final class Exams {
@@ -40,7 +41,25 @@ final class Exams {
         }
         if (p.equals("/ajax/wap/exampaper/detail")) {
             JsonObject paper = st.find("papers", req.getLong("examPaperId", req.getLong("paperId", req.getLong("id", 0))));
-            return Res.json(paper == null ? J.fail("试卷不存在") : J.ok("result", paperSummary(st, paper)));
+            if (paper == null) {
+                return Res.json(J.fail("试卷不存在"));
+            }
+            // the user's state of the paper as PaperDetailActivity reads it: viewType 1 to buy (paid, not bought),
+            // 2 to answer (examRecordId: the open record), 3 submitted (submittedExamRecordId: the last submitted record)
+            Store.Session s = st.session(req);
+            long me = s == null ? 0 : s.userId();
+            long open = 0;
+            long submitted = 0;
+            for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == me && J.l(r, "paperId") == J.l(paper, "id"))) {
+                if (J.b(r, "submitted")) {
+                    submitted = J.l(r, "id");
+                } else {
+                    open = J.l(r, "id");
+                }
+            }
+            int viewType = J.d(paper, "price") > 0 && !st.owns(me, "paper", J.l(paper, "id")) ? 1 : open == 0 && submitted > 0 ? 3 : 2;
+            return Res.json(J.ok("id", J.l(paper, "id"), "viewType", viewType, "examRecordId", open, "submittedExamRecordId", submitted,
+                    "result", paperSummary(st, paper)));
         }
         if (p.equals("/ajax/wap/exampaper/createExamRecord")) {
             Store.Session s = st.session(req);
@@ -75,6 +94,10 @@ final class Exams {
             Store.Session s = st.session(req);
             return Res.json(s == null ? Routes.notLoggedIn() : answerPicture(st, req, s.userId()));
         }
+        if (p.equals("/exam/appQuestionBank.do") || p.equals("/exam/examPaperSubmit.do")) {
+            Store.Session s = st.session(req);
+            return Res.json(s == null ? Routes.notLoggedIn() : bank(st, req, action, s.userId()));
+        }
         if (!p.equals("/exam/appExamPaper.do")) {
             return null;
         }
@@ -94,7 +117,9 @@ final class Exams {
                     record = newRecord(st, me, paper, req.getInt("paperType", 1) == 3 ? "practice" : "exam");
                 }
                 JsonObject paper = st.find("papers", J.l(record, "paperId"));
-                return Res.json(J.ok("id", J.l(record, "id"), "recordId", J.l(record, "id"), "status", J.b(record, "submitted") ? "submitted" : "doing",
+                // norecord until a sitting starts (updateInfoForAppTest), as ExamDetailsActivity reads it
+                String status = J.b(record, "submitted") ? "submitted" : record.has("started") ? "doing" : "norecord";
+                return Res.json(J.ok("id", J.l(record, "id"), "recordId", J.l(record, "id"), "status", status,
                         "result", paperSummary(st, paper)));
             }
             case "getExamPaper": {
@@ -105,7 +130,7 @@ final class Exams {
                 return Res.json(paper(st, record));
             }
             case "analyseQuestion": {
-                JsonObject record = record(st, me, req.getLong("recordId", 0));
+                JsonObject record = record(st, me, req);
                 if (record == null || J.b(record, "submitted")) {
                     return Res.json(J.fail(record == null ? "考试记录不存在" : "试卷已提交"));
                 }
@@ -124,16 +149,25 @@ final class Exams {
                         given = J.s(a.getAsJsonObject(), "answer");
                     }
                     answers.addProperty(String.valueOf(J.l(q, "questionId")), given);
-                    JsonObject question = question(st.find("papers", J.l(record, "paperId")), J.l(q, "questionId"));
+                    JsonObject question = question(paperOf(st, record), J.l(q, "questionId"));
                     right &= question != null && normal(given).equals(key(question));
+                    if (question != null && record.has("distributeId")) {
+                        // a question bank's wrong answers go to the wrong-question book
+                        PracticeSets.wrong(st, me, J.l(question, "id"), -J.l(record, "distributeId"), normal(given).equals(key(question)) ? null : given);
+                    }
                 }
                 return Res.json(J.ok("isRight", right));
             }
             case "submitPaper":
             case "updateInfoForAppTest": {
-                JsonObject record = record(st, me, req.getLong("recordId", 0));
+                JsonObject record = record(st, me, req);
                 if (record == null) {
                     return Res.json(J.fail("考试记录不存在"));
+                }
+                if (action.equals("updateInfoForAppTest")) {
+                    // a sitting starts: its start is recorded, the answers follow
+                    record.addProperty("started", System.currentTimeMillis());
+                    return Res.json(J.ok("recordId", J.l(record, "id")));
                 }
                 if (J.b(record, "submitted")) {
                     return Res.json(J.fail("试卷已提交"));
@@ -212,6 +246,22 @@ final class Exams {
         return r != null && J.l(r, "accountId") == me ? r : null;
     }
 
+    /** The record a request names: recordId, or for a question bank (distributeId) the user's open practice of it. */
+    static JsonObject record(Store st, long me, Req req) {
+        JsonObject r = record(st, me, req.getLong("recordId", 0));
+        long distributeId = req.getLong("distributeId", 0);
+        if (r != null || distributeId == 0) {
+            return r;
+        }
+        List<JsonObject> open = st.list("examRecord", x -> J.l(x, "accountId") == me && J.l(x, "distributeId") == distributeId && !J.b(x, "submitted"));
+        return open.isEmpty() ? null : open.get(open.size() - 1);
+    }
+
+    /** A record's paper: the seed paper, or the questions a question-bank practice drew. */
+    static JsonObject paperOf(Store st, JsonObject record) {
+        return record.has("drawn") ? record.getAsJsonObject("drawn") : st.find("papers", J.l(record, "paperId"));
+    }
+
     static JsonObject question(JsonObject paper, long id) {
         for (JsonElement e : paper.getAsJsonArray("questions")) {
             if (J.l(e.getAsJsonObject(), "id") == id) {
@@ -279,7 +329,7 @@ final class Exams {
 
     /** getExamPaper: the paper of a record, by question type, with what the user answered; the keys once submitted. */
     static JsonObject paper(Store st, JsonObject record) {
-        JsonObject paper = st.find("papers", J.l(record, "paperId"));
+        JsonObject paper = paperOf(st, record);
         boolean reveal = J.b(record, "submitted") || "practice".equals(J.s(record, "type"));
         JsonObject answers = record.getAsJsonObject("answers");
         Map<Integer, List<JsonObject>> byType = new LinkedHashMap<>();
@@ -322,7 +372,7 @@ final class Exams {
 
     /** The score of a record: each question's score when its answer matches the paper's, by question type. */
     static JsonObject result(Store st, JsonObject record) {
-        JsonObject paper = st.find("papers", J.l(record, "paperId"));
+        JsonObject paper = paperOf(st, record);
         JsonObject answers = record.getAsJsonObject("answers");
         double scored = 0;
         Map<Integer, double[]> stats = new LinkedHashMap<>();
@@ -350,6 +400,129 @@ final class Exams {
         return J.ok("recordId", J.l(record, "id"), "scored", scored, "score", scored, "totalScore", total, "isMarked", true,
                 "canCheckAndRedo", true, "scoreAnalysis", scored >= total * 0.6 ? "及格" : "不及格", "recommend", "",
                 "questionTypeStatistics", J.list(rows));
+    }
+
+    /**
+     * appQuestionBank.do (the question banks distributed to the user: list, detail by question type, practice of the
+     * chosen number of each type) and examPaperSubmit.do (the wrong-question book of a subject, by type).
+     */
+    static JsonObject bank(Store st, Req req, String action, long me) {
+        if (action.equals("getQuestionBankList")) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : st.seed("questionBanks")) {
+                if (e.getAsJsonObject().getAsJsonArray("accountIds").contains(J.el(me))) {
+                    rows.add(bankInfo(st, me, e.getAsJsonObject()));
+                }
+            }
+            return J.ok("result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
+        }
+        JsonObject bank = null;
+        for (JsonElement e : st.seed("questionBanks")) {
+            if (J.l(e.getAsJsonObject(), "distributeId") == req.getLong("distributeId", 0) && e.getAsJsonObject().getAsJsonArray("accountIds").contains(J.el(me))) {
+                bank = e.getAsJsonObject();
+            }
+        }
+        List<JsonObject> questions = new ArrayList<>();
+        JsonObject info;
+        if (action.equals("getAPPMistakeQuestionCount") || action.equals("getAPPMistakeQuestion")) {
+            // the user's wrong questions of the subject, wherever they were answered
+            long subject = req.getLong("subjectId", 0);
+            for (JsonObject w : st.list("wrong", w -> J.l(w, "accountId") == me)) {
+                JsonObject q = Practice.questionById(st, J.l(w, "questionId"));
+                if (q != null && wrongSubject(st, w) == subject && !questions.contains(q)) {
+                    questions.add(q);
+                }
+            }
+            JsonObject sub = st.find("subjects", subject);
+            info = J.o("bankName", sub == null ? "" : J.s(sub, "name"), "totalQuestionCount", questions.size(), "errorQuestionCount", questions.size(),
+                    "totalErrorCount", questions.size(), "finishRate", "", "openTime", "", "endTime", "");
+        } else if (bank == null) {
+            return J.fail("题库不存在");
+        } else {
+            for (JsonElement id : bank.getAsJsonArray("questionIds")) {
+                questions.add(Practice.questionById(st, id.getAsLong()));
+            }
+            info = bankInfo(st, me, bank);
+        }
+        switch (action) {
+            case "getQuestionBank":
+            case "getAPPMistakeQuestionCount": {
+                Map<Integer, Integer> count = new LinkedHashMap<>();
+                for (JsonObject q : questions) {
+                    count.merge((int) J.l(q, "type"), 1, Integer::sum);
+                }
+                List<JsonObject> rows = new ArrayList<>();
+                for (Map.Entry<Integer, Integer> e : count.entrySet()) {
+                    rows.add(J.o("type", e.getKey(), "name", TYPE_NAMES[e.getKey()], "count", e.getValue(), "chooseCount", e.getValue()));
+                }
+                return J.ok("bankInfo", info, "questionInfo", J.list(rows));
+            }
+            case "beginPractice": {
+                // a practice of the bank: its answers are kept on a record of its own until submitted
+                JsonObject open = record(st, me, req);
+                if (open == null) {
+                    st.add("examRecord", J.o("accountId", me, "paperId", 0, "distributeId", J.l(bank, "distributeId"), "type", "exam",
+                            "answers", new JsonObject(), "submitted", false, "startTime", System.currentTimeMillis()));
+                }
+                return J.ok();
+            }
+            case "getBankQuestions":
+            case "getAPPMistakeQuestion": {
+                // the chosen number of questions of each type (topicJson)
+                Map<Long, Integer> wanted = new LinkedHashMap<>();
+                try {
+                    for (JsonElement t : JsonParser.parseString(req.get("topicJson")).getAsJsonObject().getAsJsonArray("topicList")) {
+                        wanted.put(J.l(t.getAsJsonObject(), "type"), (int) J.l(t.getAsJsonObject(), "chooseCount"));
+                    }
+                } catch (RuntimeException e) {
+                    return J.fail("题型格式错误");
+                }
+                JsonArray drawn = new JsonArray();
+                for (JsonObject q : questions) {
+                    if (wanted.merge(J.l(q, "type"), -1, Integer::sum) >= 0) {
+                        drawn.add(q);
+                    }
+                }
+                JsonObject record = action.equals("getBankQuestions") ? record(st, me, req) : null;
+                if (action.equals("getBankQuestions") && record == null) {
+                    return J.fail("请先开始练习");
+                }
+                if (record == null) {
+                    // the wrong-question book is practised with the answers shown
+                    record = J.o("id", 0, "accountId", me, "type", "practice", "answers", new JsonObject(), "startTime", System.currentTimeMillis());
+                }
+                record.add("drawn", J.o("id", 0, "name", J.s(info, "bankName"), "time", 0, "questions", drawn));
+                JsonObject paper = paper(st, record);
+                return J.ok("questions", paper.get("result"));
+            }
+            default:
+                return J.fail("未知操作");
+        }
+    }
+
+    static JsonObject bankInfo(Store st, long me, JsonObject bank) {
+        int total = bank.getAsJsonArray("questionIds").size();
+        List<JsonObject> wrong = st.list("wrong", w -> J.l(w, "accountId") == me && J.l(w, "paperId") == -J.l(bank, "distributeId"));
+        return J.o("bankId", J.l(bank, "id"), "distributeId", J.l(bank, "distributeId"), "bankName", J.s(bank, "name"),
+                "orgName", J.s(st.org(J.l(bank, "orgId")), "companyName"), "totalQuestionCount", total, "doneQuestionCount", 0,
+                "totalFinishCount", 0, "errorQuestionCount", wrong.size(), "totalErrorCount", wrong.size(), "finishRate", "0%",
+                "openTime", J.s(bank, "openTime"), "endTime", J.s(bank, "endTime"), "classId", "", "classStartDate", "", "classEndDate", "",
+                "overdue", false, "notStart", false);
+    }
+
+    /** The subject of a wrong answer: its paper's, else the chapter's holding the question. */
+    static long wrongSubject(Store st, JsonObject w) {
+        JsonObject paper = st.find("papers", J.l(w, "paperId"));
+        if (paper != null) {
+            return J.l(paper, "subjectId");
+        }
+        long subject = 0;
+        for (JsonElement c : st.seed("chapters")) {
+            if (c.getAsJsonObject().getAsJsonArray("questionIds").contains(J.el(J.l(w, "questionId")))) {
+                subject = J.l(c.getAsJsonObject(), "subjectId");
+            }
+        }
+        return subject;
     }
 
     /**
@@ -429,19 +602,7 @@ final class Exams {
         long org = Routes.orgId(st, req);
         Map<Long, Set<Long>> wrong = new LinkedHashMap<>();
         for (JsonObject w : st.list("wrong", w -> J.l(w, "accountId") == me)) {
-            long qid = J.l(w, "questionId");
-            long subject = 0;
-            JsonObject paper = st.find("papers", J.l(w, "paperId"));
-            if (paper != null) {
-                subject = J.l(paper, "subjectId");
-            } else {
-                for (JsonElement c : st.seed("chapters")) {
-                    if (c.getAsJsonObject().getAsJsonArray("questionIds").contains(J.el(qid))) {
-                        subject = J.l(c.getAsJsonObject(), "subjectId");
-                    }
-                }
-            }
-            wrong.computeIfAbsent(subject, k -> new HashSet<>()).add(qid);
+            wrong.computeIfAbsent(wrongSubject(st, w), k -> new HashSet<>()).add(J.l(w, "questionId"));
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed("subjects")) {

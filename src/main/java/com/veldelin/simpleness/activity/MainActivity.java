@@ -210,7 +210,10 @@ public class MainActivity extends BaseActivity {
                 return lhs.getRank() - rhs.getRank();
             }
         });
+        // A school without the question-bank tab keeps the old papers and question bank (my courses' paper page)
+        appContext.isShowOldExam = true;
         for (MainTabEntity.Tab bean : list) {
+            if (TAB_EXAM.equals(bean.getTabType())) appContext.isShowOldExam = false;
             signature.append(bean.getTabType()).append(',').append(bean.getName()).append(',')
                     .append(bean.getColor()).append(',').append(bean.getCheckColor()).append(';');
         }

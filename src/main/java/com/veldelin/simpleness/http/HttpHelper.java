@@ -66,8 +66,20 @@ public class HttpHelper {
         return AppContext.application == null ? "" : AppContext.application.getUserCookie();
     }
 
+    /**
+     * Percent-encodes what a URL may not carry as it is (quotes, braces, spaces, non-ASCII, as in the question bank's
+     * topicJson), as Android's HTTP client does; '%' escapes stay as they are.
+     */
+    static String escape(String url) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (byte c : url.getBytes(UTF_8)) {
+            b.append(c < 0x21 || c > 0x7e || "\"{}|\\^`<>".indexOf(c) >= 0 ? String.format("%%%02X", c & 0xff) : String.valueOf((char) c));
+        }
+        return b.toString();
+    }
+
     private static HttpURLConnection open(Context context, String url, boolean withCookie) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(escape(url)).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(READ_TIMEOUT);
         conn.setUseCaches(false);

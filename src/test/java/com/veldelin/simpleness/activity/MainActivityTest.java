@@ -42,6 +42,8 @@ public class MainActivityTest {
         await(() -> tabBar.getChildCount() == 5);
         // The school's list from the server: home, download, communicate, exam, my.
         assertEquals(5, tabBar.getChildCount());
+        // with the question-bank tab the old papers and question bank are left out of my courses
+        assertFalse(((com.veldelin.simpleness.app.AppContext) activity.getApplication()).isShowOldExam);
         assertTrue(activity.getCurrentFragment() instanceof WebFragment);
         assertEquals(1, activity.downloadPosition);
         assertEquals(2, activity.communicationPosition);

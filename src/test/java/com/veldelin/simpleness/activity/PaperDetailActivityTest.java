@@ -1,8 +1,10 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -53,6 +55,25 @@ public class PaperDetailActivityTest {
 
         // A fresh screen fetches the list from the server.
         assertEquals("Which side takes the debit?", first(openCommentList(app)));
+    }
+
+    /** The button follows the user's state of the paper: a paid one not bought is bought, a free one answered. */
+    @Test
+    public void aFreePaperIsAnsweredAndAPaidOneBought() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student2", "study456", false);
+        PaperDetailActivity paid = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 802)).setup().get();
+        await(() -> shows(paid.getWindow().getDecorView(), "立即购买"));
+        paid.findViewById(R.id.layout_buyCourse).performClick();
+        assertEquals(ConfirmInfoActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+
+        PaperDetailActivity free = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 804)).setup().get();
+        await(() -> shows(free.getWindow().getDecorView(), "立即答题"));
+        free.findViewById(R.id.layout_buyCourse).performClick();
+        await(() -> shadowOf(free).peekNextStartedActivity() != null);
+        assertEquals(ExamDetailsActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String first(ListView list) {

@@ -1,0 +1,84 @@
+package com.veldelin.simpleness.activity;
+
+import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.adapter.TopicAdapter;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** An exam sitting from the paper's page: started, answered (right, wrong, true/false), submitted and scored. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamDetailsActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    static void choose(AnswerActivity answer, int page, int option) throws InterruptedException {
+        answer.mViewPager.setCurrentItem(page);
+        TopicAdapter pages = (TopicAdapter) answer.mViewPager.getAdapter();
+        await(() -> pages.fragmentList.get(page) != null && pages.fragmentList.get(page).getView() != null);
+        ListView list = pages.fragmentList.get(page).getView().findViewById(R.id.list_exercise);
+        list.performItemClick(null, option + 1, 0);
+    }
+
+    @Test
+    public void anExamIsStartedAnsweredAndScored() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
+        PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 801)).setup().get();
+        await(() -> shows(paper.getWindow().getDecorView(), "立即答题"));
+        paper.findViewById(R.id.layout_buyCourse).performClick();
+        ExamDetailsActivity details = next(paper, ExamDetailsActivity.class);
+        await(() -> shows(details.getWindow().getDecorView(), "开始答题"));
+        details.findViewById(R.id.start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 是否开始考试: 是
+        AnswerActivity answer = next(details, AnswerActivity.class);
+        await(() -> answer.mViewPager.getAdapter() != null && answer.mViewPager.getAdapter().getCount() > 3);
+        choose(answer, 0, 0);   // 8011 (单选): right
+        choose(answer, 1, 0);   // 8012 (多选): wrong
+        choose(answer, 2, 0);   // 8013 (判断): right
+        answer.mViewPager.setCurrentItem(3);   // the closing page opens the answer card
+        AnswerCardActivity card = next(answer, AnswerCardActivity.class);
+        card.findViewById(R.id.btn_submit_exam).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 提交答案: 是
+        AnswerResultActivity result = next(card, AnswerResultActivity.class);
+        ListView scores = result.findViewById(R.id.list_type_score);
+        TextView scored = ((HeaderViewListAdapter) scores.getAdapter()).getView(0, null, scores).findViewById(R.id.txt_getScore);
+        await(() -> scored.getText().length() > 0);
+        assertEquals("10分", scored.getText().toString());   // 8011 and 8013, 5 each
+    }
+
+    @After
+    public void logOut() {
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
+    }
+}
