@@ -285,7 +285,8 @@ final class Courses {
         if (l == null || J.b(l, "chapter")) {
             return J.fail("error404");
         }
-        return J.ok("path", Media.videoUrl(lessonId, J.s(l, "videoType")));
+        // an HLS lesson (hls) is listed as mp4, as the app reads it, and downloads as its playlist
+        return J.ok("path", Media.videoUrl(lessonId, J.b(l, "hls") ? "m3u8" : J.s(l, "videoType")));
     }
 
     // ---- lists and categories

@@ -6,12 +6,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 import stub.server.StubServer.Req;
 import stub.server.StubServer.Res;
 
 /**
  * Media files of the backend stand-in (stub.server.StubServer): the lessons' video files
- * (media.learnhub.example/video/ID.mp4, bytes computed from the lesson id; ?start=N or a Range header serves from byte N) and plain
+ * (media.learnhub.example/video/ID.mp4, bytes computed from the lesson id; ?start=N or a Range header serves from byte N), an
+ * HLS lesson's playlist (ID.mp4/index.m3u8) with its segments (ID_N.ts, AES-128 encrypted) and key (ID.key), and plain
  * one-colour PNG pictures.
  */
 final class Media {
@@ -20,6 +25,10 @@ final class Media {
     }
 
     static String videoUrl(long lessonId, String type) {
+        if ("m3u8".equals(type)) {
+            // an HLS playlist lies under the lesson's mp4 name, from which the app takes the resource id (XNetUtils)
+            return "http://media.learnhub.example/video/" + lessonId + ".mp4/index.m3u8";
+        }
         return "http://media.learnhub.example/video/" + lessonId + "." + (type == null || type.isEmpty() ? "mp4" : type);
     }
 
@@ -38,12 +47,15 @@ final class Media {
             String name = p.substring(7);
             long lessonId;
             try {
-                lessonId = Long.parseLong(name.substring(0, name.indexOf('.')));
+                lessonId = Long.parseLong(name.split("[._]")[0]);
             } catch (RuntimeException e) {
                 return null;
             }
             if (st.lesson(lessonId) == null) {
                 return null;
+            }
+            if (name.endsWith(".m3u8") || name.endsWith(".key") || name.endsWith(".ts")) {
+                return hls(lessonId, name);
             }
             long size = videoSize(lessonId);
             long from = req.getLong("start", 0);
@@ -66,6 +78,51 @@ final class Media {
             return Res.bytes("image/png", png(p));
         }
         return null;
+    }
+
+    /** Segments of an HLS lesson, each of SEGMENT bytes of the lesson's video. */
+    static final int SEGMENTS = 2;
+    static final int SEGMENT = 32768;
+
+    /** An HLS lesson's playlist, its AES-128 key (computed from the id) or a segment encrypted with it (IV: its sequence number). */
+    static Res hls(long lessonId, String name) {
+        byte[] key = new byte[16];
+        for (int i = 0; i < key.length; i++) {
+            key[i] = (byte) (lessonId * 7 + i);
+        }
+        if (name.endsWith(".key")) {
+            return Res.bytes("application/octet-stream", key);
+        }
+        if (name.endsWith(".m3u8")) {
+            // the key and segments by their full address, as the app's downloader takes them
+            String base = "http://media.learnhub.example/video/" + lessonId + ".mp4/";
+            StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            b.append("#EXT-X-KEY:METHOD=AES-128,URI=\"").append(base).append(lessonId).append(".key\"\n");
+            for (int i = 0; i < SEGMENTS; i++) {
+                b.append("#EXTINF:10.0,\n").append(base).append(lessonId).append('_').append(i).append(".ts\n");
+            }
+            return Res.bytes("application/vnd.apple.mpegurl", b.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
+        }
+        int n;
+        try {
+            n = Integer.parseInt(name.substring(name.lastIndexOf('_') + 1, name.lastIndexOf('.')));
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (n < 0 || n >= SEGMENTS) {
+            return null;
+        }
+        byte[] plain = new byte[SEGMENT];
+        for (int i = 0; i < plain.length; i++) {
+            plain[i] = videoByte(lessonId, (long) n * SEGMENT + i);
+        }
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(ByteBuffer.allocate(16).putLong(8, n).array()));
+            return Res.bytes("video/mp2t", c.doFinal(plain));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A 16x16 PNG of one colour taken from the name. */

@@ -13,6 +13,7 @@ import android.webkit.CookieManager;
 import com.veldelin.exam.bean.CategoryBean;
 import com.veldelin.jni.LocalPlayServerUtils;
 import com.veldelin.jni.OnlinePlayServerUtils;
+import com.veldelin.m3u8.M3U8Utils;
 import com.veldelin.jni.PlayerServer;
 import com.im.IM;
 import com.veldelin.simpleness.customerservice.CustomerServiceReceiver;
@@ -134,6 +135,8 @@ public class AppContext extends Application {
         }, new IntentFilter("com.veldelin.netSchool.login"));
         LocalPlayServerUtils.getInstance().init(this);
         OnlinePlayServerUtils.getInstance().init(this);
+        // where HLS downloads keep their playlists, segments and keys
+        M3U8Utils.init(this);
     }
 
     /**

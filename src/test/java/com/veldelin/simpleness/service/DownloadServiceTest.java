@@ -1,0 +1,90 @@
+package com.veldelin.simpleness.service;
+
+import static com.veldelin.simpleness.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.veldelin.m3u8.M3U8Utils;
+import com.veldelin.simpleness.activity.IJKPlayerActivity;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.download.DownloadDao;
+import com.veldelin.simpleness.entity.DownloadItem;
+import com.veldelin.simpleness.entity.DownloadTask;
+import com.veldelin.simpleness.entity.LocalPlayInfo;
+import com.veldelin.simpleness.entity.SyncCourseProgress;
+import com.veldelin.simpleness.utils.LoginUtils;
+import com.im.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import stub.server.StubServer;
+import tv.danmaku.ijk.media.player.widget.media.IJKPlayerView;
+
+/** An HLS lesson chosen for download on the course page: its segments and key are saved with a local playlist, which plays offline. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void anHlsLessonDownloadsWithItsKey() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student1", "study123", false);
+        int me = app.getUserInfo().getAccountId();
+        SpUtils.getInstance(app).put("netStatus", true);   // the setting that allows downloads over the mobile network
+        // the lists CourseUtils hands the service for lesson 5014 of course 501
+        ArrayList<DownloadItem> items = new ArrayList<>();
+        items.add(new DownloadItem(me, 23234, 5014, "1.3 The trial balance", 0L, 0L, 1, 501,
+                app.getFilesDir() + "/netschool/5014/", System.currentTimeMillis(), -1, 4, false, 0, 0L, 0));
+        ArrayList<DownloadTask> courses = new ArrayList<>();
+        courses.add(new DownloadTask(me, 23234, "Accounting basics: the ledger", "normal", 501, 501, "", System.currentTimeMillis(), true, 0L, true));
+        Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class).putExtra("courselist", courses)
+                .putExtra("coursewarelist", items)).create().startCommand(0, 1);
+
+        DownloadDao dao = DownloadDao.getInstance(app);
+        await(() -> dao.getDownLoadItem(me + "", "5014", "4") != null && dao.getDownLoadItem(me + "", "5014", "4").getCourseWareId() == 5014);
+        File playlist = new File(M3U8Utils.SAVE_PATH_M3U8 + "5014/5014.m3u8");
+        assertTrue(new String(Files.readAllBytes(playlist.toPath())).contains(M3U8Utils.SAVE_PATH_M3U8_KEY + "5014/"));
+        assertEquals(16, new File(M3U8Utils.SAVE_PATH_M3U8_KEY + "5014/").listFiles()[0].length());
+
+        // played offline as the download list opens it (type 4: the local playlist, player way 12)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playlist.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        LocalPlayInfo info = new LocalPlayInfo();
+        info.setPlayerWay(12);
+        info.setPath(app.getFilesDir() + "/netschool/5014/");
+        info.setVideo_title("1.3 The trial balance");
+        SyncCourseProgress progress = new SyncCourseProgress();
+        progress.setCourseId("501");
+        progress.setCourseWareId(5014);
+        progress.setType("nc");
+        progress.setUuid("null");
+        IJKPlayerActivity player = Robolectric.buildActivity(IJKPlayerActivity.class, new Intent(app, IJKPlayerActivity.class)
+                .putExtra("localPlayInfo", info).putExtra("aynccourseProgress", progress)).setup().get();
+        IJKPlayerView view = (IJKPlayerView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        await(view::isPlaying);
+        assertTrue(view.isPlaying() && !player.isFinishing());
+    }
+
+    @After
+    public void logOut() {
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
+    }
+}
