@@ -61,7 +61,7 @@ public class PastExamListActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 现在交卷
         await(() -> shadowOf(card).peekNextStartedActivity() != null);
         NewAnswerCardActivity report = Robolectric.buildActivity(NewAnswerCardActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
-        await(() -> report.getExamBean() != null && report.getExamBean().getOtherInfo() != null);
+        await(() -> report.findViewById(R.id.tv_curMark) != null);   // the report's header, once its result is fetched
         assertEquals("10.0", ((TextView) report.findViewById(R.id.tv_curMark)).getText().toString());
         report.findViewById(R.id.tvClearRecord).performClick();   // 再做一遍 closes the sitting
         await(() -> shadowOf(report).peekNextStartedActivity() != null);

@@ -91,7 +91,7 @@ public class CourseStudyTest {
         report(app, "5012", "501", 600);
         RecentlyStudyPeople last = app.getRecentlyStudyPeople("501", 0, 10).get(0);
         assertEquals("Teacher Zhao", last.getAccountScreenName());
-        assertEquals("44%", last.getStudyProgress()); // 10 of the course's 22.5 minutes
+        assertEquals("43%", last.getStudyProgress()); // 10 of the course's 22 minutes 50 seconds
 
         // what StudyRateUtils asks for the downloaded lessons: 5012 done, 5013 not begun, 9999 gone
         JSONArray rates = new JSONObject(HttpHelper.doCookiePost(app, UrlHelper.getStudyProgress,
