@@ -1,6 +1,7 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import com.veldelin.exam.fragment.ExamFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.veldelin.cus.qiyijy.R;
@@ -65,5 +67,35 @@ public class MainActivityTest {
         assertTrue(activity.getCurrentFragment() instanceof DownloadFragment);
         assertTrue(activity.downloadFragment.isVisible());
         assertFalse(activity.getSupportFragmentManager().getFragments().get(0).isVisible());
+    }
+
+    @Test
+    public void advertClosesOverThePageAndTheTabBarSitsBelowIt() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View advert = activity.findViewById(R.id.advert_content);
+        await(() -> advert.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.advert_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, advert.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.dark_bg).getVisibility());
+
+        // the page fills the window above the tab bar, which ends at the window's bottom
+        View page = activity.findViewById(R.id.layout_content);
+        View tabBar = activity.findViewById(R.id.lne_tab);
+        View root = activity.findViewById(R.id.activity_main_layout);
+        assertTrue(page.getHeight() > 0 && tabBar.getHeight() > 0);
+        assertEquals(page.getBottom(), tabBar.getTop());
+        assertEquals(root.getHeight(), tabBar.getBottom());
+
+        // the communicate page shows its entries with their words
+        activity.clickCommunicateTab();
+        shadowOf(Looper.getMainLooper()).idle();
+        View letters = activity.findViewById(R.id.private_letter);
+        int[] at = new int[2];
+        int[] bar = new int[2];
+        letters.getLocationInWindow(at);
+        tabBar.getLocationInWindow(bar);
+        assertTrue(letters.isShown() && letters.getHeight() > 0 && at[1] + letters.getHeight() <= bar[1]);
+        assertTrue(shows(letters, "私信"));
     }
 }
