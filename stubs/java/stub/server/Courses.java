@@ -409,11 +409,15 @@ final class Courses {
             if (key.isEmpty() || J.s(o, "companyName").toLowerCase(Locale.ROOT).contains(key)) {
                 long id = J.l(o, "id");
                 int courses = 0;
+                java.util.Set<String> topics = new java.util.LinkedHashSet<>();
                 for (JsonElement c : st.seed("courses")) {
                     courses += J.l(c.getAsJsonObject(), "orgId") == id ? 1 : 0;
+                    JsonObject category = J.l(c.getAsJsonObject(), "orgId") == id ? st.find("categories", J.l(c.getAsJsonObject(), "categoryId")) : null;
+                    if (category != null) topics.add(J.s(category, "name"));
                 }
                 rows.add(J.o("orgId", id, "id", id, "screenName", J.s(o, "companyName"), "companyName", J.s(o, "companyName"),
-                        "logoUrl", J.s(o, "logoUrl"), "photoURL", J.s(o, "logoUrl"), "courseCount", courses, "contentCnt", courses));
+                        "logoUrl", J.s(o, "logoUrl"), "photoURL", J.s(o, "logoUrl"), "courseCount", courses, "contentCnt", courses,
+                        "topicNames", J.list(topics.stream().map(com.google.gson.JsonPrimitive::new).collect(java.util.stream.Collectors.toList()))));
             }
         }
         int limit = req.getInt("limit", 10);
