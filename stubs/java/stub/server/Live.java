@@ -1,5 +1,6 @@
 package stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -15,9 +16,13 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -49,6 +54,17 @@ final class Live {
             case "/liveserver/join":
             case "/liveserver/room":
                 return Res.json(room(st, req, p.endsWith("join")));
+            case "/liveserver/poll":
+                return Res.json(poll(st, req));
+            case "/liveserver/signIn": {
+                JsonObject c = byClassTime(st, req.getLong("classTimeId", 0));
+                if (c == null || !c.has("signIn") || st.user(req.getLong("user", 0)) == null) {
+                    return Res.json(J.fail("没有签到"));
+                }
+                st.add("liveSignIn", J.o("liveId", J.l(c, "id"), "signInId", req.getLong("signIn", 0), "accountId", req.getLong("user", 0),
+                        "result", req.getInt("result", 0)));
+                return Res.json(J.ok());
+            }
             case "/ajax/live/getLiveServer":
                 return Res.json(J.ok("port", 80, "idcList", "live.learnhub.example"));
             case "/ajax/live/getDocServer":
@@ -137,9 +153,12 @@ final class Live {
         long now = System.currentTimeMillis();
         long signed = st.list("liveSignUp", x -> J.l(x, "liveCourseId") == id).size();
         boolean mine = s != null && (J.b(c, "isFree") || !st.list("liveSignUp", x -> J.l(x, "accountId") == s.userId() && J.l(x, "liveCourseId") == id).isEmpty());
-        List<JsonObject> times = List.of(J.o("id", J.l(c, "classTimeId"), "title", J.s(c, "title"), "startTime", Courses.time(start),
-                "endTime", Courses.time(end), "classTime", Courses.time(start), "classTimes", 1, "classNum", 1, "progress", 0,
-                "state", now < start ? "notStart" : now < end ? "living" : "finished", "agencyClassTimeId", 0));
+        // the class's start and end as the app parses them: yyyyMMddHHmm, China time
+        SimpleDateFormat china = new SimpleDateFormat("yyyyMMddHHmm", Locale.ROOT);
+        china.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        List<JsonObject> times = List.of(J.o("id", J.l(c, "classTimeId"), "title", J.s(c, "title"), "startTime", china.format(new Date(start)),
+                "endTime", china.format(new Date(end)), "classTime", Courses.time(start), "classTimes", 1, "classNum", 1, "progress", 0,
+                "state", now < start ? "toBegin" : now < end ? "intoClass" : "over", "agencyClassTimeId", J.l(c, "classTimeId")));
         List<JsonObject> teachers = teacher == null ? List.of()
                 : List.of(J.o("id", J.l(teacher, "id"), "name", J.s(teacher, "name"), "photoUrl", "", "description", J.s(teacher, "description")));
         return J.ok("role", "student", "organizationId", J.l(org, "id"), "organizationName", J.s(org, "companyName"),
@@ -147,13 +166,13 @@ final class Live {
                 "classTimeId", J.l(c, "classTimeId"), "domain", "",
                 "liveCourseShowDTO", J.o("id", String.valueOf(id), "title", J.s(c, "title"), "courseId", 0, "coursePhotoPath", Courses.photo(id),
                         "studentMaxNum", String.valueOf(J.l(c, "studentMaxNum")), "studyNumber", String.valueOf(signed), "initStudyNumber", 0,
-                        "publicOpenflag", false, "showStudentCnt", true, "coursePrice", J.d(c, "price"), "originalCoursePrice", J.d(c, "price"),
+                        "publicOpenflag", J.b(c, "publicOpenflag"), "showStudentCnt", true, "coursePrice", J.d(c, "price"), "originalCoursePrice", J.d(c, "price"),
                         "isPassword", false, "agencyLiveCourseId", 0, "tagDTOList", J.list(new ArrayList<>()),
                         "teacherId", teacher == null ? 0 : J.l(teacher, "accountId"), "isOrgAdmin", false, "teacherPhoto", "",
                         "teacherName", teacher == null ? "" : J.s(teacher, "name"), "lectureDescription", teacher == null ? "" : J.s(teacher, "description"),
                         "teacherDetailDTOs", J.list(teachers), "courseTime", Courses.time(start), "courseDescription", J.s(c, "title"),
                         "length", J.l(c, "length"), "isFree", J.b(c, "isFree"), "reademe", "", "liveType", 1, "canShare", false,
-                        "operationState", mine ? "enter" : "signUp", "canWatchCourse", mine),
+                        "operationState", !mine ? "signUp" : now < start ? "toBegin" : now < end ? "intoClass" : "over", "canWatchCourse", mine),
                 "classTimeDtos", J.list(times));
     }
 
@@ -213,8 +232,52 @@ final class Live {
         List<JsonObject> docs = List.of(J.o("id", docId, "size", asl.length, "name", J.s(c, "title") + ".ppt", "md5", md5(asl),
                 "owner_id", "0"));
         long tm = now / 1000;
+        JsonObject poll = c.getAsJsonObject("poll");
         return J.ok("ret", 1, "state", state, "countdown", state == 4 ? 0 : (end - now) / 1000, "users", J.a(users), "docs", J.a(docs),
-                "tls", sig(user, tm), "tm", tm);
+                "tls", sig(user, tm), "tm", tm, "enable_mic", J.b(c, "handsUp") ? 1 : 0,
+                "poll", poll == null ? null : J.o("poll_localid", J.l(poll, "id"), "type", J.l(poll, "type"), "option_count", J.l(poll, "options"),
+                        "answer", poll.get("answer")),
+                "signIn", c.has("signIn") ? J.o("signin_localid", J.l(c.getAsJsonObject("signIn"), "id"), "type", 1) : null);
+    }
+
+    /** A student's answer to the room's poll (liveserver/poll): kept, one per student, and answered with the tally of all answers. */
+    static JsonObject poll(Store st, Req req) {
+        JsonObject c = byClassTime(st, req.getLong("classTimeId", 0));
+        JsonObject poll = c == null ? null : c.getAsJsonObject("poll");
+        long user = req.getLong("user", 0);
+        if (poll == null || J.l(poll, "id") != req.getLong("poll", 0) || st.user(user) == null) {
+            return J.fail("没有该投票");
+        }
+        long liveId = J.l(c, "id");
+        for (JsonObject a : st.list("pollAnswer", a -> J.l(a, "liveId") == liveId && J.l(a, "accountId") == user)) {
+            st.remove("pollAnswer", J.l(a, "id"));
+        }
+        st.add("pollAnswer", J.o("liveId", liveId, "accountId", user, "choices", req.get("choices", "")));
+        int options = (int) J.l(poll, "options");
+        int[] counts = new int[options];
+        String right = "";
+        for (JsonElement e : poll.getAsJsonArray("answer")) {
+            right += e.getAsInt() + ",";
+        }
+        int voters = 0;
+        int correct = 0;
+        for (JsonObject a : st.list("pollAnswer", a -> J.l(a, "liveId") == liveId)) {
+            String chosen = "";
+            for (String i : J.s(a, "choices").split(",")) {
+                if (i.matches("\\d+") && Integer.parseInt(i) < options) {
+                    counts[Integer.parseInt(i)]++;
+                    chosen += i + ",";
+                }
+            }
+            voters++;
+            correct += chosen.equals(right) ? 1 : 0;
+        }
+        JsonArray items = new JsonArray();
+        for (int n : counts) {
+            items.add(n);
+        }
+        return J.ok("poll_localid", J.l(poll, "id"), "option_count", options, "answer", poll.get("answer"), "total_voter_count", voters,
+                "correct_voter_count", correct, "item_voter_count", items);
     }
 
     private static final byte[] SIG_KEY = new SecureRandom().generateSeed(32);

@@ -73,6 +73,13 @@ public final class Store {
             n.addProperty("isUsed", false);
             add("notice", n);
         }
+        for (JsonElement e : data.getAsJsonArray("liveCourses")) {
+            // a class seeded to start startsIn minutes after the stand-in starts (negative: already running)
+            JsonObject c = e.getAsJsonObject();
+            if (c.has("startsIn")) {
+                c.addProperty("startDate", System.currentTimeMillis() + c.get("startsIn").getAsLong() * 60000);
+            }
+        }
     }
 
     public long newId() {

@@ -394,10 +394,14 @@ public class AppContext extends Application {
     }
 
     /**
-     * 课程详情，失败时为 null。
+     * 课程详情（直播课取直播课详情），失败时为 null。
      */
     public CourseInfo getCourseInfo(String courseId, String snapShotId, String secondDistributeCourseId, boolean isLive,
                                     long themeId, String goodsSource, String source, String recommendType, String uuid) {
+        if (isLive) {
+            return JsonParse.liveCourseInfoJson(HttpHelper.doCookieGet(this, UrlHelper.liveCourseInfo(courseId, secondDistributeCourseId,
+                    isLogin() ? getUserInfo().getUserName() : "")));
+        }
         Map<String, String> params = new HashMap<>();
         params.put("courseId", courseId);
         params.put("snapShotId", snapShotId);
