@@ -25,9 +25,13 @@ import java.util.zip.ZipInputStream;
  * screens wait for: 801 (server reached), 837 (the audio/video room's signature), 803 (room joined, with the room's
  * state, the teacher's streams, count-down and input state); queryRoomUsers answers 804 (the room's members), the
  * first time followed by 805 (this user entered); queryDwnfiles answers 826 (the room's documents), queryShapes 819
- * (no drawings); sendroomtxt comes back as a chat message 808; answerPoll, replySignIn, sendgift and changeRoleNative
- * are acknowledged (836 for a gift, 810 for the new role); unZipAslFile unpacks the .asl document (a zip) into its
- * directory and returns its page count; close leaves the room.
+ * (no drawings); sendroomtxt comes back as a chat message 808, sendgift as 836, changeRoleNative as 810 (the new
+ * role); unZipAslFile unpacks the .asl document (a zip) into its directory and returns its page count; close leaves
+ * the room. It plays the teacher's side from the room's seed in the backend stand-in: whether hands-up is allowed
+ * (803's enable_mic; a raised hand, role 130, is accepted with role 131), the end-of-class countdown (816) for a
+ * class ending within the hour, and one poll (841) and one sign-in call (845) a short while after the join;
+ * answerPoll hands the choices to the backend (liveserver/poll) and reports its tally (844), replySignIn hands the
+ * reply to liveserver/signIn.
  * The arguments of open are read as LiveDetailActivity passes them through Zhiboxy.openServer: room id 4th, user id
  * 5th, role 6th, user name 10th, screen name 11th, callback name 16th.
  */
@@ -50,6 +54,8 @@ public class ShadowZhiboxy {
     private String callback = "onStatusChange";
     private JSONObject roomInfo;
     private final Map<Long, Boolean> answered = new ConcurrentHashMap<>();
+    /** How long the stand-in teacher takes to call a poll or sign-in, or to accept a raised hand (ms). */
+    private static final long TEACHER_DELAY = 1500;
 
     @Implementation
     protected int open(String ip, int port, long longroomId, long userInfo, long userType, int userRole, int devType,
@@ -104,11 +110,22 @@ public class ShadowZhiboxy {
             inRoom = true;
             status(837, new JSONObject().put("ret", 1).put("tls", o.getString("tls")).put("tm", o.getLong("tm")));
             JSONObject basic = new JSONObject().put("state", o.getInt("state")).put("enable_marquee", 0)
-                    .put("num", o.getJSONArray("users").length()).put("enable_mic", 0).put("enable_text", 1);
+                    .put("num", o.getJSONArray("users").length()).put("enable_mic", o.optInt("enable_mic")).put("enable_text", 1);
             JSONObject present = new JSONObject().put("iswb", 1).put("isppt", 0).put("isscreen", 0).put("iscam", 0)
                     .put("ismediafile", 0).put("campos", 0).put("ppt_page", 0).put("wb_page", 0).put("ppt_idx", 0);
             status(803, new JSONObject().put("ret", 1).put("role", role).put("roombasicinfo", basic).put("present", present)
                     .put("countdown", o.optLong("countdown")).put("forbid_input", 0));
+            if (o.getInt("state") == 2 && o.optLong("countdown") <= 3600) {
+                // the class ends within the hour: the end-of-class countdown starts
+                status(816, new JSONObject().put("resttime", o.optLong("countdown")));
+            }
+            // the teacher's side: the room's poll and sign-in call, a short while after the join
+            if (o.optJSONObject("poll") != null) {
+                after(TEACHER_DELAY, () -> status(841, o.optJSONObject("poll")));
+            }
+            if (o.optJSONObject("signIn") != null) {
+                after(TEACHER_DELAY, () -> status(845, o.optJSONObject("signIn")));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,6 +133,20 @@ public class ShadowZhiboxy {
 
     private void status(int type, JSONObject json) {
         NativeSide.callBack(real, callback, type, json.toString());
+    }
+
+    /** Runs r on the library's thread after ms milliseconds, while this user is still in the room. */
+    private void after(long ms, Runnable r) {
+        Thread t = new Thread(() -> {
+            try {
+                Thread.sleep(ms);
+            } catch (InterruptedException e) {
+                return;
+            }
+            later(r);
+        }, "LiveServer-teacher");
+        t.setDaemon(true);
+        t.start();
     }
 
     private int later(Runnable r) {
@@ -133,12 +164,16 @@ public class ShadowZhiboxy {
         return 0;
     }
 
-    private JSONObject room(String what) {
+    private Map<String, String> form() {
         Map<String, String> form = new LinkedHashMap<>();
         form.put("room", String.valueOf(room));
         form.put("classTimeId", String.valueOf(classTimeId));
         form.put("user", String.valueOf(userId));
-        String answer = NativeSide.post(base + what, form);
+        return form;
+    }
+
+    private JSONObject room(String what) {
+        String answer = NativeSide.post(base + what, form());
         try {
             return answer == null ? roomInfo : new JSONObject(answer);
         } catch (Exception e) {
@@ -197,17 +232,40 @@ public class ShadowZhiboxy {
         });
     }
 
+    /** VoteLayout passes the poll's id first and the choices as {"a0":"1",...,"count":"n"}; the room answers the tally (844). */
     @Implementation
     protected int answerPoll(long userId, int pollId, int curChoose, String strChooses) {
-        if (!inRoom || answered.putIfAbsent((long) pollId, true) != null) {
+        if (!inRoom || answered.putIfAbsent(userId, true) != null) {
             return -1;
         }
-        return 0;
+        return later(() -> {
+            try {
+                JSONObject chosen = new JSONObject(strChooses);
+                StringBuilder choices = new StringBuilder();
+                for (int i = 0; i < chosen.optInt("count"); i++) {
+                    choices.append(chosen.getString("a" + i)).append(',');
+                }
+                Map<String, String> form = form();
+                form.put("poll", String.valueOf(userId));
+                form.put("choices", choices.toString());
+                JSONObject tally = new JSONObject(String.valueOf(NativeSide.post(base + "poll", form)));
+                if (tally.optBoolean("success")) {
+                    status(844, tally);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Implementation
     protected int replySignIn(int signId, int result) {
-        return inRoom ? 0 : -1;
+        return later(() -> {
+            Map<String, String> form = form();
+            form.put("signIn", String.valueOf(signId));
+            form.put("result", String.valueOf(result));
+            NativeSide.post(base + "signIn", form);
+        });
     }
 
     @Implementation
@@ -222,16 +280,28 @@ public class ShadowZhiboxy {
         });
     }
 
+    /** Reports the new role (810); a raised hand (130) is accepted by the teacher (131) where the room allows hands-up. */
     @Implementation
     protected int changeRoleNative(int userType) {
         return later(() -> {
-            role = userType;
-            try {
-                status(810, new JSONObject().put("userid", userId).put("role", role).put("username", name).put("screenname", screenName));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+            roleChanged(userType);
+            if (userType == 130 && roomInfo.optInt("enable_mic") == 1) {
+                after(TEACHER_DELAY, () -> {
+                    if (role == 130) {
+                        roleChanged(131);
+                    }
+                });
             }
         });
+    }
+
+    private void roleChanged(int userType) {
+        role = userType;
+        try {
+            status(810, new JSONObject().put("userid", userId).put("role", role).put("username", name).put("screenname", screenName));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Implementation

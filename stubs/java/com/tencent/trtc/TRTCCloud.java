@@ -1,6 +1,7 @@
 // Stand-in for Tencent LiteAV / TRTC (com.tencent.trtc, see TRTCCloudDef): a plain stand-in with no
 // media engine. A room is entered at once and stays empty (no one else's audio or video ever
-// arrives), leaving reports onExitRoom; the camera, microphone and video calls do nothing.
+// arrives), leaving reports onExitRoom; the camera, microphone and video calls only keep what was
+// asked (the role, whether local audio is on, the view of the local preview).
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -14,6 +15,9 @@ public class TRTCCloud {
     private static TRTCCloud sInstance;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private TRTCCloudListener mListener;
+    private int mRole = TRTCCloudDef.TRTCRoleAudience;
+    private boolean mLocalAudio;
+    private TXCloudVideoView mLocalPreview;
 
     private TRTCCloud() {
     }
@@ -59,18 +63,23 @@ public class TRTCCloud {
     }
 
     public void switchRole(int role) {
+        mRole = role;
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+        mLocalPreview = view;
     }
 
     public void stopLocalPreview() {
+        mLocalPreview = null;
     }
 
     public void startLocalAudio() {
+        mLocalAudio = true;
     }
 
     public void stopLocalAudio() {
+        mLocalAudio = false;
     }
 
     public void switchCamera() {
