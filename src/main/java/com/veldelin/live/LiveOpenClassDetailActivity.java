@@ -2041,6 +2041,34 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
+                    case 10007: // 批量添加下载文件
+                        for (int i = 0; i < ((LongSparseArray<PPTFile>) msg.obj).size(); i++) {
+                            context.addDown(((LongSparseArray<PPTFile>) msg.obj).valueAt(i), false);
+                        }
+                        break;
+                    case 10008: // 添加下载文件
+                        context.addDown((PPTFile) msg.obj, true);
+                        break;
+                    case 10006: { // ppt文件下载进度，负值为错误码：记下错误，当前的ppt显示点击重试
+                        long id = (Long) msg.obj;
+                        boolean current = context.whiteBoardView.isPPT() && context.whiteBoardView.getCurrentPPTId() == id;
+                        if (msg.arg1 < 0) {
+                            context.pptFiles.get(id).setError(true);
+                            context.pptFiles.get(id).setErrorCode(msg.arg1);
+                            if (current) {
+                                context.setPPTPageId(id, context.whiteBoardView.getCurrentPageId());
+                            }
+                            break;
+                        }
+                        context.pptFiles.get(id).setDownloadPercent(msg.arg1 == 200 ? 100 : msg.arg1);
+                        context.fileDwnManager.updatePPTFiles(context.pptFiles);
+                        if (msg.arg1 == 200) {
+                            context.updatePPTDwnStateDownloaded(context.pptFiles.get(id), msg.arg2);
+                        } else if (current) {
+                            context.tv_progress.setText(msg.arg1 == 100 ? "正在解压PPT文件" : "正在下载 " + msg.arg1 + "%");
+                        }
+                        break;
+                    }
                     case 10011: {
                         Intent intent2 = new Intent();
                         intent2.putExtra("tips", "课堂已结束！");
