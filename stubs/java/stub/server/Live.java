@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,6 +31,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Mac;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 import stub.server.StubServer.Req;
@@ -350,15 +354,22 @@ final class Live {
         }
     }
 
-    /** A document's .asl file: a zip of its page pictures, 1.png to PAGES.png. */
+    /** A document's .asl file: a zip of its page pictures, 1.jpeg to PAGES.jpeg (16:9, a light page with a coloured band). */
     static byte[] asl(long docId) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             for (int i = 1; i <= PAGES; i++) {
-                ZipEntry e = new ZipEntry(i + ".png");
+                ZipEntry e = new ZipEntry(i + ".jpeg");
                 e.setTime(946684800000L);
                 zip.putNextEntry(e);
-                zip.write(Media.png("doc" + docId + "/" + i));
+                BufferedImage page = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = page.createGraphics();
+                g.setColor(new Color(0xF4F4F0));
+                g.fillRect(0, 0, 320, 180);
+                g.setColor(new Color(("doc" + docId + "/" + i).hashCode() & 0x7f7f7f));
+                g.fillRect(0, 0, 320, 40);
+                g.dispose();
+                ImageIO.write(page, "jpeg", zip);
                 zip.closeEntry();
             }
         } catch (Exception e) {

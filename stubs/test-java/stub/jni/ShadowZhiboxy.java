@@ -25,8 +25,8 @@ import java.util.zip.ZipInputStream;
  * screens wait for: 801 (server reached), 837 (the audio/video room's signature), 803 (room joined, with the room's
  * state, the teacher's streams, count-down and input state); queryRoomUsers answers 804 (the room's members), the
  * first time followed by 805 (this user entered); queryDwnfiles answers 826 (the room's documents), queryShapes 819
- * (no drawings); sendroomtxt comes back as a chat message 808, sendgift as 836, changeRoleNative as 810 (the new
- * role); unZipAslFile unpacks the .asl document (a zip) into its directory and returns its page count; close leaves
+ * (no drawings); sendroomtxt and sendgift are relayed to the room's other members (none is connected here, and
+ * the sender shows its own), changeRoleNative comes back as 810 (the new role); unZipAslFile unpacks the .asl document (a zip) into its directory and returns its page count; close leaves
  * the room. It plays the teacher's side from the room's seed in the backend stand-in: whether hands-up is allowed
  * (803's enable_mic; a raised hand, role 130, is accepted with role 131), the end-of-class countdown (816) for a
  * class ending within the hour, and one poll (841) and one sign-in call (845) a short while after the join;
@@ -111,8 +111,10 @@ public class ShadowZhiboxy {
             status(837, new JSONObject().put("ret", 1).put("tls", o.getString("tls")).put("tm", o.getLong("tm")));
             JSONObject basic = new JSONObject().put("state", o.getInt("state")).put("enable_marquee", 0)
                     .put("num", o.getJSONArray("users").length()).put("enable_mic", o.optInt("enable_mic")).put("enable_text", 1);
-            JSONObject present = new JSONObject().put("iswb", 1).put("isppt", 0).put("isscreen", 0).put("iscam", 0)
-                    .put("ismediafile", 0).put("campos", 0).put("ppt_page", 0).put("wb_page", 0).put("ppt_idx", 0);
+            // the teacher shows the room's first document, page 1
+            JSONObject present = new JSONObject().put("iswb", 0).put("isppt", 1).put("isscreen", 0).put("iscam", 0)
+                    .put("ismediafile", 0).put("campos", 0).put("ppt_page", 1).put("wb_page", 0)
+                    .put("ppt_idx", o.getJSONArray("docs").getJSONObject(0).getLong("id"));
             status(803, new JSONObject().put("ret", 1).put("role", role).put("roombasicinfo", basic).put("present", present)
                     .put("countdown", o.optLong("countdown")).put("forbid_input", 0));
             if (o.getInt("state") == 2 && o.optLong("countdown") <= 3600) {
@@ -220,16 +222,10 @@ public class ShadowZhiboxy {
         });
     }
 
+    /** The room relays a chat message to its other members; the sender shows its own (no one else is connected here). */
     @Implementation
     protected int sendroomtxt(int dstType, int msgType, String strChat) {
-        return later(() -> {
-            try {
-                status(808, new JSONObject().put("role", role).put("screenname", screenName).put("txt", strChat)
-                        .put("username", name).put("srcuser", userId).put("gender", 0));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        return inRoom ? 0 : -1;
     }
 
     /** VoteLayout passes the poll's id first and the choices as {"a0":"1",...,"count":"n"}; the room answers the tally (844). */
@@ -268,16 +264,10 @@ public class ShadowZhiboxy {
         });
     }
 
+    /** Like a chat message, a gift is relayed to the room's other members; the sender shows its own. */
     @Implementation
     protected int sendgift(long iGiftID, long iGiftCnt) {
-        return later(() -> {
-            try {
-                status(836, new JSONObject().put("subtype", 1).put("role", role).put("screenname", screenName).put("username", name)
-                        .put("srcuser", userId).put("gender", 0).put("giftid", iGiftID).put("giftcount", iGiftCnt));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        return inRoom ? 0 : -1;
     }
 
     /** Reports the new role (810); a raised hand (130) is accepted by the teacher (131) where the room allows hands-up. */
