@@ -1,35 +1,41 @@
 package com.veldelin.live;
 
-import android.content.Intent;
+import static com.veldelin.live.LiveRooms.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.veldelin.jni.Zhiboxy;
+import android.Manifest;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tencent.trtc.TRTCCloud;
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.activity.PayActivity;
 import com.veldelin.simpleness.app.AppContext;
-import com.veldelin.simpleness.entity.IdcInfo;
-import com.veldelin.simpleness.http.PlayUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
 
-import java.io.File;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-/** Opening a live room leads LiveDetailActivity to its joined state, where it stays while the class runs. */
+/** A small live class entered from its course page: the room as the stand-in teacher runs it (seed course 902). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class LiveDetailActivityTest {
 
     @BeforeClass
@@ -38,38 +44,52 @@ public class LiveDetailActivityTest {
     }
 
     @Test
-    public void openingTheRoomJoinsIt() throws Exception {
+    public void smallClassRunsFromTheCoursePage() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
-        IdcInfo info = PlayUtils.getCDNInfo(app, 9011, false);
-        assertTrue(info.success);
-        Intent intent = new Intent(app, LiveDetailActivity.class)
-                .putExtra("live_info", info)
-                .putExtra("courseWareId", 901L)
-                .putExtra("classTimeId", 9011)
-                .putExtra("orgid", 23234L)
-                .putExtra("course_title", "Live: closing the books");
-        // the loading bar's endless animation would otherwise keep the looper busy
-        ShadowChoreographer.setPaused(true);
-        LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 150 && (int) ReflectionHelpers.getField(activity, "serverConnectState") != 1203; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveDetailActivity live = (LiveDetailActivity) LiveRooms.enter(app, "902");
 
-        assertEquals(1203, (int) ReflectionHelpers.getField(activity, "serverConnectState"));
-        // the class runs on, so the room's end-of-class countdown does not close it
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertFalse(activity.isFinishing());
+        // the online count, the end-of-class countdown of a class ending within the hour, the teacher's PPT page
+        assertTrue(((TextView) live.findViewById(R.id.tv_onlineCount)).getText().toString().startsWith("在线："));
+        until(() -> live.findViewById(R.id.dwnProgressLayout).getVisibility() == View.GONE);
+        assertTrue(((WhiteBoardView) live.findViewById(R.id.whiteBoardView)).isCurrentPPTLoadOver);
+        assertTrue(chat(live).stream().anyMatch(m -> m.matches("课堂将在\\d+分钟后结束！")));
 
-        // the room's document comes from the document server and is unpacked into its pages
-        File page = new File(Zhiboxy.PPT_SAVE_DIR + 9011, "1.png");
-        for (int i = 0; i < 150 && !page.exists(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(page.exists());
+        // a text with an emoji
+        live.findViewById(R.id.layout_input_shadow).performClick();
+        EditText input = live.findViewById(R.id.et_message);
+        input.setText("Closed?");
+        live.findViewById(R.id.btn_emoticon).performClick();
+        until(() -> false);
+        GridView emoji = live.findViewById(R.id.grid_emoticon);
+        emoji.performItemClick(emoji.getChildAt(0), 0, 0);
+        String sent = input.getText().toString();
+        assertTrue(sent.length() > "Closed?".length());
+        live.findViewById(R.id.btn_sendMsg).performClick();
+        until(() -> chat(live).contains(sent));
+        assertTrue(chat(live).contains(sent));
+
+        // a flower from the gift panel, stored with the class time; recharge opens the pay page
+        LiveRooms.sendFlower(live, 1001, 9021);
+        live.findViewById(R.id.recharge).performClick();
+        assertEquals(PayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+
+        // the teacher's poll (B is right), answered with the room's tally, and the sign-in call
+        LiveRooms.answerPollAndSignIn(live, 1);
+
+        // a raised hand, with video: the teacher accepts and the local preview starts
+        live.findViewById(R.id.btn_raiseHands).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectVideo).performClick();
+        TRTCCloud trtc = TRTCCloud.sharedInstance(live);
+        until(() -> ReflectionHelpers.getField(trtc, "mLocalPreview") != null);
+        assertNotNull(ReflectionHelpers.getField(trtc, "mLocalPreview"));
+        assertTrue((Boolean) ReflectionHelpers.getField(trtc, "mLocalAudio"));
+    }
+
+    /** The texts of the room's chat list. */
+    private static List<String> chat(LiveDetailActivity live) {
+        return ((List<?>) ReflectionHelpers.getField(live, "chatMessages")).stream().map(m -> ((Message) m).getContent()).collect(Collectors.toList());
     }
 
     @After

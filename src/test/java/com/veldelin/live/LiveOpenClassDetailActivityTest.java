@@ -1,0 +1,65 @@
+package com.veldelin.live;
+
+import static com.veldelin.live.LiveRooms.until;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.jni.Zhiboxy;
+import com.veldelin.simpleness.Screens;
+import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.LoginUtils;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.StubServer;
+
+/** A public open class entered from its course page (seed course 903): the teacher's stream, documents, chat, gifts, vote and sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class LiveOpenClassDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void openClassRunsFromTheCoursePage() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "student2", "study456", false).isSuccess());
+        LiveOpenClassDetailActivity open = (LiveOpenClassDetailActivity) LiveRooms.enter(app, "903");
+
+        // the teacher's stream plays through the live player; the room's document is downloaded and unpacked
+        until(() -> ReflectionHelpers.getField(open, "mLivePlayer") != null);
+        assertTrue((Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(open, "mLivePlayer"), "mPlaying"));
+        until(() -> new File(Zhiboxy.PPT_SAVE_DIR + 9031, "3.jpeg").exists());
+        assertTrue(new File(Zhiboxy.PPT_SAVE_DIR + 9031, "1.jpeg").exists());
+
+        open.findViewById(R.id.layout_input_shadow).performClick();
+        ((EditText) open.findViewById(R.id.et_message)).setText("Where is equity?");
+        open.findViewById(R.id.btn_sendMsg).performClick();
+        until(() -> Screens.shows(open.findViewById(R.id.recyclerView_chat), "Where is equity?"));
+        assertTrue(Screens.shows(open.findViewById(R.id.recyclerView_chat), "Where is equity?"));
+
+        LiveRooms.sendFlower(open, 1002, 9031);
+        // the teacher's multiple-choice poll (A and C are right), then the sign-in
+        LiveRooms.answerPollAndSignIn(open, 0, 2);
+    }
+
+    @After
+    public void logOut() {
+        // SpUtils keeps its preferences in a static field, so a session would outlive this test
+        ((AppContext) RuntimeEnvironment.getApplication()).logout();
+    }
+}

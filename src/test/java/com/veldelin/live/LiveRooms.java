@@ -1,0 +1,98 @@
+package com.veldelin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.activity.CourseDetailActivity;
+import com.veldelin.simpleness.app.AppContext;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.server.StubServer;
+
+/** What the live-room tests share: entering a live course's room from its course page, waiting as the room's clock runs, a flower, the teacher's poll and sign-in. */
+final class LiveRooms {
+
+    private LiveRooms() {
+    }
+
+    /** Opens the live course's page, taps 进入课堂 (and 继续 on mobile data), and opens the room the page starts. */
+    static Activity enter(AppContext app, String liveCourseId) throws InterruptedException {
+        CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent(app, CourseDetailActivity.class).putExtra("course_id", liveCourseId).putExtra("isLive", true)).setup().get();
+        until(() -> course.findViewById(R.id.layout_buyCourse).hasOnClickListeners());
+        course.findViewById(R.id.layout_buyCourse).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        until(() -> shadowOf(course).peekNextStartedActivity() != null);
+        Intent next = shadowOf(course).getNextStartedActivity();
+        // the loading bar's endless animation would otherwise keep the looper busy: frames run as the clock is advanced
+        ShadowChoreographer.setPaused(true);
+        @SuppressWarnings("unchecked")
+        Activity room = Robolectric.buildActivity((Class<? extends Activity>) classOf(next), next).setup().get();
+        until(() -> room.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        return room;
+    }
+
+    /** Advances the main looper's clock in steps until done holds (or 15 s of waiting have passed), then half a second more. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    /** Sends the gift panel's first gift (the free flower); it is stored for this account with the room's class time. */
+    static void sendFlower(Activity room, long accountId, long classTimeId) throws InterruptedException {
+        room.findViewById(R.id.btn_sendGift).performClick();
+        until(() -> false);
+        ((ViewGroup) ((ViewGroup) room.findViewById(R.id.vp_gift)).getChildAt(0)).getChildAt(0).performClick();
+        room.findViewById(R.id.send_gift).performClick();
+        Predicate<JsonObject> mine = g -> g.get("accountId").getAsLong() == accountId && g.get("classTimeId").getAsLong() == classTimeId;
+        until(() -> !StubServer.store().list("gift", mine).isEmpty());
+        assertFalse(StubServer.store().list("gift", mine).isEmpty());
+    }
+
+    /** Answers the teacher's poll with the options given (0 = A), all right, and then the sign-in call. */
+    static void answerPollAndSignIn(Activity room, int... options) throws InterruptedException {
+        ViewGroup grid = room.findViewById(R.id.voteOptionGridView);
+        for (int o : options) {
+            // each click rebinds the options, which take a layout pass to be clickable again
+            until(() -> grid.getChildCount() > o);
+            grid.getChildAt(o).performClick();
+        }
+        room.findViewById(R.id.voteSubmitButton).performClick();
+        until(() -> room.findViewById(R.id.voteResultStatisticsLayout).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) room.findViewById(R.id.text_right_answer_vote_result_statistics)).getText().toString().endsWith("你的回答正确"));
+        until(() -> room.findViewById(R.id.rl_signIn).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.text_sign).performClick();
+        assertEquals("签到成功", ((TextView) room.findViewById(R.id.signIn_status)).getText().toString());
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
