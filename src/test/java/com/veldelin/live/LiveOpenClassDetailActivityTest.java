@@ -41,8 +41,8 @@ public class LiveOpenClassDetailActivityTest {
         LiveOpenClassDetailActivity open = (LiveOpenClassDetailActivity) LiveRooms.enter(app, "903");
 
         // the teacher's stream plays through the live player; the room's document is downloaded and unpacked
-        until(() -> ReflectionHelpers.getField(open, "mLivePlayer") != null);
-        assertTrue((Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(open, "mLivePlayer"), "mPlaying"));
+        until(() -> playing(open));
+        assertTrue(playing(open));
         until(() -> new File(Zhiboxy.PPT_SAVE_DIR + 9031, "3.jpeg").exists());
         assertTrue(new File(Zhiboxy.PPT_SAVE_DIR + 9031, "1.jpeg").exists());
 
@@ -55,6 +55,11 @@ public class LiveOpenClassDetailActivityTest {
         LiveRooms.sendFlower(open, 1002, 9031);
         // the teacher's multiple-choice poll (A and C are right), then the sign-in
         LiveRooms.answerPollAndSignIn(open, 0, 2);
+    }
+
+    private static boolean playing(LiveOpenClassDetailActivity open) {
+        Object player = ReflectionHelpers.getField(open, "mLivePlayer");
+        return player != null && (Boolean) ReflectionHelpers.getField(player, "mPlaying");
     }
 
     @After

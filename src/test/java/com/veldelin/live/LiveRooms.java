@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,15 +35,17 @@ final class LiveRooms {
     private LiveRooms() {
     }
 
-    /** Opens the live course's page, taps 进入课堂 (and 继续 on mobile data), and opens the room the page starts. */
+    /** Opens the live course's page, taps 进入课堂 (and 继续 where it warns of mobile data), and opens the room the page starts. */
     static Activity enter(AppContext app, String liveCourseId) throws InterruptedException {
         CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(app, CourseDetailActivity.class).putExtra("course_id", liveCourseId).putExtra("isLive", true)).setup().get();
         until(() -> course.findViewById(R.id.layout_buyCourse).hasOnClickListeners());
         course.findViewById(R.id.layout_buyCourse).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        until(() -> shadowOf(course).peekNextStartedActivity() != null);
+        until(() -> shadowOf(course).peekNextStartedActivity() != null || goOn() != null);
+        if (shadowOf(course).peekNextStartedActivity() == null) {
+            goOn().performClick();
+            until(() -> shadowOf(course).peekNextStartedActivity() != null);
+        }
         Intent next = shadowOf(course).getNextStartedActivity();
         // the loading bar's endless animation would otherwise keep the looper busy: frames run as the clock is advanced
         ShadowChoreographer.setPaused(true);
@@ -50,6 +53,12 @@ final class LiveRooms {
         Activity room = Robolectric.buildActivity((Class<? extends Activity>) classOf(next), next).setup().get();
         until(() -> room.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         return room;
+    }
+
+    /** The 继续 of the mobile-data warning the course page shows before a live class, if it shows. */
+    private static View goOn() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.findViewById(R.id.dialog_right) : null;
     }
 
     /** Advances the main looper's clock in steps until done holds (or 15 s of waiting have passed), then half a second more. */
