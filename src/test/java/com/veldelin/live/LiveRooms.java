@@ -39,7 +39,7 @@ final class LiveRooms {
     static Activity enter(AppContext app, String liveCourseId) throws InterruptedException {
         CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(app, CourseDetailActivity.class).putExtra("course_id", liveCourseId).putExtra("isLive", true)).setup().get();
-        until(() -> course.findViewById(R.id.layout_buyCourse).hasOnClickListeners());
+        until(() -> "进入课堂".contentEquals(((TextView) course.findViewById(R.id.textView_buyCourse)).getText()));
         course.findViewById(R.id.layout_buyCourse).performClick();
         until(() -> shadowOf(course).peekNextStartedActivity() != null || goOn() != null);
         if (shadowOf(course).peekNextStartedActivity() == null) {
