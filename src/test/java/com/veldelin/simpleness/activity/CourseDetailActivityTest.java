@@ -109,6 +109,8 @@ public class CourseDetailActivityTest {
             }
         }
         return null;
+    }
+
     /**
      * Job 14: in an enrolled course a PDF lesson is fetched, handed to PlayerServer and shown page by page in PDFActivity;
      * a reading opens its page in WebActivity and a test its exam in ExamDetailsActivity.
