@@ -14,11 +14,13 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.blankj.utilcode.util.Utils;
+import com.im.utils.SpUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -137,10 +139,9 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
     }
 
     /**
-     * The test's process ends: its services are destroyed, so no timer or thread of theirs runs on into the next test,
-     * and FileProvider forgets the folders of this test's data directory.
+     * The last test's process ends (ProcessEnd calls this before each test's Application): its services are destroyed, so no timer or thread of theirs runs on into the next test,
+     * FileProvider forgets the folders of this test's data directory, and the next test's app reads its own preferences.
      */
-    @Resetter
     public static void endProcess() {
         for (Service service : new ArrayList<>(running.values())) {
             try {
@@ -154,6 +155,9 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
         started.clear();
         bound.clear();
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // what the process kept of its Application goes with it: the app's preferences and utilcode's Application
+        ReflectionHelpers.setStaticField(SpUtils.class, "sp", null);
+        ReflectionHelpers.setStaticField(Utils.class, "sApp", null);
     }
 
     /** The running service of that name, created first if it does not run; null if there is no such class. */

@@ -48,7 +48,9 @@ public class CaptureActivityTest {
         capture.handleDecode(new Result(page.getString("qrcode"), null, null, BarcodeFormat.QR_CODE),
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), 1f);
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(capture).getNextStartedActivity()) != null);
+        // (the profile page that the login's online check opens for a school's missing details may come first)
+        await(() -> (started[0] = shadowOf(capture).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(ConfirmLoginActivity.class.getName()));
         assertEquals(ConfirmLoginActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(token, started[0].getStringExtra("Token"));
 

@@ -5,9 +5,9 @@ import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.entity.LiveCourse;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.fragment.LiveCourseFragment;
 
@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -48,10 +49,14 @@ public class LiveCoursesActivityTest {
             activity.findViewById(tabViews[i]).performClick();
             LiveCourseFragment fragment = tabs.get(i);
             await(() -> fragment.getView() != null && shows(fragment.getView(), "1课时"));
-            View tab = fragment.getView();
+            // the tab's rows (more than the window shows)
+            List<String> rows = new ArrayList<>();
+            for (LiveCourse row : ReflectionHelpers.<List<LiveCourse>>getField(fragment, "datas")) {
+                rows.add(row.getTitle());
+            }
             StringBuilder seen = new StringBuilder();
             for (String title : titles) {
-                seen.append(shows(tab, title) ? 1 : 0);
+                seen.append(rows.contains(title) ? 1 : 0);
             }
             assertEquals(listed[i], seen.toString());
         }

@@ -2,6 +2,7 @@ package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
@@ -20,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import stub.server.StubServer;
 
-/** The settings screen: the update check, account deletion. */
+/** The settings screen: the update check, the download path, account deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class MySetActivityTest {
 
@@ -55,6 +59,17 @@ public class MySetActivityTest {
         }
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.veldelin.cus.qiyijy.fileProvider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void downloadPathIsChosenFromTheDevicesVolumes() throws Exception {
+        settings.findViewById(R.id.rl_setting_sd).performClick();
+        Dialog paths = ShadowDialog.getLatestDialog();
+        assertEquals("默认存储位置", ((TextView) paths.findViewById(R.id.tv_phone)).getText().toString());
+        paths.findViewById(R.id.ll_phone).performClick();
+        assertFalse(paths.isShowing());
+        assertEquals("默认存储位置", SpUtils.getInstance(settings).get("downloadPathName", ""));
+        assertTrue(new File((String) SpUtils.getInstance(settings).get("downloadPath", "")).isDirectory());
     }
 
     @Test
