@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.Utils;
 import com.im.utils.SpUtils;
+import com.veldelin.simpleness.utils.ExitAppUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -155,9 +156,10 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
         started.clear();
         bound.clear();
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        // what the process kept of its Application goes with it: the app's preferences and utilcode's Application
+        // what the process kept of its Application goes with it: the app's preferences, utilcode's Application, its activities
         ReflectionHelpers.setStaticField(SpUtils.class, "sp", null);
         ReflectionHelpers.setStaticField(Utils.class, "sApp", null);
+        ReflectionHelpers.<List<?>>getField(ExitAppUtils.getInstance(), "activityList").clear();
     }
 
     /** The running service of that name, created first if it does not run; null if there is no such class. */
