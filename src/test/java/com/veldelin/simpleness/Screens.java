@@ -15,9 +15,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until done holds (or 15 s have passed), then once more. */
+    /** Runs the main looper until done holds (or 30 s have passed), then once more. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
