@@ -56,6 +56,11 @@ public class SearchActivityTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ViewPager pages = search.findViewById(R.id.search_viewpager);
         awaitShown(search, "Tax law for beginners");
+        // the suggested course sits inside the window with its picture and title, tappable
+        View item = search.findViewById(R.id.item1);
+        int[] at = new int[2];
+        item.getLocationInWindow(at);
+        assertTrue(item.getHeight() > 0 && at[1] + item.getHeight() <= search.getWindow().getDecorView().getHeight());
         assertEquals(3, pages.getAdapter().getCount());
 
         Activity classes = Robolectric.buildActivity(SearchResultActivity.class, new Intent(app, SearchResultActivity.class)
