@@ -12,8 +12,6 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.core.content.FileProvider;
-
 import com.google.gson.JsonObject;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.PerfectInfoAdapter;
@@ -39,7 +37,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.StubServer;
 
@@ -73,8 +70,6 @@ public class PerfectInfoActivityTest {
         rows.getChildAt(4 - rows.getFirstVisiblePosition()).findViewById(R.id.img_take).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
-        // FileProvider keeps the roots it found first for the whole JVM; Robolectric gives each test its own data directory
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         File picture = new File(app.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
