@@ -461,6 +461,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 		if (messageAdapter == null) {
 			showNoticeRedPoint();
 			communicationDAO = CommunicationDAO.getInstance(appContext, "communication" + appContext.getUserInfo().getAccountId());
+			imdao = IMDAO.getInstance("recentlyList" + appContext.getUserInfo().getAccountId());
 			messageRecyclerView.setLayoutManager(new LinearLayoutManager(appContext));
 			messageAdapter = new CommunicateRecyclerViewAdapter(appContext);
 			messageRecyclerView.setAdapter(messageAdapter);
