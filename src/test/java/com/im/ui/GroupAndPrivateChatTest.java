@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -55,9 +56,15 @@ public class GroupAndPrivateChatTest {
         ListView list = group.get().findViewById(R.id.chat_listview);
         Screens.await(() -> Screens.shows(list, text) && Screens.shows(list, "Lin Student"));
         assertTrue(Screens.shows(list, "Lin Student"));
-        // the sender's avatar opens his profile, whose 发消息 opens the private chat
-        // (a tap at its place on the screen misses it while the chat layout gives the list no height)
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_left_usericon).performClick();
+        // a tap on the sender's avatar, where the screen shows it, opens his profile, whose 发消息 opens the private chat
+        View avatar = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_left_usericon);
+        int[] at = new int[2];
+        avatar.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent tap = MotionEvent.obtain(0, 0, action, at[0] + avatar.getWidth() / 2f, at[1] + avatar.getHeight() / 2f, 0);
+            group.get().getWindow().getDecorView().dispatchTouchEvent(tap);
+        }
+        Screens.await(() -> true);
         Intent profile = shadowOf(group.get()).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(1001, profile.getIntExtra("accountId", 0));

@@ -2,15 +2,21 @@ package com.veldelin.simpleness.fragment;
 
 import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.SparseArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.im.IM;
+import com.im.db.IMDAO;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.jni.chatnetio;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
 import com.veldelin.simpleness.activity.GroupFragmentActivity;
 import com.veldelin.simpleness.activity.MainActivity;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,14 +49,8 @@ public class CommunicateFragmentTest {
 
     @Test
     public void noticeRowsArePinnedMutedAndDeletedAndAClassReminderOpensItsCourse() throws Exception {
-        ReflectionHelpers.setStaticField(Communication.class, "communication", null); // the message centre of a fresh process
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        app.initCustomServiceReceiver(); // as the splash screen does once the agreement is accepted
-        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
-        await(() -> Communication.getInstance().isRefactorCompleted());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> main.communicationPosition == 2);
-        main.clickCommunicateTab();
+        MainActivity main = communicationTab(app);
         CommunicateFragment tab = (CommunicateFragment) main.getCurrentFragment();
         RecyclerView list = tab.getView().findViewById(R.id.communicate_list);
         await(() -> layOut(list) && list.getChildCount() == 2); // student1's notices (system messages have their own entry)
@@ -75,6 +76,57 @@ public class CommunicateFragmentTest {
         Intent toCourse = shadowOf(reminders).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), toCourse.getComponent().getClassName());
         assertEquals("901", toCourse.getStringExtra("course_id"));
+    }
+
+    @Test
+    public void studyGroupRowIsPinnedMutedAndDeleted() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        String text = "group row " + System.nanoTime();
+        logIn(app);
+        await(() -> IM.getInstance().roleMap.containsKey("301") && IM.getInstance().mChatJNI.status == 1
+                && ReflectionHelpers.<Boolean>getField(Shadow.extract(IM.getInstance().mChatJNI), "connected"));
+        // student2's own device writes in group 301, which brings it into student1's recent chats
+        chatnetio other = new chatnetio(new SparseArray<IMDAO>());
+        other.openServer("im.learnhub.example", 80, 1002, "callbackMsg", "callbackNet", "callbackSendMsg");
+        other.prejoinRoom(1002301L);
+        await(() -> other.joinRoom() >= 0);
+        String json = "{\"sId\":1002,\"sN\":\"Wu Student\",\"mTy\":101,\"mTi\":" + System.currentTimeMillis() + ",\"rId\":\"301\",\"rT\":0,\"content\":\"" + text + "\"}";
+        other.sendMsg(101, 9401, 301, json, json.length());
+        await(() -> IMDAO.getInstance("recentlyList1001").queryRecentlyItemExist("301"));
+        other.closeServer();
+        logOut();
+        // the next start lists the group in the communication tab
+        RecyclerView list = communicationTab(app).getCurrentFragment().getView().findViewById(R.id.communicate_list);
+        IMDAO recent = IMDAO.getInstance("recentlyList1001"); // (logging out closed the last one)
+        await(() -> layOut(list) && Communication.getInstance().getPositionById(300, 301) >= 0);
+        pick(list, Communication.getInstance().getPositionById(300, 301), 0);
+        assertEquals(1, recent.queryRecentlyItem("301").setTop);
+        pick(list, Communication.getInstance().getPositionById(300, 301), 1);
+        assertEquals(1, recent.queryRecentlyItem("301").setDisturb);
+        pick(list, Communication.getInstance().getPositionById(300, 301), 2);
+        assertEquals(-1, Communication.getInstance().getPositionById(300, 301));
+        assertFalse(recent.queryRecentlyItemExist("301"));
+        for (String kind : new String[] {"chat", "offline"}) {
+            for (JsonObject o : StubServer.store().list(kind, o -> o.get("body").getAsString().contains(text))) {
+                StubServer.store().remove(kind, o.get("id").getAsLong());
+            }
+        }
+    }
+
+    private static void logIn(AppContext app) {
+        ReflectionHelpers.setStaticField(Communication.class, "communication", null); // the message centre of a fresh process
+        app.initCustomServiceReceiver(); // as the splash screen does once the agreement is accepted
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+    }
+
+    /** Logs student1 in and opens the communication tab of the main screen. */
+    private static MainActivity communicationTab(AppContext app) throws Exception {
+        logIn(app);
+        await(() -> Communication.getInstance().isRefactorCompleted());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.communicationPosition == 2);
+        main.clickCommunicateTab();
+        return main;
     }
 
     /** Long-presses a row and picks an item of its menu (置顶 / 勿扰 / 删除). */
