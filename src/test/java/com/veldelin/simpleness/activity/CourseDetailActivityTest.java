@@ -5,12 +5,14 @@ import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -39,8 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import stub.server.StubServer;
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView;
@@ -154,7 +159,7 @@ public class CourseDetailActivityTest {
         assertEquals("562", course.getStringExtra("parent_course_id"));
     }
 
-    /** Job 13: a course whose trial is cut short offers its first lesson to try, and the player stops that trial at 30 s. */
+    /** Job 13: a course whose trial is cut short offers its first lesson to try; after the course's intro video the player stops that trial at 30 s. */
     @Test
     public void shortTrialPlaysThirtySeconds() throws Exception {
         login("student1", "study123");
@@ -170,6 +175,20 @@ public class CourseDetailActivityTest {
         assertEquals(0, page.courseWareResult.getVideo().getAuditionType());
         assertEquals(30, page.courseWareResult.getVideo().getAuditionLength());
         assertTrue(shows(page.findViewById(R.id.ijkplayer_fragment), "00:30"));
+
+        // the course's intro video plays first and counts down its first minute; then the trial plays
+        await(() -> page.ijkTitleCourseDetailsFragment != null && page.ijkTitleCourseDetailsFragment.ijkPlayerView.isPlaying());
+        assertTrue(shows(page.ijkTitleCourseDetailsFragment.root_view, "60秒 跳过"));
+        assertFalse(page.ijkFragment.ijkPlayerView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(page.ijkTitleCourseDetailsFragment);
+        await(() -> page.ijkFragment.ijkPlayerView.isPlaying());
+        assertTrue(page.ijkFragment.ijkPlayerView.isPlaying());
+        // at 30 s the trial's check pauses the player, back at its start, and asks to buy
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertFalse(page.ijkFragment.ijkPlayerView.isPlaying());
+        assertEquals(0, page.ijkFragment.ijkPlayerView.getCurpos());
+        assertTrue(shows(ShadowToast.getLatestToast().getView(), "试学结束，请购买后学习完整课程。"));
     }
 
     /** Job 15: a free course is taken through its button and is then the user's, with 开始学习 on it. */
