@@ -335,7 +335,7 @@ final class Courses {
         }
         String uuid = Long.toHexString(st.newId());
         if (s != null) {
-            st.add("play", J.o("uuid", uuid, "accountId", s.userId(), "courseId", courseId, "lessonId", lessonId));
+            st.add("play", J.o("uuid", uuid, "accountId", s.userId(), "courseId", courseId, "lessonId", lessonId, "download", "download".equals(req.get("dt"))));
         }
         return J.ok("filesize", "pdf".equals(J.s(l, "videoType")) ? Media.pdf(l).length : Media.videoSize(lessonId), "path", "lesson/" + lessonId,
                 "uuid", uuid, "isRec", "false", "allowedSkip", true, "showPlayLogo", false, "showIntroVideo", J.b(c, "introVideo"),
@@ -351,8 +351,10 @@ final class Courses {
         if (l == null || J.b(l, "chapter")) {
             return J.fail("error404");
         }
-        // an HLS lesson (hls) is listed as mp4, as the app reads it, and downloads as its playlist
-        return J.ok("path", Media.videoUrl(lessonId, J.b(l, "hls") ? "m3u8" : J.s(l, "videoType")));
+        // an HLS lesson (hls) is listed as mp4, as the app reads it; an mp4 lesson's download (the uuid of a statistic with
+        // dt=download) is its HLS playlist, which the app saves as a local playlist and plays offline (type 4)
+        boolean download = !st.list("play", x -> J.s(x, "uuid").equals(req.get("uuid")) && J.b(x, "download")).isEmpty();
+        return J.ok("path", Media.videoUrl(lessonId, J.b(l, "hls") || download && "mp4".equals(J.s(l, "videoType")) ? "m3u8" : J.s(l, "videoType")));
     }
 
     // ---- lists and categories

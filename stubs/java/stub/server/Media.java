@@ -20,7 +20,7 @@ import stub.server.StubServer.Res;
 /**
  * Media files of the backend stand-in (stub.server.StubServer): the lessons' video files
  * (media.learnhub.example/video/ID.mp4, bytes computed from the lesson id; ?start=N or a Range header serves from byte N), an
- * HLS lesson's playlist (ID.mp4/index.m3u8) with its segments (ID_N.ts, AES-128 encrypted) and key (ID.key), a
+ * HLS lesson's or an mp4 lesson's download's playlist (ID.mp4/index.m3u8) with its segments (ID_N.ts, AES-128 encrypted) and key (ID.key), a
  * PDF lesson's document (video/ID.pdf: a real PDF written here, a page per "pages" of the lesson with its title and page number),
  * a course's intro video (intro/ID.mp4) and plain one-colour PNG pictures.
  */

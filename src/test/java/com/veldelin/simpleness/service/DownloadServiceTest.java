@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import stub.server.StubServer;
 import tv.danmaku.ijk.media.player.widget.media.IJKPlayerView;
 
-/** An HLS lesson chosen for download on the course page: its segments and key are saved with a local playlist, which plays offline. */
+/** An HLS and an mp4 lesson chosen for download on the course page: each one's segments and key are saved with a local playlist, which plays offline. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 
@@ -45,7 +45,7 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void anHlsLessonDownloadsWithItsKey() throws Exception {
+    public void hlsAndMp4LessonsDownloadAsPlaylistsThatPlayOffline() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "student1", "study123", false);
         int me = app.getUserInfo().getAccountId();
@@ -54,26 +54,32 @@ public class DownloadServiceTest {
         ArrayList<DownloadItem> items = new ArrayList<>();
         items.add(new DownloadItem(me, 23234, 5014, "1.3 The trial balance", 0L, 0L, 1, 501,
                 app.getFilesDir() + "/netschool/5014/", System.currentTimeMillis(), -1, 4, false, 0, 0L, 0));
+        items.add(new DownloadItem(me, 23234, 5012, "1.1 What an account is", 0L, 0L, 1, 501,
+                app.getFilesDir() + "/netschool/5012/", System.currentTimeMillis(), -1, 4, false, 0, 0L, 0));
         ArrayList<DownloadTask> courses = new ArrayList<>();
         courses.add(new DownloadTask(me, 23234, "Accounting basics: the ledger", "normal", 501, 501, "", System.currentTimeMillis(), true, 0L, true));
         Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class).putExtra("courselist", courses)
                 .putExtra("coursewarelist", items)).create().startCommand(0, 1);
 
         DownloadDao dao = DownloadDao.getInstance(app);
-        await(() -> dao.getDownLoadItem(me + "", "5014", "4") != null && dao.getDownLoadItem(me + "", "5014", "4").getCourseWareId() == 5014);
-        File playlist = new File(M3U8Utils.SAVE_PATH_M3U8 + "5014/5014.m3u8");
-        assertTrue(new String(Files.readAllBytes(playlist.toPath())).contains(M3U8Utils.SAVE_PATH_M3U8_KEY + "5014/"));
-        assertEquals(16, new File(M3U8Utils.SAVE_PATH_M3U8_KEY + "5014/").listFiles()[0].length());
+        // the mp4 lesson 5012 too: the app saves every type 4 (mp4) lesson as a local playlist
+        for (String id : new String[] {"5014", "5012"}) {
+            await(() -> dao.getDownLoadItem(me + "", id, "4") != null && dao.getDownLoadItem(me + "", id, "4").getCourseWareId() == Integer.parseInt(id));
+            File playlist = new File(M3U8Utils.SAVE_PATH_M3U8 + id + "/" + id + ".m3u8");
+            assertTrue(new String(Files.readAllBytes(playlist.toPath())).contains(M3U8Utils.SAVE_PATH_M3U8_KEY + id + "/"));
+            assertEquals(16, new File(M3U8Utils.SAVE_PATH_M3U8_KEY + id + "/").listFiles()[0].length());
+        }
 
-        // played offline as the download list opens it (type 4: the local playlist, player way 12)
+        // the mp4 lesson played offline as the download list opens it (type 4: the local playlist, player way 12)
+        File playlist = new File(M3U8Utils.SAVE_PATH_M3U8 + "5012/5012.m3u8");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playlist.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
         LocalPlayInfo info = new LocalPlayInfo();
         info.setPlayerWay(12);
-        info.setPath(app.getFilesDir() + "/netschool/5014/");
-        info.setVideo_title("1.3 The trial balance");
+        info.setPath(app.getFilesDir() + "/netschool/5012/");
+        info.setVideo_title("1.1 What an account is");
         SyncCourseProgress progress = new SyncCourseProgress();
         progress.setCourseId("501");
-        progress.setCourseWareId(5014);
+        progress.setCourseWareId(5012);
         progress.setType("nc");
         progress.setUuid("null");
         IJKPlayerActivity player = Robolectric.buildActivity(IJKPlayerActivity.class, new Intent(app, IJKPlayerActivity.class)
