@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -42,8 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * binder to the connection (Robolectric otherwise connects it with a null binder); unbinding the last connection
  * destroys it unless it was started. ActivityManager lists the services that run. Robolectric still records each
  * intent; other services are left to it. The services belong to the test's Application and end with it, as with a
- * process: they are destroyed after the test. The device's sticky connectivity broadcast is sent once the app starts
- * its first service, so a receiver registered for it hears the network at once.
+ * process: they are destroyed before the next test (ProcessEnd).
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowBindingContextImpl extends ShadowContextImpl {
@@ -131,8 +129,6 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
             running.clear();
             started.clear();
             bound.clear();
-            // the device's connectivity broadcast is sticky: a receiver registered for it hears the network at once
-            app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         ComponentName component = intent.getComponent();
         return component != null && component.getPackageName().equals(app.getPackageName())
@@ -160,6 +156,8 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
         ReflectionHelpers.setStaticField(SpUtils.class, "sp", null);
         ReflectionHelpers.setStaticField(Utils.class, "sApp", null);
         ReflectionHelpers.<List<?>>getField(ExitAppUtils.getInstance(), "activityList").clear();
+        // and the crash handler its Application installed, which the next one would otherwise wrap again and again
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** The running service of that name, created first if it does not run; null if there is no such class. */

@@ -13,6 +13,7 @@ import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public class SyncAuthorizeServiceTest {
         // lesson 5023 of course 502 (student2's card) allows 5 views; 2 were seen offline
         dao.addCoursewareInfo(List.of(new DownloadItem(1002, 23234, 5023, "1.2 Input and output tax", 1, 1, 4, 502, "",
                 System.currentTimeMillis(), 5, 0, false, 2, System.currentTimeMillis(), 0)));
-        AppContext.application.startService(new Intent(AppContext.application, SyncAuthorizeService.class));
+        Robolectric.buildService(SyncAuthorizeService.class, new Intent()).create().startCommand(0, 1);
         await(() -> dao.getHaveAuthCoursewareList("1002").get(0).getAuthorizeNumber() != 5);
         DownloadItem item = dao.getHaveAuthCoursewareList("1002").get(0);
         assertEquals(3, item.getAuthorizeNumber());
