@@ -59,19 +59,10 @@ public class CourseDetailActivityTest {
         StubServer.start();
     }
 
-    /** Logs in and opens the course's page, which is built (its fragments too) once the course has loaded. */
-    private static CourseDetailActivity open(String user, String password, String courseId) throws Exception {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        assertTrue(LoginUtils.normalLogin(app, user, password, false).isSuccess());
-        final CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent(app, CourseDetailActivity.class).putExtra("course_id", courseId)).setup().get();
-        await(() -> ReflectionHelpers.getField(activity, "commentFragment") != null);
-        return activity;
-    }
-
     @Test
     public void questionPostedFromTheReplyBoxJoinsTheCoursesDiscussion() throws Exception {
-        final CourseDetailActivity activity = open("student1", "study123", "501");
+        login("student1", "study123");
+        final CourseDetailActivity activity = open("501");
 
         activity.editText_content.setText("How is a ledger balanced?");
         activity.findViewById(R.id.send).performClick();
@@ -87,7 +78,8 @@ public class CourseDetailActivityTest {
     @Test
     public void lessonOfABoughtCoursePlaysAndMovesToTheFloatingWindow() throws Exception {
         // student2 holds course 502 through the study card
-        final CourseDetailActivity activity = open("student2", "study456", "502");
+        login("student2", "study456");
+        final CourseDetailActivity activity = open("502");
 
         // 开始学习, the two steps of the small-window hint shown before the first play, and 播放 in the
         // dialog that asks about playing over mobile data (the device's network)
