@@ -1,20 +1,24 @@
 package com.veldelin.simpleness.service;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 
+import com.veldelin.cus.qiyijy.R;
 import com.veldelin.m3u8.M3U8Utils;
+import com.veldelin.simpleness.activity.DownloadActivity;
 import com.veldelin.simpleness.activity.IJKPlayerActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.download.DownloadDao;
 import com.veldelin.simpleness.entity.DownloadItem;
 import com.veldelin.simpleness.entity.DownloadTask;
-import com.veldelin.simpleness.entity.LocalPlayInfo;
-import com.veldelin.simpleness.entity.SyncCourseProgress;
 import com.veldelin.simpleness.utils.LoginUtils;
 import com.im.utils.SpUtils;
 
@@ -25,8 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +38,7 @@ import java.util.ArrayList;
 import stub.server.StubServer;
 import tv.danmaku.ijk.media.player.widget.media.IJKPlayerView;
 
-/** An HLS and an mp4 lesson chosen for download on the course page: each one's segments and key are saved with a local playlist, which plays offline. */
+/** An HLS and an mp4 lesson chosen for download on the course page: each one's segments and key are saved with a local playlist, which plays offline when tapped in the download list. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 
@@ -57,7 +60,7 @@ public class DownloadServiceTest {
         items.add(new DownloadItem(me, 23234, 5012, "1.1 What an account is", 0L, 0L, 1, 501,
                 app.getFilesDir() + "/netschool/5012/", System.currentTimeMillis(), -1, 4, false, 0, 0L, 0));
         ArrayList<DownloadTask> courses = new ArrayList<>();
-        courses.add(new DownloadTask(me, 23234, "Accounting basics: the ledger", "normal", 501, 501, "", System.currentTimeMillis(), true, 0L, true));
+        courses.add(new DownloadTask(me, 23234, "Accounting basics: the ledger", "nc", 501, 501, "", System.currentTimeMillis(), true, 0L, true));
         Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class).putExtra("courselist", courses)
                 .putExtra("coursewarelist", items)).create().startCommand(0, 1);
 
@@ -70,23 +73,36 @@ public class DownloadServiceTest {
             assertEquals(16, new File(M3U8Utils.SAVE_PATH_M3U8_KEY + id + "/").listFiles()[0].length());
         }
 
-        // the mp4 lesson played offline as the download list opens it (type 4: the local playlist, player way 12)
-        File playlist = new File(M3U8Utils.SAVE_PATH_M3U8 + "5012/5012.m3u8");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playlist.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
-        LocalPlayInfo info = new LocalPlayInfo();
-        info.setPlayerWay(12);
-        info.setPath(app.getFilesDir() + "/netschool/5012/");
-        info.setVideo_title("1.1 What an account is");
-        SyncCourseProgress progress = new SyncCourseProgress();
-        progress.setCourseId("501");
-        progress.setCourseWareId(5012);
-        progress.setType("nc");
-        progress.setUuid("null");
-        IJKPlayerActivity player = Robolectric.buildActivity(IJKPlayerActivity.class, new Intent(app, IJKPlayerActivity.class)
-                .putExtra("localPlayInfo", info).putExtra("aynccourseProgress", progress)).setup().get();
-        IJKPlayerView view = (IJKPlayerView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-        await(view::isPlaying);
-        assertTrue(view.isPlaying() && !player.isFinishing());
+        // the download list (我的 → 我的下载): the course's row opens its lessons, and each lesson tapped plays its local playlist offline
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        tap(list, "Accounting basics: the ledger", R.id.switch_layout);
+        for (String[] lesson : new String[][] {{"5014", "1.3 The trial balance"}, {"5012", "1.1 What an account is"}}) {
+            tap(list, lesson[1], 0);
+            await(() -> shadowOf(list).peekNextStartedActivity() != null);
+            IJKPlayerActivity player = Robolectric.buildActivity(IJKPlayerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            IJKPlayerView view = (IJKPlayerView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+            await(view::isPlaying);
+            assertTrue(view.isPlaying() && !player.isFinishing());
+            assertEquals(M3U8Utils.SAVE_PATH_M3U8 + lesson[0] + "/" + lesson[0] + ".m3u8", ReflectionHelpers.getField(player, "url"));
+            player.finish();
+        }
+    }
+
+    /** Clicks the list row showing text, or the view with id inside it. */
+    private static void tap(DownloadActivity list, String text, int id) throws InterruptedException {
+        ExpandableListView rows = list.findViewById(R.id.download_list);
+        await(() -> row(rows, text) != null);
+        View row = row(rows, text);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    private static View row(ExpandableListView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @After
