@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -41,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * binder to the connection (Robolectric otherwise connects it with a null binder); unbinding the last connection
  * destroys it unless it was started. ActivityManager lists the services that run. Robolectric still records each
  * intent; other services are left to it. The services belong to the test's Application and end with it, as with a
- * process: they are destroyed before the next test (ProcessEnd).
+ * process: they are destroyed before the next test (ProcessEnd). The device's connectivity broadcast, which the system
+ * keeps sticky, is there once the app starts its first service, so a receiver registered for it hears the network at once.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowBindingContextImpl extends ShadowContextImpl {
@@ -129,6 +131,8 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
             running.clear();
             started.clear();
             bound.clear();
+            // the device's connectivity broadcast is sticky: a receiver registered for it hears the network at once
+            app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         ComponentName component = intent.getComponent();
         return component != null && component.getPackageName().equals(app.getPackageName())
