@@ -234,8 +234,10 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 
 				intentFilter
 						.addAction("netschool.notify_refactored_data");
+				intentFilter.addAction("com.veldelin.netSchool.updateRecentlyMsg");
 			}
 			appContext.registerReceiver(newMessage_receiver, intentFilter);
+			IM.getInstance().mChatJNI.setOnCallbackCommunicationGroupMsgListener(groupMsgListener);
 		}
 	}
 

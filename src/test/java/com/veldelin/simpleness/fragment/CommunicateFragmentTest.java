@@ -1,12 +1,14 @@
 package com.veldelin.simpleness.fragment;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -78,6 +80,42 @@ public class CommunicateFragmentTest {
         assertEquals("901", toCourse.getStringExtra("course_id"));
     }
 
+    @Test
+    public void studyGroupRowIsPinnedMutedAndDeleted() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        String text = "group row " + System.nanoTime();
+        RecyclerView open = communicationTab(app).getCurrentFragment().getView().findViewById(R.id.communicate_list);
+        await(() -> IM.getInstance().roleMap.containsKey("301") && IM.getInstance().mChatJNI.status == 1
+                && ReflectionHelpers.<Boolean>getField(Shadow.extract(IM.getInstance().mChatJNI), "connected"));
+        // student2's own device writes in group 301: student1's open communication tab lists the group at once
+        chatnetio other = new chatnetio(new SparseArray<IMDAO>());
+        other.openServer("im.learnhub.example", 80, 1002, "callbackMsg", "callbackNet", "callbackSendMsg");
+        other.prejoinRoom(1002301L);
+        await(() -> other.joinRoom() >= 0);
+        String json = "{\"sId\":1002,\"sN\":\"Wu Student\",\"mTy\":101,\"mTi\":" + System.currentTimeMillis() + ",\"rId\":\"301\",\"rT\":0,\"content\":\"" + text + "\"}";
+        other.sendMsg(101, 9401, 301, json, json.length());
+        await(() -> layOut(open) && shows(open, "Wu Student:" + text));
+        assertTrue(shows(open, "Wu Student:" + text));
+        other.closeServer();
+        logOut();
+        // the next start lists the group in the communication tab
+        RecyclerView list = communicationTab(app).getCurrentFragment().getView().findViewById(R.id.communicate_list);
+        IMDAO recent = IMDAO.getInstance("recentlyList1001"); // (logging out closed the last one)
+        await(() -> layOut(list) && Communication.getInstance().getPositionById(300, 301) >= 0);
+        pick(list, Communication.getInstance().getPositionById(300, 301), 0);
+        assertEquals(1, recent.queryRecentlyItem("301").setTop);
+        pick(list, Communication.getInstance().getPositionById(300, 301), 1);
+        assertEquals(1, recent.queryRecentlyItem("301").setDisturb);
+        pick(list, Communication.getInstance().getPositionById(300, 301), 2);
+        assertEquals(-1, Communication.getInstance().getPositionById(300, 301));
+        assertFalse(recent.queryRecentlyItemExist("301"));
+        for (String kind : new String[] {"chat", "offline"}) {
+            for (JsonObject o : StubServer.store().list(kind, o -> o.get("body").getAsString().contains(text))) {
+                StubServer.store().remove(kind, o.get("id").getAsLong());
+            }
+        }
+    }
+
     private static void logIn(AppContext app) {
         ReflectionHelpers.setStaticField(Communication.class, "communication", null); // the message centre of a fresh process
         app.initCustomServiceReceiver(); // as the splash screen does once the agreement is accepted
@@ -116,6 +154,7 @@ public class CommunicateFragmentTest {
     public void logOut() {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.veldelin.netSchool.logout")); // closes the customer-service connection
+        shadowOf(Looper.getMainLooper()).idle(); // (delivered now, so the next login opens it again)
         app.logout();
     }
 }
