@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * binder to the connection (Robolectric otherwise connects it with a null binder); unbinding the last connection
  * destroys it unless it was started. ActivityManager lists the services that run. Robolectric still records each
  * intent; other services are left to it. The services belong to the test's Application and end with it, as with a
- * process: they are destroyed before the next test (ProcessEnd).
+ * process: they are destroyed before the next test (ProcessEnd). The device's connectivity broadcast, which the system
+ * keeps sticky, is there once the app starts its first service, so a receiver registered for it hears the network at once.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowBindingContextImpl extends ShadowContextImpl {
@@ -129,6 +132,8 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
             running.clear();
             started.clear();
             bound.clear();
+            // the device's connectivity broadcast is sticky: a receiver registered for it hears the network at once
+            app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         ComponentName component = intent.getComponent();
         return component != null && component.getPackageName().equals(app.getPackageName())
@@ -160,19 +165,24 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
-    /** The running service of that name, created first if it does not run; null if there is no such class. */
+    /** The running service of that name, created first if it does not run; null if there is no such class or it stopped. */
     private static Service service(String name, Intent intent) {
         Service service = running.get(name);
         if (service == null) {
+            ServiceController<? extends Service> controller;
             try {
-                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent);
             } catch (ClassNotFoundException e) {
                 return null;
             }
+            // listed before its creation, which runs the main looper: a start waiting there finds it instead of creating a second one
+            service = controller.get();
             running.put(name, service);
+            controller.create();
             report();
         }
-        return service;
+        // null too if it stopped itself while it was created
+        return running.get(name);
     }
 
     private static void destroy(String name) {
