@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -164,19 +165,24 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
-    /** The running service of that name, created first if it does not run; null if there is no such class. */
+    /** The running service of that name, created first if it does not run; null if there is no such class or it stopped. */
     private static Service service(String name, Intent intent) {
         Service service = running.get(name);
         if (service == null) {
+            ServiceController<? extends Service> controller;
             try {
-                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent);
             } catch (ClassNotFoundException e) {
                 return null;
             }
+            // listed before its creation, which runs the main looper: a start waiting there finds it instead of creating a second one
+            service = controller.get();
             running.put(name, service);
+            controller.create();
             report();
         }
-        return service;
+        // null too if it stopped itself while it was created
+        return running.get(name);
     }
 
     private static void destroy(String name) {
