@@ -44,6 +44,9 @@ public class ReleaseHomeworkActivityTest {
                 .putExtra("name", "Accounting class 1").putExtra("groupMemberName", "Teacher Zhao").putExtra("recvType", 0)).setup().get();
         ReleaseHomeworkActivity release = Robolectric.buildActivity(ReleaseHomeworkActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("recvType", 0).putExtra("groupName", "Accounting class 1").putExtra("groupMemberName", "Teacher Zhao")).setup().get();
+        // the editor's bar of entries lies at the bottom of the homework area
+        android.view.View bar = release.findViewById(R.id.bottom_layout);
+        assertTrue(bar.isShown() && bar.getHeight() > 0 && bar.getBottom() == ((android.view.View) bar.getParent()).getHeight());
         release.mHomeworkTitle.setText("Timed ledger homework");
         ((EditText) ((android.view.ViewGroup) release.findViewById(R.id.homework_content)).getChildAt(0)).setText("Balance the ledger.");
         // the time the picker gives: three seconds from now

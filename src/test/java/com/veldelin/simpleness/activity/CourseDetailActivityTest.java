@@ -3,6 +3,7 @@ package com.veldelin.simpleness.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -72,6 +73,8 @@ public class CourseDetailActivityTest {
     @Test
     public void questionPostedFromTheReplyBoxJoinsTheCoursesDiscussion() throws Exception {
         final CourseDetailActivity activity = open("student1", "study123", "501");
+        // the selected tab is told from the others by its colour
+        assertNotEquals(activity.tabs.get(0).getCurrentTextColor(), activity.tabs.get(1).getCurrentTextColor());
 
         activity.editText_content.setText("How is a ledger balanced?");
         activity.findViewById(R.id.send).performClick();
