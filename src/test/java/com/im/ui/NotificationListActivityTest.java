@@ -42,6 +42,8 @@ public class NotificationListActivityTest {
                 && !IMDAO.getInstance("notification1002").queryNotificationList(0, 20).isEmpty());
         View list = Robolectric.buildActivity(NotificationListActivity.class).setup().get().findViewById(R.id.listview);
         assertTrue(Screens.shows(list, "Accounting class 1") && Screens.shows(list, "请及时提交作业：Ledger entries"));
+        // the list has the height of its rows under the title bar
+        assertTrue(list.getHeight() > 0);
     }
 
     @After
