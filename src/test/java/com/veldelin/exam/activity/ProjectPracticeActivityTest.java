@@ -69,6 +69,9 @@ public class ProjectPracticeActivityTest {
         await(() -> shows(root, "Double entry") && shows(root, "Ledger check"));
         assertTrue(shows(root, "Double entry"));   // chapter 1112, where 8013 was answered wrong
         assertTrue(shows(root, "Ledger check"));   // paper 801, where 8012 was
+        // the title bar with the subject's name sits over the lists
+        View head = activity.findViewById(R.id.layout_head);
+        assertTrue(head.getHeight() > 0 && head.getBottom() <= activity.findViewById(R.id.fragment_practice_exam).getTop());
     }
 
     /** Taps option (0 = A) on the answer screen's page. */
