@@ -176,8 +176,7 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
                 return null;
             }
             // listed before its creation, which runs the main looper: a start waiting there finds it instead of creating a second one
-            service = controller.get();
-            running.put(name, service);
+            running.put(name, controller.get());
             controller.create();
             report();
         }
