@@ -73,14 +73,20 @@ final class Pay {
         if (v == null || course == null) {
             return J.fail(v == null ? "代金卡不存在" : "课程不存在");
         }
-        if (J.l(v, "orgId") != J.l(course, "orgId")) {
-            return J.fail("仅支持本卖家的代金卡");
-        }
-        if (J.d(course, "price") < J.d(v, "minCostMoney")) {
-            return J.fail("课程价格未达到代金卡的使用金额");
+        String refused = refusal(v, course);
+        if (refused != null) {
+            return J.fail(refused);
         }
         return J.ok("id", J.l(v, "id"), "message", "", "balance", String.valueOf(J.d(v, "balance")), "minCostMoney", J.d(v, "minCostMoney"),
                 "organizationId", J.l(v, "orgId"));
+    }
+
+    /** Why the voucher may not pay for the goods (another school's card, or goods priced below its minimum), or null. */
+    static String refusal(JsonObject v, JsonObject goods) {
+        if (J.l(v, "orgId") != J.l(goods, "orgId")) {
+            return "仅支持本卖家的代金卡";
+        }
+        return J.d(goods, "price") < J.d(v, "minCostMoney") ? "课程价格未达到代金卡的使用金额" : null;
     }
 
     private static JsonObject order(Store st, Store.Session s, Req req) {
@@ -89,7 +95,7 @@ final class Pay {
         JsonObject goods = type.equals("exampaper") ? st.find("papers", goodsId) : st.find("courses", goodsId);
         double price = goods == null ? Double.parseDouble(req.get("fee", "0")) : J.d(goods, "price");
         JsonObject voucher = voucher(st, req.get("voucherNo"));
-        if (goods != null && voucher != null && J.l(voucher, "orgId") == J.l(goods, "orgId") && price >= J.d(voucher, "minCostMoney")) {
+        if (goods != null && voucher != null && refusal(voucher, goods) == null) {
             price = Math.max(0, price - J.d(voucher, "balance"));
         }
         return st.add("order", J.o("accountId", s.userId(), "goodsType", type.equals("exampaper") ? "paper" : type, "goodsId", goodsId,
