@@ -484,10 +484,7 @@ final class Courses {
             JsonObject o = e.getAsJsonObject();
             if (key.isEmpty() || J.s(o, "companyName").toLowerCase(Locale.ROOT).contains(key)) {
                 long id = J.l(o, "id");
-                int courses = 0;
-                for (JsonElement c : st.seed("courses")) {
-                    courses += J.l(c.getAsJsonObject(), "orgId") == id ? 1 : 0;
-                }
+                int courses = School.owned(st, "courses", id);
                 List<JsonElement> topics = new ArrayList<>();
                 for (JsonObject c : categories(st, 0, id, false)) {
                     topics.add(J.el(J.s(c, "categoryName")));
