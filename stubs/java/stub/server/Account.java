@@ -505,13 +505,11 @@ final class Account {
                     "leftTimes", -1, "totalTimes", -1, "leftTimesStr", "不限", "timeLimit", "", "classStartDate", "", "classEndDate", "",
                     "pictureUrl", "", "tradeId", 0, "bankId", 0, "bankDistributeId", 0));
         }
-        for (JsonElement e : st.seed("questionBanks")) {
-            if (e.getAsJsonObject().getAsJsonArray("accountIds").contains(J.el(s.userId()))) {
-                JsonObject b = Exams.bankInfo(st, s.userId(), e.getAsJsonObject());
-                rows.add(J.o("recordType", "questionBank", "recordTypeZH", "题库", "title", J.s(b, "bankName"), "bankId", J.l(b, "bankId"),
-                        "bankDistributeId", J.l(b, "distributeId"), "totalQuestionCount", J.l(b, "totalQuestionCount"), "overdue", false,
-                        "notStart", false, "orgCompanyName", J.s(b, "orgName"), "finishRate", J.s(b, "finishRate"), "addTime", J.o("time", 1700000000000L)));
-            }
+        for (JsonObject bank : Exams.banks(st, s.userId())) {
+            JsonObject b = Exams.bankInfo(st, s.userId(), bank);
+            rows.add(J.o("recordType", "questionBank", "recordTypeZH", "题库", "title", J.s(b, "bankName"), "bankId", J.l(b, "bankId"),
+                    "bankDistributeId", J.l(b, "distributeId"), "totalQuestionCount", J.l(b, "totalQuestionCount"), "overdue", false,
+                    "notStart", false, "orgCompanyName", J.s(b, "orgName"), "finishRate", J.s(b, "finishRate"), "addTime", J.o("time", 1700000000000L)));
         }
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }

@@ -408,17 +408,15 @@ final class Exams {
     static JsonObject bank(Store st, Req req, String action, long me) {
         if (action.equals("getQuestionBankList")) {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : st.seed("questionBanks")) {
-                if (e.getAsJsonObject().getAsJsonArray("accountIds").contains(J.el(me))) {
-                    rows.add(bankInfo(st, me, e.getAsJsonObject()));
-                }
+            for (JsonObject b : banks(st, me)) {
+                rows.add(bankInfo(st, me, b));
             }
             return J.ok("result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
         }
         JsonObject bank = null;
-        for (JsonElement e : st.seed("questionBanks")) {
-            if (J.l(e.getAsJsonObject(), "distributeId") == req.getLong("distributeId", 0) && e.getAsJsonObject().getAsJsonArray("accountIds").contains(J.el(me))) {
-                bank = e.getAsJsonObject();
+        for (JsonObject b : banks(st, me)) {
+            if (J.l(b, "distributeId") == req.getLong("distributeId", 0)) {
+                bank = b;
             }
         }
         List<JsonObject> questions = new ArrayList<>();
@@ -497,6 +495,17 @@ final class Exams {
             default:
                 return J.fail("未知操作");
         }
+    }
+
+    /** The question banks distributed to the user. */
+    static List<JsonObject> banks(Store st, long me) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonElement e : st.seed("questionBanks")) {
+            if (e.getAsJsonObject().getAsJsonArray("accountIds").contains(J.el(me))) {
+                r.add(e.getAsJsonObject());
+            }
+        }
+        return r;
     }
 
     static JsonObject bankInfo(Store st, long me, JsonObject bank) {
