@@ -1,7 +1,7 @@
 // Stand-in for Tencent LiteAV / TRTC (com.tencent.trtc, see TRTCCloudDef): a plain stand-in with no
 // media engine. A room is entered at once and stays empty (no one else's audio or video ever
-// arrives), leaving reports onExitRoom; the camera, microphone and video calls do nothing but keep
-// the view of the local preview.
+// arrives), leaving reports onExitRoom; the camera, microphone and video calls only keep what was
+// asked (the role, whether local audio is on, the view of the local preview).
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ public class TRTCCloud {
     private static TRTCCloud sInstance;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private TRTCCloudListener mListener;
+    private int mRole = TRTCCloudDef.TRTCRoleAudience;
+    private boolean mLocalAudio;
     private TXCloudVideoView mLocalPreview;
 
     private TRTCCloud() {
@@ -61,6 +63,7 @@ public class TRTCCloud {
     }
 
     public void switchRole(int role) {
+        mRole = role;
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
@@ -72,9 +75,11 @@ public class TRTCCloud {
     }
 
     public void startLocalAudio() {
+        mLocalAudio = true;
     }
 
     public void stopLocalAudio() {
+        mLocalAudio = false;
     }
 
     public void switchCamera() {
