@@ -1,7 +1,7 @@
 // Stand-in for Tencent LiteAV / TRTC (com.tencent.trtc, see TRTCCloudDef): a plain stand-in with no
 // media engine. A room is entered at once and stays empty (no one else's audio or video ever
 // arrives), leaving reports onExitRoom; the camera, microphone and video calls only keep what was
-// asked (the role, whether local audio is on, the view of the local preview).
+// asked (whether local audio is on, the view of the local preview).
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class TRTCCloud {
     private static TRTCCloud sInstance;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private TRTCCloudListener mListener;
-    private int mRole = TRTCCloudDef.TRTCRoleAudience;
     private boolean mLocalAudio;
     private TXCloudVideoView mLocalPreview;
 
@@ -63,7 +62,6 @@ public class TRTCCloud {
     }
 
     public void switchRole(int role) {
-        mRole = role;
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
