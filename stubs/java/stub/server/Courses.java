@@ -213,9 +213,8 @@ final class Courses {
         if (category != null) {
             tags.getAsJsonArray("list").add(J.s(category, "name"));
         }
-        // the user holds the course through an order, a card or an enrolment: playing asks checkStudyRestrict first
-        boolean inOrder = me != 0 && st.owns(me, "course", id);
-        JsonObject r = J.ok("isEnable", true, "message", "", "isShowPackage", false, "isInOrder", inOrder,
+        // the user holds the course through an order, a card or an enrolment (owned): playing asks checkStudyRestrict first
+        JsonObject r = J.ok("isEnable", true, "message", "", "isShowPackage", false, "isInOrder", owned,
                 "isFreeMode", J.b(org, "freeMode"), "count", 0, "isSeckill", false, "seckillPrice", "", "activitys", 0, "ends", 0,
                 "shareTitle", J.s(c, "title"), "shareAd", J.s(c, "description"), "courseLength", hms(totalSeconds),
                 "courseCount", c.has("children") ? c.getAsJsonArray("children").size() : contents.size(), "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
