@@ -129,9 +129,6 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
         Application app = RuntimeEnvironment.getApplication();
         if (owner != app) {
             owner = app;
-            running.clear();
-            started.clear();
-            bound.clear();
             // the device's connectivity broadcast is sticky: a receiver registered for it hears the network at once
             app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
