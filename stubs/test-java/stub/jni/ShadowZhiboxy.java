@@ -86,10 +86,7 @@ public class ShadowZhiboxy {
     }
 
     private void join() {
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("room", String.valueOf(room));
-        form.put("classTimeId", String.valueOf(classTimeId));
-        form.put("user", String.valueOf(userId));
+        Map<String, String> form = form();
         form.put("role", String.valueOf(role));
         form.put("name", name);
         form.put("screenname", screenName);
