@@ -5,7 +5,6 @@ import android.os.Environment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Stand-in for the part of the device that Robolectric leaves out: the primary shared storage (see
@@ -17,7 +16,7 @@ public class ShadowDeviceEnvironment extends ShadowEnvironment {
 
     @Implementation
     protected static String getExternalStorageState() {
-        String state = ReflectionHelpers.getStaticField(ShadowEnvironment.class, "externalStorageState");
+        String state = ShadowEnvironment.getExternalStorageState();
         return Environment.MEDIA_REMOVED.equals(state) ? Environment.MEDIA_MOUNTED : state;
     }
 }
