@@ -25,7 +25,6 @@ import com.veldelin.cus.qiyijy.R;
 import com.veldelin.jni.chatnetio;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.ExitAppUtils;
-import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -51,17 +50,11 @@ public class ChatGroupActivityTest {
         StubServer.start();
     }
 
-    /** Logs student1 in and waits until the IM has connected and joined the user's groups. */
-    private static AppContext login() throws Exception {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
-        await(() -> (int) ReflectionHelpers.getField(IM.getInstance(), "imState") == 80004);
-        return app;
-    }
+    private final AppContext app = (AppContext) RuntimeEnvironment.getApplication();
 
     @Test
     public void groupMessageArrivingWhileItsChatIsInTheRecentListIsStoredAndNotified() throws Exception {
-        AppContext app = login();
+        StudyGroupLogin.logIn(app, "student1", "study123");
         // the chat screen is not open (an earlier test may have left one in the app's list)
         ExitAppUtils.getInstance().clearActivity(ChatGroupActivity.class);
         // student2's own device, in the same group
@@ -99,7 +92,7 @@ public class ChatGroupActivityTest {
 
     @Test
     public void voiceMessageIsRecordedAndSent() throws Exception {
-        login();
+        StudyGroupLogin.logIn(app, "student1", "study123");
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("name", "Accounting class 1").putExtra("groupMemberName", "Lin Student").putExtra("recvType", 0)).setup().get();
         chat.findViewById(R.id.btn_voice).performClick();

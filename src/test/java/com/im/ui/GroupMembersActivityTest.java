@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.im.IM;
 import com.im.bean.IndexGroupMembersInfo;
 import com.veldelin.simpleness.app.AppContext;
-import com.veldelin.simpleness.utils.LoginUtils;
 
 import java.util.List;
 
@@ -22,7 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Logging in starts the study-group IM; the group's member list shows the members under their letters and the managers in the 管 header. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +34,8 @@ public class GroupMembersActivityTest {
     @Test
     public void listsTheMembersAndTheManagers() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
         // the login starts IM, which loads the user's groups and connects; the members are opened from one
-        // (the IM's state, not the connection's status, which an earlier test's connection may have left at 1)
-        for (int i = 0; i < 250 && ((int) ReflectionHelpers.getField(IM.getInstance(), "imState") != 80004 || !IM.getInstance().roleMap.containsKey("301")); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        StudyGroupLogin.logIn(app, "student1", "study123");
         assertEquals(1, IM.getInstance().mChatJNI.status);
         assertEquals(3, (int) IM.getInstance().roleMap.get("301"));
         GroupMembersActivity activity = Robolectric.buildActivity(GroupMembersActivity.class,
