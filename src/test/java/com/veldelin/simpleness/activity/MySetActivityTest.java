@@ -50,15 +50,11 @@ public class MySetActivityTest {
         settings.findViewById(R.id.rel_check_update).performClick();
         await(() -> dialogText().contains("V1.4.7"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        Intent install = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (install == null && System.currentTimeMillis() < end) {
-            await(() -> true);
-            Intent i = shadowOf(AppContext.application).getNextStartedActivity();
-            install = i != null && Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
-        }
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.veldelin.cus.qiyijy.fileProvider", install.getData().getAuthority());
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(AppContext.application).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("com.veldelin.cus.qiyijy.fileProvider", install[0].getData().getAuthority());
     }
 
     @Test
