@@ -33,11 +33,9 @@ public class SetCardUsernameActivityTest {
         StubServer.start();
     }
 
-    /** Types into the fields, taps the button and returns the activity it starts. */
-    private static Intent submit(Activity activity, int button, Object... fieldAndText) throws InterruptedException {
-        for (int i = 0; i < fieldAndText.length; i += 2) {
-            ((EditText) activity.findViewById((Integer) fieldAndText[i])).setText((String) fieldAndText[i + 1]);
-        }
+    /** Types into the field, taps the button and returns the activity it starts. */
+    private static Intent submit(Activity activity, int button, int field, String text) throws InterruptedException {
+        ((EditText) activity.findViewById(field)).setText(text);
         activity.findViewById(button).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
