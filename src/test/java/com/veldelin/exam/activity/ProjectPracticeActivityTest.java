@@ -62,7 +62,7 @@ public class ProjectPracticeActivityTest {
         paper.setRecordList(Collections.singletonList(answer(8012, "0")));
         HttpHelper.doPost(app, UrlHelper.saveUserPaperAnswerRecord, new Gson().toJson(paper));
 
-        android.content.Intent intent = new android.content.Intent(app, ProjectPracticeActivity.class).putExtra("subjectId", 111)
+        Intent intent = new Intent(app, ProjectPracticeActivity.class).putExtra("subjectId", 111)
                 .putExtra("subjectName", "Ledger").putExtra("exam_type", 4).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
         ProjectPracticeActivity activity = Robolectric.buildActivity(ProjectPracticeActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
