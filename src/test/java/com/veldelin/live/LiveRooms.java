@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.AppHost;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
 import com.veldelin.simpleness.app.AppContext;
 
@@ -49,8 +50,7 @@ final class LiveRooms {
         Intent next = shadowOf(course).getNextStartedActivity();
         // the loading bar's endless animation would otherwise keep the looper busy: frames run as the clock is advanced
         ShadowChoreographer.setPaused(true);
-        @SuppressWarnings("unchecked")
-        Activity room = Robolectric.buildActivity((Class<? extends Activity>) classOf(next), next).setup().get();
+        Activity room = Robolectric.buildActivity(AppHost.launcherClass(next), next).setup().get();
         until(() -> room.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         return room;
     }
@@ -95,13 +95,5 @@ final class LiveRooms {
         until(() -> room.findViewById(R.id.rl_signIn).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.text_sign).performClick();
         assertEquals("签到成功", ((TextView) room.findViewById(R.id.signIn_status)).getText().toString());
-    }
-
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

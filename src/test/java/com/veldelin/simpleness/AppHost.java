@@ -73,7 +73,7 @@ public class AppHost {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> launcherClass(Intent intent) {
+    public static Class<? extends Activity> launcherClass(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
