@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
-/** What the screen tests share: waiting on the main looper, and finding a text on a screen. */
+/** What the screen tests share: waiting on the main looper, finding a text on a screen, and laying out a list. */
 public final class Screens {
 
     private Screens() {
@@ -38,5 +38,12 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** The placeholder layout leaves a list no height: this gives it the screen's (320 x 470 px), as the finished layout does; true, to sit in an await. */
+    public static boolean layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+        return true;
     }
 }

@@ -1,6 +1,7 @@
 package com.veldelin.simpleness.customerservice;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -112,13 +113,6 @@ public class CustomServiceActivityTest {
         await(() -> CustomerService.getCustomServiceMsgsById(23234).size() == 6);
         assertEquals(601, CustomerService.getCustomServiceMsgsById(23234).get(0).getType());
         assertTrue(Communication.getInstance().getPositionById(301, 23234) >= 0);
-    }
-
-    /** The placeholder layout leaves the list no height: give it the screen's, as the finished layout does. */
-    private static boolean layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
-        return true;
     }
 
     @After

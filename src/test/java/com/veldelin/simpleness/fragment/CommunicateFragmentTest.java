@@ -1,6 +1,7 @@
 package com.veldelin.simpleness.fragment;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,13 +137,6 @@ public class CommunicateFragmentTest {
     private static void pick(RecyclerView list, int position, int item) {
         row(list, position).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
-    /** The placeholder layout leaves the list no height: give it the screen's, as the finished layout does. */
-    private static boolean layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
-        return true;
     }
 
     private static View row(RecyclerView list, int position) {
