@@ -57,9 +57,9 @@ public class PaperDetailActivityTest {
         assertEquals("Which side takes the debit?", first(openCommentList(app)));
     }
 
-    /** The button follows the user's state of the paper: a paid one not bought is bought (a free one is answered, as ExamDetailsActivityTest shows). */
+    /** The button follows the user's state of the paper: a paid one not bought is bought, a free one answered. */
     @Test
-    public void aPaidPaperNotBoughtIsBought() throws Exception {
+    public void aFreePaperIsAnsweredAndAPaidOneBought() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "student2", "study456", false);
         PaperDetailActivity paid = Robolectric.buildActivity(PaperDetailActivity.class,
@@ -67,6 +67,13 @@ public class PaperDetailActivityTest {
         await(() -> shows(paid.getWindow().getDecorView(), "立即购买"));
         paid.findViewById(R.id.layout_buyCourse).performClick();
         assertEquals(ConfirmInfoActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+
+        PaperDetailActivity free = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 804)).setup().get();
+        await(() -> shows(free.getWindow().getDecorView(), "立即答题"));
+        free.findViewById(R.id.layout_buyCourse).performClick();
+        await(() -> shadowOf(free).peekNextStartedActivity() != null);
+        assertEquals(ExamDetailsActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String first(ListView list) {
