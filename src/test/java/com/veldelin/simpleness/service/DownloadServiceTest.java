@@ -61,8 +61,8 @@ public class DownloadServiceTest {
                 app.getFilesDir() + "/netschool/5012/", System.currentTimeMillis(), -1, 4, false, 0, 0L, 0));
         ArrayList<DownloadTask> courses = new ArrayList<>();
         courses.add(new DownloadTask(me, 23234, "Accounting basics: the ledger", "nc", 501, 501, "", System.currentTimeMillis(), true, 0L, true));
-        Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class).putExtra("courselist", courses)
-                .putExtra("coursewarelist", items)).create().startCommand(0, 1);
+        // started as the course page starts it, so the online check's start after the login finds it running
+        app.startService(new Intent(app, DownloadService.class).putExtra("courselist", courses).putExtra("coursewarelist", items));
 
         DownloadDao dao = DownloadDao.getInstance(app);
         // the mp4 lesson 5012 too: the app saves every type 4 (mp4) lesson as a local playlist
