@@ -119,7 +119,7 @@ final class Account {
             case "/ajax/live/getLiveCourseList":
             case "/ajax/live/app/myList":
                 return Res.json(s == null ? Routes.notLoggedIn() : myLive(st, req, s));
-            case "/studentCenter.do":
+            case "/exam/studentCenter.do":
                 return Res.json(s == null ? Routes.notLoggedIn() : myPapers(st, req, s));
             case "/ajax/account/organization/favorites/operate": {
                 if (s == null) {
@@ -489,23 +489,24 @@ final class Account {
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }
 
-    /** studentCenter.do: the user's exam records (of papers), then the question banks distributed to the user. */
+    /** studentCenter.do: the user's records (of papers) of the courseType asked (practice, exam), or the question banks distributed to the user. */
     static JsonObject myPapers(Store st, Req req, Store.Session s) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == s.userId() && J.l(r, "paperId") != 0)) {
+        String type = req.get("courseType");
+        for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == s.userId() && J.l(r, "paperId") != 0 && J.s(r, "type").equals(type))) {
             JsonObject paper = st.find("papers", J.l(r, "paperId"));
             JsonObject org = st.org(J.l(paper, "orgId"));
             boolean done = J.b(r, "submitted");
             rows.add(J.o("id", J.l(r, "id"), "examRecordId", J.l(r, "id"), "examPaperId", J.l(paper, "id"), "title", J.s(paper, "name"),
                     "accountId", s.userId(), "orgId", J.l(org, "id"), "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"),
-                    "paperStatus", done ? 2 : 1, "examStatus", done ? "finished" : "doing", "recordType", "exam", "recordTypeZH", "考试",
+                    "paperStatus", done ? 2 : 1, "examStatus", done ? "submit" : "unsubmit", "recordType", type, "recordTypeZH", type.equals("exam") ? "考试" : "练习",
                     "fromType", "paper", "from", "paper", "addTime", J.o("time", J.l(r, "time")), "showAnswer", done, "overdue", false,
                     "notStart", false, "ableContinueExam", !done, "hasWrongAnswer", done && J.d(r, "score") < Exams.total(paper),
                     "finishRate", done ? "100%" : "0%", "totalQuestionCount", paper.getAsJsonArray("questions").size(),
                     "leftTimes", -1, "totalTimes", -1, "leftTimesStr", "不限", "timeLimit", "", "classStartDate", "", "classEndDate", "",
                     "pictureUrl", "", "tradeId", 0, "bankId", 0, "bankDistributeId", 0));
         }
-        for (JsonObject bank : Exams.banks(st, s.userId())) {
+        for (JsonObject bank : type.equals("questionBank") ? Exams.banks(st, s.userId()) : List.<JsonObject>of()) {
             JsonObject b = Exams.bankInfo(st, s.userId(), bank);
             rows.add(J.o("recordType", "questionBank", "recordTypeZH", "题库", "title", J.s(b, "bankName"), "bankId", J.l(b, "bankId"),
                     "bankDistributeId", J.l(b, "distributeId"), "totalQuestionCount", J.l(b, "totalQuestionCount"), "overdue", false,
