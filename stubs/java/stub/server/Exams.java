@@ -511,9 +511,19 @@ final class Exams {
     static JsonObject bankInfo(Store st, long me, JsonObject bank) {
         int total = bank.getAsJsonArray("questionIds").size();
         List<JsonObject> wrong = st.list("wrong", w -> J.l(w, "accountId") == me && J.l(w, "paperId") == -J.l(bank, "distributeId"));
+        // the bank's questions the user has answered in its practices
+        Set<String> done = new HashSet<>();
+        for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == me && J.l(r, "distributeId") == J.l(bank, "distributeId"))) {
+            for (Map.Entry<String, JsonElement> a : r.getAsJsonObject("answers").entrySet()) {
+                if (!a.getValue().getAsString().isEmpty()) {
+                    done.add(a.getKey());
+                }
+            }
+        }
         return J.o("bankId", J.l(bank, "id"), "distributeId", J.l(bank, "distributeId"), "bankName", J.s(bank, "name"),
-                "orgName", J.s(st.org(J.l(bank, "orgId")), "companyName"), "totalQuestionCount", total, "doneQuestionCount", 0,
-                "totalFinishCount", 0, "errorQuestionCount", wrong.size(), "totalErrorCount", wrong.size(), "finishRate", "0%",
+                "orgName", J.s(st.org(J.l(bank, "orgId")), "companyName"), "totalQuestionCount", total, "doneQuestionCount", done.size(),
+                "totalFinishCount", done.size(), "errorQuestionCount", wrong.size(), "totalErrorCount", wrong.size(),
+                "finishRate", (total == 0 ? 0 : done.size() * 100 / total) + "%",
                 "openTime", J.s(bank, "openTime"), "endTime", J.s(bank, "endTime"), "classId", "", "classStartDate", "", "classEndDate", "",
                 "overdue", false, "notStart", false);
     }
