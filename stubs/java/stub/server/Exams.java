@@ -528,11 +528,16 @@ final class Exams {
                 "overdue", false, "notStart", false);
     }
 
-    /** The subject of a wrong answer: its paper's, else the chapter's holding the question. */
+    /** The subject of a wrong answer: its paper's or question bank's (paperId: minus its distributeId), else the chapter's holding the question. */
     static long wrongSubject(Store st, JsonObject w) {
         JsonObject paper = st.find("papers", J.l(w, "paperId"));
         if (paper != null) {
             return J.l(paper, "subjectId");
+        }
+        for (JsonElement b : st.seed("questionBanks")) {
+            if (-J.l(b.getAsJsonObject(), "distributeId") == J.l(w, "paperId")) {
+                return J.l(b.getAsJsonObject(), "subjectId");
+            }
         }
         long subject = 0;
         for (JsonElement c : st.seed("chapters")) {

@@ -36,7 +36,7 @@ final class Practice {
         String action = p.substring("/examsystem/".length());
         switch (action) {
             case "app/findAllCategoryToUser":
-                return Res.json(J.ok("code", 200, "data", J.o("childList", J.a(categoryTree(st, me)))));
+                return Res.json(J.ok("code", 200, "data", J.o("childList", J.a(categoryTree(st, me, Routes.orgId(st, req))))));
             case "app/saveUserChoiceSubjects": {
                 JsonArray ids = req.json == null ? null : req.json.getAsJsonArray("subjectIds");
                 if (ids == null || ids.size() == 0) {
@@ -378,11 +378,11 @@ final class Practice {
         return t;
     }
 
-    static List<JsonObject> categoryTree(Store st, long me) {
+    static List<JsonObject> categoryTree(Store st, long me, long org) {
         List<JsonObject> top = new ArrayList<>();
         for (JsonElement e : st.seed("categories")) {
             JsonObject c = e.getAsJsonObject();
-            if (J.l(c, "parentId") != 0) {
+            if (J.l(c, "parentId") != 0 || J.l(c, "orgId") != org) {
                 continue;
             }
             List<JsonObject> children = new ArrayList<>();
