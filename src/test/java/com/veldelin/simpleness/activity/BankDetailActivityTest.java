@@ -1,20 +1,28 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.im.utils.SpUtils;
 import com.veldelin.simpleness.adapter.TopicAdapter;
+import com.veldelin.simpleness.fragment.CoursePaperFragment;
+import com.veldelin.simpleness.mvp.activity.WrongQuestionActivity;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
-import com.im.utils.ConstantUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
@@ -28,7 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** A question bank is practised from its page (as my courses' paper page opens it), and its wrong questions open. */
+/**
+ * At a school without the exam tab (Evening College), my courses' paper page lists the question bank; it is practised
+ * from its page, which then counts the answers, and its wrong questions open from the page's 错题.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BankDetailActivityTest {
 
@@ -38,8 +49,8 @@ public class BankDetailActivityTest {
     }
 
     private static AnswerActivity begin(BankDetailActivity bank) throws InterruptedException {
-        View root = bank.getWindow().getDecorView();
-        await(() -> shows(root, "多选题"));
+        View list = bank.findViewById(R.id.bank_info_list);
+        await(() -> layOut(list) && shows(list, "多选题"));
         bank.findViewById(R.id.bank_beginbtn).performClick();
         Intent next = shadowOf(bank).getNextStartedActivity();
         AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, next).setup().get();
@@ -51,9 +62,24 @@ public class BankDetailActivityTest {
     public void aBankIsPractisedAndItsWrongQuestionsOpen() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "student2", "study456", false);
-        Intent intent = new Intent(app, BankDetailActivity.class).putExtra("distributeId", 6011).putExtra("bankId", 601)
-                .putExtra(ConstantUtils.examPaperType, 3);
-        AnswerActivity answer = begin(Robolectric.buildActivity(BankDetailActivity.class, intent).setup().get());
+        SpUtils.getInstance(app).put("netschoolId", "23235");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabBar = main.findViewById(R.id.lne_tab);
+        await(() -> tabBar.getChildCount() == 2);   // home and my
+        tabBar.getChildAt(1).performClick();
+        main.findViewById(R.id.lne_open_course).performClick();
+        MyCourseActivity courses = ExamDetailsActivityTest.next(main, MyCourseActivity.class);
+        courses.findViewById(R.id.course_exam).performClick();
+        View papers = null;
+        for (Fragment f : courses.getSupportFragmentManager().getFragments()) {
+            papers = f instanceof CoursePaperFragment ? f.getView() : papers;
+        }
+        papers.findViewById(R.id.layout_bank).performClick();   // 题库
+        RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
+        await(() -> layOut(list) && shows(list, "Ledger question bank"));
+        list.getChildAt(0).performClick();
+        BankDetailActivity bank = ExamDetailsActivityTest.next(courses, BankDetailActivity.class);
+        AnswerActivity answer = begin(bank);
         ExamDetailsActivityTest.choose(answer, 0, 0);   // 8011: right
         ExamDetailsActivityTest.choose(answer, 1, 0);   // 8012: wrong
         ExamDetailsActivityTest.choose(answer, 2, 0);   // 8013: right
@@ -62,10 +88,18 @@ public class BankDetailActivityTest {
         card.findViewById(R.id.btn_submit_exam).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 提交答案: 是
         await(() -> shadowOf(card).peekNextStartedActivity() != null);
+        TextView rate = bank.findViewById(R.id.item_question_completion);
+        await(() -> "100%".contentEquals(rate.getText()));
+        assertEquals("100%", rate.getText().toString());
+        assertEquals("3道", ((TextView) bank.findViewById(R.id.item_question_already)).getText().toString());
 
-        // the wrong-question book of the subject (WrongQuestionActivity opens it with the subject)
-        Intent wrong = new Intent(app, BankDetailActivity.class).putExtra("subjectId", 111);
-        AnswerActivity review = begin(Robolectric.buildActivity(BankDetailActivity.class, wrong).setup().get());
+        // the wrong-question book lists the bank's subject, which opens its wrong questions
+        papers.findViewById(R.id.tv_wrongQuestion).performClick();
+        WrongQuestionActivity book = ExamDetailsActivityTest.next(courses, WrongQuestionActivity.class);
+        RecyclerView subjects = book.findViewById(R.id.recyclerview);
+        await(() -> layOut(subjects) && shows(subjects, "Evening ledger"));
+        subjects.getChildAt(0).performClick();
+        AnswerActivity review = begin(ExamDetailsActivityTest.next(book, BankDetailActivity.class));
         String questions = "";
         for (int i = 0; i < review.mViewPager.getAdapter().getCount(); i++) {
             ExamDetailsActivityTest.choose(review, i, -1);   // shows the page
@@ -76,6 +110,7 @@ public class BankDetailActivityTest {
 
     @After
     public void logOut() {
+        SpUtils.getInstance(AppContext.application).remove("netschoolId");
         ((AppContext) RuntimeEnvironment.getApplication()).logout();
     }
 }
