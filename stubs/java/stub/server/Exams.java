@@ -541,7 +541,7 @@ final class Exams {
         }
         long subject = 0;
         for (JsonElement c : st.seed("chapters")) {
-            if (c.getAsJsonObject().getAsJsonArray("questionIds").contains(J.el(J.l(w, "questionId")))) {
+            if (Practice.answerIds(st, c.getAsJsonObject()).contains(J.el(J.l(w, "questionId")))) {
                 subject = J.l(c.getAsJsonObject(), "subjectId");
             }
         }

@@ -12,7 +12,8 @@ import stub.server.StubServer.Res;
 
 /**
  * The question-bank API of the backend stand-in (stub.server.StubServer), mgmapi.learnhub.example/examsystem/...: the
- * categories and subjects a user chooses, the home counts of a subject, its chapters and their questions, the answer
+ * categories and subjects a user chooses, the home counts of a subject, its chapters and their questions (a chapter's own
+ * compound questions with their sub-questions, answered one by one), the answer
  * records (each scored against the question's answer, not taken from the app), the mock and past papers with one
  * sitting per attempt (its answers and used time, closed by a redo), and the report of a paper. The wrong-answer
  * sets, collections and daily practice are in PracticeSets.
@@ -83,7 +84,7 @@ final class Practice {
                 int answered = 0;
                 int wrong = 0;
                 for (JsonObject ch : chaptersOf(st, subject)) {
-                    for (JsonElement q : ch.getAsJsonArray("questionIds")) {
+                    for (JsonElement q : answerIds(st, ch)) {
                         questions++;
                         JsonObject last = lastAnswer(st, me, q.getAsLong(), 0);
                         if (last != null) {
@@ -241,7 +242,7 @@ final class Practice {
                     return Res.json(J.fail("章节不存在"));
                 }
                 // the chapter's practice records go; its wrong answers stay in the wrong-answer set
-                for (JsonElement q : ch.getAsJsonArray("questionIds")) {
+                for (JsonElement q : answerIds(st, ch)) {
                     for (JsonObject a : st.list("practiceAnswer", a -> J.l(a, "accountId") == me && J.l(a, "paperId") == 0
                             && J.l(a, "questionId") == q.getAsLong())) {
                         st.remove("practiceAnswer", J.l(a, "id"));
@@ -277,14 +278,31 @@ final class Practice {
         return right;
     }
 
+    /** A question of a paper, or of a chapter's own questions (a compound question's and its sub-questions). */
     static JsonObject questionById(Store st, long id) {
-        for (JsonElement p : st.seed("papers")) {
-            JsonObject q = Exams.question(p.getAsJsonObject(), id);
-            if (q != null) {
-                return q;
+        for (String holders : new String[] {"papers", "chapters"}) {
+            for (JsonElement p : st.seed(holders)) {
+                JsonObject q = p.getAsJsonObject().has("questions") ? Exams.question(p.getAsJsonObject(), id) : null;
+                if (q != null) {
+                    return q;
+                }
             }
         }
         return null;
+    }
+
+    /** A chapter's questions as they are answered: a compound question by its sub-questions. */
+    static JsonArray answerIds(Store st, JsonObject ch) {
+        JsonArray r = new JsonArray();
+        for (JsonElement id : ch.getAsJsonArray("questionIds")) {
+            JsonObject q = questionById(st, id.getAsLong());
+            if (q != null && q.has("subQuestionIds")) {
+                r.addAll(q.getAsJsonArray("subQuestionIds"));
+            } else {
+                r.add(id);
+            }
+        }
+        return r;
     }
 
     /** The user's last answer record of the question in a context (paperId 0: chapter practice). */
@@ -301,8 +319,9 @@ final class Practice {
      */
     static JsonObject questionItem(Store st, long me, long qid, long subjectId, JsonObject last, int collectType) {
         JsonObject q = questionById(st, qid);
-        // the exam module reads single (1) and multiple (2) choice: a true/false question is a single choice of two
-        int type = J.l(q, "type") == 2 ? 2 : 1;
+        // the exam module reads single (1) and multiple (2) choice and compound questions (7, 8) of these: a true/false
+        // question is a single choice of two
+        int type = J.l(q, "type") == 3 ? 1 : (int) J.l(q, "type");
         List<JsonObject> options = new ArrayList<>();
         JsonArray texts = q.getAsJsonArray("options");
         for (int i = 0; i < texts.size(); i++) {
@@ -315,22 +334,29 @@ final class Practice {
                 "userAnsewered", last != null, "userLastAnswer", last == null ? "" : J.s(last, "answer"),
                 "userLastanswerResult", last == null ? null : J.b(last, "right"),
                 "userCollected", PracticeSets.collected(st, me, qid, collectType), "subQusetionList", new JsonArray());
+        for (JsonElement sub : q.has("subQuestionIds") ? q.getAsJsonArray("subQuestionIds") : new JsonArray()) {
+            JsonObject item = questionItem(st, me, sub.getAsLong(), subjectId, lastAnswer(st, me, sub.getAsLong(), 0), collectType);
+            item.getAsJsonObject("question").addProperty("isSubQ", true);
+            item.getAsJsonObject("question").addProperty("parentIdQ", qid);
+            question.getAsJsonArray("subQusetionList").add(item);
+        }
         return J.o("question", question, "answerSlot", J.a(List.of(slot)), "option", J.a(options));
     }
 
     /** A chapter as ChapterPracticeBean.DataBean: its questions, the user's answered, wrong and collected counts. */
     static JsonObject chapterRow(Store st, long me, JsonObject ch, int rank) {
-        int total = ch.getAsJsonArray("questionIds").size();
+        JsonArray ids = answerIds(st, ch);
+        int total = ids.size();
         int answered = 0;
         int wrong = 0;
-        for (JsonElement q : ch.getAsJsonArray("questionIds")) {
+        for (JsonElement q : ids) {
             JsonObject last = lastAnswer(st, me, q.getAsLong(), 0);
             if (last != null) {
                 answered++;
                 wrong += J.b(last, "right") ? 0 : 1;
             }
         }
-        int collected = PracticeSets.collectedIn(st, me, ch.getAsJsonArray("questionIds"), 1).size();
+        int collected = PracticeSets.collectedIn(st, me, ids, 1).size();
         return J.o("idIc", J.l(ch, "id"), "nameIc", J.s(ch, "name"), "levelIc", 1, "rankIc", rank, "subjectIdIc", J.l(ch, "subjectId"),
                 "enabledIc", true, "questionTotal", total, "userAnsweredQuestionTotal", answered,
                 "userAnsweredWrongQuestionTotal", wrong, "userCollectTotal", collected, "levelQuestionTotal", total,

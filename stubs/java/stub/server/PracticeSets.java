@@ -50,7 +50,7 @@ final class PracticeSets {
                 List<JsonObject> rows = new ArrayList<>();
                 int rank = 0;
                 for (JsonObject ch : Practice.chaptersOf(st, req.getLong("subjectId", 0))) {
-                    JsonArray ids = ch.getAsJsonArray("questionIds");
+                    JsonArray ids = Practice.answerIds(st, ch);
                     int n = collection ? collectedIn(st, me, ids, 1).size() : wrongIn(st, me, ids, 0).size();
                     if (n > 0) {
                         JsonObject row = Practice.chapterRow(st, me, ch, ++rank);
@@ -66,7 +66,7 @@ final class PracticeSets {
                 if (ch == null) {
                     return Res.json(J.fail("章节不存在"));
                 }
-                JsonArray ids = ch.getAsJsonArray("questionIds");
+                JsonArray ids = Practice.answerIds(st, ch);
                 List<JsonObject> rows = new ArrayList<>();
                 for (long qid : action.startsWith("collection/") ? collectedIn(st, me, ids, 1) : wrongIn(st, me, ids, 0)) {
                     rows.add(Practice.questionItem(st, me, qid, J.l(ch, "subjectId"), Practice.lastAnswer(st, me, qid, 0), 1));
@@ -156,7 +156,7 @@ final class PracticeSets {
     static List<Long> daily(Store st, long subject, LocalDate day) {
         List<Long> all = new ArrayList<>();
         for (JsonObject ch : Practice.chaptersOf(st, subject)) {
-            for (JsonElement q : ch.getAsJsonArray("questionIds")) {
+            for (JsonElement q : Practice.answerIds(st, ch)) {
                 all.add(q.getAsLong());
             }
         }
