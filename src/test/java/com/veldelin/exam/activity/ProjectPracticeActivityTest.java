@@ -2,10 +2,12 @@ package com.veldelin.exam.activity;
 
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.exam.adapter.NewTopicAdapter;
@@ -74,28 +76,41 @@ public class ProjectPracticeActivityTest {
         assertTrue(head.getHeight() > 0 && head.getBottom() <= activity.findViewById(R.id.fragment_practice_exam).getTop());
     }
 
-    /** Taps option (0 = A) on the answer screen's page. */
-    static void choose(NewAnswerActivity answer, int page, int option) throws InterruptedException {
+    /** Taps option (0 = A) on the answer screen's page; returns the page. */
+    static NewChoiceFragment choose(NewAnswerActivity answer, int page, int option) throws InterruptedException {
         answer.mViewPager.setCurrentItem(page);
         await(() -> ((NewTopicAdapter) answer.mViewPager.getAdapter()).fragmentList.get(page) != null);
         NewChoiceFragment f = (NewChoiceFragment) ((NewTopicAdapter) answer.mViewPager.getAdapter()).fragmentList.get(page);
         f.list_exercise.performItemClick(null, option + 1, 0);
+        return f;
+    }
+
+    /** teacher1's chapter practice of a subject as the exam home's 章节练习 opens it, once its first chapter reads 0/2. */
+    static ProjectPracticeActivity chapters(int subjectId, String name) throws InterruptedException {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
+        Intent intent = new Intent(app, ProjectPracticeActivity.class).putExtra("subjectId", subjectId)
+                .putExtra("subjectName", name).putExtra("exam_type", 1).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
+        ProjectPracticeActivity tree = Robolectric.buildActivity(ProjectPracticeActivity.class, intent).setup().get();
+        await(() -> shows(tree.getWindow().getDecorView(), "0/2"));
+        return tree;
+    }
+
+    /** The answer screen of the tree's first chapter, with its questions. */
+    static ActivityController<NewAnswerActivity> answering(ProjectPracticeActivity tree) throws InterruptedException {
+        tree.findViewById(R.id.img_goto_exam).performClick();
+        ActivityController<NewAnswerActivity> answering = Robolectric.buildActivity(NewAnswerActivity.class,
+                Shadows.shadowOf(tree).getNextStartedActivity()).setup();
+        await(() -> answering.get().examBean != null);
+        return answering;
     }
 
     @Test
     public void chapterPracticeCountsEachAnswerAndAResetClearsThem() throws Exception {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
-        Intent intent = new Intent(app, ProjectPracticeActivity.class).putExtra("subjectId", 112)
-                .putExtra("subjectName", "Trial balance").putExtra("exam_type", 1).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
-        ProjectPracticeActivity tree = Robolectric.buildActivity(ProjectPracticeActivity.class, intent).setup().get();
+        ProjectPracticeActivity tree = chapters(112, "Trial balance");
         View root = tree.getWindow().getDecorView();
-        await(() -> shows(root, "0/2"));
-        root.findViewById(R.id.img_goto_exam).performClick();
-        ActivityController<NewAnswerActivity> answering = Robolectric.buildActivity(NewAnswerActivity.class,
-                Shadows.shadowOf(tree).getNextStartedActivity()).setup();
+        ActivityController<NewAnswerActivity> answering = answering(tree);
         NewAnswerActivity answer = answering.get();
-        await(() -> answer.examBean != null);
         choose(answer, 0, 0);   // 8041: right
         choose(answer, 1, 0);   // 8042: wrong
         answer.mViewPager.setCurrentItem(2);   // the closing page opens the answer card
@@ -113,6 +128,23 @@ public class ProjectPracticeActivityTest {
         answering.pause().stop().destroy();
         await(() -> shows(root, "0/2"));
         assertTrue(shows(root, "0/2") && shows(root, "正确率 0%"));
+    }
+
+    @Test
+    public void aCompoundQuestionIsAnsweredByItsSubQuestions() throws Exception {
+        ProjectPracticeActivity tree = chapters(211, "Reading");   // chapter Passages: the passage 8051 and its two sub-questions
+        View root = tree.getWindow().getDecorView();
+        ActivityController<NewAnswerActivity> answering = answering(tree);
+        NewAnswerActivity answer = answering.get();
+        NewChoiceFragment first = choose(answer, 0, 0);   // 8052: right
+        assertEquals("【综合】 What does Mr Lee keep?", ((TextView) first.getView().findViewById(R.id.webview_question)).getText().toString());
+        choose(answer, 1, 0);
+        choose(answer, 1, 1);   // 8053: A and B, right
+        answer.mViewPager.setCurrentItem(2);
+        await(() -> Shadows.shadowOf(answer).peekNextStartedActivity() != null);
+        answering.pause().stop();
+        await(() -> shows(root, "2/2"));
+        assertTrue(shows(root, "正确率 100%"));
     }
 
     @After
