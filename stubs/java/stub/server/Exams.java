@@ -511,22 +511,37 @@ final class Exams {
     static JsonObject bankInfo(Store st, long me, JsonObject bank) {
         int total = bank.getAsJsonArray("questionIds").size();
         List<JsonObject> wrong = st.list("wrong", w -> J.l(w, "accountId") == me && J.l(w, "paperId") == -J.l(bank, "distributeId"));
+        // the bank's questions the user has answered in its practices
+        Set<String> done = new HashSet<>();
+        for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == me && J.l(r, "distributeId") == J.l(bank, "distributeId"))) {
+            for (Map.Entry<String, JsonElement> a : r.getAsJsonObject("answers").entrySet()) {
+                if (!a.getValue().getAsString().isEmpty()) {
+                    done.add(a.getKey());
+                }
+            }
+        }
         return J.o("bankId", J.l(bank, "id"), "distributeId", J.l(bank, "distributeId"), "bankName", J.s(bank, "name"),
-                "orgName", J.s(st.org(J.l(bank, "orgId")), "companyName"), "totalQuestionCount", total, "doneQuestionCount", 0,
-                "totalFinishCount", 0, "errorQuestionCount", wrong.size(), "totalErrorCount", wrong.size(), "finishRate", "0%",
+                "orgName", J.s(st.org(J.l(bank, "orgId")), "companyName"), "totalQuestionCount", total, "doneQuestionCount", done.size(),
+                "totalFinishCount", done.size(), "errorQuestionCount", wrong.size(), "totalErrorCount", wrong.size(),
+                "finishRate", (total == 0 ? 0 : done.size() * 100 / total) + "%",
                 "openTime", J.s(bank, "openTime"), "endTime", J.s(bank, "endTime"), "classId", "", "classStartDate", "", "classEndDate", "",
                 "overdue", false, "notStart", false);
     }
 
-    /** The subject of a wrong answer: its paper's, else the chapter's holding the question. */
+    /** The subject of a wrong answer: its paper's or question bank's (paperId: minus its distributeId), else the chapter's holding the question. */
     static long wrongSubject(Store st, JsonObject w) {
         JsonObject paper = st.find("papers", J.l(w, "paperId"));
         if (paper != null) {
             return J.l(paper, "subjectId");
         }
+        for (JsonElement b : st.seed("questionBanks")) {
+            if (-J.l(b.getAsJsonObject(), "distributeId") == J.l(w, "paperId")) {
+                return J.l(b.getAsJsonObject(), "subjectId");
+            }
+        }
         long subject = 0;
         for (JsonElement c : st.seed("chapters")) {
-            if (c.getAsJsonObject().getAsJsonArray("questionIds").contains(J.el(J.l(w, "questionId")))) {
+            if (Practice.answerIds(st, c.getAsJsonObject()).contains(J.el(J.l(w, "questionId")))) {
                 subject = J.l(c.getAsJsonObject(), "subjectId");
             }
         }
