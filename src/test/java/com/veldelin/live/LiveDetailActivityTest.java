@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -75,7 +76,10 @@ public class LiveDetailActivityTest {
         live.findViewById(R.id.recharge).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 
-        // the teacher's poll (B is right), answered with the room's tally, and the sign-in call
+        // the teacher's poll (B is right), its four options inside the dialog, answered with the room's tally, and the sign-in call
+        ViewGroup options = live.findViewById(R.id.voteOptionGridView);
+        until(() -> options.getChildCount() == 4);
+        assertTrue(options.getChildAt(3).getRight() <= options.getWidth());
         LiveRooms.answerPollAndSignIn(live, 1);
 
         // a raised hand, with video: the teacher accepts and the local preview starts
