@@ -60,12 +60,15 @@ public class InnerListView extends ListView implements InnerScroller {
 
     /** Scrolls the row at this position (counting header rows) into view. */
     public void getScrollPosition(int position) {
-        setSelection(position);
+        setFlagPosition(position);
     }
 
-    /** Scrolls the row at this position (counting header rows) into view. */
+    /**
+     * Scrolls the row at this position (counting header rows) into view, at the top of the room under the header:
+     * the header padding may be newer than the list's last measure, which setSelection would place it from.
+     */
     public void setFlagPosition(int position) {
-        setSelection(position);
+        setSelectionFromTop(position, getPaddingTop() - getListPaddingTop());
     }
 
     @Override

@@ -121,7 +121,9 @@ public class CourseDetailActivityTest {
         app().enrollForFreeCourse("561");
         enrolled = "561";
         CourseDetailActivity page = open("561");
-        tapLesson(page, 1); // 1.1 Ledger sample pages, under the opened chapter
+        ListView syllabus = tapLesson(page, 1); // 1.1 Ledger sample pages, under the opened chapter
+        // the syllabus opens at its top: the chapter row lies under the header and tabs, not behind them
+        assertEquals(syllabus.getPaddingTop(), syllabus.getChildAt(1).getTop());
         tapDialog("播放"); // the mobile-data question
         Intent pdf = awaitStarted(page, PDFActivity.class);
         PDFActivity reader = Robolectric.buildActivity(PDFActivity.class, pdf).setup().get();
