@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -24,6 +25,7 @@ import stub.server.StubServer;
 
 /** The wallet: a top-up of 30 through Alipay makes an unpaid order of 30, and the points tab shows the user's points. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountBalanceActivityTest {
 
     @Test
@@ -37,6 +39,9 @@ public class AccountBalanceActivityTest {
         assertEquals("120", points.getText().toString());
 
         GridView amounts = activity.findViewById(R.id.gridview_money);
+        // the six amounts and the other-amount cell all lie inside the grid
+        assertEquals(7, amounts.getChildCount());
+        assertTrue(amounts.getChildAt(6).getBottom() <= amounts.getHeight());
         amounts.getAdapter().getView(1, null, amounts).findViewById(R.id.item_parent).performClick();
         activity.findViewById(R.id.btn_pay).performClick();
         await(() -> !recharges().isEmpty());
