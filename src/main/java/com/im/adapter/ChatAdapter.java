@@ -591,7 +591,8 @@ public class ChatAdapter extends BaseAdapter {
 
         if (chatBean.getSenderId() == IM.getInstance().getAppContext().getUserInfo().getAccountId()
                 && IM.getInstance().mChatJNI.status == 1 &&
-                chatBean.getMsgId() != 0 && chatBean.getMsgId() != 1) {
+                chatBean.getMsgId() != 0 && chatBean.getMsgId() != 1
+                && !MsgManager.getInstace().getCurrentSendingMsgs().contains("" + chatBean.getMsgId())) {
             //发送音频消息
             MsgManager.getInstace().sendAudioMsg(appContext, chatBean, mDAO, tableName);
         }

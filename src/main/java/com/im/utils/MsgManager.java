@@ -106,6 +106,8 @@ public class MsgManager {
     }
 
     public void sendAudioMsg(final AppContext appContext, final MsgBean msgBean, final IMDAO mDAO, final String table) {
+        // In the sending list from before its upload, as pictures are, so a second bind does not upload and send it again.
+        currentSendingMsgs.add(msgBean.getMsgId() + "");
         ThreadPoolUtil.getInstance().execute(new Runnable() {
 
             @Override

@@ -41,7 +41,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Group 301's chat as student1 has it: messages from the group arrive, a voice message is recorded and sent. */
+/** Group 301's chat as student1 has it: messages from the group arrive, a voice message is recorded and sent once. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupActivityTest {
 
@@ -110,6 +110,8 @@ public class ChatGroupActivityTest {
         await(() -> !voice.getContent().equals(recorded) && IM.getInstance().sendMsgMap.indexOfKey(voice.getMsgId()) < 0);
         assertNotEquals(recorded, voice.getContent());
         assertTrue(IM.getInstance().sendMsgMap.indexOfKey(voice.getMsgId()) < 0);
+        // relayed once: binding its row again does not upload and send it a second time
+        assertEquals(1, StubServer.store().list("chat", c -> c.get("body").getAsString().contains("\"mTi\":" + voice.getMsgTime())).size());
     }
 
     private static void touch(AudioRecordButton button, int action) {
