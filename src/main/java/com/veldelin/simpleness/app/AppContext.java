@@ -214,9 +214,10 @@ public class AppContext extends Application {
     }
 
     /**
-     * 退出登录：清掉内存和保存的用户、保存的密码，以及 WebView 里的 Cookie。
+     * 退出登录：清掉内存和保存的用户、保存的密码，以及 WebView 里的 Cookie；并发出退出广播（客服断开并清空，下一个用户登录时重新拉取）。
      */
     public void logout() {
+        sendBroadcast(new Intent("com.veldelin.netSchool.logout"));
         IM.getInstance().closeIM();
         userInfo = new UserInfo();
         SpUtils sp = SpUtils.getInstance(this);
