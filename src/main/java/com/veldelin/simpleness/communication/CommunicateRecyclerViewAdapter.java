@@ -103,6 +103,9 @@ public class CommunicateRecyclerViewAdapter extends RecyclerView.Adapter<Communi
 		binding.getRoot().setBackgroundColor(context.getResources().getColor(
 				message.getIsTop() == 1 ? R.color.space_distance : R.color.white_color));
 		binding.line.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
+		// 删除的会话（isDelete）留在数据里，来新消息时恢复；删除期间不画
+		binding.getRoot().setVisibility(message.getIsDelete() == 1 ? View.GONE : View.VISIBLE);
+		binding.getRoot().getLayoutParams().height = message.getIsDelete() == 1 ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
 	}
 
 	/** 客服会话最后一条消息的摘要 */

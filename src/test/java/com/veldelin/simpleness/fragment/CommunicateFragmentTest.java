@@ -19,13 +19,16 @@ import com.google.gson.JsonObject;
 import com.im.IM;
 import com.im.db.IMDAO;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.jni.CustomServiceChatClient;
 import com.veldelin.jni.chatnetio;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
 import com.veldelin.simpleness.activity.GroupFragmentActivity;
 import com.veldelin.simpleness.activity.MainActivity;
+import com.veldelin.simpleness.activity.MySetActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.communication.Communication;
 import com.veldelin.simpleness.communication.SystemMessageActivity;
+import com.veldelin.simpleness.customerservice.CustomerService;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
@@ -150,5 +153,33 @@ public class CommunicateFragmentTest {
         app.sendBroadcast(new Intent("com.veldelin.netSchool.logout")); // closes the customer-service connection
         shadowOf(Looper.getMainLooper()).idle(); // (delivered now, so the next login opens it again)
         app.logout();
+    }
+
+    /** Job 28: the school writes to student1; 删除 takes its row off the screen; after 退出登录 in the settings teacher1 gets his own customer service. */
+    @Test
+    public void customerServiceRowIsDeletedAndTheNextUserGetsHisOwn() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        MainActivity main = communicationTab(app);
+        RecyclerView list = main.getCurrentFragment().getView().findViewById(R.id.communicate_list);
+        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 200);
+        CustomServiceChatClient school = new CustomServiceChatClient(); // teacher1 answering for Partner School on his own device
+        boolean[] up = new boolean[1];
+        school.setOnNetStateChangeListener(state -> up[0] |= state == 3);
+        school.setOnReceiveMsgListener(m -> { });
+        school.open(app, "im.learnhub.example", 80, 23234, 1003, "Teacher Zhao", 2, "onReceiveMsg", "onNetStateChange");
+        await(() -> up[0]);
+        school.send("{\"sid\":23234,\"rid\":1001,\"ts\":" + System.currentTimeMillis() + ",\"tp\":1,\"ct\":\"Welcome\"}");
+        await(() -> layOut(list) && shows(list, "Partner School"));
+        school.close();
+        pick(list, Communication.getInstance().getPositionById(301, 23234), 2);
+        assertEquals(0, row(list, Communication.getInstance().getPositionById(301, 23234)).getHeight());
+
+        Robolectric.buildActivity(MySetActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
+        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 198);
+        assertTrue(LoginUtils.normalLogin(app, "teacher1", "teach789", false).isSuccess());
+        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 200);
+        assertEquals(23234, CustomerService.getInstance().getOrgId());
+        assertTrue(CustomerService.getConversationById(23234).isNullConversation());
+        StubServer.store().list("csMessage", m -> m.get("to").getAsLong() == 1001).forEach(m -> StubServer.store().remove("csMessage", m.get("id").getAsLong()));
     }
 }
