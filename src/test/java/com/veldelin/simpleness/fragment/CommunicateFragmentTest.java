@@ -160,7 +160,6 @@ public class CommunicateFragmentTest {
     public void customerServiceRowIsDeletedAndTheNextUserGetsHisOwn() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         MainActivity main = communicationTab(app);
-        RecyclerView list = main.getCurrentFragment().getView().findViewById(R.id.communicate_list);
         await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 200);
         CustomServiceChatClient school = new CustomServiceChatClient(); // teacher1 answering for Partner School on his own device
         boolean[] up = new boolean[1];
@@ -169,10 +168,10 @@ public class CommunicateFragmentTest {
         school.open(app, "im.learnhub.example", 80, 23234, 1003, "Teacher Zhao", 2, "onReceiveMsg", "onNetStateChange");
         await(() -> up[0]);
         school.send("{\"sid\":23234,\"rid\":1001,\"ts\":" + System.currentTimeMillis() + ",\"tp\":1,\"ct\":\"Welcome\"}");
-        await(() -> layOut(list) && shows(list, "Partner School"));
+        await(() -> layOut(list(main)) && shows(list(main), "Partner School"));
         school.close();
-        pick(list, Communication.getInstance().getPositionById(301, 23234), 2);
-        assertEquals(0, row(list, Communication.getInstance().getPositionById(301, 23234)).getHeight());
+        pick(list(main), Communication.getInstance().getPositionById(301, 23234), 2);
+        assertEquals(0, row(list(main), Communication.getInstance().getPositionById(301, 23234)).getHeight());
 
         Robolectric.buildActivity(MySetActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
         await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 198);
@@ -181,5 +180,10 @@ public class CommunicateFragmentTest {
         assertEquals(23234, CustomerService.getInstance().getOrgId());
         assertTrue(CustomerService.getConversationById(23234).isNullConversation());
         StubServer.store().list("csMessage", m -> m.get("to").getAsLong() == 1001).forEach(m -> StubServer.store().remove("csMessage", m.get("id").getAsLong()));
+    }
+
+    /** The tab's list as shown: the page is made anew when the school's own tab list arrives. */
+    private static RecyclerView list(MainActivity main) {
+        return main.getCurrentFragment().getView().findViewById(R.id.communicate_list);
     }
 }
