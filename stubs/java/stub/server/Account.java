@@ -107,7 +107,7 @@ final class Account {
                 for (JsonElement e : st.seed("classes")) {
                     JsonObject c = e.getAsJsonObject();
                     String type = J.s(c, "packageType"); // the app asks presell_package classes as presellPackage
-                    if ((st.owns(s.userId(), "class", J.l(c, "id")) || c.getAsJsonArray("students").contains(J.el(s.userId())))
+                    if (Courses.inClass(st, s.userId(), c)
                             && ("all".equals(req.get("courseType")) || type.replace("_p", "P").equals(req.get("courseType")))) {
                         rows.add(J.o("courseId", J.l(c, "id"), "courseSnapshotInfoId", J.l(c, "id"), "courseTitle", J.s(c, "title"),
                                 "coursePrice", J.d(c, "price"), "coursePhotoUrl", Courses.photo(J.l(c, "id")), "courseType", type,

@@ -135,6 +135,11 @@ final class Courses {
         return st.find("courses", id);
     }
 
+    /** Whether the user holds the class: bought, or one of its students. */
+    static boolean inClass(Store st, long me, JsonObject cls) {
+        return st.owns(me, "class", J.l(cls, "id")) || cls.getAsJsonArray("students").contains(J.el(me));
+    }
+
     static String photo(long courseId) {
         return "http://stat.learnhub.example/img/course" + courseId + ".png";
     }
@@ -142,12 +147,20 @@ final class Courses {
     static JsonObject detail(Store st, Req req) {
         long id = req.getLong("courseId", req.getLong("id", 0));
         JsonObject c = course(st, id);
+        JsonObject cls = c == null ? st.find("classes", id) : null;
+        if (cls != null) {
+            // a class: a package of its own courses
+            c = cls.deepCopy();
+            c.addProperty("courseType", J.s(cls, "packageType"));
+            c.add("children", cls.get("courseIds"));
+            c.add("lessons", new JsonArray());
+        }
         if (c == null) {
             return J.o("success", false, "isEnable", false, "message", "课程不存在或已下线");
         }
         Store.Session s = st.session(req);
         long me = s == null ? 0 : s.userId();
-        boolean owned = me != 0 && st.owns(me, "course", id);
+        boolean owned = me != 0 && (cls == null ? st.owns(me, "course", id) : inClass(st, me, cls));
         JsonObject org = st.org(J.l(c, "orgId"));
         JsonObject teacher = st.find("teachers", J.l(c, "teacherId"));
 
