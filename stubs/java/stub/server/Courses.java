@@ -659,12 +659,18 @@ final class Courses {
                 for (JsonObject e : J.page(chosen, req.getInt("start", 0), req.getInt("limit", 10))) {
                     JsonObject u = st.user(J.l(e, "accountId"));
                     JsonObject c = course(st, courseId);
-                    rows.add(J.o("id", J.l(e, "id"), "content", J.s(e, "content"), "score", J.l(e, "score"), "contentScore", J.l(e, "score"),
-                            "serviceScore", J.l(e, "score"), "teacherScore", J.l(e, "score"), "tickingTime", time(J.l(e, "time")),
+                    JsonObject row = J.o("id", J.l(e, "id"), "content", J.s(e, "content"), "score", J.l(e, "score"), "tickingTime", time(J.l(e, "time")),
                             "enabled", true, "appraiser", J.l(e, "accountId"), "accountName", J.s(u, "username"),
                             "accountScreenName", J.s(u, "screenName"), "accountPhotoUrl", "", "accountSignature", "",
                             "objType", 1, "objId", courseId, "orgId", c == null ? 0 : J.l(c, "orgId"), "source", 2,
-                            "isFirstEval", J.b(e, "first"), "courseName", c == null ? "" : J.s(c, "title"), "replyId", 0, "replyContent", "", "replyTime", ""));
+                            "isFirstEval", J.b(e, "first"), "courseName", c == null ? "" : J.s(c, "title"), "replyId", 0, "replyContent", "", "replyTime", "");
+                    // each item's score under the item's key (an evaluation without item scores: its score)
+                    for (JsonElement i : st.seed("evaluationItems")) {
+                        String item = String.valueOf(J.l(i.getAsJsonObject(), "id"));
+                        row.addProperty(J.s(i.getAsJsonObject(), "key"), e.has("items") && e.getAsJsonObject("items").has(item)
+                                ? J.l(e.getAsJsonObject("items"), item) : J.l(e, "score"));
+                    }
+                    rows.add(row);
                 }
                 String rate = all.isEmpty() ? "100%" : (good * 100 / all.size()) + "%";
                 return Res.json(J.ok("scoreSet", 5, "totalCount", chosen.size(), "goodRate", rate, "allEvaluationCnt", all.size(),
@@ -682,10 +688,14 @@ final class Courses {
             }
             case "itemList": {
                 List<JsonObject> items = new ArrayList<>();
-                String[] names = {"内容质量", "讲师水平", "服务态度"};
-                for (int i = 0; i < names.length; i++) {
-                    items.add(J.o("id", i + 1, "enabled", true, "rank", i + 1, "description", names[i],
-                            "itemInfo", J.o("map", J.o("type", 1, "key", "item" + (i + 1)))));
+                for (JsonElement e : st.seed("evaluationItems")) {
+                    JsonObject i = e.getAsJsonObject();
+                    JsonObject stars = J.o();
+                    for (int n = 1; n <= 5; n++) {
+                        stars.add(String.valueOf(n), i.getAsJsonArray("stars").get(n - 1));
+                    }
+                    items.add(J.o("id", J.l(i, "id"), "enabled", true, "rank", items.size() + 1, "description", J.s(i, "description"),
+                            "type", 1, "key", J.s(i, "key"), "itemInfo", J.o("map", stars)));
                 }
                 return Res.json(J.ok("id", 1, "result", J.list(items)));
             }
@@ -703,21 +713,19 @@ final class Courses {
                 long me = s.userId();
                 boolean first = st.list("evaluation", e -> J.l(e, "accountId") == me && J.l(e, "courseId") == courseId).isEmpty();
                 int score = 5;
+                // itemJson: {"itemJson":[{"<item id>":"<stars>"},...]}
+                JsonObject items = J.o();
                 if (!req.get("itemJson").isEmpty()) {
                     int sum = 0;
-                    int n = 0;
-                    for (JsonElement e : com.google.gson.JsonParser.parseString(req.get("itemJson")).getAsJsonArray()) {
-                        JsonObject it = e.getAsJsonObject();
-                        for (String k : new String[]{"score", "value"}) {
-                            if (it.has(k)) {
-                                sum += it.get(k).getAsInt();
-                                n++;
-                            }
+                    for (JsonElement e : com.google.gson.JsonParser.parseString(req.get("itemJson")).getAsJsonObject().getAsJsonArray("itemJson")) {
+                        for (java.util.Map.Entry<String, JsonElement> it : e.getAsJsonObject().entrySet()) {
+                            items.addProperty(it.getKey(), it.getValue().getAsInt());
+                            sum += it.getValue().getAsInt();
                         }
                     }
-                    score = n == 0 ? 5 : Math.round((float) sum / n);
+                    score = items.size() == 0 ? 5 : Math.round((float) sum / items.size());
                 }
-                st.add("evaluation", J.o("courseId", courseId, "accountId", me, "content", content, "score", score, "first", first));
+                st.add("evaluation", J.o("courseId", courseId, "accountId", me, "content", content, "score", score, "first", first, "items", items));
                 return Res.json(J.ok("message", "评价成功"));
             }
             default:

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -24,6 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.Screens;
+import com.veldelin.simpleness.entity.CourseEvaluate;
+import com.veldelin.simpleness.fragment.CourseDetailStudentCommentFragment;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.floatingview.FloatingView;
 import com.veldelin.simpleness.http.HttpHelper;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import stub.server.StubServer;
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView;
@@ -249,6 +254,36 @@ public class CourseDetailActivityTest {
         assertEquals("Share Payroll in practice", share.getStringExtra("title"));
         await(() -> StubServer.store().list("shareStatistic", x -> x.get("event").getAsString().equals("click_share")).size() > clicks);
         assertEquals(clicks + 1, StubServer.store().list("shareStatistic", x -> x.get("event").getAsString().equals("click_share")).size());
+    }
+
+    /** Job 18: a course is rated on its star rows (the seed's items and words); the evaluation list gives each item its own score. */
+    @Test
+    public void starRowsRateTheCourseItemByItem() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("501");
+        CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
+        page.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
+        await(() -> comments.getView() != null && shows(comments.getView(), "我要评价"));
+        comments.getView().findViewById(R.id.btn_goto_evaluate).performClick();
+        Intent rate = awaitStarted(page, ReleaseEvaluateActivity.class);
+        ReleaseEvaluateActivity form = Robolectric.buildActivity(ReleaseEvaluateActivity.class, rate).setup().get();
+        RecyclerView rows = form.findViewById(R.id.recyclerView_grade);
+        await(() -> rows.getAdapter() != null && Screens.layOut(rows) && rows.getChildCount() == 3);
+        for (int i = 0; i < 2; i++) { // 3 stars for 内容质量, 4 for 讲师水平; 服务态度 keeps its 5
+            View stars = rows.getChildAt(i).findViewById(R.id.evaluate_score);
+            float x = stars.getWidth() * (2.5f + i) / 5;
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+        }
+        assertTrue(shows(rows.getChildAt(0), "内容质量") && shows(rows.getChildAt(0), "内容一般"));
+        ((TextView) form.findViewById(R.id.course_idea)).setText("Clear, with good examples.");
+        form.findViewById(R.id.drawable_right2).performClick(); // 发布
+        await(form::isFinishing);
+        shadowOf(page).receiveResult(rate, shadowOf(form).getResultCode(), null);
+        await(() -> !comments.evaluateBeans.isEmpty());
+        CourseEvaluate.evaluateBean mine = comments.evaluateBeans.get(0);
+        StubServer.store().remove("evaluation", mine.getId());
+        assertEquals("Clear, with good examples.", mine.getContent());
+        assertEquals(List.of(3, 4, 5, 4), List.of(mine.getContentScore(), mine.getTeacherScore(), mine.getServiceScore(), mine.getScore()));
     }
 
     private String enrolled;
