@@ -59,7 +59,7 @@ final class Homework {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject w : J.page(works, req.getInt("start", 0), req.getInt("limit", 12))) {
                     int handed = st.list("workAnswer", a -> J.l(a, "workId") == J.l(w, "id") && J.l(a, "status") >= 3).size();
-                    rows.add(workRow(w, J.b(w, "posted") ? 1 : 0, handed));
+                    rows.add(workRow(w, J.l(w, "accountId"), J.b(w, "posted") ? 1 : 0, handed));
                 }
                 return J.ok("totalCount", works.size(), "list", J.list(rows));
             }
@@ -72,7 +72,7 @@ final class Homework {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject w : J.page(works, req.getInt("start", 0), req.getInt("limit", 12))) {
                     JsonObject a = answer(st, J.l(w, "id"), me);
-                    rows.add(workRow(w, a == null ? 1 : (int) J.l(a, "status"), 0));
+                    rows.add(workRow(w, me, a == null ? 1 : (int) J.l(a, "status"), 0));
                 }
                 return J.ok("totalCount", works.size(), "list", J.list(rows));
             }
@@ -168,8 +168,9 @@ final class Homework {
         return r.isEmpty() ? null : r.get(0);
     }
 
-    static JsonObject workRow(JsonObject w, int status, int handedIn) {
-        return J.o("id", J.l(w, "id"), "workId", J.l(w, "id"), "accountId", J.l(w, "accountId"), "title", J.s(w, "title"), "type", 1,
+    /** A homework row; accountId: the publisher in the teachers' list, the asking member in a member's (whose answer the row opens). */
+    static JsonObject workRow(JsonObject w, long accountId, int status, int handedIn) {
+        return J.o("id", J.l(w, "id"), "workId", J.l(w, "id"), "accountId", accountId, "title", J.s(w, "title"), "type", 1,
                 "status", status, "time", J.l(w, "time"), "publishTime", J.l(w, "publishTime"), "totalCount", handedIn,
                 "groupBasis", J.l(w, "time"));
     }

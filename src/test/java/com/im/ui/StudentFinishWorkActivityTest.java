@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Homework (job 34): the teacher sees who handed in, reminds the other, and reaches the grading of the answer. */
+/** Homework (job 34): the teacher sees who handed in, reminds the other, and reaches the grading of the answer; the student sees his grade. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentFinishWorkActivityTest {
 
@@ -40,16 +40,7 @@ public class StudentFinishWorkActivityTest {
 
     @Test
     public void theTeacherRemindsTheOtherAndGradesTheHandedInAnswer() throws Exception {
-        StubServer.start();
-        StudyGroupLogin.logIn(app, "teacher1", "teach789");
-        HashMap<String, String> work = new HashMap<>(Map.of("groupId", "301", "workId", "0", "isPost", "true", "title", "Ledger%20entries",
-                "content", URLEncoder.encode("{\"result\":[{\"type\":0,\"content\":\"p.12\"}]}", "utf-8")));
-        workId = new JSONObject(HttpHelper.doCookiePost(app, UrlHelper.saveOrPostNoticeUrl(), work)).getLong("id");
-        // student1 hands his answer in
-        JsonObject answer = store.list("workAnswer", a -> a.get("workId").getAsLong() == workId && a.get("accountId").getAsLong() == 1001).get(0);
-        answer.addProperty("status", 3);
-        answer.addProperty("content", "{\"result\":[{\"type\":0,\"content\":\"Debit cash\"}]}");
-
+        publishWithAnswer(3); // handed in
         StudentFinishWorkActivity finished = Robolectric.buildActivity(StudentFinishWorkActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("workId", (int) workId).putExtra("detailTitle", "Ledger entries").putExtra("groupName", "Accounting class 1")).setup().get();
         ListView notDone = ReflectionHelpers.getField(finished, "notCompleteList");
@@ -64,6 +55,38 @@ public class StudentFinishWorkActivityTest {
         TextView grade = details.findViewById(R.id.btn_jump);
         Screens.await(() -> "去批阅作业".contentEquals(grade.getText()));
         assertEquals("去批阅作业", grade.getText().toString());
+    }
+
+    /** A graded answer reopens for its student from his homework list with its score and comment, not as 去完成作业. */
+    @Test
+    public void theStudentReopensHisGradedAnswer() throws Exception {
+        JsonObject answer = publishWithAnswer(4); // graded
+        answer.addProperty("comment", "{\"result\":[{\"type\":0,\"content\":\"Well posted.\"}]}");
+        answer.addProperty("score", "92");
+        app.logout();
+
+        StudyGroupLogin.logIn(app, "student1", "study123");
+        StudentWorkListActivity works = Robolectric.buildActivity(StudentWorkListActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        ListView all = ReflectionHelpers.getField(works, "allList");
+        Screens.await(() -> Screens.shows(all, "Ledger entries"));
+        all.performItemClick(all.getChildAt(2), 2, 2); // under its day's row
+        HomeworkDetailsActivity details = Robolectric.buildActivity(HomeworkDetailsActivity.class, shadowOf(works).getNextStartedActivity()).setup().get();
+        TextView score = details.findViewById(R.id.homework_detail_title);
+        Screens.await(() -> Screens.shows(details.findViewById(R.id.approval_layout), "Well posted."));
+        assertEquals("作业得分：92分", score.getText().toString());
+    }
+
+    /** teacher1 publishes homework in group 301; student1's answer is given the status (3 handed in, 4 graded). */
+    private JsonObject publishWithAnswer(int status) throws Exception {
+        StubServer.start();
+        StudyGroupLogin.logIn(app, "teacher1", "teach789");
+        HashMap<String, String> work = new HashMap<>(Map.of("groupId", "301", "workId", "0", "isPost", "true", "title", "Ledger%20entries",
+                "content", URLEncoder.encode("{\"result\":[{\"type\":0,\"content\":\"p.12\"}]}", "utf-8")));
+        workId = new JSONObject(HttpHelper.doCookiePost(app, UrlHelper.saveOrPostNoticeUrl(), work)).getLong("id");
+        JsonObject answer = store.list("workAnswer", a -> a.get("workId").getAsLong() == workId && a.get("accountId").getAsLong() == 1001).get(0);
+        answer.addProperty("status", status);
+        answer.addProperty("content", "{\"result\":[{\"type\":0,\"content\":\"Debit cash\"}]}");
+        return answer;
     }
 
     @After
