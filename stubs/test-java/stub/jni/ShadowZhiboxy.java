@@ -29,7 +29,7 @@ import java.util.zip.ZipInputStream;
  * the sender shows its own), changeRoleNative comes back as 810 (the new role); unZipAslFile unpacks the .asl document (a zip) into its directory and returns its page count; close leaves
  * the room. It plays the teacher's side from the room's seed in the backend stand-in: whether hands-up is allowed
  * (803's enable_mic; a raised hand, role 130, is accepted with role 131), the end-of-class countdown (816) for a
- * class ending within the hour, and one poll (841) and one sign-in call (845) a short while after the join;
+ * class ending within the hour, one poll (841) a short while after the join and one sign-in call (845) a while after that;
  * answerPoll hands the choices to the backend (liveserver/poll) and reports its tally (844), replySignIn hands the
  * reply to liveserver/signIn.
  * The arguments of open are read as LiveDetailActivity passes them through Zhiboxy.openServer: room id 4th, user id
@@ -56,6 +56,8 @@ public class ShadowZhiboxy {
     private final Map<Long, Boolean> answered = new ConcurrentHashMap<>();
     /** How long the stand-in teacher takes to call a poll or sign-in, or to accept a raised hand (ms). */
     private static final long TEACHER_DELAY = 1500;
+    /** How long after the poll the stand-in teacher calls the sign-in, which would cover the poll's 提交 (ms). */
+    private static final long SIGN_IN_AFTER_POLL = 8000;
 
     @Implementation
     protected int open(String ip, int port, long longroomId, long userInfo, long userType, int userRole, int devType,
@@ -118,12 +120,12 @@ public class ShadowZhiboxy {
                 // the class ends within the hour: the end-of-class countdown starts
                 status(816, new JSONObject().put("resttime", o.optLong("countdown")));
             }
-            // the teacher's side: the room's poll and sign-in call, a short while after the join
+            // the teacher's side: the room's poll a short while after the join, the sign-in call a while after the poll
             if (o.optJSONObject("poll") != null) {
                 after(TEACHER_DELAY, () -> status(841, o.optJSONObject("poll")));
             }
             if (o.optJSONObject("signIn") != null) {
-                after(TEACHER_DELAY, () -> status(845, o.optJSONObject("signIn")));
+                after(TEACHER_DELAY + SIGN_IN_AFTER_POLL, () -> status(845, o.optJSONObject("signIn")));
             }
         } catch (Exception e) {
             e.printStackTrace();
