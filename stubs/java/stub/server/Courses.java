@@ -98,6 +98,10 @@ final class Courses {
         if (p.equals("/ajax/course/study/studyCourseContentOfTextOrLink")) {
             return Res.json(studied(st, req));
         }
+        JsonObject reading = p.equals("/wap/courseText") ? st.lesson(req.getLong("id", 0)) : null;
+        if (reading != null && reading.has("text")) {
+            return Res.html(courseText(reading));
+        }
         if (p.equals("/ajax/share/course/statistics")) {
             return Res.json(shareStatistic(st, req));
         }
@@ -833,6 +837,15 @@ final class Courses {
             return J.fail("请先购买课程");
         }
         return J.ok();
+    }
+
+    /** wap/courseText: a reading lesson's page, its title and its paragraphs. */
+    static String courseText(JsonObject lesson) {
+        StringBuilder b = new StringBuilder("<h3>").append(Routes.esc(J.s(lesson, "title"))).append("</h3>");
+        for (JsonElement para : lesson.getAsJsonArray("text")) {
+            b.append("<p>").append(Routes.esc(para.getAsString())).append("</p>");
+        }
+        return Routes.page(J.s(lesson, "title"), b.toString());
     }
 
     /** ajax/course/study/studyCourseContentOfTextOrLink: a text, link or task lesson the user opened counts as studied. */
