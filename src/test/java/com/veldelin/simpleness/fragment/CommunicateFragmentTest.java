@@ -128,7 +128,8 @@ public class CommunicateFragmentTest {
         logIn(app);
         await(() -> Communication.getInstance().isRefactorCompleted());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> main.communicationPosition == 2);
+        // the tab bar (and its pages) is built anew once the school's tab list, with its 题库, has come
+        await(() -> shows(main.findViewById(R.id.lne_tab), "题库"));
         main.clickCommunicateTab();
         return main;
     }
