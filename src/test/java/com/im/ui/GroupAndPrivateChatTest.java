@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
+import android.content.IntentFilter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -48,10 +50,16 @@ public class GroupAndPrivateChatTest {
         app.logout();
         assertTrue(IM.getInstance().roleMap.isEmpty());
 
+        // as IM connects it fetches what arrived while this user was away, and tells once it has written it
+        boolean[] fetched = {false};
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                fetched[0] = true;
+            }
+        }, new IntentFilter("com.veldelin.netSchool.offlineGro"));
         StudyGroupLogin.logIn(app, "student2", "study456");
-        // the network comes (back): IM fetches what arrived while this user was away
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Screens.await(() -> StubServer.store().list("offline", o -> o.get("to").getAsLong() == 1002).isEmpty());
+        Screens.await(() -> fetched[0]);
         ActivityController<ChatGroupActivity> group = openGroupChat();
         ListView list = group.get().findViewById(R.id.chat_listview);
         Screens.await(() -> Screens.shows(list, text) && Screens.shows(list, "Lin Student"));
