@@ -44,7 +44,7 @@ public class GroupManagementTest {
         introduce.findViewById(R.id.edit_start).performClick();
         ((EditText) introduce.findViewById(R.id.edit_introduce)).setText("Ledger & VAT: 2 hours");
         introduce.findViewById(R.id.edit_ok).performClick();
-        Screens.await(() -> !intro.equals(group.get("introduce").getAsString()));
+        Screens.await(introduce::isFinishing); // (closed once the server has taken it)
         assertEquals("Ledger & VAT: 2 hours", group.get("introduce").getAsString());
 
         // student1 made an admin as AddGroupManagerActivity does, then removed on the admin list

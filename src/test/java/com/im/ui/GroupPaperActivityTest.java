@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.im.bean.MsgBean;
 import com.im.utils.ConstantUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.ExamDetailsActivity;
 import com.veldelin.simpleness.app.AppContext;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -39,14 +43,15 @@ public class GroupPaperActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         ExaminationPaperListActivity papers = Robolectric.buildActivity(ExaminationPaperListActivity.class, pick.intent).setup().get();
         ListView paperList = papers.findViewById(R.id.search_result_list);
-        Screens.await(() -> Screens.shows(paperList, "Ledger check"));
+        Screens.await(() -> Screens.shows(paperList, "[考试] Ledger check"));
         paperList.performItemClick(paperList.getChildAt(1), 1, 1);
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(papers).getResultIntent());
-        Screens.await(() -> !StubServer.store().list("chat", c -> c.get("type").getAsInt() == 106).isEmpty());
+        List<MsgBean> rows = ReflectionHelpers.getField(chat, "mData");
+        Screens.await(() -> rows.get(rows.size() - 1).getMsgId() == 0); // (the chat server's receipt)
 
         GroupPaperActivity shared = Robolectric.buildActivity(GroupPaperActivity.class, new Intent().putExtra("gId", "301")).setup().get();
         ListView sharedList = shared.findViewById(R.id.listview);
-        Screens.await(() -> Screens.shows(sharedList, "Ledger check"));
+        Screens.await(() -> Screens.shows(sharedList, "[考试]\nLedger check"));
         sharedList.performItemClick(sharedList.getChildAt(1), 1, 1);
         Intent exam = shadowOf(shared).getNextStartedActivity();
         assertEquals(ExamDetailsActivity.class.getName(), exam.getComponent().getClassName());

@@ -56,7 +56,7 @@ public class StudentFinishWorkActivityTest {
         ListView done = ReflectionHelpers.getField(finished, "hasCompleteList");
         Screens.await(() -> Screens.shows(notDone, "Wu Student") && Screens.shows(done, "Lin Student"));
         notDone.performItemClick(notDone.getChildAt(1), 1, 1);
-        Screens.await(() -> !store.list("remind", r -> r.get("workId").getAsLong() == workId).isEmpty());
+        Screens.await(() -> Screens.shows(notDone, "已提醒"));
         assertEquals(1002, store.list("remind", r -> r.get("workId").getAsLong() == workId).get(0).get("accountId").getAsLong());
 
         done.performItemClick(done.getChildAt(1), 1, 1);
