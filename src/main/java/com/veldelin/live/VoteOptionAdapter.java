@@ -127,11 +127,11 @@ class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.ViewHolde
         b.setGravity(Gravity.CENTER);
         // Text size and cell metrics come from dimension resources in pixels, so they follow the
         // device density.
-        b.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.dp28));
+        b.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.dp36));
         //设置为正方形
-        int widthHeight = viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.dp50);
+        int widthHeight = viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.dp80);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(widthHeight, widthHeight);
-        layoutParams.leftMargin = viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.dp5);
+        layoutParams.leftMargin = viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.dp30);
         // The margins are mirrored, so the gap between neighbouring cells is twice the left
         // margin.
         layoutParams.rightMargin = layoutParams.leftMargin;

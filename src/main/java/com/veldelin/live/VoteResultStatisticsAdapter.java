@@ -40,9 +40,9 @@ class VoteResultStatisticsAdapter extends RecyclerView.Adapter<VoteResultStatist
     @Override
     public void onBindViewHolder(VoteResultStatisticsAdapter.ViewHolder viewHolder, int i) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
-        // The 250dp row is split equally, e.g. four options get 62dp each; integer pixel division
+        // The 500dp row is split equally, e.g. four options get 125dp each; integer pixel division
         // drops the remainder.
-        layoutParams.width = viewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.dp250)/getItemCount();
+        layoutParams.width = viewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.dp500)/getItemCount();
         viewHolder.itemView.setLayoutParams(layoutParams);
 
         //课件项
