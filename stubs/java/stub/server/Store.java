@@ -243,7 +243,7 @@ public final class Store {
         return true;
     }
 
-    /** Whether the user holds a paid order (or a card) for the course or paper. */
+    /** Whether the user holds a paid order (or a card) for the course or paper, or for the class or package a course is in. */
     public boolean owns(long userId, String goodsType, long goodsId) {
         if (!list("order", o -> o.get("accountId").getAsLong() == userId && o.get("goodsType").getAsString().equals(goodsType)
                 && o.get("goodsId").getAsLong() == goodsId && o.get("paid").getAsBoolean()).isEmpty()) {
@@ -258,6 +258,18 @@ public final class Store {
                             return true;
                         }
                     }
+                }
+            }
+            // a course of a class the user holds, or of a package course the user holds
+            for (JsonElement e : seed("classes")) {
+                if (e.getAsJsonObject().getAsJsonArray("courseIds").contains(J.el(goodsId)) && Courses.inClass(this, userId, e.getAsJsonObject())) {
+                    return true;
+                }
+            }
+            for (JsonElement e : seed("courses")) {
+                JsonObject pkg = e.getAsJsonObject();
+                if (pkg.has("children") && pkg.getAsJsonArray("children").contains(J.el(goodsId)) && owns(userId, "course", J.l(pkg, "id"))) {
+                    return true;
                 }
             }
             return !list("enroll", o -> o.get("accountId").getAsLong() == userId && o.get("courseId").getAsLong() == goodsId).isEmpty();

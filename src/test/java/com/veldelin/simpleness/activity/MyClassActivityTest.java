@@ -2,10 +2,14 @@ package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldelin.cus.qiyijy.R;
 
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
@@ -37,6 +41,24 @@ public class MyClassActivityTest {
         // the first row of the 全部 tab, as its adapter makes it
         View row = all.getAdapter().getView(all.getHeaderViewsCount(), null, all);
         assertTrue(shows(row, "[网络班]Accounting class: ledger and tax") && shows(row, "已学习0/2课"));
+    }
+
+    /** Job 10: the class's page lists its courses; its paid course 502 opens as the student's own, to study (开始学习), not to buy. */
+    @Test
+    public void aClassCourseOpensAsTheStudentsOwn() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        ListView all = ReflectionHelpers.getField(classes, "allList");
+        await(() -> all.getAdapter() != null && all.getAdapter().getCount() > all.getHeaderViewsCount());
+        all.performItemClick(null, all.getHeaderViewsCount(), 0);
+        CourseDetailActivity page = ExamDetailsActivityTest.next(classes, CourseDetailActivity.class);
+        await(() -> page.tabPagers != null && page.tabPagers.mViewPager.getAdapter() != null);
+        ListView courses = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "courseDetailCourseListFragment"), "listView_course");
+        await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 3); // its own header, then the courses
+        courses.performItemClick(null, 2, 0); // Tax law for beginners
+        CourseDetailActivity course = ExamDetailsActivityTest.next(page, CourseDetailActivity.class);
+        await(() -> course.tabPagers != null && course.tabPagers.mViewPager.getAdapter() != null);
+        assertEquals("开始学习", ((TextView) course.findViewById(R.id.textView_buyCourse)).getText().toString());
     }
 
     @After

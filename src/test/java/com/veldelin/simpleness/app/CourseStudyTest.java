@@ -64,13 +64,13 @@ public class CourseStudyTest {
     @Test
     public void freeCourseTakenAndCancelledLeavesTheUsersCourseList() throws Exception {
         AppContext app = login("student1", "study123");
-        String taken = app.enrollForFreeCourse("501"); // answered as jsonp: fn({...})
+        String taken = app.enrollForFreeCourse("561"); // answered as jsonp: fn({...})
         assertTrue(new JSONObject(taken.substring(taken.indexOf('(') + 1, taken.lastIndexOf(')'))).getBoolean("success"));
-        assertTrue(myCourses(app).contains(501));
+        assertTrue(myCourses(app).contains(561));
 
-        assertTrue(new JSONObject(HttpHelper.doCookieGet(app, UrlHelper.cancelEntryUrl(501))).getBoolean("success"));
-        assertFalse(myCourses(app).contains(501));
-        JSONObject again = new JSONObject(HttpHelper.doCookieGet(app, UrlHelper.cancelEntryUrl(501)));
+        assertTrue(new JSONObject(HttpHelper.doCookieGet(app, UrlHelper.cancelEntryUrl(561))).getBoolean("success"));
+        assertFalse(myCourses(app).contains(561));
+        JSONObject again = new JSONObject(HttpHelper.doCookieGet(app, UrlHelper.cancelEntryUrl(561)));
         assertFalse(again.getBoolean("success"));
         assertEquals("您没有报名该课程", again.getString("message"));
     }
