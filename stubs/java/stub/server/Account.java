@@ -483,7 +483,7 @@ final class Account {
             rows.add(J.o("id", id, "courseId", id, "courseTitle", J.s(c, "title"), "subTitle", J.s(c, "title"), "courseType", "liveCourse",
                     "coursePhotoURL", Courses.photo(id), "startDate", J.o("time", start), "startTime", Courses.time(start),
                     "startDay", Courses.time(start).substring(0, 10), "status", running ? "正在直播" : now < start ? "即将直播" : "直播已结束",
-                    "canEnter", running, "publicOpenflag", false, "liveType", 1, "colour", running ? 1 : 0, "orgId", J.l(org, "id"),
+                    "canEnter", running, "publicOpenflag", J.b(c, "publicOpenflag"), "liveType", 1, "colour", running ? 1 : 0, "orgId", J.l(org, "id"),
                     "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"), "from", J.b(c, "isFree") ? "免费报名" : "购买"));
         }
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
