@@ -16,6 +16,7 @@ import com.veldelin.jni.OnlinePlayServerUtils;
 import com.veldelin.m3u8.M3U8Utils;
 import com.veldelin.jni.PlayerServer;
 import com.im.IM;
+import com.veldelin.simpleness.communication.Communication;
 import com.veldelin.simpleness.customerservice.CustomerServiceReceiver;
 import com.veldelin.simpleness.entity.Answer;
 import com.veldelin.simpleness.entity.CourseCommentEntity;
@@ -214,11 +215,12 @@ public class AppContext extends Application {
     }
 
     /**
-     * 退出登录：清掉内存和保存的用户、保存的密码，以及 WebView 里的 Cookie；并发出退出广播（客服断开并清空，下一个用户登录时重新拉取）。
+     * 退出登录：清掉内存和保存的用户、保存的密码，以及 WebView 里的 Cookie；并发出退出广播（客服断开并清空，下一个用户登录时重新拉取）；通讯页的数据（通知等）也一并丢掉。
      */
     public void logout() {
         sendBroadcast(new Intent("com.veldelin.netSchool.logout"));
         IM.getInstance().closeIM();
+        Communication.clear();
         userInfo = new UserInfo();
         SpUtils sp = SpUtils.getInstance(this);
         sp.remove(KEY_USER_INFO);

@@ -34,6 +34,11 @@ public class Communication {
 		return communication;
 	}
 
+	/** 退出登录时丢掉这个用户的通讯页数据，下一个用户登录后重新加载 */
+	public static synchronized void clear() {
+		communication = null;
+	}
+
 	public List<CommunicationMessage> getCommunicationMessage() {
 		return communicationMessage;
 	}

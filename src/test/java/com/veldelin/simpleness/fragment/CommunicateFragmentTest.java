@@ -156,7 +156,7 @@ public class CommunicateFragmentTest {
         app.logout();
     }
 
-    /** Job 28: the school writes to student1; 删除 takes its row off the screen; after 退出登录 in the settings teacher1 gets his own customer service. */
+    /** Job 28: the school writes to student1; 删除 takes its row off the screen; after 退出登录 in the settings teacher1 gets his own customer service and notices. */
     @Test
     public void customerServiceRowIsDeletedAndTheNextUserGetsHisOwn() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
@@ -180,6 +180,13 @@ public class CommunicateFragmentTest {
         await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 200);
         assertEquals(23234, CustomerService.getInstance().getOrgId());
         assertTrue(CustomerService.getConversationById(23234).isNullConversation());
+        // his communication tab, once his notices are loaded, lists none of student1's (上课提醒, 通知)
+        await(() -> Communication.getInstance().isRefactorCompleted());
+        MainActivity his = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shows(his.findViewById(R.id.lne_tab), "题库"));
+        his.clickCommunicateTab();
+        layOut(list(his));
+        assertFalse(shows(list(his), "上课提醒") || shows(list(his), "通知"));
         StubServer.store().list("csMessage", m -> m.get("to").getAsLong() == 1001).forEach(m -> StubServer.store().remove("csMessage", m.get("id").getAsLong()));
     }
 
