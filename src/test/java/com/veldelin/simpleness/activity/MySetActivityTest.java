@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -41,7 +43,8 @@ public class MySetActivityTest {
 
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        TextView text = d == null ? null : d.findViewById(R.id.dialog_text);
+        // the update dialog's text, or an AlertDialog's message (account deletion's answer)
+        TextView text = d == null ? null : d.findViewById(d instanceof AlertDialog ? android.R.id.message : R.id.dialog_text);
         return text == null ? "" : text.getText().toString();
     }
 
@@ -75,6 +78,7 @@ public class MySetActivityTest {
         LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, next).setup().get();
         logout.findViewById(R.id.confirm).performClick();
         await(() -> dialogText().contains("15个工作日"));
+        assertEquals("申请注销成功，15个工作日内将完成注销", dialogText());
         Thread.sleep(500);
         await(() -> true);
         assertEquals(1, StubServer.store().list("feedback", f -> f.get("accountId").getAsLong() == 1002
