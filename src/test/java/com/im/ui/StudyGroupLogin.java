@@ -7,19 +7,26 @@ import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
 
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the study-group tests share: logging in and waiting until IM has loaded the user's groups and opened his connection. */
-final class StudyGroupLogin {
+public final class StudyGroupLogin {
 
     private StudyGroupLogin() {
     }
 
     static void logIn(AppContext app, String user, String password) throws InterruptedException {
         assertTrue(LoginUtils.normalLogin(app, user, password, false).isSuccess());
-        // (the connection's status field keeps the last user's 1 until the new connection reports)
-        Screens.await(() -> IM.getInstance().roleMap.containsKey("301") && IM.getInstance().mChatJNI.status == 1
-                && ReflectionHelpers.<Boolean>getField(Shadow.extract(IM.getInstance().mChatJNI), "connected"));
+        Screens.await(StudyGroupLogin::connected);
+    }
+
+    /**
+     * Whether IM has the user's groups and reports his connection open, its rooms joined: IM's state is CONNECTED (logging out
+     * resets it), and after that the connection's status is 1, set once the rooms are joined (the status alone keeps the last
+     * user's 1).
+     */
+    public static boolean connected() {
+        return IM.getInstance().roleMap.containsKey("301") && ReflectionHelpers.getField(IM.getInstance(), "imState")
+                .equals(ReflectionHelpers.getStaticField(IM.class, "CONNECTED")) && IM.getInstance().mChatJNI.status == 1;
     }
 }

@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.im.IM;
+import com.im.ui.StudyGroupLogin;
 import com.im.db.IMDAO;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.jni.CustomServiceChatClient;
@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,8 +88,7 @@ public class CommunicateFragmentTest {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         String text = "group row " + System.nanoTime();
         RecyclerView open = communicationTab(app).getCurrentFragment().getView().findViewById(R.id.communicate_list);
-        await(() -> IM.getInstance().roleMap.containsKey("301") && IM.getInstance().mChatJNI.status == 1
-                && ReflectionHelpers.<Boolean>getField(Shadow.extract(IM.getInstance().mChatJNI), "connected"));
+        await(StudyGroupLogin::connected);
         // student2's own device writes in group 301: student1's open communication tab lists the group at once
         chatnetio other = new chatnetio(new SparseArray<IMDAO>());
         other.openServer("im.learnhub.example", 80, 1002, "callbackMsg", "callbackNet", "callbackSendMsg");
