@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.im.IM;
+import com.im.ui.StudyGroupLogin;
 import com.im.db.IMDAO;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.jni.CustomServiceChatClient;
@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,8 +88,7 @@ public class CommunicateFragmentTest {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         String text = "group row " + System.nanoTime();
         RecyclerView open = communicationTab(app).getCurrentFragment().getView().findViewById(R.id.communicate_list);
-        await(() -> IM.getInstance().roleMap.containsKey("301") && IM.getInstance().mChatJNI.status == 1
-                && ReflectionHelpers.<Boolean>getField(Shadow.extract(IM.getInstance().mChatJNI), "connected"));
+        await(StudyGroupLogin::connected);
         // student2's own device writes in group 301: student1's open communication tab lists the group at once
         chatnetio other = new chatnetio(new SparseArray<IMDAO>());
         other.openServer("im.learnhub.example", 80, 1002, "callbackMsg", "callbackNet", "callbackSendMsg");
@@ -156,7 +154,7 @@ public class CommunicateFragmentTest {
         app.logout();
     }
 
-    /** Job 28: the school writes to student1; 删除 takes its row off the screen; after 退出登录 in the settings teacher1 gets his own customer service. */
+    /** Job 28: the school writes to student1; 删除 takes its row off the screen; after 退出登录 in the settings teacher1 gets his own customer service and notices. */
     @Test
     public void customerServiceRowIsDeletedAndTheNextUserGetsHisOwn() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
@@ -180,6 +178,13 @@ public class CommunicateFragmentTest {
         await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 200);
         assertEquals(23234, CustomerService.getInstance().getOrgId());
         assertTrue(CustomerService.getConversationById(23234).isNullConversation());
+        // his communication tab, once his notices are loaded, lists none of student1's (上课提醒, 通知)
+        await(() -> Communication.getInstance().isRefactorCompleted());
+        MainActivity his = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shows(his.findViewById(R.id.lne_tab), "题库"));
+        his.clickCommunicateTab();
+        layOut(list(his));
+        assertFalse(shows(list(his), "上课提醒") || shows(list(his), "通知"));
         StubServer.store().list("csMessage", m -> m.get("to").getAsLong() == 1001).forEach(m -> StubServer.store().remove("csMessage", m.get("id").getAsLong()));
     }
 
