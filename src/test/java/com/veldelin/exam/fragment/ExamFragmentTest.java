@@ -1,16 +1,22 @@
 package com.veldelin.exam.fragment;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.veldelin.cus.qiyijy.databinding.FragmentExamfrontlistBinding;
+import com.veldelin.exam.activity.ProjectPracticeActivity;
 import com.veldelin.exam.bean.ResponseResult;
+import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.EventBusUtil;
+import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The exam tab: category picker until subjects are chosen, then "switch_to_fragment" flips between the two. */
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** The exam tab: category picker until subjects are chosen, then "switch_to_fragment" flips between the two; a subject's exam home. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamFragmentTest {
 
@@ -54,5 +65,23 @@ public class ExamFragmentTest {
         post(false);
         assertTrue(main.isHidden());
         assertEquals(View.VISIBLE, fragment.viewBinding.showCategory.getVisibility());
+    }
+
+    /** A subject's page of the exam home shows its six entries, and 章节练习 opens the chapter practice. */
+    @Test
+    public void theExamHomeShowsItsEntriesAndOpensChapterPractice() throws Exception {
+        StubServer.start();
+        LoginUtils.normalLogin(AppContext.application, "student1", "study123", false);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExamFrontListFragment home = new ExamFrontListFragment(111, "Ledger", new ArrayList<>(List.of(111)));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        FragmentExamfrontlistBinding page = home.viewBinding;
+        await(() -> page.layoutPb.getVisibility() == View.GONE);
+        for (View entry : new View[]{page.dailyPractice, page.rlPractice, page.rlPastExam, page.rlMockExam, page.wrongQuestionSet, page.questionCollection}) {
+            assertTrue(entry.getHeight() > 0);
+        }
+        page.rlPractice.performClick();
+        assertEquals(ProjectPracticeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppContext.application.logout();
     }
 }
