@@ -117,6 +117,8 @@ public class NewAnswerCardActivityTest {
         await(() -> report.getExamBean() != null);
         assertEquals("95", report.getExamBean().getOtherInfo().getUseTime());
         assertEquals("5.0", ((TextView) report.findViewById(R.id.tv_curMark)).getText().toString());
+        // the score lies under the band the 答题报告 toolbar is drawn over
+        assertTrue(report.findViewById(R.id.layout_mark).getTop() >= report.findViewById(R.id.layout_toolbar).getHeight());
 
         report.findViewById(R.id.tvClearRecord).performClick();
         await(() -> shadowOf(report).peekNextStartedActivity() != null);
