@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.exam.adapter.NewTopicAdapter;
 import com.veldelin.exam.bean.ExamBean;
 import com.veldelin.exam.bean.UserAnswerRecordBean;
+import com.veldelin.exam.fragment.NewChoiceFragment;
 import com.veldelin.exam.utils.ExamAnswerUtils;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.Answer;
@@ -75,6 +78,8 @@ public class NewAnswerActivityTest {
         LoginUtils.normalLogin(app(), "student1", "study123", false);
         NewAnswerActivity practice = open(chapter(1, 1111));
         assertEquals("/2", pages(practice));
+        View option = ((NewChoiceFragment) ((NewTopicAdapter) practice.mViewPager.getAdapter()).fragmentList.get(0)).list_exercise.getChildAt(1);
+        assertTrue(option.findViewById(R.id.webview_option_content).getLeft() > option.findViewById(R.id.txt_option).getRight());   // letter, then its text
         ExamBean questions = practice.examBean;
         practice.finish();
 
