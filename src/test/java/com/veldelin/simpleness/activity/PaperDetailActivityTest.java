@@ -71,6 +71,9 @@ public class PaperDetailActivityTest {
         PaperDetailActivity free = Robolectric.buildActivity(PaperDetailActivity.class,
                 new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 804)).setup().get();
         await(() -> shows(free.getWindow().getDecorView(), "立即答题"));
+        int[] introduction = new int[2];
+        free.findViewById(R.id.layout_introduction).getLocationInWindow(introduction);
+        assertTrue(introduction[1] < free.findViewById(R.id.bottomLayout).getTop());   // the 详情 tab's 试卷简介 shows above the buy bar
         free.findViewById(R.id.layout_buyCourse).performClick();
         await(() -> shadowOf(free).peekNextStartedActivity() != null);
         assertEquals(ExamDetailsActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
