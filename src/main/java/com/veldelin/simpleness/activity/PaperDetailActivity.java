@@ -422,10 +422,11 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                 // Fraction of the header that has scrolled away. The scrollable part is the header
                 // height minus the title bar (dp88) and, from API 21, the status bar. Example:
                 // header 600 px, title bar 264 px, status bar 72 px gives 264 px, so a transition
-                // of 132 px gives 0.5. The header background becomes opaque as this nears 1.
+                // of 132 px gives 0.5. The header background becomes opaque as this nears 1, and
+                // stays opaque as the header moves further (the pager moves it by its full height).
                 float hdpY = (float) headerTransitionY / ((float) headerHight - getResources().getDimensionPixelOffset(R.dimen.dp88) - ((Build.VERSION.SDK_INT >= 21) ? UIUtils.getStatusBarHeight(PaperDetailActivity.this) : 0));
-                float gAlpha = hdpY;
-                float rAlpha = 1.f - hdpY;
+                float gAlpha = Math.min(hdpY, 1.f);
+                float rAlpha = 1.f - gAlpha;
                 AppLog.e("headerTransitionY", "alpha = " + gAlpha);
                 // Title text is a gray level that fades from white to black as the header
                 // collapses. rAlpha 1 gives "ff" (#ffffff), and rAlpha 0.5 gives 127, which is
