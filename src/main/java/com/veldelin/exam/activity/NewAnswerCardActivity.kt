@@ -493,7 +493,7 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
         if (distance <= 0) {
             distance = 0
         }
-        viewBinding.layoutToolbar.background.alpha = distance
+        viewBinding.layoutToolbar.background.mutate().alpha = distance
     }
 
     inner class OnScroll : RecyclerView.OnScrollListener() {
