@@ -119,9 +119,8 @@ public class CustomServiceActivityTest {
     public void logOut() {
         staff.close();
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.veldelin.netSchool.logout")); // closes the customer-service connection
+        app.logout(); // its broadcast closes the customer-service connection
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        app.logout();
         Store store = StubServer.store(); // the stand-in's store as it was
         store.list("csMessage", m -> m.get("to").getAsLong() == 1001 || m.get("account").getAsLong() == 1001)
                 .forEach(m -> store.remove("csMessage", m.get("id").getAsLong()));

@@ -127,6 +127,11 @@ public class CommunicateFragmentTest {
     /** Logs student1 in and opens the communication tab of the main screen. */
     private static MainActivity communicationTab(AppContext app) throws Exception {
         logIn(app);
+        return openCommunicationTab();
+    }
+
+    /** Opens the communication tab of a main screen made for the user logged in. */
+    private static MainActivity openCommunicationTab() throws Exception {
         await(() -> Communication.getInstance().isRefactorCompleted());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the tab bar (and its pages) is built anew once the school's tab list, with its 题库, has come
@@ -149,9 +154,8 @@ public class CommunicateFragmentTest {
     @After
     public void logOut() {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.veldelin.netSchool.logout")); // closes the customer-service connection
+        app.logout(); // its broadcast closes the customer-service connection
         shadowOf(Looper.getMainLooper()).idle(); // (delivered now, so the next login opens it again)
-        app.logout();
     }
 
     /** Job 28: the school writes to student1; 删除 takes its row off the screen; after 退出登录 in the settings teacher1 gets his own customer service and notices. */
@@ -179,10 +183,7 @@ public class CommunicateFragmentTest {
         assertEquals(23234, CustomerService.getInstance().getOrgId());
         assertTrue(CustomerService.getConversationById(23234).isNullConversation());
         // his communication tab, once his notices are loaded, lists none of student1's (上课提醒, 通知)
-        await(() -> Communication.getInstance().isRefactorCompleted());
-        MainActivity his = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> shows(his.findViewById(R.id.lne_tab), "题库"));
-        his.clickCommunicateTab();
+        MainActivity his = openCommunicationTab();
         layOut(list(his));
         assertFalse(shows(list(his), "上课提醒") || shows(list(his), "通知"));
         StubServer.store().list("csMessage", m -> m.get("to").getAsLong() == 1001).forEach(m -> StubServer.store().remove("csMessage", m.get("id").getAsLong()));
