@@ -3,9 +3,11 @@ package com.veldelin.simpleness.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -38,6 +40,9 @@ public class AccountBalanceActivityTest {
         await(() -> "120".contentEquals(points.getText()));
         assertEquals("120", points.getText().toString());
 
+        // each way to pay shows its picture beside its name
+        assertNotNull(((ImageView) activity.findViewById(R.id.alipay_img)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(R.id.wechat_img)).getDrawable());
         GridView amounts = activity.findViewById(R.id.gridview_money);
         // the six amounts and the other-amount cell all lie inside the grid
         assertEquals(7, amounts.getChildCount());

@@ -97,6 +97,10 @@ public class CourseDetailActivityTest {
         ((DialogUtils) ShadowDialog.getLatestDialog()).getDialog_ok().performClick();
         await(() -> activity.ijkFragment != null && activity.ijkFragment.ijkPlayerView.isPlaying());
         assertTrue(activity.ijkFragment.ijkPlayerView.isPlaying());
+        // the speed hint of a first play covers the page with its words until tapped
+        TextView speedHint = activity.findViewById(R.id.multi_speed_hint_view);
+        assertEquals(activity.mainLayout.getHeight(), speedHint.getHeight());
+        assertEquals("播放时点击“倍速”可切换播放速度", speedHint.getText().toString());
         assertEquals("1.1 Who pays VAT", activity.courseInfo.getCourseContentLists().get(activity.course_position).getContentTitle());
 
         // the user has let the app display over other apps, then taps 小窗

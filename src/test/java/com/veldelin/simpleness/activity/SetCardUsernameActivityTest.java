@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -55,8 +56,14 @@ public class SetCardUsernameActivityTest {
     public void cardBindsANewMobileNumberThatLogsIn() throws Exception {
         Intent setName = shadowOf(login(new Intent(), "stk20002", "880022")).getNextStartedActivity();
         assertEquals(SetCardUsernameActivity.class.getName(), setName.getComponent().getClassName());
-        Intent bind = submit(Robolectric.buildActivity(SetCardUsernameActivity.class, setName).setup().get(), R.id.next,
-                R.id.et_username, "card" + mobile);
+        SetCardUsernameActivity setCard = Robolectric.buildActivity(SetCardUsernameActivity.class, setName).setup().get();
+        // a name typed into the field brings up its clear button
+        setCard.findViewById(R.id.et_username).requestFocus();
+        ((EditText) setCard.findViewById(R.id.et_username)).setText("card");
+        View clear = setCard.findViewById(R.id.img_delete_username);
+        await(() -> clear.getHeight() > 0);
+        assertTrue(clear.isShown() && clear.getWidth() > 0 && clear.getHeight() > 0);
+        Intent bind = submit(setCard, R.id.next, R.id.et_username, "card" + mobile);
         BindingPhoneNumberActivity binding = Robolectric.buildActivity(BindingPhoneNumberActivity.class, bind).setup().get();
         ((EditText) binding.findViewById(R.id.et_phone_number)).setText(mobile);
         binding.findViewById(R.id.btn_verify_code).performClick();

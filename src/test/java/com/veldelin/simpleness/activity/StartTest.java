@@ -2,7 +2,11 @@ package com.veldelin.simpleness.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
@@ -15,6 +19,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +34,21 @@ public class StartTest {
         Dialog agreement = ShadowDialog.getLatestDialog();
         TextView agree = agreement.findViewById(R.id.dialog_right);
         assertEquals("同意", agree.getText().toString());
+        // the dialog's own panel under its text, over the window's dim
+        assertNotNull(((View) agreement.findViewById(R.id.title_layout).getParent()).getBackground());
 
         agree.performClick();
         Activity main = AppHost.follow(splash);
 
         assertTrue(main instanceof MainActivity);
-        assertTrue(((ViewGroup) main.findViewById(R.id.lne_tab)).getChildCount() > 0);
+        LinearLayout tabs = main.findViewById(R.id.lne_tab);
+        assertTrue(tabs.getChildCount() > 0);
+        // 我的, logged out: the placeholder avatar stands out from the header it lies on
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        AppHost.follow(main);
+        View my = ((MainActivity) main).getCurrentFragment().requireView();
+        ImageView head = my.findViewById(R.id.user_head);
+        assertNotEquals(((ColorDrawable) my.findViewById(R.id.layout).getBackground()).getColor(),
+                ((GradientDrawable) head.getDrawable()).getColor().getDefaultColor());
     }
 }

@@ -76,6 +76,13 @@ public class DownloadServiceTest {
         // the download list (我的 → 我的下载): the course's row opens its lessons, and each lesson tapped plays its local playlist offline
         DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         tap(list, "Accounting basics: the ledger", R.id.switch_layout);
+        // rows: the course's cover left of its title, a lesson's 下载 button right of its name
+        ExpandableListView rows = list.findViewById(R.id.download_list);
+        await(() -> row(rows, "1.3 The trial balance") != null);
+        View courseRow = row(rows, "Accounting basics: the ledger");
+        View lessonRow = row(rows, "1.3 The trial balance");
+        assertTrue(x(courseRow.findViewById(R.id.course_pic), 1) <= x(courseRow.findViewById(R.id.course_name), 0));
+        assertTrue(x(lessonRow.findViewById(R.id.courseware_name), 1) <= x(lessonRow.findViewById(R.id.download_btn), 0));
         for (String[] lesson : new String[][] {{"5014", "1.3 The trial balance"}, {"5012", "1.1 What an account is"}}) {
             tap(list, lesson[1], 0);
             await(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -94,6 +101,13 @@ public class DownloadServiceTest {
         await(() -> row(rows, text) != null);
         View row = row(rows, text);
         (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** The view's left (edge 0) or right (edge 1) in its window. */
+    private static int x(View v, int edge) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0] + edge * v.getWidth();
     }
 
     private static View row(ExpandableListView rows, String text) {
