@@ -91,9 +91,8 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
                 indexableLayout.removeHeaderAdapter(headerAdapter);
             }
             refresh = false;
-        } else {
-            indexableLayout.setAdapter(adapter);
         }
+        indexableLayout.setAdapter(adapter);
         // Body rows hold role 3 only.
         mDatas = rebuildData();
 
@@ -240,8 +239,8 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("com.netSchool.changeManager".equals(action)) {
-                // initAdapter reads this flag to swap the header instead of calling setAdapter
-                // again.
+                // initAdapter reads this flag to take the old header off before it adds the new
+                // one.
                 refresh = true;
                 initData();
             }

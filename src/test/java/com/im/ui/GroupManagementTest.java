@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
-import com.im.http.UrlHelper;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
-import com.veldelin.simpleness.http.HttpHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,11 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Group management (job 33): the owner edits the intro, removes an admin, and reads and opens the notices. */
+/** Group management (job 33): the owner edits the intro, makes a member an admin and removes him from the members screen, and reads and opens the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManagementTest {
 
@@ -35,7 +41,7 @@ public class GroupManagementTest {
     private final String intro = group.get("introduce").getAsString();
 
     @Test
-    public void theOwnerEditsTheIntroRemovesAnAdminAndOpensANotice() throws Exception {
+    public void theOwnerEditsTheIntroAddsAndRemovesAnAdminAndOpensANotice() throws Exception {
         StubServer.start();
         StudyGroupLogin.logIn(app, "teacher1", "teach789");
 
@@ -47,19 +53,41 @@ public class GroupManagementTest {
         Screens.await(introduce::isFinishing); // (closed once the server has taken it)
         assertEquals("Ledger & VAT: 2 hours", group.get("introduce").getAsString());
 
-        // student1 made an admin as AddGroupManagerActivity does, then removed on the admin list
-        HttpHelper.doCookieGet(app, UrlHelper.getAddManagerUrl("301", "1001", "23234"));
-        SetGroupManagerActivity managers = Robolectric.buildActivity(SetGroupManagerActivity.class,
+        // Wu Student made an admin from the members screen's 设置管理员, then removed there: back on the members screen the
+        // 管理员 header (whose rows carry the tag) lists him while he is one, and the body the plain members only
+        GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class,
                 new Intent().putExtra("gId", "301").putExtra("groupName", "Accounting class 1")).setup().get();
-        ListView admins = managers.findViewById(R.id.lv_manager);
-        Screens.await(() -> Screens.shows(admins, "移除"));
-        for (int i = 0; i < admins.getChildCount(); i++) {
-            if (Screens.shows(admins.getChildAt(i), "移除")) {
-                admins.getChildAt(i).findViewById(R.id.tv_type).performClick();
+        View memberList = members.findViewById(R.id.indexable);
+        Screens.await(() -> Screens.layOut(memberList) && Screens.shows(memberList, "Wu Student"));
+        ActivityController<SetGroupManagerActivity> managers = managers(members);
+        managers.get().findViewById(com.airbnb.lottie.R.id.add).performClick();
+        ActivityController<AddGroupManagerActivity> add = Robolectric.buildActivity(AddGroupManagerActivity.class,
+                shadowOf(managers.get()).getNextStartedActivity()).setup();
+        View candidates = add.get().findViewById(R.id.indexable);
+        Screens.await(() -> Screens.layOut(candidates) && Screens.shows(candidates, "Wu Student"));
+        assertEquals(View.GONE, add.get().findViewById(R.id.rel_no_data).getVisibility()); // (no 暂无数据 under the rows)
+        rows(candidates, "Wu Student").get(0).performClick();
+        Screens.await(add.get()::isFinishing);
+        add.pause().stop().destroy(); // (its close has the admin list load again)
+        ListView admins = managers.get().findViewById(R.id.lv_manager);
+        Screens.await(() -> Screens.shows(admins, "Wu Student"));
+        close(managers);
+        Screens.await(() -> Screens.layOut(memberList) && Screens.shows(rows(memberList, "Wu Student").get(0), "管理员"));
+        assertEquals(1, rows(memberList, "Wu Student").size());
+
+        managers = managers(members);
+        ListView left = managers.get().findViewById(R.id.lv_manager);
+        Screens.await(() -> Screens.shows(left, "移除"));
+        for (int i = 0; i < left.getChildCount(); i++) {
+            if (Screens.shows(left.getChildAt(i), "移除")) {
+                left.getChildAt(i).findViewById(R.id.tv_type).performClick();
             }
         }
-        Screens.await(() -> !Screens.shows(admins, "移除"));
-        assertFalse(group.getAsJsonArray("admins").toString().contains("1001"));
+        Screens.await(() -> !Screens.shows(left, "移除"));
+        assertFalse(group.getAsJsonArray("admins").toString().contains("1002"));
+        close(managers);
+        Screens.await(() -> Screens.layOut(memberList) && !Screens.shows(rows(memberList, "Wu Student").get(0), "管理员"));
+        assertEquals(1, rows(memberList, "Wu Student").size());
 
         store.add("groupNotice", notice("Quiz on Friday", System.currentTimeMillis() + 1000));
         store.add("groupNotice", notice("Bring a calculator", System.currentTimeMillis() + 2000));
@@ -70,6 +98,30 @@ public class GroupManagementTest {
         Intent detail = shadowOf(notices).getNextStartedActivity();
         assertEquals(GroupNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Bring a calculator", detail.getStringExtra("title"));
+    }
+
+    /** Taps 设置管理员 on the members screen and opens the admin list it starts. */
+    private static ActivityController<SetGroupManagerActivity> managers(GroupMembersActivity members) {
+        members.findViewById(R.id.set_manager).performClick();
+        return Robolectric.buildActivity(SetGroupManagerActivity.class, shadowOf(members).getNextStartedActivity()).setup();
+    }
+
+    /** Taps the admin list's back; its close has the members screen load again. */
+    private static void close(ActivityController<SetGroupManagerActivity> managers) {
+        managers.get().findViewById(R.id.img_back).performClick();
+        managers.pause().stop().destroy();
+    }
+
+    /** The rows of an indexed member list that show name. */
+    private static List<View> rows(View list, String name) {
+        RecyclerView rows = (RecyclerView) ((ViewGroup) list).getChildAt(0);
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.shows(rows.getChildAt(i), name)) {
+                found.add(rows.getChildAt(i));
+            }
+        }
+        return found;
     }
 
     private static JsonObject notice(String title, long time) {

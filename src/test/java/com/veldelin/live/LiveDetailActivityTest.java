@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -76,11 +79,17 @@ public class LiveDetailActivityTest {
         live.findViewById(R.id.recharge).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 
-        // the teacher's poll (B is right), its four options inside the dialog, answered with the room's tally, and the sign-in call
+        // the teacher's poll (B is right), its four options inside the dialog, answered with the room's tally, and the sign-in call;
+        // the poll is drawn (as each frame draws it), so the grown dialog lays out its tally after a draw at the poll's size
         ViewGroup options = live.findViewById(R.id.voteOptionGridView);
         until(() -> options.getChildCount() == 4);
         assertTrue(options.getChildAt(3).getRight() <= options.getWidth());
+        View window = live.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         LiveRooms.answerPollAndSignIn(live, 1);
+        View tally = live.findViewById(R.id.voteResultStatisticsLayout);
+        Rect shown = new Rect();
+        assertTrue(tally.getGlobalVisibleRect(shown) && shown.height() == tally.getHeight() && shown.width() == tally.getWidth());
 
         // a raised hand, with video: the teacher accepts and the local preview starts
         live.findViewById(R.id.btn_raiseHands).performClick();
