@@ -3,6 +3,7 @@ package com.im.ui;
 import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.im.IM;
 import com.im.bean.MsgBean;
@@ -112,6 +115,10 @@ public class ChatGroupActivityTest {
         assertTrue(IM.getInstance().sendMsgMap.indexOfKey(voice.getMsgId()) < 0);
         // relayed once: binding its row again does not upload and send it a second time
         assertEquals(1, StubServer.store().list("chat", c -> c.get("body").getAsString().contains("\"mTi\":" + voice.getMsgTime())).size());
+        // its row shows the voice icon beside its length, before it is played
+        ListView rows = chat.findViewById(R.id.chat_listview);
+        View icon = rows.getAdapter().getView(shown.size() - 1, null, rows).findViewById(R.id.chat_right_voiceAnim);
+        assertNotNull(icon.getBackground());
     }
 
     private static void touch(AudioRecordButton button, int action) {

@@ -1,10 +1,13 @@
 package com.im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.im.bean.MsgBean;
@@ -48,6 +51,10 @@ public class GroupPaperActivityTest {
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(papers).getResultIntent());
         List<MsgBean> rows = ReflectionHelpers.getField(chat, "mData");
         Screens.await(() -> rows.get(rows.size() - 1).getMsgId() == 0); // (the chat server's receipt)
+        // its row's cover, loaded, takes less than half of the 470 px screen
+        ListView chatList = chat.findViewById(R.id.chat_listview);
+        Screens.await(() -> chatList.getChildCount() > 0 && lastRowCover(chatList).getDrawable() instanceof BitmapDrawable);
+        assertTrue(lastRowCover(chatList).getHeight() < 235);
 
         GroupPaperActivity shared = Robolectric.buildActivity(GroupPaperActivity.class, new Intent().putExtra("gId", "301")).setup().get();
         ListView sharedList = shared.findViewById(R.id.listview);
@@ -56,6 +63,10 @@ public class GroupPaperActivityTest {
         Intent exam = shadowOf(shared).getNextStartedActivity();
         assertEquals(ExamDetailsActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(2, exam.getIntExtra(ConstantUtils.examPaperType, 0));
+    }
+
+    private static ImageView lastRowCover(ListView list) {
+        return list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_course_icon);
     }
 
     @After

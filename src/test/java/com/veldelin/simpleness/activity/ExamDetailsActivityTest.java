@@ -3,6 +3,7 @@ package com.veldelin.simpleness.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.AppHost;
 import com.veldelin.simpleness.adapter.TopicAdapter;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -64,6 +68,9 @@ public class ExamDetailsActivityTest {
         AnswerActivity answer = next(details, AnswerActivity.class);
         await(() -> answer.mViewPager.getAdapter() != null && answer.mViewPager.getAdapter().getCount() > 3);
         choose(answer, 0, 0);   // 8011 (单选): right
+        // until the paper is handed in, its analysis (点评, 得分, 答案) stays hidden under the options
+        List<String> shown = AppHost.screenTexts(answer);
+        assertFalse(shown.contains("点评") || shown.contains("得分") || shown.contains("答案"));
         choose(answer, 1, 0);   // 8012 (多选): wrong
         choose(answer, 2, 0);   // 8013 (判断): right
         answer.mViewPager.setCurrentItem(3);   // the closing page opens the answer card

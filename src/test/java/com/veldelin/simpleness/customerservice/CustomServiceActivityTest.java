@@ -100,6 +100,10 @@ public class CustomServiceActivityTest {
         assertTrue(layOut(list) && shows(list, "Yes, after the exam."));
         assertEquals(5, messages.size()); // the card, two texts, the picture and the reply, each once
         assertEquals(1500, messages.get(4).getType());
+        // the school's reply is on the left, the student's own message on the right
+        View replier = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.profilePhoto);
+        View sender = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.profilePhoto);
+        assertTrue(replier.getRight() < sender.getLeft());
 
         controller.pause().stop().destroy();
         staff.send("{\"sid\":23234,\"rid\":1001,\"ts\":" + System.currentTimeMillis() + ",\"tp\":1,\"ct\":\"Anything else?\"}");
