@@ -5,7 +5,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import stub.server.StubServer.Req;
 import stub.server.StubServer.Res;
@@ -430,14 +432,16 @@ final class Account {
         return J.ok("photoPath", url);
     }
 
-    /** The user's courses: free ones enrolled in, paid ones, card ones, with progress; face-to-face classes: none here. */
+    /** The user's courses: free ones enrolled in, paid ones, card ones, with progress, matching the search word; face-to-face classes: none here. */
     static JsonObject myCourses(Store st, Req req, Store.Session s, boolean face) {
         List<JsonObject> rows = new ArrayList<>();
         long cat = req.getLong("categoryId", 0);
+        String word = req.get("searchWord").trim().toLowerCase(Locale.ROOT);
         for (JsonElement e : face ? new com.google.gson.JsonArray() : st.seed("courses")) {
             JsonObject c = e.getAsJsonObject();
             long id = J.l(c, "id");
-            if (!st.owns(s.userId(), "course", id) || (cat > 0 && !Courses.within(st, J.l(c, "categoryId"), cat))) {
+            if (!st.owns(s.userId(), "course", id) || (cat > 0 && !Courses.within(st, J.l(c, "categoryId"), cat))
+                    || !J.s(c, "title").toLowerCase(Locale.ROOT).contains(word)) {
                 continue;
             }
             List<JsonObject> progress = st.list("progress", x -> J.l(x, "accountId") == s.userId() && J.l(x, "courseId") == id);
@@ -467,16 +471,31 @@ final class Account {
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }
 
-    /** The live classes the user signed up for (free ones are open to all). */
+    /**
+     * The live classes the user signed up for (free ones are open to all) that match the search word, the price
+     * (isFree: all, free, unFree) and the term (isExpired: all, unExpired, expired: 未结束, 已结束) asked, in the order
+     * asked: toBegin (即将开始) those not over first, the earliest start first; lastStudy (最近学习) the latest entered
+     * first; lastAuthority (最近添加) the latest signed up for first.
+     */
     static JsonObject myLive(Store st, Req req, Store.Session s) {
         List<JsonObject> rows = new ArrayList<>();
         long now = System.currentTimeMillis();
+        String word = req.get("searchWord").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> held = new ArrayList<>();
         for (JsonElement e : st.seed("liveCourses")) {
             JsonObject c = e.getAsJsonObject();
             long id = J.l(c, "id");
-            if (!J.b(c, "isFree") && st.list("liveSignUp", x -> J.l(x, "accountId") == s.userId() && J.l(x, "liveCourseId") == id).isEmpty()) {
+            boolean over = now >= J.l(c, "startDate") + J.l(c, "length") * 60000;
+            if (!J.b(c, "isFree") && st.list("liveSignUp", x -> J.l(x, "accountId") == s.userId() && J.l(x, "liveCourseId") == id).isEmpty()
+                    || !J.s(c, "title").toLowerCase(Locale.ROOT).contains(word) || req.get("isFree").equals(J.b(c, "isFree") ? "unFree" : "free")
+                    || req.get("isExpired").equals(over ? "unExpired" : "expired")) {
                 continue;
             }
+            held.add(c);
+        }
+        held.sort(Comparator.comparingLong(c -> liveOrder(st, s.userId(), req.get("orderBy"), c, now)));
+        for (JsonObject c : held) {
+            long id = J.l(c, "id");
             long start = J.l(c, "startDate");
             boolean running = now >= start && now < start + J.l(c, "length") * 60000;
             JsonObject org = st.org(J.l(c, "orgId"));
@@ -487,6 +506,20 @@ final class Account {
                     "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"), "from", J.b(c, "isFree") ? "免费报名" : "购买"));
         }
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
+    }
+
+    /** A live class's place in the user's list in the order asked (see myLive): the smaller, the higher. */
+    private static long liveOrder(Store st, long me, String orderBy, JsonObject c, long now) {
+        String kind = orderBy.equals("lastStudy") ? "liveMember" : orderBy.equals("lastAuthority") ? "liveSignUp" : "";
+        if (kind.isEmpty()) {
+            long start = J.l(c, "startDate");
+            return now >= start + J.l(c, "length") * 60000 ? Long.MAX_VALUE - start : start;
+        }
+        long last = 0;
+        for (JsonObject x : st.list(kind, x -> J.l(x, "accountId") == me && J.l(x, kind.equals("liveMember") ? "liveId" : "liveCourseId") == J.l(c, "id"))) {
+            last = Math.max(last, J.l(x, "time"));
+        }
+        return -last;
     }
 
     /** studentCenter.do: the user's records (of papers) of the courseType asked (practice, exam), or the question banks distributed to the user. */

@@ -139,9 +139,9 @@ final class Courses {
         return st.find("courses", id);
     }
 
-    /** Whether the user holds the class: bought, or one of its students. */
+    /** Whether the user holds the class: bought (the app orders a class's page as a course), or one of its students. */
     static boolean inClass(Store st, long me, JsonObject cls) {
-        return st.owns(me, "class", J.l(cls, "id")) || cls.getAsJsonArray("students").contains(J.el(me));
+        return st.owns(me, "course", J.l(cls, "id")) || cls.getAsJsonArray("students").contains(J.el(me));
     }
 
     static String photo(long courseId) {
@@ -1060,7 +1060,8 @@ final class Courses {
                     "length", c.has("classTimeId") ? 1 : 0, "coursePrice", J.d(c, "price"), "isFree", J.b(c, "isFree"), "liveType", 1,
                     "liveCourseState", over ? "finished" : J.l(c, "startDate") > now ? "notStart" : "living", "classTimeName", J.s(c, "title"),
                     "studentMaxNum", J.l(c, "studentMaxNum"), "studyNumber", signed, "leftNumber", J.l(c, "studentMaxNum") - signed,
-                    "publicOpenflag", true, "openForEveryone", true, "isPassword", false, "showStudentCnt", true, "colour", 0,
+                    "publicOpenflag", J.b(c, "publicOpenflag"), "openForEveryone", true, "isPassword", false, "showStudentCnt", true,
+                    "colour", !over && J.l(c, "startDate") <= now ? 1 : 0,
                     "canShare", false, "canWatchStudent", false, "canStatistics", false, "canIntroduceStudent", false, "canPublishSimilarCourses", false));
         }
         return J.ok("finished", finished, "unfinish", unfinished, "data", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));

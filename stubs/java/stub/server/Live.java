@@ -114,7 +114,7 @@ final class Live {
                 if (s == null || c == null) {
                     return Res.json(s == null ? Routes.notLoggedIn() : J.fail("直播课不存在"));
                 }
-                if (!J.b(c, "isFree") && !st.owns(s.userId(), "liveCourse", J.l(c, "id"))) {
+                if (!J.b(c, "isFree") && !st.owns(s.userId(), "live_course", J.l(c, "id"))) {
                     return Res.json(J.fail("请先购买直播课"));
                 }
                 if (st.list("liveSignUp", x -> J.l(x, "accountId") == s.userId() && J.l(x, "liveCourseId") == J.l(c, "id")).isEmpty()) {

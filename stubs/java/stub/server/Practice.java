@@ -12,8 +12,8 @@ import stub.server.StubServer.Res;
 
 /**
  * The question-bank API of the backend stand-in (stub.server.StubServer), mgmapi.learnhub.example/examsystem/...: the
- * categories and subjects a user chooses, the home counts of a subject, its chapters and their questions (a chapter's own
- * compound questions with their sub-questions, answered one by one), the answer
+ * categories and subjects a user chooses, the home counts of a subject (and whether its papers are the user's), its
+ * chapters and their questions (a chapter's own compound questions with their sub-questions, answered one by one), the answer
  * records (each scored against the question's answer, not taken from the app), the mock and past papers with one
  * sitting per attempt (its answers and used time, closed by a redo), and the report of a paper. The wrong-answer
  * sets, collections and daily practice are in PracticeSets.
@@ -99,7 +99,7 @@ final class Practice {
                         "userAnsweredChapterQuestionTotal", answered, "userAnsweredQuestionTotal", answered,
                         "userAnsweredWrongQuestionTotal", wrong, "simulatedTotal", mock, "realTopicTotal", past,
                         "userAnsweredsimulatedTotal", answeredPapers(st, me, subject, 4), "userAnsweredRealTopicTotal", answeredPapers(st, me, subject, 5),
-                        "paperPermission", true, "pastExamPermission", true, "paperOpen", true,
+                        "paperPermission", permitted(st, me, subject, 4), "pastExamPermission", permitted(st, me, subject, 5), "paperOpen", true,
                         "dailyTotal", PracticeSets.dailyDays(st, me, subject, null), "todayDaily", PracticeSets.dailyDays(st, me, subject, PracticeSets.today()) > 0)))));
             }
             case "chapter/getUserChapterContents": {
@@ -465,6 +465,29 @@ final class Practice {
             }
         }
         return r;
+    }
+
+    /**
+     * Whether the user may practise the subject's papers of the type (4 mock, 5 past): a paid one of them bought, or a
+     * paid course or class of the subject's category (or of a category above it) held.
+     */
+    static boolean permitted(Store st, long me, long subjectId, int type) {
+        for (JsonObject p : papersOf(st, subjectId, type)) {
+            if (J.d(p, "price") > 0 && st.owns(me, "paper", J.l(p, "id"))) {
+                return true;
+            }
+        }
+        JsonObject subject = st.find("subjects", subjectId);
+        for (String kind : List.of("courses", "classes")) {
+            for (JsonElement e : st.seed(kind)) {
+                JsonObject c = e.getAsJsonObject();
+                if (!J.b(c, "isFree") && subject != null && Courses.within(st, J.l(subject, "categoryId"), J.l(c, "categoryId"))
+                        && (kind.equals("classes") ? Courses.inClass(st, me, c) : st.owns(me, "course", J.l(c, "id")))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static int answeredPapers(Store st, long me, long subjectId, int type) {

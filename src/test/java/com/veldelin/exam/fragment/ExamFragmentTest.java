@@ -1,8 +1,10 @@
 package com.veldelin.exam.fragment;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.veldelin.cus.qiyijy.databinding.FragmentExamfrontlistBinding;
+import com.veldelin.exam.activity.PastExamListActivity;
 import com.veldelin.exam.activity.ProjectPracticeActivity;
 import com.veldelin.exam.bean.ResponseResult;
+import com.veldelin.simpleness.activity.CourseDetailActivityTest;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.EventBusUtil;
 import com.veldelin.simpleness.utils.LoginUtils;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -70,18 +75,50 @@ public class ExamFragmentTest {
     /** A subject's page of the exam home shows its six entries, and 章节练习 opens the chapter practice. */
     @Test
     public void theExamHomeShowsItsEntriesAndOpensChapterPractice() throws Exception {
-        StubServer.start();
-        LoginUtils.normalLogin(AppContext.application, "student1", "study123", false);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ExamFrontListFragment home = new ExamFrontListFragment(111, "Ledger", new ArrayList<>(List.of(111)));
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        FragmentExamfrontlistBinding page = home.viewBinding;
-        await(() -> page.layoutPb.getVisibility() == View.GONE);
+        FragmentActivity activity = loggedIn();
+        FragmentExamfrontlistBinding page = open(activity);
         for (View entry : new View[]{page.dailyPractice, page.rlPractice, page.rlPastExam, page.rlMockExam, page.wrongQuestionSet, page.questionCollection}) {
             assertTrue(entry.getHeight() > 0);
         }
         page.rlPractice.performClick();
         assertEquals(ProjectPracticeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         AppContext.application.logout();
+    }
+
+    /** 模拟练习 and 真题练习 stay behind their purchase dialogs until the test's own order of a class of the subject is paid. */
+    @Test
+    public void mockAndPastPapersWaitForAPaidClassOfTheSubject() throws Exception {
+        FragmentActivity activity = loggedIn();
+        FragmentExamfrontlistBinding page = open(activity);
+        page.rlMockExam.performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您未购买模拟练习或使用权限已到期，请联系管理员购买"));
+        ShadowDialog.getLatestDialog().dismiss();
+        page.rlPastExam.performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您未购买真题练习或使用权限已到期，请联系管理员购买"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        CourseDetailActivityTest.buy("course", "601"); // Accounting class, of Ledger's category Accounting
+        page = open(activity);
+        page.rlMockExam.performClick();
+        assertEquals(PastExamListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        page.rlPastExam.performClick();
+        assertEquals(PastExamListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppContext.application.logout();
+    }
+
+    /** student1 logged in, and an activity to hold the exam home. */
+    private static FragmentActivity loggedIn() {
+        StubServer.start();
+        LoginUtils.normalLogin(AppContext.application, "student1", "study123", false);
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** Opens Ledger's exam home in the activity, once its counts are shown. */
+    private static FragmentExamfrontlistBinding open(FragmentActivity activity) throws InterruptedException {
+        ExamFrontListFragment home = new ExamFrontListFragment(111, "Ledger", new ArrayList<>(List.of(111)));
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, home).commitNow();
+        await(() -> home.viewBinding.layoutPb.getVisibility() == View.GONE);
+        return home.viewBinding;
     }
 }

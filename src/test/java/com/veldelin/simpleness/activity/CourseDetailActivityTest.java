@@ -83,11 +83,15 @@ public class CourseDetailActivityTest {
         assertEquals("回复Lin Student:", ((TextView) activity.findViewById(R.id.textView_replyName)).getText().toString());
     }
 
+    /** Job 13: a paid course (502) offers itself to buy, not to study, until the test's own order for it is paid. */
     @Test
     public void lessonOfABoughtCoursePlaysAndMovesToTheFloatingWindow() throws Exception {
-        // student2 holds course 502 through the study card
-        login("student2", "study456");
+        login("student1", "study123");
+        TextView button = open("502").findViewById(R.id.textView_buyCourse);
+        assertEquals("立即购买", button.getText().toString());
+        buy("course", "502");
         final CourseDetailActivity activity = open("502");
+        assertEquals("开始学习", ((TextView) activity.findViewById(R.id.textView_buyCourse)).getText().toString());
 
         // 开始学习, the two steps of the small-window hint shown before the first play, and 播放 in the
         // dialog that asks about playing over mobile data (the device's network)
@@ -289,6 +293,12 @@ public class CourseDetailActivityTest {
     }
 
     private String enrolled;
+
+    /** The test's own purchase: the order that PayActivity makes (mobilepay/payInfo), marked paid with the billing stand-in's Store.setPaid. */
+    public static void buy(String goodsType, String goodsId) throws Exception {
+        String order = HttpHelper.doCookieGet(AppContext.application, UrlHelper.thirdPayUrl + "&payChannel=ALI&goodsId=" + goodsId + "&goodsType=" + goodsType);
+        assertTrue(StubServer.store().setPaid(new org.json.JSONObject(order).getLong("invoiceId")));
+    }
 
     private static AppContext app() {
         return (AppContext) RuntimeEnvironment.getApplication();

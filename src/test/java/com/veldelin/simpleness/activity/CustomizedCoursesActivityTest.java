@@ -24,7 +24,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** The opened ("custom") courses of the user (student2 holds course 502 by its study card) and their categories. */
+/** The opened ("custom") courses of the user (student2 holds course 502 by the test's own paid order) and their categories. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizedCoursesActivityTest {
 
@@ -44,6 +44,7 @@ public class CustomizedCoursesActivityTest {
     @Test
     public void listsTheCoursesTheUserHoldsByCompletion() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        CourseDetailActivityTest.buy("course", "502");
         CustomizedCoursesActivity activity = Robolectric.buildActivity(CustomizedCoursesActivity.class).setup().get();
         List<Myclass> all = ReflectionHelpers.getField(activity, "allCourseListData");
         List<Myclass> notFinished = ReflectionHelpers.getField(activity, "notStudyCourseListData");
@@ -59,6 +60,7 @@ public class CustomizedCoursesActivityTest {
     @Test
     public void drawerOffersTheCategoriesOfThoseCourses() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        CourseDetailActivityTest.buy("course", "502");
         CustomizedCoursesActivity activity = Robolectric.buildActivity(CustomizedCoursesActivity.class).setup().get();
         CustomizedCoursesActivity.dingzhifenleilist.clear();
         activity.findViewById(R.id.lne_img_screen).performClick();

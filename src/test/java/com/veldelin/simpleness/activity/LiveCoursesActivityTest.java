@@ -5,11 +5,14 @@ import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.entity.LiveCourse;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.fragment.LiveCourseFragment;
+import com.veldelin.simpleness.fragment.WebFragmentNewsTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,5 +63,24 @@ public class LiveCoursesActivityTest {
             }
             assertEquals(listed[i], seen.toString());
         }
+    }
+
+    /** Job 10: the home page's 直播 opens the list, where only the open class (903) reads 公开课 and the running classes show the live icon. */
+    @Test
+    public void onlyTheOpenClassIsMarkedAndTheRunningOnesShowTheLiveIcon() throws Exception {
+        LiveCoursesActivity activity = Robolectric.buildActivity(LiveCoursesActivity.class, WebFragmentNewsTest.homeJump("直播")).setup().get();
+        LiveCourseFragment all = ReflectionHelpers.<List<LiveCourseFragment>>getField(activity, "mFragmentsList").get(0);
+        await(() -> all.getView() != null && shows(all.getView(), "1课时"));
+        ListView list = all.getView().findViewById(R.id.custom_course_class_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.tv_openClass) != null) { // a course's row, not the list's footer
+                rows.add(((LiveCourse) list.getAdapter().getItem(i)).getTitle() + (row.findViewById(R.id.tv_openClass).getVisibility() == View.VISIBLE ? " 公开课" : "")
+                        + (row.findViewById(R.id.img_on_live).getVisibility() == View.VISIBLE ? " live" : ""));
+            }
+        }
+        assertEquals(List.of("Live: closing the books live", "Live: month-end check live", "Open class: reading a balance sheet 公开课 live",
+                "Live: tax return walkthrough", "Live: reading club (recorded)", "Live: payroll questions answered (recorded)"), rows);
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** My classes (home page 202): student1 is a student of the seed's online class, which the list shows with its course count. */
+/** My classes (home page 202): the online class that student1 bought (the test's own paid order) is listed with its course count. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassActivityTest {
 
@@ -36,6 +36,7 @@ public class MyClassActivityTest {
     @Test
     public void listsTheClassesTheUserIsIn() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        CourseDetailActivityTest.buy("course", "601");
         ListView all = ReflectionHelpers.getField(Robolectric.buildActivity(MyClassActivity.class).setup().get(), "allList");
         await(() -> all.getAdapter() != null && all.getAdapter().getCount() > all.getHeaderViewsCount());
         // the first row of the 全部 tab, as its adapter makes it
@@ -47,6 +48,7 @@ public class MyClassActivityTest {
     @Test
     public void aClassCourseOpensAsTheStudentsOwn() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        CourseDetailActivityTest.buy("course", "601");
         MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class).setup().get();
         ListView all = ReflectionHelpers.getField(classes, "allList");
         await(() -> all.getAdapter() != null && all.getAdapter().getCount() > all.getHeaderViewsCount());

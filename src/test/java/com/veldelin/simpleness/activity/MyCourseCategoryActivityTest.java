@@ -1,11 +1,24 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
+import static com.veldelin.simpleness.Screens.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.im.bean.CourseCategory;
+import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.MyCourse_LiveInfo;
+import com.veldelin.simpleness.fragment.BaseMyCourseFragment;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
@@ -21,7 +34,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** The category filter of "my courses" offers the categories, level by level, that hold the user's courses. */
+/** The menu of "my courses": its category filter offers the categories, level by level, that hold the user's courses; its search and filters. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseCategoryActivityTest {
 
@@ -41,6 +54,7 @@ public class MyCourseCategoryActivityTest {
     @Test
     public void walksDownToTheCategoryOfAHeldCourse() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        CourseDetailActivityTest.buy("course", "502");
         MyCourseCategoryActivity activity = Robolectric.buildActivity(MyCourseCategoryActivity.class).setup().get();
         List<CourseCategory> shown = ReflectionHelpers.getField(activity, "listData");
         await(() -> !shown.isEmpty());
@@ -50,6 +64,42 @@ public class MyCourseCategoryActivityTest {
         activity.OnItemClick(names(shown).indexOf("Accounting"));
         await(() -> !names(shown).contains("Accounting"));
         assertTrue(names(shown).contains("Tax law"));
+    }
+
+    /** Job 21: 搜索 and 筛选 narrow my courses: a word that no title holds leaves no course; 已结束 keeps the live classes that are over. */
+    @Test
+    public void searchAndFilterNarrowTheLists() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        CourseDetailActivityTest.buy("course", "502");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabBar = main.findViewById(R.id.lne_tab);
+        await(() -> tabBar.getChildCount() == 5);
+        tabBar.getChildAt(4).performClick(); // 我的
+        main.findViewById(R.id.lne_open_course).performClick();
+        MyCourseActivity courses = ExamDetailsActivityTest.next(main, MyCourseActivity.class);
+        List<BaseMyCourseFragment> pages = ReflectionHelpers.getField(courses, "fragments");
+        await(() -> pages.get(0).getView() != null && layOut(pages.get(0).getView()) && shows(pages.get(0).getView(), "Tax law for beginners"));
+        View demand = pages.get(0).getView();
+        courses.findViewById(R.id.search_view).performClick();
+        TextView word = courses.findViewById(R.id.course_search);
+        word.setText("zzz-none");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> shows(demand, "没有符合条件的课程~"));
+        assertTrue(shows(demand, "没有符合条件的课程~"));
+
+        courses.findViewById(R.id.course_live).performClick();
+        RecyclerView live = pages.get(1).getView().findViewById(R.id.myCourse_recyclerView);
+        await(() -> layOut(live) && shows(live, "Live: closing the books"));
+        courses.findViewById(R.id.screen_view).performClick();
+        courses.findViewById(R.id.filter_term_expire).performClick(); // 已结束
+        courses.findViewById(R.id.filter_confirm).performClick();
+        await(() -> layOut(live) && !shows(live, "Live: closing the books"));
+        List<String> titles = new ArrayList<>();
+        for (MyCourse_LiveInfo.liveInfo row : ReflectionHelpers.<List<MyCourse_LiveInfo.liveInfo>>getField(pages.get(1), "liveInfoList")) {
+            titles.add(row.getCourseTitle());
+        }
+        // those over, the last to start first (即将开始排序)
+        assertEquals(List.of("Live: payroll questions answered (recorded)", "Live: reading club (recorded)"), titles);
     }
 
     @After

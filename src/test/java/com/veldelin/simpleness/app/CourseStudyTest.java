@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.veldelin.simpleness.activity.CourseDetailActivityTest;
 import com.veldelin.simpleness.entity.CourseInfo;
 import com.veldelin.simpleness.entity.MyCourse_DemandInfo;
 import com.veldelin.simpleness.entity.RecentlyStudyPeople;
@@ -102,8 +103,9 @@ public class CourseStudyTest {
     }
 
     @Test
-    public void aCourseHeldByCardPassesTheStudyRestrictionAndPlays() {
+    public void aBoughtCoursePassesTheStudyRestrictionAndPlays() throws Exception {
         AppContext app = login("student2", "study456");
+        CourseDetailActivityTest.buy("course", "502");
         CourseInfo info = app.getCourseInfo("502", "", "", false, 0, "", "", "", "");
         assertTrue(info.isInOrder());
         PlayUtils.getInstance(app);

@@ -39,16 +39,21 @@ public class WebFragmentNewsTest {
         StubServer.start();
     }
 
-    @Test
-    public void newsJumpOpensThePageWithItsCategoryDrawer() throws Exception {
+    /** What a tap on the home page's link of that text starts (the page hands its ablejump link to the app). */
+    public static Intent homeJump(String text) {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         String home = HttpHelper.doCookieGet(app, UrlHelper.getCourse("23234"));
-        Matcher m = Pattern.compile("href=\"(http://ablejump/[^\"]+)\">资讯<").matcher(home);
+        Matcher m = Pattern.compile("href=\"(http://ablejump/[^\"]+)\">" + text + "<").matcher(home);
         assertTrue(m.find());
 
         WebActivity from = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("webUrl", UrlHelper.getCourse("23234"))).setup().get();
         WebFragmentUtils.fragmentJump(0, from, m.group(1), 0, 0);
-        Intent news = shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void newsJumpOpensThePageWithItsCategoryDrawer() throws Exception {
+        Intent news = homeJump("资讯");
         assertEquals(109, news.getIntExtra("pageType", 0));
         assertTrue(news.getStringExtra("webUrl").contains("wap/wangxiao/information"));
 

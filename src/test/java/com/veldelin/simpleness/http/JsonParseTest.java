@@ -3,6 +3,7 @@ package com.veldelin.simpleness.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.veldelin.simpleness.activity.CourseDetailActivityTest;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -26,10 +27,11 @@ public class JsonParseTest {
     }
 
     @Test
-    public void interestTagsAreTheCategoriesOfTheUsersCourses() {
+    public void interestTagsAreTheCategoriesOfTheUsersCourses() throws Exception {
         AppContext app = AppContext.application;
-        // student2's study card holds course 502, of the category "Tax law"
+        // student2 holds course 502, of the category "Tax law", by the test's own paid order
         assertTrue(LoginUtils.normalLogin(app, "student2", "study456", false).isSuccess());
+        CourseDetailActivityTest.buy("course", "502");
         JsonParse.getInterestTag(app);
         assertEquals(Arrays.asList("Tax law"), app.interestTag.getTagList().getList());
     }

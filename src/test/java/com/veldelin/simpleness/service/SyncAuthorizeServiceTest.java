@@ -25,7 +25,7 @@ public class SyncAuthorizeServiceTest {
     public void viewsSeenOfflineAreDeducted() throws Exception {
         StubServer.start();
         DownloadDao dao = DownloadDao.getInstance(AppContext.application);
-        // lesson 5023 of course 502 (student2's card) allows 5 views; 2 were seen offline
+        // lesson 5023 of course 502 (downloaded by student2) allows 5 views; 2 were seen offline
         dao.addCoursewareInfo(List.of(new DownloadItem(1002, 23234, 5023, "1.2 Input and output tax", 1, 1, 4, 502, "",
                 System.currentTimeMillis(), 5, 0, false, 2, System.currentTimeMillis(), 0)));
         // the login starts SyncAuthorizeService, whose first sync runs at once
