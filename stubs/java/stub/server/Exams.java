@@ -21,7 +21,8 @@ import stub.server.StubServer.Res;
 /**
  * Exam endpoints of the backend stand-in (stub.server.StubServer): the paper lists, exam records (one per sitting),
  * the paper of a record, each answer the app reports, and the submission, which scores every answer against the
- * answers the paper holds. A paper's answers reach the app only once its record is submitted. Also the subjects of
+ * answers the paper holds. An exam's answers reach the app only once its record is submitted, a practice's with its
+ * questions (a question bank's too: the app scores its practice itself and keeps it for review). Also the subjects of
  * the user's papers and of the user's wrong answers (the wrong-question book), and the question banks distributed to
  * the user, practised like a paper from the questions drawn by type.
  * Answers travel as the app writes them: option indexes from 0, comma-separated ("0,1").
@@ -326,7 +327,7 @@ final class Exams {
                 "createTime", J.o("time", 1700000000000L));
     }
 
-    /** getExamPaper: the paper of a record, by question type, with what the user answered; the keys once submitted. */
+    /** getExamPaper: the paper of a record, by question type, with what the user answered; the keys once submitted (a practice's at once). */
     static JsonObject paper(Store st, JsonObject record) {
         JsonObject paper = paperOf(st, record);
         boolean reveal = J.b(record, "submitted") || "practice".equals(J.s(record, "type"));
@@ -455,10 +456,11 @@ final class Exams {
                 return J.ok("bankInfo", info, "questionInfo", J.list(rows));
             }
             case "beginPractice": {
-                // a practice of the bank: its answers are kept on a record of its own until submitted
+                // a practice of the bank: its answers are kept on a record of its own until submitted; its questions come
+                // with their answers, which the app scores the practice against and shows once it is handed in
                 JsonObject open = record(st, me, req);
                 if (open == null) {
-                    st.add("examRecord", J.o("accountId", me, "paperId", 0, "distributeId", J.l(bank, "distributeId"), "type", "exam",
+                    st.add("examRecord", J.o("accountId", me, "paperId", 0, "distributeId", J.l(bank, "distributeId"), "type", "practice",
                             "answers", new JsonObject(), "submitted", false, "startTime", System.currentTimeMillis()));
                 }
                 return J.ok();

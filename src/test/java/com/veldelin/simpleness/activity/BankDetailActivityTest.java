@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,7 +40,8 @@ import stub.server.StubServer;
 
 /**
  * At a school without the exam tab (Evening College), my courses' paper page lists the question bank; it is practised
- * from its page, which then counts the answers, and its wrong questions open from the page's 错题.
+ * from its page, which then counts the answers and shows their answers and analyses, and its wrong questions open from
+ * the page's 错题.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankDetailActivityTest {
@@ -59,7 +62,7 @@ public class BankDetailActivityTest {
     }
 
     @Test
-    public void aBankIsPractisedAndItsWrongQuestionsOpen() throws Exception {
+    public void aBankIsPractisedAndReviewedAndItsWrongQuestionsOpen() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "student2", "study456", false);
         SpUtils.getInstance(app).put("netschoolId", "23235");
@@ -92,6 +95,18 @@ public class BankDetailActivityTest {
         await(() -> "100%".contentEquals(rate.getText()));
         assertEquals("100%", rate.getText().toString());
         assertEquals("3道", ((TextView) bank.findViewById(R.id.item_question_already)).getText().toString());
+
+        // the hand-in opens the bank's 答案解析, whose questions show their answer and analysis
+        AnswerCardActivity analyses = ExamDetailsActivityTest.next(card, AnswerCardActivity.class);
+        ListView sections = analyses.findViewById(R.id.listView);
+        await(() -> sections.getChildCount() > 0);
+        ((GridView) sections.getChildAt(0).findViewById(R.id.listview_item_gridview)).performItemClick(null, 0, 0);   // 1
+        AnswerActivity analysis = ExamDetailsActivityTest.next(analyses, AnswerActivity.class);
+        ExamDetailsActivityTest.choose(analysis, 0, -1);
+        ListView page = ((TopicAdapter) analysis.mViewPager.getAdapter()).fragmentList.get(0).getView().findViewById(R.id.list_exercise);
+        View footer = page.getAdapter().getView(page.getCount() - 1, null, page);
+        assertEquals("A", ((TextView) footer.findViewById(R.id.mathview_answer)).getText().toString());
+        assertEquals("Assets increase on the debit side.", ((TextView) footer.findViewById(R.id.webview_answer_analysis)).getText().toString());
 
         // the wrong-question book lists the bank's subject, which opens its wrong questions
         papers.findViewById(R.id.tv_wrongQuestion).performClick();
