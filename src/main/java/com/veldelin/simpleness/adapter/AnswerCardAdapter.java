@@ -177,10 +177,10 @@ public class AnswerCardAdapter extends BaseAdapter {
 
 	/** 题号的颜色 */
 	private int numberColor(int subjectIndex) {
-		if (isfromAnswerResult) {
-			return examPaper.getSubjectList().get(subjectIndex).isRight() ? COLOR_RIGHT : COLOR_WRONG;
-		}
 		Answer answer = ((AppContext) context.getApplicationContext()).answerQuestion.get(subjectIndex + "");
+		if (isfromAnswerResult) {
+			return answer != null && answer.isRight ? COLOR_RIGHT : COLOR_WRONG;
+		}
 		return answer != null && answer.answer != null && answer.answer.size() > 0 ? COLOR_ANSWERED : COLOR_UNANSWERED;
 	}
 

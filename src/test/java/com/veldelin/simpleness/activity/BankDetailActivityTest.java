@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -40,8 +42,8 @@ import stub.server.StubServer;
 
 /**
  * At a school without the exam tab (Evening College), my courses' paper page lists the question bank; it is practised
- * from its page, which then counts the answers and shows their answers and analyses, and its wrong questions open from
- * the page's 错题.
+ * from its page, which then counts the answers, shows each number right (green) or wrong (red) on its card and their
+ * answers and analyses, and its wrong questions open from the page's 错题.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankDetailActivityTest {
@@ -59,6 +61,16 @@ public class BankDetailActivityTest {
         AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, next).setup().get();
         await(() -> answer.mViewPager.getAdapter() != null && answer.mViewPager.getAdapter().getCount() > 0);
         return answer;
+    }
+
+    /** The colour of the first number on the card's section-th row, which is drawn in a circle. */
+    private static int number(ListView sections, int section) {
+        GridView grid = sections.getChildAt(section).findViewById(R.id.listview_item_gridview);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(grid.getColumnWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        View number = cell.findViewById(R.id.gridview_item_button);
+        assertEquals(number.getMeasuredHeight(), number.getMeasuredWidth());
+        return ((GradientDrawable) number.getBackground()).getColor().getDefaultColor();
     }
 
     @Test
@@ -100,6 +112,8 @@ public class BankDetailActivityTest {
         AnswerCardActivity analyses = ExamDetailsActivityTest.next(card, AnswerCardActivity.class);
         ListView sections = analyses.findViewById(R.id.listView);
         await(() -> sections.getChildCount() > 0);
+        assertEquals(Color.parseColor("#3CC07E"), number(sections, 0));   // 1, right: green
+        assertEquals(Color.parseColor("#F25A5A"), number(sections, 1));   // 2, wrong: red
         ((GridView) sections.getChildAt(0).findViewById(R.id.listview_item_gridview)).performItemClick(null, 0, 0);   // 1
         AnswerActivity analysis = ExamDetailsActivityTest.next(analyses, AnswerActivity.class);
         ExamDetailsActivityTest.choose(analysis, 0, -1);
