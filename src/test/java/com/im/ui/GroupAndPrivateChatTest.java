@@ -65,7 +65,10 @@ public class GroupAndPrivateChatTest {
         Screens.await(() -> Screens.shows(list, text) && Screens.shows(list, "Lin Student"));
         assertTrue(Screens.shows(list, "Lin Student"));
         // a tap on the sender's avatar, where the screen shows it, opens his profile, whose 发消息 opens the private chat
-        View avatar = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_left_usericon);
+        View received = list.getChildAt(list.getChildCount() - 1);
+        View avatar = received.findViewById(R.id.chat_left_usericon);
+        // the message stands right of its sender's avatar
+        assertTrue(avatar.getRight() <= received.findViewById(R.id.chat_left_content).getLeft());
         int[] at = new int[2];
         avatar.getLocationInWindow(at);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -83,6 +86,10 @@ public class GroupAndPrivateChatTest {
         personal.pause().stop().destroy();
         // back in the group chat, a text is still answered by its receipt and relayed once
         send(group.resume().get(), "again " + text);
+        // the user's own message stands left of his avatar
+        Screens.await(() -> Screens.shows(list.getChildAt(list.getChildCount() - 1), "again " + text));
+        View own = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(own.findViewById(R.id.chat_right_content).getRight() <= own.findViewById(R.id.chat_right_usericon).getLeft());
     }
 
     private static void send(ChatGroupActivity chat, String text) throws Exception {

@@ -3,9 +3,12 @@ package com.veldelin.simpleness.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.veldelin.cus.qiyijy.R;
@@ -76,6 +79,8 @@ public class LiveCoursesActivityTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (row.findViewById(R.id.tv_openClass) != null) { // a course's row, not the list's footer
+                Drawable icon = ((ImageView) row.findViewById(R.id.img_on_live)).getDrawable();
+                assertTrue(icon != null && icon.getIntrinsicWidth() > 0 && icon.getIntrinsicHeight() > 0);
                 rows.add(((LiveCourse) list.getAdapter().getItem(i)).getTitle() + (row.findViewById(R.id.tv_openClass).getVisibility() == View.VISIBLE ? " 公开课" : "")
                         + (row.findViewById(R.id.img_on_live).getVisibility() == View.VISIBLE ? " live" : ""));
             }

@@ -1,6 +1,7 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,11 @@ public class SearchActivityTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(shows(row, "[网络班]Accounting class: ledger and tax") && shows(row, "2课程"));
+        // its price shows the currency mark in front of it, on the price's line
+        layOut(row);
+        View mark = row.findViewById(R.id.img_money);
+        View price = row.findViewById(R.id.money);
+        assertTrue(mark.getWidth() > 0 && mark.getRight() <= price.getLeft() && mark.getTop() == price.getTop());
 
         Activity news = Robolectric.buildActivity(SearchInfoListActivity.class,
                 new Intent(app, SearchInfoListActivity.class).putExtra("search_key", "exam")).setup().get();

@@ -2,11 +2,19 @@ package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
 
 import org.junit.BeforeClass;
@@ -14,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** The search results' category menu comes from the topic tree and names the category searched in. */
+/** The search results' category menu comes from the topic tree and names the category searched in; a school's own class search lists its class. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsActivityTest {
 
@@ -33,5 +42,23 @@ public class SearchResultsActivityTest {
         View root = activity.getWindow().getDecorView();
         await(() -> shows(root, "Accounting basics"));
         assertTrue(shows(root, "Accounting basics"));
+    }
+
+    /** A school's own search for its classes (报班): class 601's row shows its course count and price, with no live tag over them. */
+    @Test
+    public void aSchoolsClassSearchListsTheClassWithoutALiveTag() throws Exception {
+        NetschoolSearchsActivity search = Robolectric.buildActivity(NetschoolSearchsActivity.class,
+                new Intent(AppContext.application, NetschoolSearchsActivity.class).putExtra("netschoolId", "23234")).setup().get();
+        search.findViewById(R.id.search_title_selecter).performClick();
+        ReflectionHelpers.<PopupWindow>getField(search, "popupWindow").getContentView().findViewById(R.id.text2).performClick();
+        EditText box = search.findViewById(R.id.search_edit);
+        box.setText("ledger");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity results = Robolectric.buildActivity(NetschoolSearchResultsActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ListView list = results.findViewById(R.id.search_result_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(shows(row, "2课程") && shows(row, "￥299.00"));
+        assertEquals(View.GONE, row.findViewById(R.id.live_tag).getVisibility());
     }
 }
