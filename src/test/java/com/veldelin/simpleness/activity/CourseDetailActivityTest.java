@@ -56,7 +56,7 @@ import java.util.List;
 import stub.server.StubServer;
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView;
 
-/** The course page (CourseDetailActivity): its discussion, playing its lessons, its courseware, enrolment and buying, and its share activity. */
+/** The course page (CourseDetailActivity): its discussion, playing its lessons, its courseware, enrolment and buying, its share activity, and a live course's lesson row. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 
@@ -294,6 +294,25 @@ public class CourseDetailActivityTest {
         StubServer.store().remove("evaluation", mine.getId());
         assertEquals("Clear, with good examples.", mine.getContent());
         assertEquals(List.of(3, 4, 5, 4), List.of(mine.getContentScore(), mine.getTeacherScore(), mine.getServiceScore(), mine.getScore()));
+    }
+
+    /** A live course's lesson row (901, running) reads as a row: its title, the live-now dot and 正在直播 on one line, its time under the title. */
+    @Test
+    public void liveLessonRowReadsAsARow() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent(app(), CourseDetailActivity.class).putExtra("course_id", "901").putExtra("isLive", true)).setup().get();
+        await(() -> page.courseContentListFragment != null
+                && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
+        ListView lessons = ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent");
+        await(() -> Screens.layOut(lessons) && lessons.getChildCount() > 1); // the list's own header, then the lesson
+        View row = lessons.getChildAt(1);
+        View title = row.findViewById(R.id.textView_courseContentTitle), dot = row.findViewById(R.id.img_on_live);
+        TextView state = row.findViewById(R.id.textView_course_status);
+        assertEquals("正在直播", state.getText().toString());
+        assertTrue(title.getRight() <= dot.getLeft() && dot.getRight() <= state.getLeft());
+        assertTrue(dot.getTop() < title.getBottom() && state.getTop() < title.getBottom());
+        assertTrue(row.findViewById(R.id.textView_livetime).getTop() >= title.getBottom());
     }
 
     private String enrolled;
