@@ -1304,13 +1304,15 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
                     context.handleCollect(result);
                     break;
                 // This case equals switchPage. It saves the current page first and sets isSubmit,
-                // so the onPageSelected triggered by setCurrentItem does not save it again.
+                // so the onPageSelected triggered by setCurrentItem does not save it again; the
+                // flag is cleared after that one page change, so the next one saves the new page.
                 // Targets beyond size() - 2, meaning the placeholder page, are ignored.
                 case 7:
                     if (msg.arg1 <= context.examBean.getData().size() - 2) {
                         context.prepareSubmitQuestion(true);
                         context.isSubmit = true;
                         context.mViewPager.setCurrentItem(msg.arg1);
+                        context.isSubmit = false;
                     }
                     break;
                 // Audio progress arrives in milliseconds and is shown in whole seconds. For

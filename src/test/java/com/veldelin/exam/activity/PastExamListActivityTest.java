@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -56,6 +58,9 @@ public class PastExamListActivityTest {
         answer.mViewPager.setCurrentItem(2);
         await(() -> shadowOf(answer).peekNextStartedActivity() != null);
         NewAnswerCardActivity card = Robolectric.buildActivity(NewAnswerCardActivity.class, shadowOf(answer).getNextStartedActivity()).setup().get();
+        RecyclerView cells = ((RecyclerView) card.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.recyclerView);
+        // 8032, answered after the page moved on by itself, is kept by the swipe on: the card draws it answered, not grey
+        assertEquals(Color.WHITE, ((TextView) cells.getChildAt(1).findViewById(R.id.tv_gridview_item)).getCurrentTextColor());
         card.findViewById(R.id.btn_commit).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 现在交卷
