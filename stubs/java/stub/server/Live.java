@@ -176,7 +176,7 @@ final class Live {
                         "teacherName", teacher == null ? "" : J.s(teacher, "name"), "lectureDescription", teacher == null ? "" : J.s(teacher, "description"),
                         "teacherDetailDTOs", J.list(teachers), "courseTime", Courses.time(start), "courseDescription", J.s(c, "title"),
                         "length", J.l(c, "length"), "isFree", J.b(c, "isFree"), "reademe", "", "liveType", 1, "canShare", false,
-                        "operationState", !mine ? "signUp" : now < start ? "toBegin" : now < end ? "intoClass" : "over", "canWatchCourse", mine),
+                        "operationState", !mine ? (J.b(c, "isFree") || s != null && st.owns(s.userId(), "live_course", id) ? "signUp" : "buy") : now < start ? "toBegin" : now < end ? "intoClass" : "over", "canWatchCourse", mine),
                 "classTimeDtos", J.list(times));
     }
 

@@ -315,6 +315,26 @@ public class CourseDetailActivityTest {
         assertTrue(row.findViewById(R.id.textView_livetime).getTop() >= title.getBottom());
     }
 
+    /** A paid live course (904) is bought before it is signed up for: 立即报名 opens the purchase until the test's own order, then 免费报名. */
+    @Test
+    public void aPaidLiveCourseIsBoughtBeforeItsSignUp() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = openLive("904");
+        assertEquals("立即报名", ((TextView) page.findViewById(R.id.textView_buyCourse)).getText().toString());
+        page.findViewById(R.id.layout_buyCourse).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(ConfirmInfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        buy("live_course", "904");
+        assertEquals("免费报名", ((TextView) openLive("904").findViewById(R.id.textView_buyCourse)).getText().toString());
+    }
+
+    private static CourseDetailActivity openLive(String courseId) throws Exception {
+        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent(app(), CourseDetailActivity.class).putExtra("course_id", courseId).putExtra("isLive", true)).setup().get();
+        await(() -> ((TextView) page.findViewById(R.id.textView_buyCourse)).length() > 0 && page.findViewById(R.id.layout_buyCourse).hasOnClickListeners());
+        return page;
+    }
+
     private String enrolled;
 
     /** The test's own purchase: the order that PayActivity makes (mobilepay/payInfo), marked paid with the billing stand-in's Store.setPaid. */
