@@ -710,7 +710,7 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
 
     /**
      * Exams need at least one answered question, and ask for confirmation when fewer questions are
-     * answered than the paper holds. Other types submit straight away.
+     * answered than the paper holds (its last item is the closing placeholder). Other types submit straight away.
      */
     private fun submitAnswer() {
         if (examType == 3) {
@@ -721,7 +721,7 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
                 DialogUtils.dismissLoading()
             } else {
                 val size = userPaperList.size
-                if (size < examBean!!.data.size) {
+                if (size < examBean!!.data.size - 1) {
                     AlertDialogUtils.showDialog(this@NewAnswerCardActivity, "", "你还有题未答,是否现在交卷?", "继续做题", "现在交卷", { dialog, which ->
                         if (which == DialogInterface.BUTTON_NEGATIVE) {
                             dialog.dismiss()

@@ -3,9 +3,9 @@ package com.veldelin.exam.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -61,10 +61,9 @@ public class PastExamListActivityTest {
         RecyclerView cells = ((RecyclerView) card.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.recyclerView);
         // 8032, answered after the page moved on by itself, is kept by the swipe on: the card draws it answered, not grey
         assertEquals(Color.WHITE, ((TextView) cells.getChildAt(1).findViewById(R.id.tv_gridview_item)).getCurrentTextColor());
-        card.findViewById(R.id.btn_commit).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 现在交卷
+        card.findViewById(R.id.btn_commit).performClick();   // both answered: handed in without 你还有题未答
         await(() -> shadowOf(card).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         NewAnswerCardActivity report = Robolectric.buildActivity(NewAnswerCardActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         await(() -> report.findViewById(R.id.tv_curMark) != null);   // the report's header, once its result is fetched
         assertEquals("10.0", ((TextView) report.findViewById(R.id.tv_curMark)).getText().toString());
