@@ -175,7 +175,7 @@ final class Live {
                         "teacherId", teacher == null ? 0 : J.l(teacher, "accountId"), "isOrgAdmin", false, "teacherPhoto", "",
                         "teacherName", teacher == null ? "" : J.s(teacher, "name"), "lectureDescription", teacher == null ? "" : J.s(teacher, "description"),
                         "teacherDetailDTOs", J.list(teachers), "courseTime", Courses.time(start), "courseDescription", J.s(c, "title"),
-                        "length", J.l(c, "length"), "isFree", J.b(c, "isFree"), "reademe", "", "liveType", 1, "canShare", false,
+                        "length", times.size(), "isFree", J.b(c, "isFree"), "reademe", "", "liveType", 1, "canShare", false,
                         "operationState", !mine ? (J.b(c, "isFree") || s != null && st.owns(s.userId(), "live_course", id) ? "signUp" : "buy") : now < start ? "toBegin" : now < end ? "intoClass" : "over", "canWatchCourse", mine),
                 "classTimeDtos", J.list(times));
     }

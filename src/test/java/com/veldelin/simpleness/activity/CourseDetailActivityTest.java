@@ -313,6 +313,9 @@ public class CourseDetailActivityTest {
         assertTrue(title.getRight() <= dot.getLeft() && dot.getRight() <= state.getLeft());
         assertTrue(dot.getTop() < title.getBottom() && state.getTop() < title.getBottom());
         assertTrue(row.findViewById(R.id.textView_livetime).getTop() >= title.getBottom());
+        // 详情 counts the class's lessons (its length is its lesson count, not its minutes)
+        await(() -> page.findViewById(R.id.textView_period) != null && ((TextView) page.findViewById(R.id.textView_period)).length() > 0);
+        assertEquals("1课时", ((TextView) page.findViewById(R.id.textView_period)).getText().toString());
     }
 
     /** A paid live course (904) is bought before it is signed up for: 立即报名 opens the purchase until the test's own order, then 免费报名. */
