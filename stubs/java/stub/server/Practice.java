@@ -478,10 +478,13 @@ final class Practice {
             }
         }
         JsonObject subject = st.find("subjects", subjectId);
+        if (subject == null) {
+            return false;
+        }
         for (String kind : List.of("courses", "classes")) {
             for (JsonElement e : st.seed(kind)) {
                 JsonObject c = e.getAsJsonObject();
-                if (!J.b(c, "isFree") && subject != null && Courses.within(st, J.l(subject, "categoryId"), J.l(c, "categoryId"))
+                if (!J.b(c, "isFree") && Courses.within(st, J.l(subject, "categoryId"), J.l(c, "categoryId"))
                         && (kind.equals("classes") ? Courses.inClass(st, me, c) : st.owns(me, "course", J.l(c, "id")))) {
                     return true;
                 }

@@ -300,8 +300,7 @@ public class CourseDetailActivityTest {
     @Test
     public void liveLessonRowReadsAsARow() throws Exception {
         login("student1", "study123");
-        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent(app(), CourseDetailActivity.class).putExtra("course_id", "901").putExtra("isLive", true)).setup().get();
+        CourseDetailActivity page = openLive("901");
         await(() -> page.courseContentListFragment != null
                 && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
         ListView lessons = ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent");
