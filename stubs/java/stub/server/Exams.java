@@ -59,6 +59,9 @@ final class Exams {
                 }
             }
             int viewType = J.d(paper, "price") > 0 && !st.owns(me, "paper", J.l(paper, "id")) ? 1 : open == 0 && submitted > 0 ? 3 : 2;
+            if (viewType == 2 && open == 0 && J.d(paper, "price") > 0) {
+                open = J.l(newRecord(st, me, paper, "exam"), "id");   // the app makes a record only for a free paper
+            }
             return Res.json(J.ok("id", J.l(paper, "id"), "viewType", viewType, "examRecordId", open, "submittedExamRecordId", submitted,
                     "result", paperSummary(st, paper)));
         }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
@@ -77,6 +80,34 @@ public class PaperDetailActivityTest {
         free.findViewById(R.id.layout_buyCourse).performClick();
         await(() -> shadowOf(free).peekNextStartedActivity() != null);
         assertEquals(ExamDetailsActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A bought paper is answered from its page: 立即答题 opens its record, which is handed in and scored. */
+    @Test
+    public void aBoughtPaperIsAnsweredAndScored() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        CourseDetailActivityTest.buy("exampaper", "802");
+        PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 802)).setup().get();
+        await(() -> shows(paper.getWindow().getDecorView(), "立即答题"));
+        paper.findViewById(R.id.layout_buyCourse).performClick();
+        ExamDetailsActivity details = ExamDetailsActivityTest.next(paper, ExamDetailsActivity.class);
+        await(() -> shows(details.getWindow().getDecorView(), "开始答题"));
+        details.findViewById(R.id.start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 是否开始考试: 是
+        AnswerActivity answer = ExamDetailsActivityTest.next(details, AnswerActivity.class);
+        await(() -> answer.mViewPager.getAdapter() != null && answer.mViewPager.getAdapter().getCount() > 1);
+        ExamDetailsActivityTest.choose(answer, 0, 0);   // 8021: right
+        answer.mViewPager.setCurrentItem(1);   // the closing page opens the answer card
+        AnswerCardActivity card = ExamDetailsActivityTest.next(answer, AnswerCardActivity.class);
+        card.findViewById(R.id.btn_submit_exam).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 提交答案: 是
+        AnswerResultActivity result = ExamDetailsActivityTest.next(card, AnswerResultActivity.class);
+        ListView scores = result.findViewById(R.id.list_type_score);
+        TextView scored = ((HeaderViewListAdapter) scores.getAdapter()).getView(0, null, scores).findViewById(R.id.txt_getScore);
+        await(() -> scored.getText().length() > 0);
+        assertEquals("10分", scored.getText().toString());
     }
 
     private static String first(ListView list) {
