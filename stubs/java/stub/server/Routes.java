@@ -268,7 +268,7 @@ final class Routes {
         StringBuilder b = new StringBuilder();
         if (s == null) {
             // a request that still carries a session cookie has had its session ended: the page asks to log in again
-            b.append("<p>").append(link(req.cookies.get(Store.COOKIE) != null ? "请登录" : "登录", J.o("pageIndex", 101, "data", J.o("url", "http://www.learnhub.example/login.do", "newOpen", true))))
+            b.append("<p>").append(link(req.cookies.get(Store.COOKIE) != null ? "请登录" : "登录", J.o("pageIndex", 101, "data", J.o("url", "http://www.learnhub.example/wap/toLogin", "newOpen", true))))
                     .append("</p>");
         } else {
             b.append("<h2>").append(esc(J.s(s.user, "screenName"))).append("</h2><p>").append(esc(J.s(s.user, "username"))).append("</p>");

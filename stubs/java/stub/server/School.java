@@ -234,7 +234,7 @@ final class School {
      */
     static String memberPage(Store st, Req req, Store.Session s) {
         String title = req.path.startsWith("/member") ? "开通会员" : req.path.startsWith("/marketing") ? "领取会员" : "分享收益";
-        String who = s == null ? Routes.link("登录", J.o("pageIndex", 101, "data", J.o("url", "http://www.learnhub.example/login.do", "newOpen", true)))
+        String who = s == null ? Routes.link("登录", J.o("pageIndex", 101, "data", J.o("url", "http://www.learnhub.example/wap/toLogin", "newOpen", true)))
                 : Routes.esc(J.s(s.user, "screenName")) + "：未开通会员";
         return Routes.page(title, "<h2>" + Routes.esc(J.s(st.org(Routes.orgId(st, req)), "companyName")) + " " + title + "</h2><p>" + who
                 + "</p><p>" + Routes.link("返回", J.o("pageIndex", 1000)) + "</p>");

@@ -430,6 +430,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
         // neither the name nor the photo is set here.
         if (appContext.isLogin() && !"guest".equalsIgnoreCase(appContext.getUserInfo().getUserName())) {
             txt_username.setText(appContext.getUserInfo().getScreenName());
+            txt_username.setOnClickListener(this);
             setUserPhoto(null);
         }
     }

@@ -1,6 +1,7 @@
 package com.veldelin.simpleness.fragment;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,23 +9,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.LoginActivity;
 import com.veldelin.simpleness.activity.MainActivity;
+import com.veldelin.simpleness.activity.WebActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.service.UpdateUserDetailedInfoService;
 import com.veldelin.simpleness.utils.LoginUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.server.StubServer;
 
-/** The 我的 tab's H5 page: once the server has ended the session, the page's source leads to LoginActivity. */
+/** The 我的 tab: its H5 page leads to LoginActivity (once the server has ended the session, or by its 登录 link), and the name shown after a login opens the rename page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyselfFragmentTest {
 
@@ -48,5 +58,49 @@ public class MyselfFragmentTest {
         assertFalse(app.isLogin());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void logsInFromTheMyPageAndTheNameOpensTheRenamePage() throws Exception {
+        StubServer.start();
+        AppContext app = AppContext.application;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        LinearLayout tabBar = main.findViewById(R.id.lne_tab);
+        await(() -> tabBar.getChildCount() == 5);
+        tabBar.getChildAt(4).performClick();
+        await(() -> main.getCurrentFragment() instanceof MyselfFragment);
+        MyselfFragment my = (MyselfFragment) main.getCurrentFragment();
+        WebView page = my.requireView().findViewById(R.id.webView);
+        await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        // a tap on the page's 登录 link
+        Matcher login = Pattern.compile("href=\"([^\"]+)\">登录<").matcher(HttpHelper.doCookieGet(app, shadowOf(page).getLastLoadedUrl()));
+        assertTrue(login.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, login.group(1));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        controller.pause().stop();
+        LoginActivity loginPage = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) loginPage.findViewById(R.id.username)).setText("student1");
+        ((EditText) loginPage.findViewById(R.id.password)).setText("study123");
+        loginPage.findViewById(R.id.img_agreement_status).performClick();
+        loginPage.findViewById(R.id.btn_login).performClick();
+        await(loginPage::isFinishing);
+        controller.restart().resume();
+        // the user-info service that the return to the 我的 tab starts
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(UpdateUserDetailedInfoService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> shows(my.requireView(), "Lin Student"));
+        my.requireView().findViewById(R.id.txt_username).performClick();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UrlHelper.modifyScreenUrl, next.getStringExtra("webUrl"));
+    }
+
+    @After
+    public void logOut() {
+        // SpUtils keeps its preferences in a static field, so a session would outlive this test
+        AppContext.application.logout();
     }
 }
