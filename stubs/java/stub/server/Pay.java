@@ -92,7 +92,8 @@ final class Pay {
     private static JsonObject order(Store st, Store.Session s, Req req) {
         String type = req.get("goodsType", "course");
         long goodsId = req.getLong("goodsId", 0);
-        JsonObject goods = type.equals("exampaper") ? st.find("papers", goodsId) : st.find("courses", goodsId);
+        JsonObject goods = type.equals("exampaper") ? st.find("papers", goodsId) : type.equals("live_course") ? st.find("liveCourses", goodsId)
+                : st.find("courses", goodsId) != null ? st.find("courses", goodsId) : st.find("classes", goodsId);
         double price = goods == null ? Double.parseDouble(req.get("fee", "0")) : J.d(goods, "price");
         JsonObject voucher = voucher(st, req.get("voucherNo"));
         if (goods != null && voucher != null && refusal(voucher, goods) == null) {

@@ -317,7 +317,7 @@ public class CourseDetailActivityTest {
         assertEquals("1课时", ((TextView) page.findViewById(R.id.textView_period)).getText().toString());
     }
 
-    /** A paid live course (904) is bought before it is signed up for: 立即报名 opens the purchase until the test's own order, then 免费报名. */
+    /** A paid live course (904) is bought before it is signed up for: 立即报名 opens the purchase until the test's own order (at its 99.0), then 免费报名. */
     @Test
     public void aPaidLiveCourseIsBoughtBeforeItsSignUp() throws Exception {
         login("student1", "study123");
@@ -326,7 +326,7 @@ public class CourseDetailActivityTest {
         page.findViewById(R.id.layout_buyCourse).performClick();
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(ConfirmInfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        buy("live_course", "904");
+        assertTrue(buy("live_course", "904").endsWith("&total=99.0"));
         assertEquals("免费报名", ((TextView) openLive("904").findViewById(R.id.textView_buyCourse)).getText().toString());
     }
 
@@ -339,10 +339,12 @@ public class CourseDetailActivityTest {
 
     private String enrolled;
 
-    /** The test's own purchase: the order that PayActivity makes (mobilepay/payInfo), marked paid with the billing stand-in's Store.setPaid. */
-    public static void buy(String goodsType, String goodsId) throws Exception {
-        String order = HttpHelper.doCookieGet(AppContext.application, UrlHelper.thirdPayUrl + "&payChannel=ALI&goodsId=" + goodsId + "&goodsType=" + goodsType);
-        assertTrue(StubServer.store().setPaid(new org.json.JSONObject(order).getLong("invoiceId")));
+    /** The test's own purchase: the order that PayActivity makes (mobilepay/payInfo), marked paid with the billing stand-in's Store.setPaid; returns the payInfo handed to Alipay. */
+    public static String buy(String goodsType, String goodsId) throws Exception {
+        org.json.JSONObject order = new org.json.JSONObject(HttpHelper.doCookieGet(AppContext.application,
+                UrlHelper.thirdPayUrl + "&payChannel=ALI&goodsId=" + goodsId + "&goodsType=" + goodsType));
+        assertTrue(StubServer.store().setPaid(order.getLong("invoiceId")));
+        return order.getString("payInfo");
     }
 
     private static AppContext app() {

@@ -36,7 +36,7 @@ public class MyClassActivityTest {
     @Test
     public void listsTheClassesTheUserIsIn() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
-        CourseDetailActivityTest.buy("course", "601");
+        assertTrue(CourseDetailActivityTest.buy("course", "601").endsWith("&total=299.0")); // the class's price
         ListView all = ReflectionHelpers.getField(Robolectric.buildActivity(MyClassActivity.class).setup().get(), "allList");
         await(() -> all.getAdapter() != null && all.getAdapter().getCount() > all.getHeaderViewsCount());
         // the first row of the 全部 tab, as its adapter makes it
