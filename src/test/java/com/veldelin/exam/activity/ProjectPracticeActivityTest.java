@@ -2,6 +2,7 @@ package com.veldelin.exam.activity;
 
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
+import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -81,7 +82,7 @@ public class ProjectPracticeActivityTest {
         answer.mViewPager.setCurrentItem(page);
         await(() -> ((NewTopicAdapter) answer.mViewPager.getAdapter()).fragmentList.get(page) != null);
         NewChoiceFragment f = (NewChoiceFragment) ((NewTopicAdapter) answer.mViewPager.getAdapter()).fragmentList.get(page);
-        f.list_exercise.performItemClick(null, option + 1, 0);
+        tap(f.list_exercise, option + 1);
         return f;
     }
 

@@ -2,6 +2,7 @@ package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
+import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ public class ExamDetailsActivityTest {
         TopicAdapter pages = (TopicAdapter) answer.mViewPager.getAdapter();
         await(() -> pages.fragmentList.get(page) != null && pages.fragmentList.get(page).getView() != null);
         ListView list = pages.fragmentList.get(page).getView().findViewById(R.id.list_exercise);
-        list.performItemClick(null, option + 1, 0);
+        tap(list, option + 1);
     }
 
     @Test
