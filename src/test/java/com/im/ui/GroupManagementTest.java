@@ -94,7 +94,7 @@ public class GroupManagementTest {
         GroupNoticeActivity notices = Robolectric.buildActivity(GroupNoticeActivity.class, new Intent().putExtra("gId", "301")).setup().get();
         ListView list = notices.findViewById(R.id.listview);
         Screens.await(() -> Screens.shows(list, "Quiz on Friday") && Screens.shows(list, "Bring a calculator"));
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        Screens.tap(list, 1);
         Intent detail = shadowOf(notices).getNextStartedActivity();
         assertEquals(GroupNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Bring a calculator", detail.getStringExtra("title"));

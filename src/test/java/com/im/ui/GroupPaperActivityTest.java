@@ -47,7 +47,7 @@ public class GroupPaperActivityTest {
         ExaminationPaperListActivity papers = Robolectric.buildActivity(ExaminationPaperListActivity.class, pick.intent).setup().get();
         ListView paperList = papers.findViewById(R.id.search_result_list);
         Screens.await(() -> Screens.shows(paperList, "[考试] Ledger check"));
-        paperList.performItemClick(paperList.getChildAt(1), 1, 1);
+        Screens.tap(paperList, 1);
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(papers).getResultIntent());
         List<MsgBean> rows = ReflectionHelpers.getField(chat, "mData");
         Screens.await(() -> rows.get(rows.size() - 1).getMsgId() == 0); // (the chat server's receipt)
@@ -59,7 +59,7 @@ public class GroupPaperActivityTest {
         GroupPaperActivity shared = Robolectric.buildActivity(GroupPaperActivity.class, new Intent().putExtra("gId", "301")).setup().get();
         ListView sharedList = shared.findViewById(R.id.listview);
         Screens.await(() -> Screens.shows(sharedList, "[考试]\nLedger check"));
-        sharedList.performItemClick(sharedList.getChildAt(1), 1, 1);
+        Screens.tap(sharedList, 1);
         Intent exam = shadowOf(shared).getNextStartedActivity();
         assertEquals(ExamDetailsActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(2, exam.getIntExtra(ConstantUtils.examPaperType, 0));

@@ -46,11 +46,11 @@ public class StudentFinishWorkActivityTest {
         ListView notDone = ReflectionHelpers.getField(finished, "notCompleteList");
         ListView done = ReflectionHelpers.getField(finished, "hasCompleteList");
         Screens.await(() -> Screens.shows(notDone, "Wu Student") && Screens.shows(done, "Lin Student"));
-        notDone.performItemClick(notDone.getChildAt(1), 1, 1);
+        Screens.tap(notDone, 1);
         Screens.await(() -> Screens.shows(notDone, "已提醒"));
         assertEquals(1002, store.list("remind", r -> r.get("workId").getAsLong() == workId).get(0).get("accountId").getAsLong());
 
-        done.performItemClick(done.getChildAt(1), 1, 1);
+        Screens.tap(done, 1);
         HomeworkDetailsActivity details = Robolectric.buildActivity(HomeworkDetailsActivity.class, shadowOf(finished).getNextStartedActivity()).setup().get();
         TextView grade = details.findViewById(R.id.btn_jump);
         Screens.await(() -> "去批阅作业".contentEquals(grade.getText()));
@@ -69,7 +69,7 @@ public class StudentFinishWorkActivityTest {
         StudentWorkListActivity works = Robolectric.buildActivity(StudentWorkListActivity.class, new Intent().putExtra("gId", "301")).setup().get();
         ListView all = ReflectionHelpers.getField(works, "allList");
         Screens.await(() -> Screens.shows(all, "Ledger entries"));
-        all.performItemClick(all.getChildAt(2), 2, 2); // under its day's row
+        Screens.tap(all, 2); // under its day's row
         HomeworkDetailsActivity details = Robolectric.buildActivity(HomeworkDetailsActivity.class, shadowOf(works).getNextStartedActivity()).setup().get();
         TextView score = details.findViewById(R.id.homework_detail_title);
         Screens.await(() -> Screens.shows(details.findViewById(R.id.approval_layout), "Well posted."));

@@ -1,6 +1,7 @@
 package com.veldelin.live;
 
 import static com.veldelin.live.LiveRooms.until;
+import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +68,7 @@ public class LiveDetailActivityTest {
         live.findViewById(R.id.btn_emoticon).performClick();
         until(() -> false);
         GridView emoji = live.findViewById(R.id.grid_emoticon);
-        emoji.performItemClick(emoji.getChildAt(0), 0, 0);
+        tap(emoji, 0);
         String sent = input.getText().toString();
         assertTrue(sent.length() > "Closed?".length());
         live.findViewById(R.id.btn_sendMsg).performClick();

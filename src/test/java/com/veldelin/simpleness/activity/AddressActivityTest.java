@@ -1,6 +1,7 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,12 +36,12 @@ public class AddressActivityTest {
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals("Guangdong", ((Address) list.getAdapter().getItem(1)).name);
 
-        list.performItemClick(null, 1, 1);
+        tap(list, 1);
         await(() -> list.getAdapter().getCount() == 2 && "Guangzhou".equals(((Address) list.getAdapter().getItem(0)).name));
         assertEquals("Shenzhen", ((Address) list.getAdapter().getItem(1)).name);
 
         // Shenzhen has no regions under it: the picker hands it back
-        list.performItemClick(null, 1, 1);
+        tap(list, 1);
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         Intent result = shadowOf(activity).getResultIntent();

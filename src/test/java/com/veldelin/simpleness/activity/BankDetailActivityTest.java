@@ -3,6 +3,7 @@ package com.veldelin.simpleness.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
+import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +115,7 @@ public class BankDetailActivityTest {
         await(() -> sections.getChildCount() > 0);
         assertEquals(Color.parseColor("#3CC07E"), number(sections, 0));   // 1, right: green
         assertEquals(Color.parseColor("#F25A5A"), number(sections, 1));   // 2, wrong: red
-        ((GridView) sections.getChildAt(0).findViewById(R.id.listview_item_gridview)).performItemClick(null, 0, 0);   // 1
+        tap((GridView) sections.getChildAt(0).findViewById(R.id.listview_item_gridview), 0);   // 1
         AnswerActivity analysis = ExamDetailsActivityTest.next(analyses, AnswerActivity.class);
         ExamDetailsActivityTest.choose(analysis, 0, -1);
         ListView page = ((TopicAdapter) analysis.mViewPager.getAdapter()).fragmentList.get(0).getView().findViewById(R.id.list_exercise);

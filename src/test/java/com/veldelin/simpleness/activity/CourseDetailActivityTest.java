@@ -371,7 +371,11 @@ public class CourseDetailActivityTest {
         await(() -> page.courseContentListFragment != null
                 && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
         ListView list = ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent");
-        list.performItemClick(null, i + 1, 0);
+        if (i + 1 > list.getLastVisiblePosition()) {
+            list.performItemClick(null, i + 1, 0); // a row below the screen, which a user scrolls to first
+        } else {
+            Screens.tap(list, i + 1);
+        }
         return list;
     }
 

@@ -2,6 +2,7 @@ package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
+import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,12 +53,12 @@ public class MyClassActivityTest {
         MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class).setup().get();
         ListView all = ReflectionHelpers.getField(classes, "allList");
         await(() -> all.getAdapter() != null && all.getAdapter().getCount() > all.getHeaderViewsCount());
-        all.performItemClick(null, all.getHeaderViewsCount(), 0);
+        tap(all, all.getHeaderViewsCount());
         CourseDetailActivity page = ExamDetailsActivityTest.next(classes, CourseDetailActivity.class);
         await(() -> page.tabPagers != null && page.tabPagers.mViewPager.getAdapter() != null);
         ListView courses = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "courseDetailCourseListFragment"), "listView_course");
         await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 3); // its own header, then the courses
-        courses.performItemClick(null, 2, 0); // Tax law for beginners
+        tap(courses, 2); // Tax law for beginners
         CourseDetailActivity course = ExamDetailsActivityTest.next(page, CourseDetailActivity.class);
         await(() -> course.tabPagers != null && course.tabPagers.mViewPager.getAdapter() != null);
         assertEquals("开始学习", ((TextView) course.findViewById(R.id.textView_buyCourse)).getText().toString());

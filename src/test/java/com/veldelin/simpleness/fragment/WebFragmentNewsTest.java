@@ -1,6 +1,7 @@
 package com.veldelin.simpleness.fragment;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,7 @@ public class WebFragmentNewsTest {
         assertEquals("学校新闻", ((Category) first.getAdapter().getItem(1)).getCategoryName());
         assertEquals("学习指南", ((Category) first.getAdapter().getItem(2)).getCategoryName());
 
-        first.performItemClick(null, 1, 1);
+        tap(first, 1);
         ExpandableListView second = page.findViewById(R.id.expand_list);
         await(() -> second.getExpandableListAdapter() != null);
         assertEquals(3, second.getExpandableListAdapter().getGroupCount());
