@@ -66,10 +66,11 @@ final class Pay {
         return null;
     }
 
-    /** useCard.do?action=checkVoucher&cardNo=&id=COURSE: whether the voucher may pay for that course, and its value. */
+    /** useCard.do?action=checkVoucher&cardNo=&id=COURSE: whether the voucher may pay for that course (or class), and its value. */
     static JsonObject checkVoucher(Store st, Req req) {
         JsonObject v = voucher(st, req.get("cardNo"));
-        JsonObject course = st.find("courses", req.getLong("id", 0));
+        long id = req.getLong("id", 0);
+        JsonObject course = st.find("courses", id) != null ? st.find("courses", id) : st.find("classes", id);
         if (v == null || course == null) {
             return J.fail(v == null ? "代金卡不存在" : "课程不存在");
         }

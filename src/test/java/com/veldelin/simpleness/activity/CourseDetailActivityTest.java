@@ -216,7 +216,7 @@ public class CourseDetailActivityTest {
         assertEquals("开始学习", again.getText().toString());
     }
 
-    /** Job 15: a paid course is bought through the confirmation, where a wrong voucher is refused and a good one takes 20 off; the pay sheet stays unpaid. */
+    /** Job 15: a paid course is bought through the confirmation, where a wrong voucher is refused and a good one takes 20 off; the pay sheet stays unpaid. A class takes the voucher too. */
     @Test
     public void voucherLowersThePriceAndThePaySheetStaysUnpaid() throws Exception {
         login("student1", "study123");
@@ -250,6 +250,19 @@ public class CourseDetailActivityTest {
         assertEquals(79.0, order.get("price").getAsDouble(), 0);
         assertFalse(order.get("paid").getAsBoolean());
         assertFalse(pay.isFinishing());
+
+        // a class of the school (601, at 299.00) takes the voucher on its confirmation too
+        page = open("601");
+        page.findViewById(R.id.layout_buyCourse).performClick();
+        confirm = Robolectric.buildActivity(ConfirmInfoActivity.class, awaitStarted(page, ConfirmInfoActivity.class)).setup().get();
+        confirm.findViewById(R.id.rel_card_number).performClick();
+        pick = awaitStarted(confirm, CardNumberActivity.class);
+        card = Robolectric.buildActivity(CardNumberActivity.class, pick).setup().get();
+        ((TextView) card.findViewById(R.id.card_number)).setText("VOUCHER20");
+        card.findViewById(R.id.drawable_right2).performClick();
+        await(card::isFinishing);
+        shadowOf(confirm).receiveResult(pick, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertEquals("¥279", ((TextView) confirm.findViewById(R.id.final_price)).getText().toString());
     }
 
     /** Job 19: a course with a share activity opens CustomShareActivity for it and counts the click. */
