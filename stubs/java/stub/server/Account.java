@@ -432,7 +432,12 @@ final class Account {
         return J.ok("photoPath", url);
     }
 
-    /** The user's courses: free ones enrolled in, paid ones, card ones, with progress, matching the search word; face-to-face classes: none here. */
+    /**
+     * The user's courses: free ones enrolled in, paid ones, card ones, with progress, matching the search word, the price
+     * (isFree: all, free, unFree), the source (authorityType: all, free 免费报名, buy 购买), the type (courseType: all, course,
+     * package, presell_package) and the progress (isCompleted: all, unCompleted, completed) asked, in the order asked:
+     * lastStudy (最近学习) the latest studied first, lastAuthority (最近添加) the latest got first; face-to-face classes: none here.
+     */
     static JsonObject myCourses(Store st, Req req, Store.Session s, boolean face) {
         List<JsonObject> rows = new ArrayList<>();
         long cat = req.getLong("categoryId", 0);
@@ -440,8 +445,11 @@ final class Account {
         for (JsonElement e : face ? new com.google.gson.JsonArray() : st.seed("courses")) {
             JsonObject c = e.getAsJsonObject();
             long id = J.l(c, "id");
+            String type = c.has("courseType") ? J.s(c, "courseType") : "course";
             if (!st.owns(s.userId(), "course", id) || (cat > 0 && !Courses.within(st, J.l(c, "categoryId"), cat))
-                    || !J.s(c, "title").toLowerCase(Locale.ROOT).contains(word)) {
+                    || !J.s(c, "title").toLowerCase(Locale.ROOT).contains(word) || req.get("isFree").equals(J.b(c, "isFree") ? "unFree" : "free")
+                    || !List.of("all", J.b(c, "isFree") ? "free" : "buy").contains(req.get("authorityType", "all"))
+                    || !List.of("all", type).contains(req.get("courseType", "all"))) {
                 continue;
             }
             List<JsonObject> progress = st.list("progress", x -> J.l(x, "accountId") == s.userId() && J.l(x, "courseId") == id);
@@ -454,11 +462,11 @@ final class Account {
                 studied = Math.max(studied, J.l(x, "position"));
             }
             boolean completed = seconds > 0 && studied * 100 / seconds >= 100;
-            if ("true".equals(req.get("isCompleted")) && !completed || "false".equals(req.get("isCompleted")) && completed) {
+            if ("completed".equals(req.get("isCompleted")) && !completed || "unCompleted".equals(req.get("isCompleted")) && completed) {
                 continue;
             }
             JsonObject org = st.org(J.l(c, "orgId"));
-            rows.add(J.o("id", id, "courseId", id, "courseSnapshotInfoId", id, "courseTitle", J.s(c, "title"), "courseType", "course",
+            rows.add(J.o("id", id, "courseId", id, "courseSnapshotInfoId", id, "courseTitle", J.s(c, "title"), "courseType", type,
                     "coursePhotoURL", Courses.photo(id), "courseContentCnt", String.valueOf(c.getAsJsonArray("lessons").size()),
                     "courseLength", Courses.hms(seconds), "studyTimeLength", Courses.hms(studied),
                     "stuProgress", (seconds == 0 ? 0 : Math.min(100, studied * 100 / seconds)) + "%",
@@ -468,7 +476,20 @@ final class Account {
                     "evaluationStatus", st.list("evaluation", x -> J.l(x, "accountId") == s.userId() && J.l(x, "courseId") == id).isEmpty() ? 1 : 2,
                     "isShareCourse", false, "isOrgShareCourse", false, "orgShareCourseProfit", 0, "distributePrice", "0", "profit", 0));
         }
+        rows.sort(Comparator.comparingLong(r -> courseOrder(st, s.userId(), req.get("orderBy"), J.l(r, "id"))));
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
+    }
+
+    /** A course's place in the user's list in the order asked (see myCourses): the smaller, the higher. */
+    private static long courseOrder(Store st, long me, String orderBy, long id) {
+        long last = 0;
+        for (String kind : orderBy.equals("lastStudy") ? List.of("progress") : orderBy.equals("lastAuthority") ? List.of("enroll", "order") : List.<String>of()) {
+            for (JsonObject x : st.list(kind, x -> J.l(x, "accountId") == me && (J.l(x, "courseId") == id
+                    || J.b(x, "paid") && J.s(x, "goodsType").equals("course") && J.l(x, "goodsId") == id))) {
+                last = Math.max(last, J.l(x, "time"));
+            }
+        }
+        return -last;
     }
 
     /**

@@ -19,6 +19,8 @@ import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.MyCourse_LiveInfo;
 import com.veldelin.simpleness.fragment.BaseMyCourseFragment;
+import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
@@ -66,11 +68,12 @@ public class MyCourseCategoryActivityTest {
         assertTrue(names(shown).contains("Tax law"));
     }
 
-    /** Job 21: 搜索 and 筛选 narrow my courses: a word that no title holds leaves no course; 已结束 keeps the live classes that are over. */
+    /** Job 21: 搜索 and 筛选 narrow my courses: 免费 keeps the free course; a word that no title holds leaves no course; 已结束 keeps the live classes that are over. */
     @Test
     public void searchAndFilterNarrowTheLists() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
         CourseDetailActivityTest.buy("course", "502");
+        AppContext.application.enrollForFreeCourse("501");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabBar = main.findViewById(R.id.lne_tab);
         await(() -> tabBar.getChildCount() == 5);
@@ -80,6 +83,12 @@ public class MyCourseCategoryActivityTest {
         List<BaseMyCourseFragment> pages = ReflectionHelpers.getField(courses, "fragments");
         await(() -> pages.get(0).getView() != null && layOut(pages.get(0).getView()) && shows(pages.get(0).getView(), "Tax law for beginners"));
         View demand = pages.get(0).getView();
+        courses.findViewById(R.id.screen_view).performClick();
+        courses.findViewById(R.id.filter_price_free).performClick(); // 免费
+        courses.findViewById(R.id.filter_confirm).performClick();
+        await(() -> !pages.get(0).mRefreshLayout.isRefreshing() && layOut(demand));
+        assertTrue(shows(demand, "Accounting basics: the ledger"));
+        assertFalse(shows(demand, "Tax law for beginners"));
         courses.findViewById(R.id.search_view).performClick();
         TextView word = courses.findViewById(R.id.course_search);
         word.setText("zzz-none");
@@ -104,6 +113,7 @@ public class MyCourseCategoryActivityTest {
 
     @After
     public void logOut() {
+        HttpHelper.doCookieGet(AppContext.application, UrlHelper.cancelEntryUrl(501));
         AppContext.application.logout();
     }
 }
