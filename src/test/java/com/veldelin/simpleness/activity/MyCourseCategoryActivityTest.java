@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -84,6 +85,14 @@ public class MyCourseCategoryActivityTest {
         await(() -> pages.get(0).getView() != null && layOut(pages.get(0).getView()) && shows(pages.get(0).getView(), "Tax law for beginners"));
         View demand = pages.get(0).getView();
         courses.findViewById(R.id.screen_view).performClick();
+        // each title stands over its own choices, 重置 and 确定 under them
+        ViewGroup panel = (ViewGroup) courses.findViewById(R.id.filter_price_title).getParent();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            View row = panel.getChildAt(i);
+            rows.append(row.getVisibility() != View.VISIBLE ? "" : row instanceof TextView ? ((TextView) row).getText() + " " : "[] ");
+        }
+        assertEquals("价格 [] 学习进度 [] 来源 [] [] 课程类型 [] 重置 确定 ", rows.toString());
         courses.findViewById(R.id.filter_price_free).performClick(); // 免费
         courses.findViewById(R.id.filter_confirm).performClick();
         await(() -> !pages.get(0).mRefreshLayout.isRefreshing() && layOut(demand));
