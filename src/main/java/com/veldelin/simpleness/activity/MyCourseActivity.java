@@ -318,11 +318,13 @@ public class MyCourseActivity extends BaseActivity {
                 animation.setDuration(300);
                 cursor.startAnimation(animation);
                 courseMenuView.resetState();
+                // The menu's types are demand 0, live 1, exam 2, face 3; without the exam tab the face page is 2.
+                int type = appContext.isShowOldExam || position < 2 ? position : CourseMenuView.FACE_CLASS;
                 if (courseMenuInfoMap.get(position) != null) {
                     CourseMenuInfo courseMenuInfo = courseMenuInfoMap.get(position);
-                    courseMenuView.init(position, courseMenuInfo.searchWord, courseMenuInfo.sortPosition, courseMenuInfo.pricePosition, courseMenuInfo.termPosition, courseMenuInfo.progressPosition, courseMenuInfo.sourcePosition, courseMenuInfo.typePosition, courseMenuInfo.courseCategory);
+                    courseMenuView.init(type, courseMenuInfo.searchWord, courseMenuInfo.sortPosition, courseMenuInfo.pricePosition, courseMenuInfo.termPosition, courseMenuInfo.progressPosition, courseMenuInfo.sourcePosition, courseMenuInfo.typePosition, courseMenuInfo.courseCategory);
                 } else {
-                    courseMenuView.init(position);
+                    courseMenuView.init(type);
                 }
 
                 // Null while the fragment's view is not created yet; then no load is triggered and

@@ -118,6 +118,12 @@ public class MyCourseCategoryActivityTest {
         }
         // those over, the last to start first (即将开始排序)
         assertEquals(List.of("Live: payroll questions answered (recorded)", "Live: reading club (recorded)"), titles);
+
+        courses.findViewById(R.id.course_face).performClick(); // without the exam tab, page 2
+        await(() -> pages.get(2).mRefreshLayout != null && !pages.get(2).mRefreshLayout.isRefreshing());
+        courses.findViewById(R.id.screen_view).performClick();
+        TextView term = courses.findViewById(R.id.filter_study_term);
+        assertTrue(term.isShown() && "学习期限".contentEquals(term.getText()));
     }
 
     @After
