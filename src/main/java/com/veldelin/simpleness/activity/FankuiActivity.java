@@ -250,6 +250,7 @@ public class FankuiActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
+                case 3:
                 case 1:
                     DialogUtils.dismissLoading();
                     ToastUtils.makeToast(appContext, "感谢您对网校课堂的支持!",

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** The wallet: a top-up of 30 through Alipay makes an unpaid order of 30, and the points tab shows the user's points. */
+/** The wallet: a top-up of 30 through Alipay makes an unpaid order of 30, and the points tab shows the user's points; the invite page's points tip has words. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountBalanceActivityTest {
@@ -54,6 +54,11 @@ public class AccountBalanceActivityTest {
         assertEquals(1, orders.size());
         assertEquals(30.0, orders.get(0).get("price").getAsDouble(), 0.001);
         assertFalse(orders.get(0).get("paid").getAsBoolean());
+
+        // the invite page's tip under 我的积分 has words in it
+        InviteToGetPointsActivity invite = Robolectric.buildActivity(InviteToGetPointsActivity.class).setup().get();
+        invite.findViewById(R.id.my_points).performClick();
+        assertTrue(((TextView) invite.findViewById(R.id.tips)).getText().length() > 0);
     }
 
     private static List<JsonObject> recharges() {

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,7 +32,7 @@ import java.io.File;
 
 import stub.server.StubServer;
 
-/** The settings screen: the update check, the download path, account deletion. */
+/** The settings screen: the update check, the download path, feedback, account deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class MySetActivityTest {
 
@@ -51,7 +55,9 @@ public class MySetActivityTest {
     @Test
     public void updateIsOfferedAndDownloadedForInstalling() throws Exception {
         settings.findViewById(R.id.rel_check_update).performClick();
-        await(() -> dialogText().contains("V1.4.7"));
+        // the offer names a version above the installed V6.573
+        await(() -> dialogText().contains("V6.574"));
+        assertTrue(dialogText().contains("最新版本是V6.574"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
         Intent[] install = new Intent[1];
         await(() -> (install[0] = shadowOf(AppContext.application).getNextStartedActivity()) != null
@@ -65,10 +71,29 @@ public class MySetActivityTest {
         settings.findViewById(R.id.rl_setting_sd).performClick();
         Dialog paths = ShadowDialog.getLatestDialog();
         assertEquals("默认存储位置", ((TextView) paths.findViewById(R.id.tv_phone)).getText().toString());
-        paths.findViewById(R.id.ll_phone).performClick();
+        // a finger on the row's name picks it
+        View name = paths.findViewById(R.id.tv_phone);
+        await(() -> name.getHeight() > 0);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            paths.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 5, at[1] + 5, 0));
+        }
+        await(() -> !paths.isShowing());
         assertFalse(paths.isShowing());
         assertEquals("默认存储位置", SpUtils.getInstance(settings).get("downloadPathName", ""));
         assertTrue(new File((String) SpUtils.getInstance(settings).get("downloadPath", "")).isDirectory());
+    }
+
+    @Test
+    public void feedbackAskingForDeletionIsThankedAndCloses() throws Exception {
+        settings.findViewById(R.id.rel_feedback).performClick();
+        FankuiActivity feedback = Robolectric.buildActivity(FankuiActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) feedback.findViewById(R.id.fankui_text)).setText("请帮我注销账号");
+        feedback.findViewById(R.id.drawable_right1).performClick();
+        await(feedback::isFinishing);
+        assertTrue(feedback.isFinishing());
     }
 
     @Test
