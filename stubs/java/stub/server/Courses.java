@@ -686,9 +686,9 @@ final class Courses {
                 }
                 long me = s.userId();
                 boolean viewed = !st.list("progress", x -> J.l(x, "accountId") == me && J.l(x, "courseId") == courseId).isEmpty();
-                boolean done = !st.list("evaluation", e -> J.l(e, "accountId") == me && J.l(e, "courseId") == courseId).isEmpty();
-                // 1: may give a first evaluation, 2: may add to it
-                return Res.json(J.ok("isLogin", true, "hasViewRecord", viewed, "evaluationStatus", done ? 2 : 1));
+                int done = st.list("evaluation", e -> J.l(e, "accountId") == me && J.l(e, "courseId") == courseId).size();
+                // 1: may give a first evaluation, 2: may add to it, 3: evaluated and added to
+                return Res.json(J.ok("isLogin", true, "hasViewRecord", viewed, "evaluationStatus", Math.min(done + 1, 3)));
             }
             case "itemList": {
                 List<JsonObject> items = new ArrayList<>();
@@ -777,13 +777,17 @@ final class Courses {
         for (String k : st.favourites(s.userId())) {
             int type = Integer.parseInt(k.substring(0, k.indexOf(':')));
             long id = Long.parseLong(k.substring(k.indexOf(':') + 1));
-            JsonObject c = type == 5 ? st.find("liveCourses", id) : course(st, id);
+            JsonObject c = type == 5 ? st.find("liveCourses", id) : course(st, id) != null ? course(st, id) : st.find("classes", id);
             if (c == null) {
                 continue;
             }
-            rows.add(J.o("id", id, "itemId", id, "itemType", type, "itemTitle", J.s(c, "title"), "photo", photo(id), "price", J.d(c, "price"),
+            // a course's kind (a class's packageType): 7 面授班, 8 网络班, 9 预售班, which count their courses
+            String kind = c.has("packageType") ? J.s(c, "packageType") : J.s(c, "courseType");
+            int shown = type != 1 ? type : kind.equals("faceteach") ? 7 : kind.equals("package") ? 8 : kind.equals("presell_package") ? 9 : 1;
+            JsonArray parts = c.has("courseIds") ? c.getAsJsonArray("courseIds") : c.has("children") ? c.getAsJsonArray("children") : c.getAsJsonArray("lessons");
+            rows.add(J.o("id", id, "itemId", id, "itemType", shown, "itemTitle", J.s(c, "title"), "photo", photo(id), "price", J.d(c, "price"),
                     "color", 0, "liveType", 0, "liveCourseStatus", "", "liveCourseClassTime", "", "totalCount", 0,
-                    "courseContentsCount", c.has("lessons") ? c.getAsJsonArray("lessons").size() : 0, "isMemberCourse", false,
+                    "courseContentsCount", parts == null ? 0 : parts.size(), "isMemberCourse", false,
                     "isOrgMemberCourse", false, "isShowPrice", 1));
         }
         List<JsonObject> page = J.page(rows, req.getInt("start", 0), req.getInt("limit", 20));

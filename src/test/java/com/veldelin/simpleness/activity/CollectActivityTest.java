@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Collecting courses from their pages, and taking them out again from the page and from CollectActivity. */
+/** Collecting courses and a class from their pages, and taking them out again from the page and from CollectActivity, one and then all. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
 
@@ -41,6 +41,7 @@ public class CollectActivityTest {
         StubServer.start();
         assertTrue(LoginUtils.normalLogin(AppContext.application, "teacher1", "teach789", false).isSuccess());
         collect("503");
+        collect("601"); // a class: listed as such, with its two courses
         TextView tax = collect("502");
         tax.getRootView().findViewById(R.id.layout_collect).performClick();
         await(() -> "收藏".contentEquals(tax.getText()));
@@ -48,12 +49,16 @@ public class CollectActivityTest {
 
         CollectActivity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.shoucangjialist);
-        await(() -> shows(rows, "English reading every day"));
+        await(() -> shows(rows, "English reading every day") && shows(rows, "网络班"));
         // the collected rows (recommendations follow them in a footer)
-        assertEquals(1, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(2, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        assertTrue(shows(rows, "2课程"));
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        await(() -> StubServer.store().favourites(1003).isEmpty());
+        await(() -> list.list.size() == 1);
+        list.findViewById(R.id.drawable_right2).performClick(); // 清空
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        await(list.list::isEmpty);
         assertTrue(StubServer.store().favourites(1003).isEmpty());
     }
 }

@@ -81,6 +81,14 @@ public class CourseDetailActivityTest {
         // The new question heads the fragment's list: replying to row 0 names its asker.
         activity.replySomeOne(0);
         assertEquals("回复Lin Student:", ((TextView) activity.findViewById(R.id.textView_replyName)).getText().toString());
+
+        // the page's 问大家 shows it in a row closed by its separator, under its words, asker and time
+        CourseDetailActivity again = open("501");
+        again.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
+        CourseDetailStudentCommentFragment section = ReflectionHelpers.getField(again, "courseDetailStudentCommentFragment");
+        await(() -> section.getView() != null && ((RecyclerView) section.getView().findViewById(R.id.list_comment)).getChildCount() > 0);
+        View row = ((RecyclerView) section.getView().findViewById(R.id.list_comment)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.comment_line).getTop() >= row.findViewById(R.id.comment_time).getBottom());
     }
 
     /** Job 13: a paid course (502) offers itself to buy, not to study, until the test's own order for it is paid. */
@@ -279,7 +287,7 @@ public class CourseDetailActivityTest {
         assertEquals(clicks + 1, StubServer.store().list("shareStatistic", x -> x.get("event").getAsString().equals("click_share")).size());
     }
 
-    /** Job 18: a course is rated on its star rows (the seed's items and words); the evaluation list gives each item its own score. */
+    /** Job 18: a course is rated on its star rows (the seed's items and words); the evaluation list gives each item its own score; one addition (追评) leaves it 已评价. */
     @Test
     public void starRowsRateTheCourseItemByItem() throws Exception {
         login("student1", "study123");
@@ -303,10 +311,27 @@ public class CourseDetailActivityTest {
         await(form::isFinishing);
         shadowOf(page).receiveResult(rate, shadowOf(form).getResultCode(), null);
         await(() -> !comments.evaluateBeans.isEmpty());
+        // the evaluation's row is closed by its separator, under its words, name and time
+        RecyclerView listed = comments.getView().findViewById(R.id.list_evaliate);
+        await(() -> listed.getChildCount() > 0);
+        assertTrue(listed.getChildAt(0).findViewById(R.id.evaluate_line).getTop() >= listed.getChildAt(0).findViewById(R.id.evaluate_time).getBottom());
         CourseEvaluate.evaluateBean mine = comments.evaluateBeans.get(0);
-        StubServer.store().remove("evaluation", mine.getId());
         assertEquals("Clear, with good examples.", mine.getContent());
         assertEquals(List.of(3, 4, 5, 4), List.of(mine.getContentScore(), mine.getTeacherScore(), mine.getServiceScore(), mine.getScore()));
+
+        // 我要追评 adds to it once; then the course is 已评价
+        TextView button = comments.getView().findViewById(R.id.btn_goto_evaluate);
+        await(() -> "我要追评".contentEquals(button.getText()));
+        button.performClick();
+        Intent more = awaitStarted(page, ReleaseEvaluateActivity.class);
+        ReleaseEvaluateActivity addition = Robolectric.buildActivity(ReleaseEvaluateActivity.class, more).setup().get();
+        ((TextView) addition.findViewById(R.id.course_idea)).setText("Still clear a week on.");
+        addition.findViewById(R.id.drawable_right2).performClick();
+        await(addition::isFinishing);
+        shadowOf(page).receiveResult(more, shadowOf(addition).getResultCode(), null);
+        await(() -> "已评价".contentEquals(button.getText()));
+        StubServer.store().list("evaluation", e -> true).forEach(e -> StubServer.store().remove("evaluation", e.get("id").getAsLong()));
+        assertEquals("已评价", button.getText().toString());
     }
 
     /** A live course's lesson row (901, running) reads as a row: its title, the live-now dot and 正在直播 on one line, its time under the title. */

@@ -3,15 +3,18 @@ package com.veldelin.simpleness.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.Comment;
 import com.veldelin.simpleness.utils.LoginUtils;
@@ -55,6 +58,12 @@ public class PaperDetailActivityTest {
         activity.findViewById(R.id.send).performClick();
         await(() -> activity.editText_content.getText().length() == 0);
         assertEquals("Which side takes the debit?", first(list));
+        // the row's separator lies above its question, not between the question and its asker
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertTrue(row.findViewById(R.id.comment_line).getBottom() <= row.findViewById(R.id.comment_content).getTop());
+        // a tap on one's own question offers 删除 and 回复 on a panel of their own, over the rows
+        Screens.tap(list, list.getHeaderViewsCount());
+        assertNotNull(((View) ShadowDialog.getLatestDialog().findViewById(R.id.reply).getParent()).getBackground());
 
         // A fresh screen fetches the list from the server.
         assertEquals("Which side takes the debit?", first(openCommentList(app)));
