@@ -50,7 +50,9 @@ final class Account {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonElement e : st.seed("orgs")) {
                     JsonObject o = e.getAsJsonObject();
-                    if (s == null || J.l(o, "id") == J.l(s.user, "orgId") || st.favourites(s.userId()).contains("org:" + J.l(o, "id"))) {
+                    // the user's own school, those followed and those joined (their registration details saved)
+                    if (s == null || J.l(o, "id") == J.l(s.user, "orgId") || st.favourites(s.userId()).contains("org:" + J.l(o, "id"))
+                            || School.saved(st, s.userId(), J.l(o, "id")) != null) {
                         rows.add(J.o("id", J.l(o, "id"), "logoUrl", J.s(o, "logoUrl"), "companyName", J.s(o, "companyName"),
                                 "startPictureUrl", J.s(o, "startPictureUrl"), "freeMode", J.b(o, "freeMode")));
                     }

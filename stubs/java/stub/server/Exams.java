@@ -326,7 +326,7 @@ final class Exams {
                 "examTime", J.l(paper, "time"), "questionCount", paper.getAsJsonArray("questions").size(),
                 "choiceCount", count[1], "choiceScore", score[1], "multichoiceCount", count[2], "multichoiceScore", score[2],
                 "truefalseCount", count[3], "truefalseScore", score[3], "price", J.d(paper, "price"), "autoSubmit", true,
-                "enabled", true, "orgName", J.s(org, "companyName"), "description", "", "type", 1,
+                "enabled", true, "orgName", J.s(org, "companyName"), "orgId", J.l(org, "id"), "description", "", "type", 1,
                 "createTime", J.o("time", 1700000000000L));
     }
 

@@ -149,7 +149,7 @@ public class RedPointUtils{
 						saveRedPoint(true, courseInfo, paperInfo);
 						// 跳转到切换机构界面//我的
 						Intent intent = new Intent(activity, MyOnlineSchoolActivity.class);
-						intent.putExtra("autochoosenetschool", orgId);
+						intent.putExtra("autochoosenetschool", String.valueOf(orgId));
 						activity.startActivity(intent);
 					} else {
 						ToastUtils.makeErrorToast(appContext, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e", 1);

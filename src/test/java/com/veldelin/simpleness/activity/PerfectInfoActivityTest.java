@@ -1,15 +1,20 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -31,10 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +96,26 @@ public class PerfectInfoActivityTest {
         assertEquals("23235", SpUtils.getInstance(app).get("netschoolId", ""));
         List<JsonObject> saved = StubServer.store().list("registerInfo", x -> x.get("accountId").getAsLong() == 1002 && x.get("orgId").getAsLong() == 23235);
         assertTrue(saved.get(saved.size() - 1).get("photo").getAsString().startsWith("http://imfile.learnhub.example/files/register-1002-"));
+
+        // a paper of the first school bought here offers 立即前往: the school list, which holds the school joined, goes back
+        // to the first school (by its details page, which student2 has not filled in there)
+        PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 802)).setup().get();
+        await(() -> shows(paper.getWindow().getDecorView(), "立即购买"));
+        paper.findViewById(R.id.layout_buyCourse).performClick();
+        shadowOf(paper).receiveResult(shadowOf(paper).getNextStartedActivity(), ConfirmInfoActivity.BUY_SUCCESS, new Intent());
+        Dialog bought = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.dialog_right) != null).findFirst().get();
+        bought.findViewById(R.id.dialog_right).performClick();   // 立即前往
+        MyOnlineSchoolActivity schools = Robolectric.buildActivity(MyOnlineSchoolActivity.class, shadowOf(paper).getNextStartedActivity()).setup().get();
+        GridView grid = schools.findViewById(R.id.gridview);
+        await(() -> grid.getAdapter().getCount() > 0);
+        assertEquals(3, grid.getAdapter().getCount());   // Partner School, Evening College and the scan cell
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the list waits 1.5 s before it switches
+            Intent next = shadowOf(schools).peekNextStartedActivity();
+            return next != null && new ComponentName(app, PerfectInfoActivity.class).equals(next.getComponent());
+        });
+        assertEquals(23234, ((MyNetSchoolInfo) shadowOf(schools).getNextStartedActivity().getSerializableExtra("currentSelectNetschool")).getId());
     }
 
     @After

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.veldelin.cus.qiyijy.R;
@@ -80,6 +81,9 @@ public class SearchActivityTest {
         Activity news = Robolectric.buildActivity(SearchInfoListActivity.class,
                 new Intent(app, SearchInfoListActivity.class).putExtra("search_key", "exam")).setup().get();
         awaitShown(news, "Exam week timetable");
+        // a post without a picture shows its time under its title
+        View post = ((RecyclerView) news.findViewById(R.id.recyclerInfoList)).getChildAt(0);
+        assertTrue(post.findViewById(R.id.info_time).getTop() >= post.findViewById(R.id.info_title).getBottom());
     }
 
     @After
