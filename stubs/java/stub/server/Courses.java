@@ -139,6 +139,12 @@ final class Courses {
         return st.find("courses", id);
     }
 
+    /** What the app names a course: a course, else a class (a class's page orders and checks it as a course). */
+    static JsonObject courseOrClass(Store st, long id) {
+        JsonObject c = course(st, id);
+        return c != null ? c : st.find("classes", id);
+    }
+
     /** Whether the user holds the class: bought (the app orders a class's page as a course), or one of its students. */
     static boolean inClass(Store st, long me, JsonObject cls) {
         return st.owns(me, "course", J.l(cls, "id")) || cls.getAsJsonArray("students").contains(J.el(me));
@@ -777,7 +783,7 @@ final class Courses {
         for (String k : st.favourites(s.userId())) {
             int type = Integer.parseInt(k.substring(0, k.indexOf(':')));
             long id = Long.parseLong(k.substring(k.indexOf(':') + 1));
-            JsonObject c = type == 5 ? st.find("liveCourses", id) : course(st, id) != null ? course(st, id) : st.find("classes", id);
+            JsonObject c = type == 5 ? st.find("liveCourses", id) : courseOrClass(st, id);
             if (c == null) {
                 continue;
             }

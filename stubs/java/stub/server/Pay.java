@@ -69,8 +69,7 @@ final class Pay {
     /** useCard.do?action=checkVoucher&cardNo=&id=COURSE: whether the voucher may pay for that course (or class), and its value. */
     static JsonObject checkVoucher(Store st, Req req) {
         JsonObject v = voucher(st, req.get("cardNo"));
-        long id = req.getLong("id", 0);
-        JsonObject course = st.find("courses", id) != null ? st.find("courses", id) : st.find("classes", id);
+        JsonObject course = Courses.courseOrClass(st, req.getLong("id", 0));
         if (v == null || course == null) {
             return J.fail(v == null ? "代金卡不存在" : "课程不存在");
         }
@@ -94,7 +93,7 @@ final class Pay {
         String type = req.get("goodsType", "course");
         long goodsId = req.getLong("goodsId", 0);
         JsonObject goods = type.equals("exampaper") ? st.find("papers", goodsId) : type.equals("live_course") ? st.find("liveCourses", goodsId)
-                : st.find("courses", goodsId) != null ? st.find("courses", goodsId) : st.find("classes", goodsId);
+                : Courses.courseOrClass(st, goodsId);
         double price = goods == null ? Double.parseDouble(req.get("fee", "0")) : J.d(goods, "price");
         JsonObject voucher = voucher(st, req.get("voucherNo"));
         if (goods != null && voucher != null && refusal(voucher, goods) == null) {
