@@ -113,9 +113,10 @@ final class Account {
                     String type = J.s(c, "packageType"); // the app asks presell_package classes as presellPackage
                     if (Courses.inClass(st, s.userId(), c)
                             && ("all".equals(req.get("courseType")) || type.replace("_p", "P").equals(req.get("courseType")))) {
+                        long[] study = classStudy(st, s.userId(), c);
                         rows.add(J.o("courseId", J.l(c, "id"), "courseSnapshotInfoId", J.l(c, "id"), "courseTitle", J.s(c, "title"),
                                 "coursePrice", J.d(c, "price"), "coursePhotoUrl", Courses.photo(J.l(c, "id")), "courseType", type,
-                                "courseContentCount", c.getAsJsonArray("courseIds").size(), "watchCourseContentCount", 0, "studyProgress", "0"));
+                                "courseContentCount", c.getAsJsonArray("courseIds").size(), "watchCourseContentCount", study[0], "studyProgress", String.valueOf(study[1])));
                     }
                 }
                 return Res.json(J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 12)))));
@@ -459,27 +460,35 @@ final class Account {
             for (JsonElement l : c.getAsJsonArray("lessons")) {
                 seconds += Courses.seconds(J.s(l.getAsJsonObject(), "length"));
             }
-            long studied = 0;
-            for (JsonObject x : progress) {
-                studied = Math.max(studied, J.l(x, "position"));
-            }
-            boolean completed = seconds > 0 && studied * 100 / seconds >= 100;
+            long[] study = Courses.courseStudy(st, s.userId(), c);
+            boolean completed = study[2] >= 100;
             if ("completed".equals(req.get("isCompleted")) && !completed || "unCompleted".equals(req.get("isCompleted")) && completed) {
                 continue;
             }
             JsonObject org = st.org(J.l(c, "orgId"));
             rows.add(J.o("id", id, "courseId", id, "courseSnapshotInfoId", id, "courseTitle", J.s(c, "title"), "courseType", type,
                     "coursePhotoURL", Courses.photo(id), "courseContentCnt", String.valueOf(c.getAsJsonArray("lessons").size()),
-                    "courseLength", Courses.hms(seconds), "studyTimeLength", Courses.hms(studied),
-                    "stuProgress", (seconds == 0 ? 0 : Math.min(100, studied * 100 / seconds)) + "%",
+                    "courseLength", Courses.hms(seconds), "studyTimeLength", Courses.hms(study[4]), "stuProgress", study[2] + "%",
                     "lastLearn", progress.isEmpty() ? "" : Courses.time(J.l(progress.get(progress.size() - 1), "time")),
                     "orgId", J.l(org, "id"), "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"),
                     "from", J.b(c, "isFree") ? "免费报名" : "购买", "courseTimeLimit", "", "classTime", "", "classAddress", "",
-                    "evaluationStatus", st.list("evaluation", x -> J.l(x, "accountId") == s.userId() && J.l(x, "courseId") == id).isEmpty() ? 1 : 2,
+                    "evaluationStatus", Courses.evaluationStatus(st, s.userId(), id),
                     "isShareCourse", false, "isOrgShareCourse", false, "orgShareCourseProfit", 0, "distributePrice", "0", "profit", 0));
         }
         rows.sort(Comparator.comparingLong(r -> courseOrder(st, s.userId(), req.get("orderBy"), J.l(r, "id"))));
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
+    }
+
+    /** The user's study of a class: {its courses studied, the mean of their percents studied (Courses.courseStudy)}. */
+    private static long[] classStudy(Store st, long me, JsonObject cls) {
+        long studied = 0;
+        long percent = 0;
+        for (JsonElement id : cls.getAsJsonArray("courseIds")) {
+            long[] study = Courses.courseStudy(st, me, Courses.course(st, id.getAsLong()));
+            studied += study[1] > 0 ? 1 : 0;
+            percent += study[2];
+        }
+        return new long[]{studied, percent / Math.max(1, cls.getAsJsonArray("courseIds").size())};
     }
 
     /** A course's place in the user's list in the order asked (see myCourses): the smaller, the higher. */

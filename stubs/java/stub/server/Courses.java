@@ -641,7 +641,8 @@ final class Courses {
         long courseId = req.getLong("courseId", req.getLong("objId", 0));
         switch (what) {
             case "getCourseEvaluationList": {
-                List<JsonObject> all = st.list("evaluation", e -> J.l(e, "courseId") == courseId);
+                // a user's first evaluation is the rating; a follow-up goes inside its rating's row (secondDTO)
+                List<JsonObject> all = st.list("evaluation", e -> J.l(e, "courseId") == courseId && J.b(e, "first"));
                 all.sort((a, b) -> Long.compare(J.l(b, "time"), J.l(a, "time")));
                 int good = 0;
                 int common = 0;
@@ -667,18 +668,9 @@ final class Courses {
                 }
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject e : J.page(chosen, req.getInt("start", 0), req.getInt("limit", 10))) {
-                    JsonObject u = st.user(J.l(e, "accountId"));
-                    JsonObject c = course(st, courseId);
-                    JsonObject row = J.o("id", J.l(e, "id"), "content", J.s(e, "content"), "score", J.l(e, "score"), "tickingTime", time(J.l(e, "time")),
-                            "enabled", true, "appraiser", J.l(e, "accountId"), "accountName", J.s(u, "username"),
-                            "accountScreenName", J.s(u, "screenName"), "accountPhotoUrl", "", "accountSignature", "",
-                            "objType", 1, "objId", courseId, "orgId", c == null ? 0 : J.l(c, "orgId"), "source", 2,
-                            "isFirstEval", J.b(e, "first"), "courseName", c == null ? "" : J.s(c, "title"), "replyId", 0, "replyContent", "", "replyTime", "");
-                    // each item's score under the item's key (an evaluation without item scores: its score)
-                    for (JsonElement i : st.seed("evaluationItems")) {
-                        String item = String.valueOf(J.l(i.getAsJsonObject(), "id"));
-                        row.addProperty(J.s(i.getAsJsonObject(), "key"), e.has("items") && e.getAsJsonObject("items").has(item)
-                                ? J.l(e.getAsJsonObject("items"), item) : J.l(e, "score"));
+                    JsonObject row = evaluationRow(st, e);
+                    for (JsonObject more : st.list("evaluation", x -> J.l(x, "courseId") == courseId && J.l(x, "accountId") == J.l(e, "accountId") && !J.b(x, "first"))) {
+                        row.add("secondDTO", evaluationRow(st, more));
                     }
                     rows.add(row);
                 }
@@ -692,9 +684,7 @@ final class Courses {
                 }
                 long me = s.userId();
                 boolean viewed = !st.list("progress", x -> J.l(x, "accountId") == me && J.l(x, "courseId") == courseId).isEmpty();
-                int done = st.list("evaluation", e -> J.l(e, "accountId") == me && J.l(e, "courseId") == courseId).size();
-                // 1: may give a first evaluation, 2: may add to it, 3: evaluated and added to
-                return Res.json(J.ok("isLogin", true, "hasViewRecord", viewed, "evaluationStatus", Math.min(done + 1, 3)));
+                return Res.json(J.ok("isLogin", true, "hasViewRecord", viewed, "evaluationStatus", evaluationStatus(st, me, courseId)));
             }
             case "itemList": {
                 List<JsonObject> items = new ArrayList<>();
@@ -722,7 +712,7 @@ final class Courses {
                 }
                 long me = s.userId();
                 boolean first = st.list("evaluation", e -> J.l(e, "accountId") == me && J.l(e, "courseId") == courseId).isEmpty();
-                int score = 5;
+                int score = first ? 5 : 0; // a follow-up is no rating
                 // itemJson: {"itemJson":[{"<item id>":"<stars>"},...]}
                 JsonObject items = J.o();
                 if (!req.get("itemJson").isEmpty()) {
@@ -741,6 +731,29 @@ final class Courses {
             default:
                 return null;
         }
+    }
+
+    /** An evaluation as the list sends it. */
+    private static JsonObject evaluationRow(Store st, JsonObject e) {
+        JsonObject u = st.user(J.l(e, "accountId"));
+        JsonObject c = course(st, J.l(e, "courseId"));
+        JsonObject row = J.o("id", J.l(e, "id"), "content", J.s(e, "content"), "score", J.l(e, "score"), "tickingTime", time(J.l(e, "time")),
+                "enabled", true, "appraiser", J.l(e, "accountId"), "accountName", J.s(u, "username"),
+                "accountScreenName", J.s(u, "screenName"), "accountPhotoUrl", "", "accountSignature", "",
+                "objType", 1, "objId", J.l(e, "courseId"), "orgId", c == null ? 0 : J.l(c, "orgId"), "source", 2,
+                "isFirstEval", J.b(e, "first"), "courseName", c == null ? "" : J.s(c, "title"), "replyId", 0, "replyContent", "", "replyTime", "");
+        // each item's score under the item's key (an evaluation without item scores: its score)
+        for (JsonElement i : st.seed("evaluationItems")) {
+            String item = String.valueOf(J.l(i.getAsJsonObject(), "id"));
+            row.addProperty(J.s(i.getAsJsonObject(), "key"), e.has("items") && e.getAsJsonObject("items").has(item)
+                    ? J.l(e.getAsJsonObject("items"), item) : J.l(e, "score"));
+        }
+        return row;
+    }
+
+    /** 1: the user may give a first evaluation, 2: may add to it, 3: evaluated and added to. */
+    static int evaluationStatus(Store st, long me, long courseId) {
+        return Math.min(st.list("evaluation", e -> J.l(e, "accountId") == me && J.l(e, "courseId") == courseId).size() + 1, 3);
     }
 
     // ---- favourites, enrolment, study history
@@ -882,7 +895,7 @@ final class Courses {
         return len == 0 ? 0 : (int) Math.min(100, pos * 100 / len);
     }
 
-    /** The user's study of a course: {lessons, lessons studied, percent of the lessons' length, time last studied (0: never)}. */
+    /** The user's study of a course: {lessons, lessons studied, percent of the lessons' length, time last studied (0: never), seconds studied}. */
     static long[] courseStudy(Store st, long me, JsonObject c) {
         long lessons = 0;
         long watched = 0;
@@ -904,7 +917,7 @@ final class Courses {
         for (JsonObject x : st.list("progress", x -> J.l(x, "accountId") == me && J.l(x, "courseId") == J.l(c, "id"))) {
             last = Math.max(last, J.l(x, "time"));
         }
-        return new long[]{lessons, watched, total == 0 ? 0 : done * 100 / total, last};
+        return new long[]{lessons, watched, total == 0 ? 0 : done * 100 / total, last, done};
     }
 
     /** The school's courses this user holds (enrolled, bought, by card), in category categoryId if given. */

@@ -52,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.StubServer;
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView;
@@ -287,9 +288,13 @@ public class CourseDetailActivityTest {
         assertEquals(clicks + 1, StubServer.store().list("shareStatistic", x -> x.get("event").getAsString().equals("click_share")).size());
     }
 
-    /** Job 18: a course is rated on its star rows (the seed's items and words); the evaluation list gives each item its own score; one addition (追评) leaves it 已评价. */
+    /** Job 18: a course is rated on its star rows (the seed's items and words); the evaluation list gives each item its own score; one addition (追评) leaves it 已评价, inside its rating. */
     @Test
     public void starRowsRateTheCourseItemByItem() throws Exception {
+        login("student2", "study456"); // a classmate's middling rating (1, 2, 4 stars) first
+        HttpHelper.doCookiePost(app(), UrlHelper.getSubmitEvaluateUrl, Map.of("courseId", "501", "content", "Too fast.",
+                "itemJson", "{\"itemJson\":[{\"1\":\"1\"},{\"2\":\"2\"},{\"3\":\"4\"}]}"));
+        app().logout();
         login("student1", "study123");
         CourseDetailActivity page = open("501");
         CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
@@ -310,7 +315,7 @@ public class CourseDetailActivityTest {
         form.findViewById(R.id.drawable_right2).performClick(); // 发布
         await(form::isFinishing);
         shadowOf(page).receiveResult(rate, shadowOf(form).getResultCode(), null);
-        await(() -> !comments.evaluateBeans.isEmpty());
+        await(() -> comments.evaluateBeans.size() == 2);
         // the evaluation's row is closed by its separator, under its words, name and time
         RecyclerView listed = comments.getView().findViewById(R.id.list_evaliate);
         await(() -> listed.getChildCount() > 0);
@@ -329,7 +334,11 @@ public class CourseDetailActivityTest {
         addition.findViewById(R.id.drawable_right2).performClick();
         await(addition::isFinishing);
         shadowOf(page).receiveResult(more, shadowOf(addition).getResultCode(), null);
-        await(() -> "已评价".contentEquals(button.getText()));
+        await(() -> "已评价".contentEquals(button.getText()) && comments.evaluateBeans.get(0).getSecondDTO() != null);
+        // two ratings, one good and one middling; the addition is no rating of its own
+        assertEquals("50% (2)", ((TextView) comments.getView().findViewById(R.id.good_Rate)).getText() + " "
+                + ((TextView) comments.getView().findViewById(R.id.evaluate_count)).getText());
+        assertEquals("Still clear a week on.", comments.evaluateBeans.get(0).getSecondDTO().getContent());
         StubServer.store().list("evaluation", e -> true).forEach(e -> StubServer.store().remove("evaluation", e.get("id").getAsLong()));
         assertEquals("已评价", button.getText().toString());
     }

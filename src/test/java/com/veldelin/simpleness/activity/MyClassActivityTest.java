@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.veldelin.cus.qiyijy.R;
 
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.app.CourseStudyTest;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** My classes (home page 202): the online class that student1 bought (the test's own paid order) is listed with its course count. */
+/** My classes (home page 202): the online class that student1 bought (the test's own paid order) is listed with its courses studied and its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassActivityTest {
 
@@ -38,11 +39,12 @@ public class MyClassActivityTest {
     public void listsTheClassesTheUserIsIn() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
         assertTrue(CourseDetailActivityTest.buy("course", "601").endsWith("&total=299.0")); // the class's price
+        CourseStudyTest.watch501ToTheEnd(AppContext.application); // one of its two courses
         ListView all = ReflectionHelpers.getField(Robolectric.buildActivity(MyClassActivity.class).setup().get(), "allList");
         await(() -> all.getAdapter() != null && all.getAdapter().getCount() > all.getHeaderViewsCount());
         // the first row of the 全部 tab, as its adapter makes it
         View row = all.getAdapter().getView(all.getHeaderViewsCount(), null, all);
-        assertTrue(shows(row, "[网络班]Accounting class: ledger and tax") && shows(row, "已学习0/2课"));
+        assertTrue(shows(row, "[网络班]Accounting class: ledger and tax") && shows(row, "已学习1/2课") && shows(row, "学习进度:50%"));
     }
 
     /** Job 10: the class's page lists its courses; its paid course 502 opens as the student's own, to study (开始学习), not to buy. */

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.im.bean.CourseCategory;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.CourseStudyTest;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.MyCourse_LiveInfo;
 import com.veldelin.simpleness.fragment.BaseMyCourseFragment;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.StubServer;
 
@@ -69,12 +71,16 @@ public class MyCourseCategoryActivityTest {
         assertTrue(names(shown).contains("Tax law"));
     }
 
-    /** Job 21: 搜索 and 筛选 narrow my courses: 免费 keeps the free course; a word that no title holds leaves no course; 已结束 keeps the live classes that are over. */
+    /** Job 21: 搜索 and 筛选 narrow my courses: 免费 and 已学完 keep the free course watched to its end; a word that no title holds leaves no course; 已结束 keeps the live classes that are over. */
     @Test
     public void searchAndFilterNarrowTheLists() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
         CourseDetailActivityTest.buy("course", "502");
         AppContext.application.enrollForFreeCourse("501");
+        CourseStudyTest.watch501ToTheEnd(AppContext.application);
+        for (String words : new String[]{"Clear.", "Still clear."}) { // rated, then added to
+            HttpHelper.doCookiePost(AppContext.application, UrlHelper.getSubmitEvaluateUrl, Map.of("courseId", "501", "content", words));
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabBar = main.findViewById(R.id.lne_tab);
         await(() -> tabBar.getChildCount() == 5);
@@ -94,9 +100,10 @@ public class MyCourseCategoryActivityTest {
         }
         assertEquals("价格 [] 学习进度 [] 来源 [] [] 课程类型 [] 重置 确定 ", rows.toString());
         courses.findViewById(R.id.filter_price_free).performClick(); // 免费
+        courses.findViewById(R.id.filter_progress_already).performClick(); // 已学完
         courses.findViewById(R.id.filter_confirm).performClick();
         await(() -> !pages.get(0).mRefreshLayout.isRefreshing() && layOut(demand));
-        assertTrue(shows(demand, "Accounting basics: the ledger"));
+        assertTrue(shows(demand, "Accounting basics: the ledger") && shows(demand, "100%") && shows(demand, "查看评价"));
         assertFalse(shows(demand, "Tax law for beginners"));
         courses.findViewById(R.id.search_view).performClick();
         TextView word = courses.findViewById(R.id.course_search);

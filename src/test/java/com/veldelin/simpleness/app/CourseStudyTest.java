@@ -52,6 +52,13 @@ public class CourseStudyTest {
                 "[{\"uuid\":\"" + uuid + "\",\"playlocation\":" + seconds + ",\"endtime\":" + System.currentTimeMillis() + "}]"));
     }
 
+    /** Watches each lesson of 501 to its end. */
+    public static void watch501ToTheEnd(AppContext app) throws Exception {
+        report(app, "5012", "501", 600);
+        report(app, "5013", "501", 750);
+        report(app, "5014", "501", 20);
+    }
+
     private static List<Integer> myCourses(AppContext app) {
         MyCourse_DemandInfo info = JsonParse.parseMyCourse_DemandInfo(
                 HttpHelper.doCookiePost(app, UrlHelper.getClickCourseList, Map.of("start", "0", "limit", "20")));
