@@ -1040,9 +1040,9 @@ final class Courses {
             JsonObject l = st.lesson(J.l(x, "lessonId"));
             long len = seconds(J.s(l, "length"));
             rows.add(J.o("title", J.s(c, "title"), "courseType", "course", "itemId", String.valueOf(courseId), "endTime", time(J.l(x, "time")),
-                    "studyTimeLength", String.valueOf(J.l(x, "position")), "courseContentName", J.s(l, "title"),
+                    "studyTimeLength", hms(J.l(x, "position")), "courseContentName", J.s(l, "title"),
                     "percent", len == 0 ? 0 : Math.min(100.0, J.l(x, "position") * 100.0 / len), "largeCoursePhoto", photo(courseId),
-                    "courseContentCount", String.valueOf(c.getAsJsonArray("lessons").size()), "hasPercent", true,
+                    "courseContentCount", String.valueOf(courseStudy(st, s.userId(), c)[0]), "hasPercent", true,
                     "isMemberCourse", false, "isOrgMemberCourse", false));
         }
         return Res.json(J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10)))));

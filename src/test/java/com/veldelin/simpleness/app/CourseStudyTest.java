@@ -84,6 +84,8 @@ public class CourseStudyTest {
                 HttpHelper.doCookiePost(app, UrlHelper.studyRecordUrl, Map.of("start", "0", "limit", "12")));
         assertEquals("501", history.get(0).itemid);
         assertEquals("1.1 What an account is", history.get(0).courseContentName);
+        assertEquals("00:05:00", history.get(0).studylength); // (not the bare seconds "300")
+        assertEquals("3", history.get(0).courseContentCount); // its lessons, not its chapter
     }
 
     @Test
