@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +60,14 @@ public class CommunicateFragmentTest {
         CommunicateFragment tab = (CommunicateFragment) main.getCurrentFragment();
         RecyclerView list = tab.getView().findViewById(R.id.communicate_list);
         await(() -> layOut(list) && list.getChildCount() == 2); // student1's notices (system messages have their own entry)
+
+        // the reply notice opens its list under its title, with no 查看详情 that leads nowhere
+        row(list, Communication.getInstance().getPositionById(302, 402)).performClick();
+        SystemMessageActivity answers = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView answerRows = answers.findViewById(R.id.recyclerview);
+        await(() -> layOut(answerRows) && answerRows.getChildCount() == 1);
+        assertEquals("答疑", ((TextView) answers.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, answerRows.getChildAt(0).findViewById(R.id.layout_check).getVisibility());
 
         // the reply notice: pinned (moved to the top), muted, deleted
         pick(list, Communication.getInstance().getPositionById(302, 402), 0);
@@ -182,10 +191,10 @@ public class CommunicateFragmentTest {
         await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 200);
         assertEquals(23234, CustomerService.getInstance().getOrgId());
         assertTrue(CustomerService.getConversationById(23234).isNullConversation());
-        // his communication tab, once his notices are loaded, lists none of student1's (上课提醒, 通知)
+        // his communication tab, once his notices are loaded, lists none of student1's (上课提醒, 答疑)
         MainActivity his = openCommunicationTab();
         layOut(list(his));
-        assertFalse(shows(list(his), "上课提醒") || shows(list(his), "通知"));
+        assertFalse(shows(list(his), "上课提醒") || shows(list(his), "答疑"));
         StubServer.store().list("csMessage", m -> m.get("to").getAsLong() == 1001).forEach(m -> StubServer.store().remove("csMessage", m.get("id").getAsLong()));
     }
 
