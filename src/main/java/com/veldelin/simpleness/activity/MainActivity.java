@@ -26,7 +26,6 @@ import com.veldelin.cus.qiyijy.databinding.ActivityMainFrameTabItemBinding;
 import com.veldelin.simpleness.communication.Communication;
 import com.veldelin.simpleness.communication.CommunicationListEntity;
 import com.veldelin.simpleness.communication.CommunicationMessage;
-import com.veldelin.simpleness.communication.NoticeEntity;
 import com.veldelin.simpleness.entity.MainTabEntity;
 import com.veldelin.simpleness.fragment.CommunicateFragment;
 import com.veldelin.simpleness.fragment.DownloadFragment;
@@ -392,9 +391,10 @@ public class MainActivity extends BaseActivity {
      */
     public void showNoticeRedpoint(CommunicationListEntity entity) {
         noticeUnreadCount = entity.getUnReadMessageCount() + entity.getUnReadSystemCount();
-        if (entity.getNotices() != null) {
-            for (NoticeEntity notice : entity.getNotices()) {
-                noticeUnreadCount += notice.getUnReadCount();
+        for (CommunicationMessage message : Communication.getInstance().getCommunicationMessage()) {
+            if (message.getType() == 302 && message.getIsDisturb() != 1
+                    && message.getNoticeEntity() != null) {
+                noticeUnreadCount += message.getNoticeEntity().getUnReadCount();
             }
         }
     }

@@ -77,6 +77,11 @@ public class CommunicateFragmentTest {
         assertEquals(1, Communication.getInstance().getCommunicationMessage().get(0).getIsDisturb());
         pick(list, 0, 2);
         assertEquals(-1, Communication.getInstance().getPositionById(302, 402));
+        // 上课提醒 muted: on the tab's next refresh its unread leaves the tab's count (私信 1 + 系统消息 1), as a muted group's does
+        pick(list, Communication.getInstance().getPositionById(302, 403), 1);
+        tab.requestListData();
+        await(() -> shows(main.findViewById(R.id.lne_tab), "2"));
+        assertTrue(shows(main.findViewById(R.id.lne_tab), "2"));
 
         tab.getView().findViewById(R.id.group).performClick();
         assertEquals(GroupFragmentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
