@@ -51,7 +51,7 @@ final class Courses {
         }
         if (p.equals("/org/app/course/getKeyWords") || p.equals("/org/app/course/getKeyWordsForNengLi") || p.equals("/ajax/hotword/list")) {
             List<JsonObject> words = new ArrayList<>();
-            for (String w : hotWords(st, req.getInt("limit", 10))) {
+            for (String w : hotWords(st, req.getInt("limit", 10), req.getLong("orgId", 0))) {
                 words.add(J.o("keywords", w, "hotWord", w, "keyword", w));
             }
             return Res.json(J.ok("keywordList", J.list(words)));
@@ -521,8 +521,8 @@ final class Courses {
         return J.ok("totalCnt", rows.size(), "result", J.list(J.page(rows, (page - 1) * limit, limit)));
     }
 
-    /** The most searched keys, then the categories' names. */
-    static List<String> hotWords(Store st, int limit) {
+    /** The most searched keys, then the names of the categories (of school org, if given). */
+    static List<String> hotWords(Store st, int limit, long org) {
         java.util.Map<String, Integer> count = new java.util.HashMap<>();
         for (JsonObject x : st.list("search", x -> true)) {
             count.merge(J.s(x, "key"), 1, Integer::sum);
@@ -531,7 +531,7 @@ final class Courses {
         words.sort((a, b) -> count.get(b) - count.get(a));
         for (JsonElement e : st.seed("categories")) {
             String n = J.s(e.getAsJsonObject(), "name");
-            if (!words.contains(n)) {
+            if (!words.contains(n) && (org == 0 || J.l(e.getAsJsonObject(), "orgId") == org)) {
                 words.add(n);
             }
         }

@@ -3,6 +3,7 @@ package com.veldelin.simpleness.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,9 @@ public class SearchResultsActivityTest {
     public void aSchoolsClassSearchListsTheClassWithoutALiveTag() throws Exception {
         NetschoolSearchsActivity search = Robolectric.buildActivity(NetschoolSearchsActivity.class,
                 new Intent(AppContext.application, NetschoolSearchsActivity.class).putExtra("netschoolId", "23234")).setup().get();
+        // the school's hot words are its own categories, not another school's
+        await(() -> shows(search.getWindow().getDecorView(), "Tax law"));
+        assertFalse(shows(search.getWindow().getDecorView(), "Bookkeeping"));
         search.findViewById(R.id.search_title_selecter).performClick();
         ReflectionHelpers.<PopupWindow>getField(search, "popupWindow").getContentView().findViewById(R.id.text2).performClick();
         EditText box = search.findViewById(R.id.search_edit);
