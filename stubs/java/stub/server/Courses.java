@@ -470,22 +470,32 @@ final class Courses {
         return J.ok("totalCount", rows.size(), "totalCnt", rows.size(), "asServiceCategoryDTOs", J.list(items), "result", J.list(items));
     }
 
-    /** s/mobile.do?action=searchCourseForV6: courses whose title or description holds the key, in category ti, paged by curPage. */
+    /**
+     * s/mobile.do?action=searchCourseForV6: courses whose title or description holds the key, in category ti, of serviceType
+     * (cs a course, ft face-to-face, pk a package; empty: any), priced within priceFloor..priceCeiling (either may be empty),
+     * paged by curPage. A price is "0" when free, else with two decimals.
+     */
     static JsonObject search(Store st, Req req) {
         String key = req.get("key").trim().toLowerCase(Locale.ROOT);
         if (!key.isEmpty()) {
             st.add("search", J.o("key", key));
         }
         long cat = req.getLong("ti", req.getLong("from", 0));
+        double floor = Double.parseDouble(req.get("priceFloor", "0"));
+        double ceiling = Double.parseDouble(req.get("priceCeiling", "Infinity"));
+        String want = req.get("serviceType");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed("courses")) {
             JsonObject c = e.getAsJsonObject();
+            String type = J.s(c, "courseType").equals("faceteach") ? "ft" : c.has("children") ? "pk" : "cs";
             if ((cat == 0 || within(st, J.l(c, "categoryId"), cat)) && (key.isEmpty() || J.s(c, "title").toLowerCase(Locale.ROOT).contains(key)
-                    || J.s(c, "description").toLowerCase(Locale.ROOT).contains(key))) {
+                    || J.s(c, "description").toLowerCase(Locale.ROOT).contains(key)) && J.d(c, "price") >= floor && J.d(c, "price") <= ceiling
+                    && (want.isEmpty() || want.contains(type))) {
                 JsonObject org = st.org(J.l(c, "orgId"));
                 JsonObject category = st.find("categories", J.l(c, "categoryId"));
                 long id = J.l(c, "id");
-                rows.add(J.o("id", id, "serviceType", "course", "title", J.s(c, "title"), "price", J.d(c, "price"), "photoURL", photo(id),
+                rows.add(J.o("id", id, "serviceType", type, "title", J.s(c, "title"),
+                        "price", J.b(c, "isFree") ? "0" : String.format(Locale.ROOT, "%.2f", J.d(c, "price")), "photoURL", photo(id),
                         "contentCnt", c.getAsJsonArray("lessons").size(), "playCnt", st.list("progress", x -> J.l(x, "courseId") == id).size(),
                         "screenName", J.s(org, "companyName"), "orgId", J.l(org, "id"), "topicNames", category == null ? "" : J.s(category, "name")));
             }

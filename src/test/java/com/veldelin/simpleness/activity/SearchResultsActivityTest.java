@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -24,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -64,5 +71,44 @@ public class SearchResultsActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(shows(row, "2课程") && shows(row, "￥299.00"));
         assertEquals(View.GONE, row.findViewById(R.id.live_tag).getVisibility());
+    }
+
+    /** Job 4: a search across schools names each course's kind, reads 免费 on a free one, a price with two decimals; 筛选's 免费 keeps the free ones. */
+    @Test
+    public void freeCoursesReadFreeAndTheFreeFilterKeepsOnlyThem() throws Exception {
+        Activity results = Robolectric.buildActivity(SearchResultsActivity.class, new Intent(AppContext.application, SearchResultsActivity.class)
+                .putExtra("isSearch", true).putExtra("search_key", "ledger")).setup().get();
+        ListView list = results.findViewById(R.id.search_result_list);
+        await(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        assertEquals(List.of("Accounting basics: the ledger Partner School 点播课 免费", "Ledger workbook Partner School 点播课 免费",
+                "Accounting certificate package Partner School 打包课 ￥229.00", "Weekend ledger class Partner School 面授班 免费",
+                "Payroll in practice Partner School 点播课 ￥99.00"), rows(list));
+        results.findViewById(R.id.menu_filter).performClick();
+        results.findViewById(R.id.filter_price_none).performClick();
+        results.findViewById(R.id.filter_confirm).performClick();
+        await(() -> rows(list).size() < 5);
+        assertEquals(List.of("Accounting basics: the ledger Partner School 点播课 免费", "Ledger workbook Partner School 点播课 免费",
+                "Weekend ledger class Partner School 面授班 免费"), rows(list));
+    }
+
+    /** The texts each result row shows, joined by spaces. */
+    private static List<String> rows(ListView list) {
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(texts(adapter.getView(i, null, list)).trim());
+        }
+        return rows;
+    }
+
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String s = v instanceof TextView && ((TextView) v).length() > 0 ? " " + ((TextView) v).getText() : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += texts(((ViewGroup) v).getChildAt(i));
+        }
+        return s;
     }
 }
