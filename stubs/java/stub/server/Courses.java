@@ -410,15 +410,19 @@ final class Courses {
         return false;
     }
 
-    /** A course, or a class (which has courseIds instead of lessons), as the lists read it. */
+    /**
+     * A course, or a class (which has courseIds instead of lessons), as the lists read it: a package course counts its
+     * courses, another course its lessons (not its chapters).
+     */
     static JsonObject courseItem(Store st, JsonObject c) {
         long id = J.l(c, "id");
         JsonObject category = st.find("categories", J.l(c, "categoryId"));
-        String type = c.has("lessons") ? "course" : J.s(c, "packageType");
+        String type = c.has("courseType") ? J.s(c, "courseType") : c.has("lessons") ? "course" : J.s(c, "packageType");
         return J.o("serviceId", id, "id", id, "courseId", id, "title", J.s(c, "title"), "courseTitle", J.s(c, "title"),
                 "price", J.d(c, "price"), "currentPrice", J.d(c, "price"), "isFree", J.b(c, "isFree"), "isShowPrice", 1,
                 "coursePhotoUrl", photo(id), "photoUrl", photo(id), "courseType", type, "serviceType", type,
-                "contentCount", c.getAsJsonArray(c.has("lessons") ? "lessons" : "courseIds").size(), "categoryName", category == null ? "" : J.s(category, "name"),
+                "contentCount", c.has("children") ? c.getAsJsonArray("children").size() : c.has("lessons") ? courseStudy(st, 0, c)[0]
+                        : c.getAsJsonArray("courseIds").size(), "categoryName", category == null ? "" : J.s(category, "name"),
                 "isMember", false, "isOrgMemberCourse", false, "orgId", J.l(c, "orgId"), "description", J.s(c, "description"));
     }
 

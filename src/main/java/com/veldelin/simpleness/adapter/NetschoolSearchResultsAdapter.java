@@ -62,9 +62,8 @@ public class NetschoolSearchResultsAdapter extends BaseAdapter {
         // keeps its space.
         if (list.get(position).isShowPrice == 1) {
             holder.money.setVisibility(View.VISIBLE);
-            // Only the exact string "0" reads as free; any other value goes through
-            // formatTwoDecimal.
-            if ("0".equals(list.get(position).price)) {
+            // A price of 0 reads as free; any other value goes through formatTwoDecimal.
+            if (list.get(position).price == 0) {
                 holder.money.setText("免费");
             } else {
                 holder.money.setText("￥" + UIUtils.formatTwoDecimal(list.get(position).price));

@@ -91,6 +91,20 @@ public class SearchResultsActivityTest {
                 "Weekend ledger class Partner School 面授班 免费"), rows(list));
     }
 
+    /**
+     * Job 5: a school's own course search reads 免费 on a free course, counts a course's lessons without its chapters, and
+     * shows a package course (562, of courses 501 and 502) and a face-to-face course (563) as their pages do.
+     */
+    @Test
+    public void aSchoolsCourseSearchReadsPricesAndLessonsAsTheCoursePages() throws Exception {
+        Activity results = Robolectric.buildActivity(NetschoolSearchResultsActivity.class, new Intent(AppContext.application,
+                NetschoolSearchResultsActivity.class).putExtra("isSearch", true).putExtra("search_key", "ledger").putExtra("netschoolId", "23234")).setup().get();
+        ListView list = results.findViewById(R.id.search_result_list);
+        await(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        assertEquals(List.of("Accounting basics: the ledger 3课时 免费", "Ledger workbook 8课时 免费", "网络 l Accounting certificate package 2课程 ￥229.00",
+                "面授 l Weekend ledger class 免费", "Payroll in practice 2课时 ￥99.00"), rows(list));
+    }
+
     /** The texts each result row shows, joined by spaces. */
     private static List<String> rows(ListView list) {
         ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
