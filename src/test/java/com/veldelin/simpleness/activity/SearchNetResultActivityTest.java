@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.veldelin.cus.qiyijy.R;
@@ -43,6 +44,9 @@ public class SearchNetResultActivityTest {
         // a school's row names its fields (its top categories)
         ListView schools = activity.findViewById(R.id.search_result_list);
         await(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > schools.getHeaderViewsCount());
-        assertTrue(shows(schools.getAdapter().getView(schools.getHeaderViewsCount(), null, schools), "领域: Accounting、English"));
+        View school = schools.getAdapter().getView(schools.getHeaderViewsCount(), null, schools);
+        assertTrue(shows(school, "领域: Accounting、English"));
+        // and no 会员 label, which nothing in a school's answer asks for
+        assertEquals(View.GONE, school.findViewById(R.id.vip_sign).getVisibility());
     }
 }
