@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,19 @@ public class SearchActivityTest {
         // a post without a picture shows its time under its title
         View post = ((RecyclerView) news.findViewById(R.id.recyclerInfoList)).getChildAt(0);
         assertTrue(post.findViewById(R.id.info_time).getTop() >= post.findViewById(R.id.info_title).getBottom());
+    }
+
+    /** Job 3: the search history page's hot words stay readable: a long one does not run over the row below it. */
+    @Test
+    public void hotWordsDoNotRunOverTheRowBelow() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        Activity history = Robolectric.buildActivity(SearchHistoryActivity.class,
+                new Intent(AppContext.application, SearchHistoryActivity.class).putExtra("isFromApp", true)).setup().get();
+        GridView grid = history.findViewById(R.id.gridView_hot);
+        await(() -> grid.getChildCount() > 3);
+        for (int i = 3; i < grid.getChildCount(); i++) {
+            assertTrue(grid.getChildAt(i).getTop() >= grid.getChildAt(i - 3).getBottom());
+        }
     }
 
     @After
