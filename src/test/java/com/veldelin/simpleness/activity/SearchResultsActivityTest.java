@@ -1,6 +1,7 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +19,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -71,6 +74,25 @@ public class SearchResultsActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(shows(row, "2课程") && shows(row, "￥299.00"));
         assertEquals(View.GONE, row.findViewById(R.id.live_tag).getVisibility());
+    }
+
+    /** Job 4: the 分类 menu's columns stand side by side: a top category can be tapped, and its children show beside it. */
+    @Test
+    public void theCategoryMenuShowsATappedCategorysChildrenBesideIt() throws Exception {
+        Activity results = Robolectric.buildActivity(SearchResultsActivity.class, new Intent(AppContext.application, SearchResultsActivity.class)
+                .putExtra("isSearch", true).putExtra("search_key", "")).setup().get();
+        await(() -> ReflectionHelpers.getField(results.findViewById(R.id.menuview), "classifyBean") != null);
+        results.findViewById(R.id.menu_classify).performClick();
+        RecyclerView one = results.findViewById(R.id.classify_one);
+        layOut(results.getWindow().getDecorView());
+        for (int i = 0; i < one.getChildCount(); i++) {
+            if (shows(one.getChildAt(i), "Accounting")) {
+                one.getChildAt(i).performClick();
+            }
+        }
+        layOut(results.getWindow().getDecorView());
+        RecyclerView two = results.findViewById(R.id.classify_two);
+        assertTrue(shows(two, "Accounting basics") && two.getLeft() >= one.getRight());
     }
 
     /** Job 4: a search across schools names each course's kind, reads 免费 on a free one, a price with two decimals; 筛选's 免费 keeps the free ones. */
