@@ -1,12 +1,14 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.veldelin.cus.qiyijy.R;
@@ -39,6 +41,13 @@ public class SearchNetResultActivityTest {
         await(() -> ReflectionHelpers.getField(activity, "cityInfo") != null);
         CityInfo areas = ReflectionHelpers.getField(activity, "cityInfo");
         assertTrue(areas.isSuccess());
+        // the area filter's tab reads 地区 and opens the areas
+        TextView tab = activity.findViewById(R.id.menu_city);
+        assertEquals("地区", tab.getText().toString());
+        ((View) tab.getParent()).performClick();
+        View screen = activity.getWindow().getDecorView();
+        await(() -> layOut(screen) && shows(screen, "Shanghai"));
+        assertTrue(shows(screen, "Shanghai"));
         assertTrue(areas.getCityList().getList().contains("Shanghai"));
         assertEquals("Guangdong", areas.getProvinceList().getList().get(2));
         // a school's row names its fields (its top categories)
