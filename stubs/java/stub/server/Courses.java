@@ -51,7 +51,7 @@ final class Courses {
         }
         if (p.equals("/org/app/course/getKeyWords") || p.equals("/org/app/course/getKeyWordsForNengLi") || p.equals("/ajax/hotword/list")) {
             List<JsonObject> words = new ArrayList<>();
-            for (String w : hotWords(st, req.getInt("limit", 10))) {
+            for (String w : hotWords(st, req.getInt("limit", 10), req.getLong("orgId", 0))) {
                 words.add(J.o("keywords", w, "hotWord", w, "keyword", w));
             }
             return Res.json(J.ok("keywordList", J.list(words)));
@@ -410,15 +410,19 @@ final class Courses {
         return false;
     }
 
-    /** A course, or a class (which has courseIds instead of lessons), as the lists read it. */
+    /**
+     * A course, or a class (which has courseIds instead of lessons), as the lists read it: a package course counts its
+     * courses, another course its lessons (not its chapters).
+     */
     static JsonObject courseItem(Store st, JsonObject c) {
         long id = J.l(c, "id");
         JsonObject category = st.find("categories", J.l(c, "categoryId"));
-        String type = c.has("lessons") ? "course" : J.s(c, "packageType");
+        String type = c.has("courseType") ? J.s(c, "courseType") : c.has("lessons") ? "course" : J.s(c, "packageType");
         return J.o("serviceId", id, "id", id, "courseId", id, "title", J.s(c, "title"), "courseTitle", J.s(c, "title"),
                 "price", J.d(c, "price"), "currentPrice", J.d(c, "price"), "isFree", J.b(c, "isFree"), "isShowPrice", 1,
                 "coursePhotoUrl", photo(id), "photoUrl", photo(id), "courseType", type, "serviceType", type,
-                "contentCount", c.getAsJsonArray(c.has("lessons") ? "lessons" : "courseIds").size(), "categoryName", category == null ? "" : J.s(category, "name"),
+                "contentCount", c.has("children") ? c.getAsJsonArray("children").size() : c.has("lessons") ? courseStudy(st, 0, c)[0]
+                        : c.getAsJsonArray("courseIds").size(), "categoryName", category == null ? "" : J.s(category, "name"),
                 "isMember", false, "isOrgMemberCourse", false, "orgId", J.l(c, "orgId"), "description", J.s(c, "description"));
     }
 
@@ -470,22 +474,32 @@ final class Courses {
         return J.ok("totalCount", rows.size(), "totalCnt", rows.size(), "asServiceCategoryDTOs", J.list(items), "result", J.list(items));
     }
 
-    /** s/mobile.do?action=searchCourseForV6: courses whose title or description holds the key, in category ti, paged by curPage. */
+    /**
+     * s/mobile.do?action=searchCourseForV6: courses whose title or description holds the key, in category ti, of serviceType
+     * (cs a course, ft face-to-face, pk a package; empty: any), priced within priceFloor..priceCeiling (either may be empty),
+     * paged by curPage. A price is "0" when free, else with two decimals.
+     */
     static JsonObject search(Store st, Req req) {
         String key = req.get("key").trim().toLowerCase(Locale.ROOT);
         if (!key.isEmpty()) {
             st.add("search", J.o("key", key));
         }
         long cat = req.getLong("ti", req.getLong("from", 0));
+        double floor = Double.parseDouble(req.get("priceFloor", "0"));
+        double ceiling = Double.parseDouble(req.get("priceCeiling", "Infinity"));
+        String want = req.get("serviceType");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed("courses")) {
             JsonObject c = e.getAsJsonObject();
+            String type = J.s(c, "courseType").equals("faceteach") ? "ft" : c.has("children") ? "pk" : "cs";
             if ((cat == 0 || within(st, J.l(c, "categoryId"), cat)) && (key.isEmpty() || J.s(c, "title").toLowerCase(Locale.ROOT).contains(key)
-                    || J.s(c, "description").toLowerCase(Locale.ROOT).contains(key))) {
+                    || J.s(c, "description").toLowerCase(Locale.ROOT).contains(key)) && J.d(c, "price") >= floor && J.d(c, "price") <= ceiling
+                    && (want.isEmpty() || want.contains(type))) {
                 JsonObject org = st.org(J.l(c, "orgId"));
                 JsonObject category = st.find("categories", J.l(c, "categoryId"));
                 long id = J.l(c, "id");
-                rows.add(J.o("id", id, "serviceType", "course", "title", J.s(c, "title"), "price", J.d(c, "price"), "photoURL", photo(id),
+                rows.add(J.o("id", id, "serviceType", type, "title", J.s(c, "title"),
+                        "price", J.b(c, "isFree") ? "0" : String.format(Locale.ROOT, "%.2f", J.d(c, "price")), "photoURL", photo(id),
                         "contentCnt", c.getAsJsonArray("lessons").size(), "playCnt", st.list("progress", x -> J.l(x, "courseId") == id).size(),
                         "screenName", J.s(org, "companyName"), "orgId", J.l(org, "id"), "topicNames", category == null ? "" : J.s(category, "name")));
             }
@@ -521,8 +535,8 @@ final class Courses {
         return J.ok("totalCnt", rows.size(), "result", J.list(J.page(rows, (page - 1) * limit, limit)));
     }
 
-    /** The most searched keys, then the categories' names. */
-    static List<String> hotWords(Store st, int limit) {
+    /** The most searched keys, then the names of the categories (of school org, if given). */
+    static List<String> hotWords(Store st, int limit, long org) {
         java.util.Map<String, Integer> count = new java.util.HashMap<>();
         for (JsonObject x : st.list("search", x -> true)) {
             count.merge(J.s(x, "key"), 1, Integer::sum);
@@ -531,7 +545,7 @@ final class Courses {
         words.sort((a, b) -> count.get(b) - count.get(a));
         for (JsonElement e : st.seed("categories")) {
             String n = J.s(e.getAsJsonObject(), "name");
-            if (!words.contains(n)) {
+            if (!words.contains(n) && (org == 0 || J.l(e.getAsJsonObject(), "orgId") == org)) {
                 words.add(n);
             }
         }

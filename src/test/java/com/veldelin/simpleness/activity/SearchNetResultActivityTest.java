@@ -1,11 +1,14 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.veldelin.cus.qiyijy.R;
@@ -38,11 +41,21 @@ public class SearchNetResultActivityTest {
         await(() -> ReflectionHelpers.getField(activity, "cityInfo") != null);
         CityInfo areas = ReflectionHelpers.getField(activity, "cityInfo");
         assertTrue(areas.isSuccess());
+        // the area filter's tab reads 地区 and opens the areas
+        TextView tab = activity.findViewById(R.id.menu_city);
+        assertEquals("地区", tab.getText().toString());
+        ((View) tab.getParent()).performClick();
+        View screen = activity.getWindow().getDecorView();
+        await(() -> layOut(screen) && shows(screen, "Shanghai"));
+        assertTrue(shows(screen, "Shanghai"));
         assertTrue(areas.getCityList().getList().contains("Shanghai"));
         assertEquals("Guangdong", areas.getProvinceList().getList().get(2));
         // a school's row names its fields (its top categories)
         ListView schools = activity.findViewById(R.id.search_result_list);
         await(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > schools.getHeaderViewsCount());
-        assertTrue(shows(schools.getAdapter().getView(schools.getHeaderViewsCount(), null, schools), "领域: Accounting、English"));
+        View school = schools.getAdapter().getView(schools.getHeaderViewsCount(), null, schools);
+        assertTrue(shows(school, "领域: Accounting、English"));
+        // and no 会员 label, which nothing in a school's answer asks for
+        assertEquals(View.GONE, school.findViewById(R.id.vip_sign).getVisibility());
     }
 }

@@ -1,18 +1,26 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -23,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -49,6 +60,9 @@ public class SearchResultsActivityTest {
     public void aSchoolsClassSearchListsTheClassWithoutALiveTag() throws Exception {
         NetschoolSearchsActivity search = Robolectric.buildActivity(NetschoolSearchsActivity.class,
                 new Intent(AppContext.application, NetschoolSearchsActivity.class).putExtra("netschoolId", "23234")).setup().get();
+        // the school's hot words are its own categories, not another school's
+        await(() -> shows(search.getWindow().getDecorView(), "Tax law"));
+        assertFalse(shows(search.getWindow().getDecorView(), "Bookkeeping"));
         search.findViewById(R.id.search_title_selecter).performClick();
         ReflectionHelpers.<PopupWindow>getField(search, "popupWindow").getContentView().findViewById(R.id.text2).performClick();
         EditText box = search.findViewById(R.id.search_edit);
@@ -60,5 +74,77 @@ public class SearchResultsActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(shows(row, "2课程") && shows(row, "￥299.00"));
         assertEquals(View.GONE, row.findViewById(R.id.live_tag).getVisibility());
+    }
+
+    /** Job 4: the 分类 menu's columns stand side by side: a top category can be tapped, and its children show beside it. */
+    @Test
+    public void theCategoryMenuShowsATappedCategorysChildrenBesideIt() throws Exception {
+        Activity results = Robolectric.buildActivity(SearchResultsActivity.class, new Intent(AppContext.application, SearchResultsActivity.class)
+                .putExtra("isSearch", true).putExtra("search_key", "")).setup().get();
+        await(() -> ReflectionHelpers.getField(results.findViewById(R.id.menuview), "classifyBean") != null);
+        results.findViewById(R.id.menu_classify).performClick();
+        RecyclerView one = results.findViewById(R.id.classify_one);
+        layOut(results.getWindow().getDecorView());
+        for (int i = 0; i < one.getChildCount(); i++) {
+            if (shows(one.getChildAt(i), "Accounting")) {
+                one.getChildAt(i).performClick();
+            }
+        }
+        layOut(results.getWindow().getDecorView());
+        RecyclerView two = results.findViewById(R.id.classify_two);
+        assertTrue(shows(two, "Accounting basics") && two.getLeft() >= one.getRight());
+    }
+
+    /** Job 4: a search across schools names each course's kind, reads 免费 on a free one, a price with two decimals; 筛选's 免费 keeps the free ones. */
+    @Test
+    public void freeCoursesReadFreeAndTheFreeFilterKeepsOnlyThem() throws Exception {
+        Activity results = Robolectric.buildActivity(SearchResultsActivity.class, new Intent(AppContext.application, SearchResultsActivity.class)
+                .putExtra("isSearch", true).putExtra("search_key", "ledger")).setup().get();
+        ListView list = results.findViewById(R.id.search_result_list);
+        await(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        assertEquals(List.of("Accounting basics: the ledger Partner School 点播课 免费", "Ledger workbook Partner School 点播课 免费",
+                "Accounting certificate package Partner School 打包课 ￥229.00", "Weekend ledger class Partner School 面授班 免费",
+                "Payroll in practice Partner School 点播课 ￥99.00"), rows(list));
+        results.findViewById(R.id.menu_filter).performClick();
+        results.findViewById(R.id.filter_price_none).performClick();
+        results.findViewById(R.id.filter_confirm).performClick();
+        await(() -> rows(list).size() < 5);
+        assertEquals(List.of("Accounting basics: the ledger Partner School 点播课 免费", "Ledger workbook Partner School 点播课 免费",
+                "Weekend ledger class Partner School 面授班 免费"), rows(list));
+    }
+
+    /**
+     * Job 5: a school's own course search reads 免费 on a free course, counts a course's lessons without its chapters, and
+     * shows a package course (562, of courses 501 and 502) and a face-to-face course (563) as their pages do.
+     */
+    @Test
+    public void aSchoolsCourseSearchReadsPricesAndLessonsAsTheCoursePages() throws Exception {
+        Activity results = Robolectric.buildActivity(NetschoolSearchResultsActivity.class, new Intent(AppContext.application,
+                NetschoolSearchResultsActivity.class).putExtra("isSearch", true).putExtra("search_key", "ledger").putExtra("netschoolId", "23234")).setup().get();
+        ListView list = results.findViewById(R.id.search_result_list);
+        await(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        assertEquals(List.of("Accounting basics: the ledger 3课时 免费", "Ledger workbook 8课时 免费", "网络 l Accounting certificate package 2课程 ￥229.00",
+                "面授 l Weekend ledger class 免费", "Payroll in practice 2课时 ￥99.00"), rows(list));
+    }
+
+    /** The texts each result row shows, joined by spaces. */
+    private static List<String> rows(ListView list) {
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(texts(adapter.getView(i, null, list)).trim());
+        }
+        return rows;
+    }
+
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String s = v instanceof TextView && ((TextView) v).length() > 0 ? " " + ((TextView) v).getText() : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += texts(((ViewGroup) v).getChildAt(i));
+        }
+        return s;
     }
 }
