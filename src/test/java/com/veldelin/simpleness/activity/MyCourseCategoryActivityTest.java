@@ -90,6 +90,8 @@ public class MyCourseCategoryActivityTest {
         List<BaseMyCourseFragment> pages = ReflectionHelpers.getField(courses, "fragments");
         await(() -> pages.get(0).getView() != null && layOut(pages.get(0).getView()) && shows(pages.get(0).getView(), "Tax law for beginners"));
         View demand = pages.get(0).getView();
+        View source = demand.findViewById(R.id.source), course = (View) source.getParent(); // 来源：… on a line of its own, over the 100%
+        assertTrue(source.getLeft() == course.findViewById(R.id.title).getLeft() && source.getBottom() <= course.findViewById(R.id.has_study).getTop());
         courses.findViewById(R.id.screen_view).performClick();
         // each title stands over its own choices, 重置 and 确定 under them
         ViewGroup panel = (ViewGroup) courses.findViewById(R.id.filter_price_title).getParent();
