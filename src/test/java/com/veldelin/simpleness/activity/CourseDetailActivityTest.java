@@ -316,10 +316,11 @@ public class CourseDetailActivityTest {
         await(form::isFinishing);
         shadowOf(page).receiveResult(rate, shadowOf(form).getResultCode(), null);
         await(() -> comments.evaluateBeans.size() == 2);
-        // the evaluation's row is closed by its separator, under its words, name and time
+        // the evaluation's row is closed by its separator, under its words, name and time; the time beside the photo
         RecyclerView listed = comments.getView().findViewById(R.id.list_evaliate);
         await(() -> listed.getChildCount() > 0);
         assertTrue(listed.getChildAt(0).findViewById(R.id.evaluate_line).getTop() >= listed.getChildAt(0).findViewById(R.id.evaluate_time).getBottom());
+        assertEquals(listed.getChildAt(0).findViewById(R.id.evaluate_pic).getTop(), listed.getChildAt(0).findViewById(R.id.evaluate_time).getTop());
         CourseEvaluate.evaluateBean mine = comments.evaluateBeans.get(0);
         assertEquals("Clear, with good examples.", mine.getContent());
         assertEquals(List.of(3, 4, 5, 4), List.of(mine.getContentScore(), mine.getTeacherScore(), mine.getServiceScore(), mine.getScore()));
