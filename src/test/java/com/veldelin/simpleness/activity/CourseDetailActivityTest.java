@@ -83,13 +83,14 @@ public class CourseDetailActivityTest {
         activity.replySomeOne(0);
         assertEquals("回复Lin Student:", ((TextView) activity.findViewById(R.id.textView_replyName)).getText().toString());
 
-        // the page's 问大家 shows it in a row closed by its separator, under its words, asker and time
+        // the page's 问大家 shows it in a row closed by its separator, under its words, asker and time; the time beside the photo
         CourseDetailActivity again = open("501");
         again.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
         CourseDetailStudentCommentFragment section = ReflectionHelpers.getField(again, "courseDetailStudentCommentFragment");
         await(() -> section.getView() != null && ((RecyclerView) section.getView().findViewById(R.id.list_comment)).getChildCount() > 0);
         View row = ((RecyclerView) section.getView().findViewById(R.id.list_comment)).getChildAt(0);
         assertTrue(row.findViewById(R.id.comment_line).getTop() >= row.findViewById(R.id.comment_time).getBottom());
+        assertEquals(row.findViewById(R.id.comment_pic).getTop(), row.findViewById(R.id.comment_time).getTop());
     }
 
     /** Job 13: a paid course (502) offers itself to buy, not to study, until the test's own order for it is paid. */
