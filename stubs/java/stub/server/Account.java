@@ -575,7 +575,8 @@ final class Account {
             JsonObject b = Exams.bankInfo(st, s.userId(), bank);
             rows.add(J.o("recordType", "questionBank", "recordTypeZH", "题库", "title", J.s(b, "bankName"), "bankId", J.l(b, "bankId"),
                     "bankDistributeId", J.l(b, "distributeId"), "totalQuestionCount", J.l(b, "totalQuestionCount"), "overdue", false,
-                    "notStart", false, "orgCompanyName", J.s(b, "orgName"), "finishRate", J.s(b, "finishRate"), "addTime", J.o("time", 1700000000000L)));
+                    "notStart", false, "orgCompanyName", J.s(b, "orgName"), "finishRate", J.s(b, "finishRate"), "addTime", J.o("time", 1700000000000L),
+                    "from", "网校开通"));
         }
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }

@@ -93,6 +93,7 @@ public class BankDetailActivityTest {
         papers.findViewById(R.id.layout_bank).performClick();   // 题库
         RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
         await(() -> layOut(list) && shows(list, "Ledger question bank"));
+        assertTrue(shows(list, "来源：网校开通")); // distributed to the user by the school
         list.getChildAt(0).performClick();
         BankDetailActivity bank = ExamDetailsActivityTest.next(courses, BankDetailActivity.class);
         AnswerActivity answer = begin(bank);
