@@ -83,13 +83,14 @@ public class CourseDetailActivityTest {
         activity.replySomeOne(0);
         assertEquals("回复Lin Student:", ((TextView) activity.findViewById(R.id.textView_replyName)).getText().toString());
 
-        // the page's 问大家 shows it in a row closed by its separator, under its words, asker and time
+        // the page's 问大家 shows it in a row closed by its separator, under its words, asker and time; the time beside the photo
         CourseDetailActivity again = open("501");
         again.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
         CourseDetailStudentCommentFragment section = ReflectionHelpers.getField(again, "courseDetailStudentCommentFragment");
         await(() -> section.getView() != null && ((RecyclerView) section.getView().findViewById(R.id.list_comment)).getChildCount() > 0);
         View row = ((RecyclerView) section.getView().findViewById(R.id.list_comment)).getChildAt(0);
         assertTrue(row.findViewById(R.id.comment_line).getTop() >= row.findViewById(R.id.comment_time).getBottom());
+        assertEquals(row.findViewById(R.id.comment_pic).getTop(), row.findViewById(R.id.comment_time).getTop());
     }
 
     /** Job 13: a paid course (502) offers itself to buy, not to study, until the test's own order for it is paid. */
@@ -316,10 +317,11 @@ public class CourseDetailActivityTest {
         await(form::isFinishing);
         shadowOf(page).receiveResult(rate, shadowOf(form).getResultCode(), null);
         await(() -> comments.evaluateBeans.size() == 2);
-        // the evaluation's row is closed by its separator, under its words, name and time
+        // the evaluation's row is closed by its separator, under its words, name and time; the time beside the photo
         RecyclerView listed = comments.getView().findViewById(R.id.list_evaliate);
         await(() -> listed.getChildCount() > 0);
         assertTrue(listed.getChildAt(0).findViewById(R.id.evaluate_line).getTop() >= listed.getChildAt(0).findViewById(R.id.evaluate_time).getBottom());
+        assertEquals(listed.getChildAt(0).findViewById(R.id.evaluate_pic).getTop(), listed.getChildAt(0).findViewById(R.id.evaluate_time).getTop());
         CourseEvaluate.evaluateBean mine = comments.evaluateBeans.get(0);
         assertEquals("Clear, with good examples.", mine.getContent());
         assertEquals(List.of(3, 4, 5, 4), List.of(mine.getContentScore(), mine.getTeacherScore(), mine.getServiceScore(), mine.getScore()));
