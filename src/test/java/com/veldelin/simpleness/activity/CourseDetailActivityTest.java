@@ -100,6 +100,7 @@ public class CourseDetailActivityTest {
         buy("course", "502");
         final CourseDetailActivity activity = open("502");
         assertEquals("开始学习", ((TextView) activity.findViewById(R.id.textView_buyCourse)).getText().toString());
+        assertEquals("2课时", ((TextView) activity.findViewById(R.id.textView_period)).getText().toString()); // its chapter is no lesson
 
         // 开始学习, the two steps of the small-window hint shown before the first play, and 播放 in the
         // dialog that asks about playing over mobile data (the device's network)
@@ -169,7 +170,7 @@ public class CourseDetailActivityTest {
         CourseDetailActivity page = open("562");
         ListView courses = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "courseDetailCourseListFragment"), "listView_course");
         await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 3); // its own header, then the courses
-        assertTrue(shows(courses.getAdapter().getView(1, null, courses), "Accounting basics: the ledger"));
+        assertTrue(shows(courses.getAdapter().getView(1, null, courses), "Accounting basics: the ledger") && shows(courses.getAdapter().getView(1, null, courses), "3课时"));
         assertTrue(shows(courses.getAdapter().getView(2, null, courses), "Tax law for beginners"));
         courses.performItemClick(null, 2, 0);
         Intent course = awaitStarted(page, CourseDetailActivity.class);
