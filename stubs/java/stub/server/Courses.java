@@ -196,7 +196,7 @@ final class Courses {
                     lastPos = J.l(progress, "position");
                 }
             }
-            JsonObject item = J.o("id", J.l(l, "id"), "contentTitle", J.s(l, "title"), "contentType", chapter ? "chapter" : "video",
+            JsonObject item = J.o("id", J.l(l, "id"), "contentTitle", J.s(l, "title"), "subjectTitle", J.s(l, "title"), "contentType", chapter ? "chapter" : "video",
                     "videoType", chapter ? "" : J.s(l, "videoType"), "length", chapter ? "" : J.s(l, "length"),
                     "level", chapter ? 1 : 2, "lesson", !chapter, "parentId", l.has("parentId") ? String.valueOf(J.l(l, "parentId")) : "0",
                     "rank", ++rank, "studyProgress", percent, "auditionCode", J.b(l, "audition") ? 1 : 0, "chapterType", chapter ? 1 : 0,

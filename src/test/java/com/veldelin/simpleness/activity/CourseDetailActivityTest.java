@@ -122,6 +122,8 @@ public class CourseDetailActivityTest {
         WindowManager windows = (WindowManager) activity.getApplication().getSystemService(Context.WINDOW_SERVICE);
         await(() -> floatingPlayer(windows) != null && floatingPlayer(windows).isPlaying());
         assertTrue(floatingPlayer(windows).isPlaying());
+        // the page opened again offers to go on with the lesson begun
+        assertEquals("继续学习：1.1 Who pays VAT", ((TextView) open("502").findViewById(R.id.txt_continue_play)).getText().toString());
     }
 
     private static IjkVideoView floatingPlayer(WindowManager windows) {
