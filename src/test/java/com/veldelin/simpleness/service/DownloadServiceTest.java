@@ -6,13 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.m3u8.M3U8Utils;
+import com.veldelin.simpleness.activity.CourseDetailActivity;
+import com.veldelin.simpleness.activity.CourseDetailActivityTest;
 import com.veldelin.simpleness.activity.DownloadActivity;
 import com.veldelin.simpleness.activity.IJKPlayerActivity;
 import com.veldelin.simpleness.app.AppContext;
@@ -93,6 +98,28 @@ public class DownloadServiceTest {
             assertEquals(M3U8Utils.SAVE_PATH_M3U8 + lesson[0] + "/" + lesson[0] + ".m3u8", ReflectionHelpers.getField(player, "url"));
             player.finish();
         }
+    }
+
+    /** The course page's 下载 lists the lessons to pick: a finger on 全选 picks both of 502's. */
+    @Test
+    public void selectAllOnTheCoursePagePicksEveryLesson() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student2", "study456", false);
+        CourseDetailActivityTest.buy("course", "502");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, new Intent(app, CourseDetailActivity.class).putExtra("course_id", "502")).setup().get();
+        await(() -> page.findViewById(R.id.layout_download).isShown());
+        page.findViewById(R.id.layout_download).performClick();
+        View box = page.findViewById(R.id.ck_checkall);
+        await(() -> box.getHeight() > 0);
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
+        }
+        TextView ok = page.findViewById(R.id.quedingxiazai);
+        await(() -> ok.length() > 4);
+        assertEquals("确定下载(2)", ok.getText().toString());
     }
 
     /** Clicks the list row showing text, or the view with id inside it. */
