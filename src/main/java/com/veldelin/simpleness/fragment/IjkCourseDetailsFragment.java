@@ -382,6 +382,13 @@ public class IjkCourseDetailsFragment extends Fragment {
             }
         });
 
+        ijkPlayerView.setOnShareClick(new IJKPlayerView.OnShareClickListener() {
+            @Override
+            public void onShareClick() {
+                mContext.handler.sendEmptyMessage(203);
+            }
+        });
+
         ijkPlayerView.setOnSmallWindowClick(new IJKPlayerView.OnSmallWindowClickListener() {
             @Override
             public void onSmallWindowClick() {

@@ -115,6 +115,12 @@ public class CourseDetailActivityTest {
         assertEquals(activity.mainLayout.getHeight(), speedHint.getHeight());
         assertEquals("播放时点击“倍速”可切换播放速度", speedHint.getText().toString());
         assertEquals("1.1 Who pays VAT", activity.courseInfo.getCourseContentLists().get(activity.course_position).getContentTitle());
+        // job 17: the player's share button opens the share board
+        View share = activity.ijkFragment.ijkPlayerView.findViewById(R.id.share);
+        assertTrue(share.isShown() && share.performClick());
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // the user has let the app display over other apps, then taps 小窗
         ShadowSettings.setCanDrawOverlays(true);

@@ -1464,6 +1464,8 @@ public class IJKPlayerView extends FrameLayout implements View.OnClickListener {
         } else if (id == R.id.smallwindow) {
             // The small-window request is ignored while a line switch is running.
             if (onSmallWindowClickListener != null && !isLineSwitching) onSmallWindowClickListener.onSmallWindowClick();
+        } else if (id == R.id.share) {
+            if (onShareClickListener != null) onShareClickListener.onShareClick();
         } else if (id == R.id.img_video_lock) {
             togglePlayerLock();
         } else if (id == R.id.multi_speed) {
