@@ -22,7 +22,7 @@ import stub.server.StubServer.Res;
  * (media.learnhub.example/video/ID.mp4, bytes computed from the lesson id; ?start=N or a Range header serves from byte N), an
  * HLS lesson's or an mp4 lesson's download's playlist (ID.mp4/index.m3u8) with its segments (ID_N.ts, AES-128 encrypted) and key (ID.key), a
  * PDF lesson's document (video/ID.pdf: a real PDF written here, a page per "pages" of the lesson with its title and page number),
- * a course's intro video (intro/ID.mp4) and plain one-colour PNG pictures.
+ * a course's intro video (intro/ID.mp4), plain one-colour PNG pictures and the lines' speed-test file (speed.xml).
  */
 final class Media {
 
@@ -117,6 +117,10 @@ final class Media {
         }
         if (p.startsWith("/img/")) {
             return Res.bytes("image/png", png(p));
+        }
+        if (p.equals("/speed.xml")) {
+            // the file a line's speed test reads (the line list's idcURL host, its recIdcUrl)
+            return Res.bytes("text/xml", new byte[SEGMENT]);
         }
         return null;
     }

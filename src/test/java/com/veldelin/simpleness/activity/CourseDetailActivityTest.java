@@ -121,6 +121,14 @@ public class CourseDetailActivityTest {
         await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
         ShadowDialog.getLatestDialog().dismiss();
+        // 线路 → 自动测速 reads each line's speed file and plays on, on the fastest line
+        activity.ijkFragment.ijkPlayerView.findViewById(R.id.tv_lineSwitch).performClick();
+        RecyclerView lines = activity.ijkFragment.ijkPlayerView.findViewById(R.id.lineSwitch_recyclerView);
+        await(() -> lines.getChildCount() > 1);
+        lines.getChildAt(0).performClick();
+        TextView told = activity.ijkFragment.ijkPlayerView.findViewById(R.id.toast_tv);
+        await(() -> told.getText().toString().startsWith("已切换至"));
+        assertEquals("已切换至最佳网络 默认线路", told.getText().toString());
 
         // the user has let the app display over other apps, then taps 小窗
         ShadowSettings.setCanDrawOverlays(true);
