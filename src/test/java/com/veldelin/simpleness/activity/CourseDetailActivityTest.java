@@ -194,6 +194,16 @@ public class CourseDetailActivityTest {
         assertEquals("562", course.getStringExtra("parent_course_id"));
     }
 
+    /** Job 8: a face-to-face class (563) counts no lessons; its 学习期限 still stands above its tags, not over them. */
+    @Test
+    public void faceClassTermStandsAboveItsTags() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("563");
+        View term = page.findViewById(R.id.textView_deline), tags = page.findViewById(R.id.layout_courseTag);
+        await(() -> term.getHeight() > 0 && tags.getHeight() > 0);
+        assertTrue(tags.getTop() >= term.getBottom());
+    }
+
     /** Job 13: a course whose trial is cut short offers its first lesson to try; after the course's intro video the player stops that trial at 30 s. */
     @Test
     public void shortTrialPlaysThirtySeconds() throws Exception {
