@@ -240,7 +240,7 @@ final class Courses {
         JsonObject r = J.ok("isEnable", true, "message", "", "isShowPackage", false, "isInOrder", owned,
                 "isFreeMode", J.b(org, "freeMode"), "count", 0, "isSeckill", false, "seckillPrice", "", "activitys", 0, "ends", 0,
                 "shareTitle", J.s(c, "title"), "shareAd", J.s(c, "description"), "courseLength", hms(totalSeconds),
-                "courseCount", c.has("children") ? c.getAsJsonArray("children").size() : lessonCount(c), "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
+                "courseCount", c.has("children") ? c.getAsJsonArray("children").size() : courseStudy(st, 0, c)[0], "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
                 "organizationId", J.l(c, "orgId"), "isDistributeCourse", false, "isMemberCourse", false, "isOrgMemberCourse", false,
                 "isOpened", owned, "expiredTime", 0, "showCourseAnswer", true, "auditionLength", J.l(c, "auditionLength"), "domain", "",
                 "organizationName", J.s(org, "companyName"), "organizationLogo", J.s(org, "logoUrl"), "collected", collected,
@@ -259,7 +259,7 @@ final class Courses {
                 JsonObject child = course(st, e.getAsLong());
                 children.add(J.o("id", String.valueOf(e.getAsLong()), "courseTitle", J.s(child, "title"), "description", J.s(child, "description"),
                         "photoUrl", photo(e.getAsLong()), "snapShotId", String.valueOf(e.getAsLong()),
-                        "courseContentCount", lessonCount(child)));
+                        "courseContentCount", courseStudy(st, 0, child)[0]));
             }
             r.add("childrenCourseList", J.list(children));
         }
@@ -276,15 +276,6 @@ final class Courses {
             r.add("shareInfo", J.o("map", share));
         }
         return r;
-    }
-
-    /** The course's lessons, its chapters left out: what the course page counts as 课时. */
-    static long lessonCount(JsonObject c) {
-        long n = 0;
-        for (JsonElement e : c.getAsJsonArray("lessons")) {
-            n += J.b(e.getAsJsonObject(), "chapter") ? 0 : 1;
-        }
-        return n;
     }
 
     /** ajax/share/course/statistics: counts a click on a course's share activity or a share made through it. */
