@@ -196,7 +196,7 @@ final class Courses {
                     lastPos = J.l(progress, "position");
                 }
             }
-            JsonObject item = J.o("id", J.l(l, "id"), "contentTitle", J.s(l, "title"), "contentType", chapter ? "chapter" : "video",
+            JsonObject item = J.o("id", J.l(l, "id"), "contentTitle", J.s(l, "title"), "subjectTitle", J.s(l, "title"), "contentType", chapter ? "chapter" : "video",
                     "videoType", chapter ? "" : J.s(l, "videoType"), "length", chapter ? "" : J.s(l, "length"),
                     "level", chapter ? 1 : 2, "lesson", !chapter, "parentId", l.has("parentId") ? String.valueOf(J.l(l, "parentId")) : "0",
                     "rank", ++rank, "studyProgress", percent, "auditionCode", J.b(l, "audition") ? 1 : 0, "chapterType", chapter ? 1 : 0,
@@ -240,7 +240,7 @@ final class Courses {
         JsonObject r = J.ok("isEnable", true, "message", "", "isShowPackage", false, "isInOrder", owned,
                 "isFreeMode", J.b(org, "freeMode"), "count", 0, "isSeckill", false, "seckillPrice", "", "activitys", 0, "ends", 0,
                 "shareTitle", J.s(c, "title"), "shareAd", J.s(c, "description"), "courseLength", hms(totalSeconds),
-                "courseCount", c.has("children") ? c.getAsJsonArray("children").size() : contents.size(), "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
+                "courseCount", c.has("children") ? c.getAsJsonArray("children").size() : courseStudy(st, 0, c)[0], "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
                 "organizationId", J.l(c, "orgId"), "isDistributeCourse", false, "isMemberCourse", false, "isOrgMemberCourse", false,
                 "isOpened", owned, "expiredTime", 0, "showCourseAnswer", true, "auditionLength", J.l(c, "auditionLength"), "domain", "",
                 "organizationName", J.s(org, "companyName"), "organizationLogo", J.s(org, "logoUrl"), "collected", collected,
@@ -259,7 +259,7 @@ final class Courses {
                 JsonObject child = course(st, e.getAsLong());
                 children.add(J.o("id", String.valueOf(e.getAsLong()), "courseTitle", J.s(child, "title"), "description", J.s(child, "description"),
                         "photoUrl", photo(e.getAsLong()), "snapShotId", String.valueOf(e.getAsLong()),
-                        "courseContentCount", child.getAsJsonArray("lessons").size()));
+                        "courseContentCount", courseStudy(st, 0, child)[0]));
             }
             r.add("childrenCourseList", J.list(children));
         }

@@ -102,6 +102,7 @@ public class CourseDetailActivityTest {
         buy("course", "502");
         final CourseDetailActivity activity = open("502");
         assertEquals("开始学习", ((TextView) activity.findViewById(R.id.textView_buyCourse)).getText().toString());
+        assertEquals("2课时", ((TextView) activity.findViewById(R.id.textView_period)).getText().toString()); // its chapter is no lesson
 
         // 开始学习, the two steps of the small-window hint shown before the first play, and 播放 in the
         // dialog that asks about playing over mobile data (the device's network)
@@ -116,6 +117,20 @@ public class CourseDetailActivityTest {
         assertEquals(activity.mainLayout.getHeight(), speedHint.getHeight());
         assertEquals("播放时点击“倍速”可切换播放速度", speedHint.getText().toString());
         assertEquals("1.1 Who pays VAT", activity.courseInfo.getCourseContentLists().get(activity.course_position).getContentTitle());
+        // job 17: the player's share button opens the share board
+        View share = activity.ijkFragment.ijkPlayerView.findViewById(R.id.share);
+        assertTrue(share.isShown() && share.performClick());
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // 线路 → 自动测速 reads each line's speed file and plays on, on the fastest line
+        activity.ijkFragment.ijkPlayerView.findViewById(R.id.tv_lineSwitch).performClick();
+        RecyclerView lines = activity.ijkFragment.ijkPlayerView.findViewById(R.id.lineSwitch_recyclerView);
+        await(() -> lines.getChildCount() > 1);
+        lines.getChildAt(0).performClick();
+        TextView told = activity.ijkFragment.ijkPlayerView.findViewById(R.id.toast_tv);
+        await(() -> told.getText().toString().startsWith("已切换至"));
+        assertEquals("已切换至最佳网络 默认线路", told.getText().toString());
 
         // the user has let the app display over other apps, then taps 小窗
         ShadowSettings.setCanDrawOverlays(true);
@@ -123,6 +138,8 @@ public class CourseDetailActivityTest {
         WindowManager windows = (WindowManager) activity.getApplication().getSystemService(Context.WINDOW_SERVICE);
         await(() -> floatingPlayer(windows) != null && floatingPlayer(windows).isPlaying());
         assertTrue(floatingPlayer(windows).isPlaying());
+        // the page opened again offers to go on with the lesson begun
+        assertEquals("继续学习：1.1 Who pays VAT", ((TextView) open("502").findViewById(R.id.txt_continue_play)).getText().toString());
     }
 
     private static IjkVideoView floatingPlayer(WindowManager windows) {
@@ -171,12 +188,22 @@ public class CourseDetailActivityTest {
         CourseDetailActivity page = open("562");
         ListView courses = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "courseDetailCourseListFragment"), "listView_course");
         await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 3); // its own header, then the courses
-        assertTrue(shows(courses.getAdapter().getView(1, null, courses), "Accounting basics: the ledger"));
+        assertTrue(shows(courses.getAdapter().getView(1, null, courses), "Accounting basics: the ledger") && shows(courses.getAdapter().getView(1, null, courses), "3课时"));
         assertTrue(shows(courses.getAdapter().getView(2, null, courses), "Tax law for beginners"));
         courses.performItemClick(null, 2, 0);
         Intent course = awaitStarted(page, CourseDetailActivity.class);
         assertEquals("502", course.getStringExtra("course_id"));
         assertEquals("562", course.getStringExtra("parent_course_id"));
+    }
+
+    /** Job 8: a face-to-face class (563) counts no lessons; its 学习期限 still stands above its tags, not over them. */
+    @Test
+    public void faceClassTermStandsAboveItsTags() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("563");
+        View term = page.findViewById(R.id.textView_deline), tags = page.findViewById(R.id.layout_courseTag);
+        await(() -> term.getHeight() > 0 && tags.getHeight() > 0);
+        assertTrue(tags.getTop() >= term.getBottom());
     }
 
     /** Job 13: a course whose trial is cut short offers its first lesson to try; after the course's intro video the player stops that trial at 30 s. */
