@@ -500,7 +500,7 @@ final class Courses {
                 long id = J.l(c, "id");
                 rows.add(J.o("id", id, "serviceType", type, "title", J.s(c, "title"),
                         "price", J.b(c, "isFree") ? "0" : String.format(Locale.ROOT, "%.2f", J.d(c, "price")), "photoURL", photo(id),
-                        "contentCnt", c.getAsJsonArray("lessons").size(), "playCnt", st.list("progress", x -> J.l(x, "courseId") == id).size(),
+                        "contentCnt", courseStudy(st, 0, c)[0], "playCnt", st.list("progress", x -> J.l(x, "courseId") == id).size(),
                         "screenName", J.s(org, "companyName"), "orgId", J.l(org, "id"), "topicNames", category == null ? "" : J.s(category, "name")));
             }
         }
