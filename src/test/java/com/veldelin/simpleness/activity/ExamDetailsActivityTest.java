@@ -5,10 +5,12 @@ import static com.veldelin.simpleness.Screens.shows;
 import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,6 +76,9 @@ public class ExamDetailsActivityTest {
         assertFalse(shown.contains("点评") || shown.contains("得分") || shown.contains("答案"));
         choose(answer, 1, 0);   // 8012 (多选): wrong
         choose(answer, 2, 0);   // 8013 (判断): right
+        // the pick is marked by its row's band, which holds the option's words
+        View picked = ((ListView) ((TopicAdapter) answer.mViewPager.getAdapter()).fragmentList.get(2).getView().findViewById(R.id.list_exercise)).getChildAt(1);
+        assertTrue(picked.findViewById(R.id.rel_option).getHeight() >= picked.findViewById(R.id.txt_option).getHeight());
         answer.mViewPager.setCurrentItem(3);   // the closing page opens the answer card
         AnswerCardActivity card = next(answer, AnswerCardActivity.class);
         card.findViewById(R.id.btn_submit_exam).performClick();
