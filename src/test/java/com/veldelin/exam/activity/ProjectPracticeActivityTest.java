@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
@@ -119,6 +120,7 @@ public class ProjectPracticeActivityTest {
         answering.pause().stop();
         await(() -> shows(root, "2/2"));
         assertTrue(shows(root, "正确率 50%"));
+        assertEquals(2, ((ProgressBar) tree.findViewById(R.id.progress)).getProgress());   // the chapter's bar shows its 2 answered
 
         NewAnswerCardActivity card = Robolectric.buildActivity(NewAnswerCardActivity.class, Shadows.shadowOf(answer).getNextStartedActivity()).setup().get();
         card.findViewById(R.id.tvClearRecord).performClick();
