@@ -130,6 +130,8 @@ public class BankDetailActivityTest {
         await(() -> layOut(subjects) && shows(subjects, "Evening ledger"));
         subjects.getChildAt(0).performClick();
         AnswerActivity review = begin(ExamDetailsActivityTest.next(book, BankDetailActivity.class));
+        // its title bar's 练习 lies clear of the back button, with no answer card beside it
+        assertTrue(review.findViewById(R.id.lne_page).getLeft() >= review.findViewById(R.id.img_back).getRight());
         String questions = "";
         for (int i = 0; i < review.mViewPager.getAdapter().getCount(); i++) {
             ExamDetailsActivityTest.choose(review, i, -1);   // shows the page
