@@ -242,7 +242,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 						if(context.examPaper.isAutoSubmit()){
 							//判断当前界面是否处于顶层界面
 							if (UIUtils.isActivityRunningTop("com.veldelin.cus.qiyijy",
-									"com.veldelin.cus.qiyijy.AnswerActivity",context)){
+									"com.veldelin.simpleness.activity.AnswerActivity",context)){
 								//去答题卡界面
 								context.saveAnswerGotoActivity(true);
 							}else{

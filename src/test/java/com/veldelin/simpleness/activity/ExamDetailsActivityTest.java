@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -88,6 +90,27 @@ public class ExamDetailsActivityTest {
         TextView scored = ((HeaderViewListAdapter) scores.getAdapter()).getView(0, null, scores).findViewById(R.id.txt_getScore);
         await(() -> scored.getText().length() > 0);
         assertEquals("10分", scored.getText().toString());   // 8011 and 8013, 5 each
+    }
+
+    /** When the exam's time runs out on its answer page, the paper is handed in: its card opens and submits it. */
+    @Test
+    public void anExamIsHandedInWhenItsTimeRunsOut() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
+        PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 804)).setup().get();
+        await(() -> shows(paper.getWindow().getDecorView(), "立即答题"));
+        paper.findViewById(R.id.layout_buyCourse).performClick();
+        ExamDetailsActivity details = next(paper, ExamDetailsActivity.class);
+        await(() -> shows(details.getWindow().getDecorView(), "开始答题"));
+        details.findViewById(R.id.start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        AnswerActivity answer = next(details, AnswerActivity.class);
+        choose(answer, 0, 0);   // 8041: right
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));   // past the paper's 20 minutes
+        AnswerCardActivity card = next(answer, AnswerCardActivity.class);   // the card opens by itself
+        await(() -> shadowOf(card).peekNextStartedActivity() != null);   // and hands the paper in
+        assertEquals(AnswerResultActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }
 
     @After
