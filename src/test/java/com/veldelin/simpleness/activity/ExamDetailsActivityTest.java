@@ -58,19 +58,32 @@ public class ExamDetailsActivityTest {
         tap(list, option + 1);
     }
 
-    @Test
-    public void anExamIsStartedAnsweredAndScored() throws Exception {
+    /** teacher1's sitting of a free paper, started from its page: its answer page. */
+    private static AnswerActivity sit(int paperId) throws InterruptedException {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "teacher1", "teach789", false);
         PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
-                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 801)).setup().get();
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", paperId)).setup().get();
         await(() -> shows(paper.getWindow().getDecorView(), "立即答题"));
         paper.findViewById(R.id.layout_buyCourse).performClick();
         ExamDetailsActivity details = next(paper, ExamDetailsActivity.class);
         await(() -> shows(details.getWindow().getDecorView(), "开始答题"));
         details.findViewById(R.id.start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 是否开始考试: 是
-        AnswerActivity answer = next(details, AnswerActivity.class);
+        return next(details, AnswerActivity.class);
+    }
+
+    /** The score the result shows, once fetched. */
+    private static String score(AnswerResultActivity result) throws InterruptedException {
+        ListView scores = result.findViewById(R.id.list_type_score);
+        TextView scored = ((HeaderViewListAdapter) scores.getAdapter()).getView(0, null, scores).findViewById(R.id.txt_getScore);
+        await(() -> scored.getText().length() > 0);
+        return scored.getText().toString();
+    }
+
+    @Test
+    public void anExamIsStartedAnsweredAndScored() throws Exception {
+        AnswerActivity answer = sit(801);
         await(() -> answer.mViewPager.getAdapter() != null && answer.mViewPager.getAdapter().getCount() > 3);
         choose(answer, 0, 0);   // 8011 (单选): right
         // until the paper is handed in, its analysis (点评, 得分, 答案) stays hidden under the options
@@ -85,32 +98,18 @@ public class ExamDetailsActivityTest {
         AnswerCardActivity card = next(answer, AnswerCardActivity.class);
         card.findViewById(R.id.btn_submit_exam).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 提交答案: 是
-        AnswerResultActivity result = next(card, AnswerResultActivity.class);
-        ListView scores = result.findViewById(R.id.list_type_score);
-        TextView scored = ((HeaderViewListAdapter) scores.getAdapter()).getView(0, null, scores).findViewById(R.id.txt_getScore);
-        await(() -> scored.getText().length() > 0);
-        assertEquals("10分", scored.getText().toString());   // 8011 and 8013, 5 each
+        assertEquals("10分", score(next(card, AnswerResultActivity.class)));   // 8011 and 8013, 5 each
     }
 
     /** When the exam's time runs out on its answer page, the paper is handed in: its card opens and submits it. */
     @Test
     public void anExamIsHandedInWhenItsTimeRunsOut() throws Exception {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
-        PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
-                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 804)).setup().get();
-        await(() -> shows(paper.getWindow().getDecorView(), "立即答题"));
-        paper.findViewById(R.id.layout_buyCourse).performClick();
-        ExamDetailsActivity details = next(paper, ExamDetailsActivity.class);
-        await(() -> shows(details.getWindow().getDecorView(), "开始答题"));
-        details.findViewById(R.id.start).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        AnswerActivity answer = next(details, AnswerActivity.class);
+        AnswerActivity answer = sit(804);
         choose(answer, 0, 0);   // 8041: right
+        answer.mViewPager.setCurrentItem(1);   // on to 8042
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));   // past the paper's 20 minutes
-        AnswerCardActivity card = next(answer, AnswerCardActivity.class);   // the card opens by itself
-        await(() -> shadowOf(card).peekNextStartedActivity() != null);   // and hands the paper in
-        assertEquals(AnswerResultActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+        AnswerCardActivity card = next(answer, AnswerCardActivity.class);   // the card opens by itself and hands the paper in
+        assertEquals("10分", score(next(card, AnswerResultActivity.class)));
     }
 
     @After
