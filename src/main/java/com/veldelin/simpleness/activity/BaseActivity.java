@@ -236,6 +236,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void addAndSetContentView(View view, boolean needPadding) {
+        // a binding's root comes without layout params; a page fills the window as its layout says
+        if (view.getLayoutParams() == null) view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         if (needPadding) {
             baseContentView.setPadding(0, statusBarHeight, 0, 0);//给内容留出statusBar的距离
             baseContentView.addView(view);

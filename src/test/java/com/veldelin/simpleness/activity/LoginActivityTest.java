@@ -72,6 +72,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void formFillsTheScreenBelowTheStatusBar() {
+        LoginActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup base = activity.findViewById(R.id.base);
+        // the form's white page reaches the window's bottom, with no grey band under it
+        assertEquals(base.getHeight() - base.getPaddingTop(), base.getChildAt(0).getHeight());
+    }
+
+    @Test
     public void wrongPasswordIsRefused() throws Exception {
         LoginActivity activity = open();
         submit(activity, "student1", "wrong-password");
