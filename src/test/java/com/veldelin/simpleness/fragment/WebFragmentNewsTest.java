@@ -59,6 +59,8 @@ public class WebFragmentNewsTest {
         assertTrue(news.getStringExtra("webUrl").contains("wap/wangxiao/information"));
 
         WebActivity page = Robolectric.buildActivity(WebActivity.class, news).setup().get();
+        // only the home page offers the school switch (when the user has several schools)
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.layout_changeorg).getVisibility());
         page.findViewById(R.id.category_list).performClick();
         ListView first = page.findViewById(R.id.frist_class_list);
         await(() -> first.getAdapter() != null);
