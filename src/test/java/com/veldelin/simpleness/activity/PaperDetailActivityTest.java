@@ -76,7 +76,7 @@ public class PaperDetailActivityTest {
         LoginUtils.normalLogin(app, "student2", "study456", false);
         PaperDetailActivity paid = Robolectric.buildActivity(PaperDetailActivity.class,
                 new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 802)).setup().get();
-        await(() -> shows(paid.getWindow().getDecorView(), "立即购买"));
+        await(() -> shows(paid.getWindow().getDecorView(), "VAT basics") && shows(paid.getWindow().getDecorView(), "立即购买"));
         paid.findViewById(R.id.layout_buyCourse).performClick();
         assertEquals(ConfirmInfoActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
 
