@@ -17,7 +17,10 @@ import com.im.IM;
 import com.im.bean.MsgBean;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
+import com.veldelin.simpleness.activity.GroupFragmentActivity;
 import com.veldelin.simpleness.app.AppContext;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -90,6 +93,20 @@ public class GroupAndPrivateChatTest {
         Screens.await(() -> Screens.shows(list.getChildAt(list.getChildCount() - 1), "again " + text));
         View own = list.getChildAt(list.getChildCount() - 1);
         assertTrue(own.findViewById(R.id.chat_right_content).getRight() <= own.findViewById(R.id.chat_right_usericon).getLeft());
+    }
+
+    /** The hub's 学习群 page lists the user's group as a row: its icon at the left, its name beside it. */
+    @Test
+    public void theHubListsTheGroupBesideItsIcon() throws Exception {
+        StubServer.start();
+        StudyGroupLogin.logIn(app, "student1", "study123");
+        GroupFragmentActivity hub = Robolectric.buildActivity(GroupFragmentActivity.class).setup().get();
+        hub.findViewById(R.id.tv_class).performClick();
+        Fragment list = ReflectionHelpers.getField(hub.getSupportFragmentManager().findFragmentById(R.id.fl_layout), "searchClassesFragment");
+        ListView groups = list.getView().findViewById(R.id.recent_listview);
+        Screens.await(() -> Screens.layOut(groups) && Screens.shows(groups, "Accounting class 1"));
+        View row = groups.getChildAt(groups.getHeaderViewsCount());
+        assertTrue(row.findViewById(R.id.img).getRight() <= row.findViewById(R.id.titleName).getLeft());
     }
 
     private static void send(ChatGroupActivity chat, String text) throws Exception {
