@@ -42,6 +42,7 @@ final class Homework {
                 boolean post = "true".equals(req.get("isPost"));
                 long publishTime = req.getLong("publishTime", 0);
                 w.addProperty("publishTime", post ? Math.max(publishTime, System.currentTimeMillis()) : publishTime);
+                w.addProperty("timed", publishTime > System.currentTimeMillis());
                 w.addProperty("posted", post);
                 // each member has an answer (not handed in) from the publishing on, which the teachers remind by its id
                 for (JsonElement m : post ? g.getAsJsonArray("members") : new com.google.gson.JsonArray()) {
@@ -59,7 +60,7 @@ final class Homework {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject w : J.page(works, req.getInt("start", 0), req.getInt("limit", 12))) {
                     int handed = st.list("workAnswer", a -> J.l(a, "workId") == J.l(w, "id") && J.l(a, "status") >= 3).size();
-                    rows.add(workRow(w, J.l(w, "accountId"), J.b(w, "posted") ? 1 : 0, handed));
+                    rows.add(workRow(w, J.l(w, "accountId"), J.b(w, "posted") ? 2 : 1, handed));
                 }
                 return J.ok("totalCount", works.size(), "list", J.list(rows));
             }
@@ -171,7 +172,7 @@ final class Homework {
     /** A homework row; accountId: the publisher in the teachers' list, the asking member in a member's (whose answer the row opens). */
     static JsonObject workRow(JsonObject w, long accountId, int status, int handedIn) {
         return J.o("id", J.l(w, "id"), "workId", J.l(w, "id"), "accountId", accountId, "title", J.s(w, "title"), "type", 1,
-                "status", status, "time", J.l(w, "time"), "publishTime", J.l(w, "publishTime"), "totalCount", handedIn,
+                "status", status, "time", J.l(w, "time"), "publishTime", J.b(w, "timed") ? J.l(w, "publishTime") : 0, "totalCount", handedIn,
                 "groupBasis", J.l(w, "time"));
     }
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.im.http.UrlHelper;
@@ -17,6 +20,7 @@ import com.veldelin.simpleness.http.HttpHelper;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,6 +45,12 @@ public class StudentFinishWorkActivityTest {
     @Test
     public void theTeacherRemindsTheOtherAndGradesTheHandedInAnswer() throws Exception {
         publishWithAnswer(3); // handed in
+        // in 我发布的 the homework published at once bears no mark (a draft's or a timed one's)
+        ManageWorkListActivity works = Robolectric.buildActivity(ManageWorkListActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        ListView mine = ReflectionHelpers.getField(works, "myReleaseList");
+        Screens.await(() -> Screens.layOut(mine) && Screens.shows(mine, "Ledger entries"));
+        View row = IntStream.range(0, mine.getChildCount()).mapToObj(mine::getChildAt).filter(v -> Screens.shows(v, "Ledger entries")).findFirst().get();
+        assertEquals(View.GONE, row.findViewById(R.id.homework_status).getVisibility());
         StudentFinishWorkActivity finished = Robolectric.buildActivity(StudentFinishWorkActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("workId", (int) workId).putExtra("detailTitle", "Ledger entries").putExtra("groupName", "Accounting class 1")).setup().get();
         ListView notDone = ReflectionHelpers.getField(finished, "notCompleteList");
@@ -67,6 +77,10 @@ public class StudentFinishWorkActivityTest {
 
         StudyGroupLogin.logIn(app, "student1", "study123");
         StudentWorkListActivity works = Robolectric.buildActivity(StudentWorkListActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        // the 全部 tab stands over the page it opens
+        View tab = works.findViewById(R.id.all_homework);
+        tab.performClick();
+        assertEquals(((ViewPager) works.findViewById(R.id.homework_viewpager)).getCurrentItem() * tab.getWidth(), tab.getLeft());
         ListView all = ReflectionHelpers.getField(works, "allList");
         Screens.await(() -> Screens.shows(all, "Ledger entries"));
         Screens.tap(all, 2); // under its day's row
