@@ -1,6 +1,7 @@
 package com.im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,7 +83,9 @@ public class StudentFinishWorkActivityTest {
         tab.performClick();
         assertEquals(((ViewPager) works.findViewById(R.id.homework_viewpager)).getCurrentItem() * tab.getWidth(), tab.getLeft());
         ListView all = ReflectionHelpers.getField(works, "allList");
-        Screens.await(() -> Screens.shows(all, "Ledger entries"));
+        Screens.await(() -> Screens.layOut(all) && Screens.shows(all, "Ledger entries"));
+        View row = all.getChildAt(2); // its state stands right of its title
+        assertTrue(row.findViewById(R.id.txt_homework_title).getRight() <= row.findViewById(R.id.txt_homework_content).getLeft());
         Screens.tap(all, 2); // under its day's row
         HomeworkDetailsActivity details = Robolectric.buildActivity(HomeworkDetailsActivity.class, shadowOf(works).getNextStartedActivity()).setup().get();
         TextView score = details.findViewById(R.id.homework_detail_title);
