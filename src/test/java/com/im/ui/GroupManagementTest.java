@@ -2,6 +2,7 @@ package com.im.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -89,6 +90,10 @@ public class GroupManagementTest {
         Screens.await(() -> Screens.layOut(memberList) && !Screens.shows(rows(memberList, "Wu Student").get(0), "管理员"));
         assertEquals(1, rows(memberList, "Wu Student").size());
 
+        // with no notice yet, the notice screen says so
+        GroupNoticeActivity none = Robolectric.buildActivity(GroupNoticeActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        Screens.await(() -> none.findViewById(R.id.rel_no_data).isShown());
+        assertTrue(Screens.shows(none.findViewById(R.id.rel_no_data), "暂无数据"));
         store.add("groupNotice", notice("Quiz on Friday", System.currentTimeMillis() + 1000));
         store.add("groupNotice", notice("Bring a calculator", System.currentTimeMillis() + 2000));
         GroupNoticeActivity notices = Robolectric.buildActivity(GroupNoticeActivity.class, new Intent().putExtra("gId", "301")).setup().get();
