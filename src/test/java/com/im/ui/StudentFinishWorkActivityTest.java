@@ -57,6 +57,9 @@ public class StudentFinishWorkActivityTest {
         ListView notDone = ReflectionHelpers.getField(finished, "notCompleteList");
         ListView done = ReflectionHelpers.getField(finished, "hasCompleteList");
         Screens.await(() -> Screens.shows(notDone, "Wu Student") && Screens.shows(done, "Lin Student"));
+        View handedIn = done.getChildAt(1); // the student's name beside his photo, 暂无评论 (not yet graded) after it
+        assertTrue(handedIn.findViewById(R.id.stu_head).getRight() <= handedIn.findViewById(R.id.stu_name).getLeft());
+        assertTrue(handedIn.findViewById(R.id.stu_name).getRight() <= handedIn.findViewById(R.id.not_comment_tip).getLeft());
         Screens.tap(notDone, 1);
         Screens.await(() -> Screens.shows(notDone, "已提醒"));
         assertEquals(1002, store.list("remind", r -> r.get("workId").getAsLong() == workId).get(0).get("accountId").getAsLong());
