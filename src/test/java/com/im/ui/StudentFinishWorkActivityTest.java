@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,6 +95,10 @@ public class StudentFinishWorkActivityTest {
         TextView score = details.findViewById(R.id.homework_detail_title);
         Screens.await(() -> Screens.shows(details.findViewById(R.id.approval_layout), "Well posted."));
         assertEquals("作业得分：92分", score.getText().toString());
+        // the task reads in the text's colour, not greyed out as a hint, though it cannot be edited here
+        TextView task = (TextView) ((ViewGroup) details.findViewById(R.id.homework_content)).getChildAt(0);
+        assertEquals("p.12", task.getText().toString());
+        assertEquals(0xFF333333, task.getCurrentTextColor());
     }
 
     /** teacher1 publishes homework in group 301; student1's answer is given the status (3 handed in, 4 graded). */
