@@ -46,6 +46,9 @@ public class PersonInfoActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("Wu Student", name.getText().toString());
+        // the two boxes pin the private chat and mute it (top, notRemind), and say so
+        assertEquals("置顶聊天", ((TextView) activity.findViewById(R.id.check_name)).getText().toString());
+        assertEquals("消息免打扰", ((TextView) activity.findViewById(R.id.check_record)).getText().toString());
 
         activity.findViewById(R.id.send).performClick();
         ShadowActivity shadow = shadowOf(activity);
