@@ -99,6 +99,8 @@ public class GroupManagementTest {
         GroupNoticeActivity notices = Robolectric.buildActivity(GroupNoticeActivity.class, new Intent().putExtra("gId", "301")).setup().get();
         ListView list = notices.findViewById(R.id.listview);
         Screens.await(() -> Screens.shows(list, "Quiz on Friday") && Screens.shows(list, "Bring a calculator"));
+        View row = list.getChildAt(1); // a notice's title heads its row, its text under it
+        assertTrue(row.findViewById(R.id.title).getBottom() <= row.findViewById(R.id.content).getTop());
         Screens.tap(list, 1);
         Intent detail = shadowOf(notices).getNextStartedActivity();
         assertEquals(GroupNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -54,6 +54,8 @@ public class NewGroupNoticeActivityTest {
 
         NewGroupNoticeActivity activity = Robolectric.buildActivity(NewGroupNoticeActivity.class,
                 new Intent().putExtra("gId", "301")).setup().get();
+        // the title is asked first, the text under it
+        assertTrue(activity.findViewById(R.id.title).getBottom() <= activity.findViewById(R.id.content).getTop());
         ((EditText) activity.findViewById(R.id.title)).setText("Test on Friday");
         ((EditText) activity.findViewById(R.id.content)).setText("Chapters 1 to 3");
         activity.findViewById(R.id.push).performClick();
