@@ -1,11 +1,16 @@
 package com.im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.im.http.UrlHelper;
@@ -17,6 +22,7 @@ import com.veldelin.simpleness.http.HttpHelper;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,11 +47,20 @@ public class StudentFinishWorkActivityTest {
     @Test
     public void theTeacherRemindsTheOtherAndGradesTheHandedInAnswer() throws Exception {
         publishWithAnswer(3); // handed in
+        // in 我发布的 the homework published at once bears no mark (a draft's or a timed one's)
+        ManageWorkListActivity works = Robolectric.buildActivity(ManageWorkListActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        ListView mine = ReflectionHelpers.getField(works, "myReleaseList");
+        Screens.await(() -> Screens.layOut(mine) && Screens.shows(mine, "Ledger entries"));
+        View row = IntStream.range(0, mine.getChildCount()).mapToObj(mine::getChildAt).filter(v -> Screens.shows(v, "Ledger entries")).findFirst().get();
+        assertEquals(View.GONE, row.findViewById(R.id.homework_status).getVisibility());
         StudentFinishWorkActivity finished = Robolectric.buildActivity(StudentFinishWorkActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("workId", (int) workId).putExtra("detailTitle", "Ledger entries").putExtra("groupName", "Accounting class 1")).setup().get();
         ListView notDone = ReflectionHelpers.getField(finished, "notCompleteList");
         ListView done = ReflectionHelpers.getField(finished, "hasCompleteList");
         Screens.await(() -> Screens.shows(notDone, "Wu Student") && Screens.shows(done, "Lin Student"));
+        View handedIn = done.getChildAt(1); // the student's name beside his photo, 暂无评论 (not yet graded) after it
+        assertTrue(handedIn.findViewById(R.id.stu_head).getRight() <= handedIn.findViewById(R.id.stu_name).getLeft());
+        assertTrue(handedIn.findViewById(R.id.stu_name).getRight() <= handedIn.findViewById(R.id.not_comment_tip).getLeft());
         Screens.tap(notDone, 1);
         Screens.await(() -> Screens.shows(notDone, "已提醒"));
         assertEquals(1002, store.list("remind", r -> r.get("workId").getAsLong() == workId).get(0).get("accountId").getAsLong());
@@ -67,13 +82,23 @@ public class StudentFinishWorkActivityTest {
 
         StudyGroupLogin.logIn(app, "student1", "study123");
         StudentWorkListActivity works = Robolectric.buildActivity(StudentWorkListActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        // the 全部 tab stands over the page it opens
+        View tab = works.findViewById(R.id.all_homework);
+        tab.performClick();
+        assertEquals(((ViewPager) works.findViewById(R.id.homework_viewpager)).getCurrentItem() * tab.getWidth(), tab.getLeft());
         ListView all = ReflectionHelpers.getField(works, "allList");
-        Screens.await(() -> Screens.shows(all, "Ledger entries"));
+        Screens.await(() -> Screens.layOut(all) && Screens.shows(all, "Ledger entries"));
+        View row = all.getChildAt(2); // its state stands right of its title
+        assertTrue(row.findViewById(R.id.txt_homework_title).getRight() <= row.findViewById(R.id.txt_homework_content).getLeft());
         Screens.tap(all, 2); // under its day's row
         HomeworkDetailsActivity details = Robolectric.buildActivity(HomeworkDetailsActivity.class, shadowOf(works).getNextStartedActivity()).setup().get();
         TextView score = details.findViewById(R.id.homework_detail_title);
         Screens.await(() -> Screens.shows(details.findViewById(R.id.approval_layout), "Well posted."));
         assertEquals("作业得分：92分", score.getText().toString());
+        // the task reads in the text's colour, not greyed out as a hint, though it cannot be edited here
+        TextView task = (TextView) ((ViewGroup) details.findViewById(R.id.homework_content)).getChildAt(0);
+        assertEquals("p.12", task.getText().toString());
+        assertEquals(0xFF333333, task.getCurrentTextColor());
     }
 
     /** teacher1 publishes homework in group 301; student1's answer is given the status (3 handed in, 4 graded). */
