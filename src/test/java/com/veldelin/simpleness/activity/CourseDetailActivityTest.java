@@ -123,6 +123,13 @@ public class CourseDetailActivityTest {
         WindowManager windows = (WindowManager) activity.getApplication().getSystemService(Context.WINDOW_SERVICE);
         await(() -> floatingPlayer(windows) != null && floatingPlayer(windows).isPlaying());
         assertTrue(floatingPlayer(windows).isPlaying());
+        // the window shows the lesson from its top, with no 完成 while it plays, and its close button (x) closes it
+        View window = floatingPlayer(windows).getRootView(), close = window.findViewById(R.id.img_close);
+        assertEquals(0, floatingPlayer(windows).getTop());
+        assertFalse(window.findViewById(R.id.txt_complet).isShown());
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        assertNull(floatingPlayer(windows));
     }
 
     private static IjkVideoView floatingPlayer(WindowManager windows) {
