@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.tencent.trtc.TRTCCloud;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.PayActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
@@ -77,6 +78,12 @@ public class LiveDetailActivityTest {
 
         // a flower from the gift panel, stored with the class time; recharge opens the pay page
         LiveRooms.sendFlower(live, 1001, 9021);
+        // chat rows: the photo, then the sender's name over the words; a gift reads name, 赠送, the gifts
+        until(() -> row(live, "1个鲜花") != null);
+        View entered = row(live, "Lin Student已进入课堂"), gift = row(live, "1个鲜花");
+        assertTrue(entered.findViewById(R.id.profilePhoto).getRight() <= entered.findViewById(R.id.tv_screenName).getLeft());
+        assertTrue(entered.findViewById(R.id.tv_screenName).getBottom() <= entered.findViewById(R.id.tv_content).getTop());
+        assertTrue(Screens.shows(gift, "赠送") && gift.findViewById(R.id.tv_screenName).getRight() <= gift.findViewById(R.id.tv_gifts).getLeft());
         live.findViewById(R.id.recharge).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 
@@ -99,6 +106,17 @@ public class LiveDetailActivityTest {
         until(() -> ReflectionHelpers.getField(trtc, "mLocalPreview") != null);
         assertNotNull(ReflectionHelpers.getField(trtc, "mLocalPreview"));
         assertTrue((Boolean) ReflectionHelpers.getField(trtc, "mLocalAudio"));
+    }
+
+    /** The chat list's row that shows text, or null. */
+    private static View row(LiveDetailActivity live, String text) {
+        ViewGroup list = live.findViewById(R.id.recyclerView_chat);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The texts of the room's chat list. */
