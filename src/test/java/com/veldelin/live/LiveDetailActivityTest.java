@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.trtc.TRTCCloud;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
@@ -78,12 +80,19 @@ public class LiveDetailActivityTest {
 
         // a flower from the gift panel, stored with the class time; recharge opens the pay page
         LiveRooms.sendFlower(live, 1001, 9021);
-        // chat rows: the photo, then the sender's name over the words; a gift reads name, 赠送, the gifts
-        until(() -> row(live, "1个鲜花") != null);
-        View entered = row(live, "Lin Student已进入课堂"), gift = row(live, "1个鲜花");
-        assertTrue(entered.findViewById(R.id.profilePhoto).getRight() <= entered.findViewById(R.id.tv_screenName).getLeft());
-        assertTrue(entered.findViewById(R.id.tv_screenName).getBottom() <= entered.findViewById(R.id.tv_content).getTop());
+        // chat rows: the photo, then the sender's name over the words; a gift (and its banner) reads name, 赠送 (发送), the gifts
+        List<?> messages = ReflectionHelpers.getField(live, "chatMessages");
+        int flower = messages.indexOf(messages.stream().filter(m -> ((Message) m).getGift() != null).findFirst().get());
+        int entered = chat(live).indexOf("Lin Student已进入课堂");
+        until(() -> row(live, entered) != null);
+        View row = row(live, entered);
+        assertTrue(row.findViewById(R.id.profilePhoto).getRight() <= row.findViewById(R.id.tv_screenName).getLeft());
+        assertTrue(row.findViewById(R.id.tv_screenName).getBottom() <= row.findViewById(R.id.tv_content).getTop());
+        until(() -> row(live, flower) != null);
+        View gift = row(live, flower);
         assertTrue(Screens.shows(gift, "赠送") && gift.findViewById(R.id.tv_screenName).getRight() <= gift.findViewById(R.id.tv_gifts).getLeft());
+        View banner = ((ViewGroup) live.findViewById(R.id.giftMsgLayout)).getChildAt(0);
+        assertTrue(banner.findViewById(R.id.giftsSender).getRight() <= banner.findViewById(R.id.gifts).getLeft());
         live.findViewById(R.id.recharge).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 
@@ -108,15 +117,12 @@ public class LiveDetailActivityTest {
         assertTrue((Boolean) ReflectionHelpers.getField(trtc, "mLocalAudio"));
     }
 
-    /** The chat list's row that shows text, or null. */
-    private static View row(LiveDetailActivity live, String text) {
-        ViewGroup list = live.findViewById(R.id.recyclerView_chat);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+    /** The chat list's row of the message at index, scrolled to; null until it is laid out. */
+    private static View row(LiveDetailActivity live, int index) {
+        RecyclerView list = live.findViewById(R.id.recyclerView_chat);
+        list.scrollToPosition(index);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(index);
+        return row == null ? null : row.itemView;
     }
 
     /** The texts of the room's chat list. */
