@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.Dingzhifenlei;
@@ -73,6 +76,17 @@ public class CustomizedCoursesActivityTest {
         assertEquals("全部", names.get(0));
         assertTrue(CustomizedCoursesActivity.dingzhifenleilist.get(names.indexOf("Accounting")).hasChildren);
         assertFalse(names.contains("English"));
+    }
+
+    @Test
+    public void categoryRowsStandAFingerHighWithTheNameInset() throws Exception {
+        CourseCategoryListActivity activity = Robolectric.buildActivity(CourseCategoryListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        await(() -> list.getChildCount() > 1);
+
+        View row = list.getChildAt(1);
+        assertTrue(row.getHeight() >= 48);
+        assertTrue(row.findViewById(R.id.txt_name).getLeft() > 0);
     }
 
     @After
