@@ -227,7 +227,7 @@ final class Account {
                     }
                     rows.add(J.o("id", J.l(c, "id"), "title", J.s(c, "title"), "fullTitle", J.s(c, "title"), "price", J.d(c, "price"),
                             "totalPrice", String.valueOf(J.d(c, "price")), "coursePhotoUrl", Courses.photo(J.l(c, "id")),
-                            "coursePhotoPath", Courses.photo(J.l(c, "id")), "coursecontentCnt", Courses.courseStudy(st, 0, c)[0],
+                            "coursePhotoPath", Courses.photo(J.l(c, "id")), "coursecontentCnt", Courses.lessonCount(c),
                             "courseType", "course", "chargeType", J.b(c, "isFree") ? 3 : 1, "isShowPrice", 1, "recommendType", "new",
                             "provider", J.s(st.org(J.l(c, "orgId")), "companyName"), "screenName", "", "source", "recommend",
                             "discount", "", "initStudyTimes", 0, "isVeldelinDomain", true, "uuid", Long.toHexString(st.newId())));
@@ -467,7 +467,7 @@ final class Account {
             }
             JsonObject org = st.org(J.l(c, "orgId"));
             rows.add(J.o("id", id, "courseId", id, "courseSnapshotInfoId", id, "courseTitle", J.s(c, "title"), "courseType", type,
-                    "coursePhotoURL", Courses.photo(id), "courseContentCnt", String.valueOf(Courses.courseStudy(st, 0, c)[0]),
+                    "coursePhotoURL", Courses.photo(id), "courseContentCnt", String.valueOf(study[0]),
                     "courseLength", Courses.hms(seconds), "studyTimeLength", Courses.hms(study[4]), "stuProgress", study[2] + "%",
                     "lastLearn", progress.isEmpty() ? "" : Courses.time(J.l(progress.get(progress.size() - 1), "time")),
                     "orgId", J.l(org, "id"), "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"),

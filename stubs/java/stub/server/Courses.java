@@ -240,7 +240,7 @@ final class Courses {
         JsonObject r = J.ok("isEnable", true, "message", "", "isShowPackage", false, "isInOrder", owned,
                 "isFreeMode", J.b(org, "freeMode"), "count", 0, "isSeckill", false, "seckillPrice", "", "activitys", 0, "ends", 0,
                 "shareTitle", J.s(c, "title"), "shareAd", J.s(c, "description"), "courseLength", hms(totalSeconds),
-                "courseCount", c.has("children") ? c.getAsJsonArray("children").size() : courseStudy(st, 0, c)[0], "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
+                "courseCount", c.has("children") ? c.getAsJsonArray("children").size() : lessonCount(c), "playCourseContentId", lastLesson, "endPlayTime", lastTime, "playLocation", lastPos,
                 "organizationId", J.l(c, "orgId"), "isDistributeCourse", false, "isMemberCourse", false, "isOrgMemberCourse", false,
                 "isOpened", owned, "expiredTime", 0, "showCourseAnswer", true, "auditionLength", J.l(c, "auditionLength"), "domain", "",
                 "organizationName", J.s(org, "companyName"), "organizationLogo", J.s(org, "logoUrl"), "collected", collected,
@@ -259,7 +259,7 @@ final class Courses {
                 JsonObject child = course(st, e.getAsLong());
                 children.add(J.o("id", String.valueOf(e.getAsLong()), "courseTitle", J.s(child, "title"), "description", J.s(child, "description"),
                         "photoUrl", photo(e.getAsLong()), "snapShotId", String.valueOf(e.getAsLong()),
-                        "courseContentCount", courseStudy(st, 0, child)[0]));
+                        "courseContentCount", lessonCount(child)));
             }
             r.add("childrenCourseList", J.list(children));
         }
@@ -421,7 +421,7 @@ final class Courses {
         return J.o("serviceId", id, "id", id, "courseId", id, "title", J.s(c, "title"), "courseTitle", J.s(c, "title"),
                 "price", J.d(c, "price"), "currentPrice", J.d(c, "price"), "isFree", J.b(c, "isFree"), "isShowPrice", 1,
                 "coursePhotoUrl", photo(id), "photoUrl", photo(id), "courseType", type, "serviceType", type,
-                "contentCount", c.has("children") ? c.getAsJsonArray("children").size() : c.has("lessons") ? courseStudy(st, 0, c)[0]
+                "contentCount", c.has("children") ? c.getAsJsonArray("children").size() : c.has("lessons") ? lessonCount(c)
                         : c.getAsJsonArray("courseIds").size(), "categoryName", category == null ? "" : J.s(category, "name"),
                 "isMember", false, "isOrgMemberCourse", false, "orgId", J.l(c, "orgId"), "description", J.s(c, "description"));
     }
@@ -500,7 +500,7 @@ final class Courses {
                 long id = J.l(c, "id");
                 rows.add(J.o("id", id, "serviceType", type, "title", J.s(c, "title"),
                         "price", J.b(c, "isFree") ? "0" : String.format(Locale.ROOT, "%.2f", J.d(c, "price")), "photoURL", photo(id),
-                        "contentCnt", courseStudy(st, 0, c)[0], "playCnt", st.list("progress", x -> J.l(x, "courseId") == id).size(),
+                        "contentCnt", lessonCount(c), "playCnt", st.list("progress", x -> J.l(x, "courseId") == id).size(),
                         "screenName", J.s(org, "companyName"), "orgId", J.l(org, "id"), "topicNames", category == null ? "" : J.s(category, "name")));
             }
         }
@@ -907,6 +907,15 @@ final class Courses {
             pos = Math.max(pos, J.l(x, "position"));
         }
         return len == 0 ? 0 : (int) Math.min(100, pos * 100 / len);
+    }
+
+    /** A course's lessons, its chapter rows left out. */
+    static long lessonCount(JsonObject c) {
+        long n = 0;
+        for (JsonElement e : c.getAsJsonArray("lessons")) {
+            n += J.b(e.getAsJsonObject(), "chapter") ? 0 : 1;
+        }
+        return n;
     }
 
     /** The user's study of a course: {lessons, lessons studied, percent of the lessons' length, time last studied (0: never), seconds studied}. */
