@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -74,12 +73,7 @@ public class MySetActivityTest {
         // a finger on the row's name picks it
         View name = paths.findViewById(R.id.tv_phone);
         await(() -> name.getHeight() > 0);
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            paths.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 5, at[1] + 5, 0));
-        }
+        Screens.touch(name);
         await(() -> !paths.isShowing());
         assertFalse(paths.isShowing());
         assertEquals("默认存储位置", SpUtils.getInstance(settings).get("downloadPathName", ""));

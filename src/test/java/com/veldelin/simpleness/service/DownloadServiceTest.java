@@ -8,16 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.m3u8.M3U8Utils;
+import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
 import com.veldelin.simpleness.activity.CourseDetailActivityTest;
 import com.veldelin.simpleness.activity.DownloadActivity;
@@ -40,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import stub.server.StubServer;
@@ -92,7 +89,7 @@ public class DownloadServiceTest {
         assertTrue(x(courseRow.findViewById(R.id.course_pic), 1) <= x(courseRow.findViewById(R.id.course_name), 0));
         assertTrue(x(lessonRow.findViewById(R.id.courseware_name), 1) <= x(lessonRow.findViewById(R.id.download_btn), 0));
         for (String[] lesson : new String[][] {{"5014", "1.3 The trial balance"}, {"5012", "1.1 What an account is"}}) {
-            press(rows, row(rows, lesson[1]).findViewById(R.id.download_btn)); // a finger on the lesson's play button
+            Screens.touch(row(rows, lesson[1]).findViewById(R.id.download_btn)); // a finger on the lesson's play button
             await(() -> shadowOf(list).peekNextStartedActivity() != null);
             IJKPlayerActivity player = Robolectric.buildActivity(IJKPlayerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
             IJKPlayerView view = (IJKPlayerView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
@@ -115,11 +112,7 @@ public class DownloadServiceTest {
         page.findViewById(R.id.layout_download).performClick();
         View box = page.findViewById(R.id.ck_checkall);
         await(() -> box.getHeight() > 0);
-        int[] at = new int[2];
-        box.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
-        }
+        Screens.touch(box);
         TextView ok = page.findViewById(R.id.quedingxiazai);
         await(() -> ok.length() > 4);
         assertEquals("确定下载(2)", ok.getText().toString());
@@ -131,18 +124,6 @@ public class DownloadServiceTest {
         await(() -> row(rows, text) != null);
         View row = row(rows, text);
         (id == 0 ? row : row.findViewById(id)).performClick();
-    }
-
-    /** A touch down and up on the list over the middle of v, then the press's length on the looper. */
-    private static void press(ExpandableListView rows, View v) {
-        float x = x(v, 0) - x(rows, 0) + v.getWidth() / 2f, y = v.getHeight() / 2f;
-        for (View p = v; p != rows; p = (View) p.getParent()) {
-            y += p.getTop();
-        }
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** The view's left (edge 0) or right (edge 1) in its window. */
