@@ -82,6 +82,7 @@ public class LiveDetailActivityTest {
         LiveRooms.sendFlower(live, 1001, 9021);
         // chat rows: the photo, then the sender's name over the words; a gift (and its banner) reads name, 赠送 (发送), the gifts
         List<?> messages = ReflectionHelpers.getField(live, "chatMessages");
+        until(() -> messages.stream().anyMatch(m -> ((Message) m).getGift() != null)); // the room's own gift message
         int flower = messages.indexOf(messages.stream().filter(m -> ((Message) m).getGift() != null).findFirst().get());
         int entered = chat(live).indexOf("Lin Student已进入课堂");
         until(() -> row(live, entered) != null);
