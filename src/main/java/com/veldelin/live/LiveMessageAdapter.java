@@ -131,6 +131,7 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 //identity：身份（0表示系统消息、1表示老师、2助教、3其他、4本人）
                 colorId = R.color.color_live_msg_system;
                 normalMsgViewHolder.profilePhoto.setImageResource(R.drawable.live_message);
+                normalMsgViewHolder.profilePhoto.setVisibility(View.VISIBLE); // a recycled row may have hidden it
                 normalMsgViewHolder.tv_content.setTextColor(ApiUtils.getColor(mContext, R.color.color_live_msg_system));
                 normalMsgViewHolder.parent.setBackgroundColor(ApiUtils.getColor(mContext, R.color.transparent));
                 break;
@@ -139,6 +140,7 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 normalMsgViewHolder.parent.setBackgroundColor( isFullScreenListView ?
                                 ApiUtils.getColor(mContext, R.color.bac_live_msg_teacher_fullscreen) : ApiUtils.getColor(mContext,R.color.bac_live_msg_teacher));
                 normalMsgViewHolder.profilePhoto.setImageResource(R.drawable.live_teacher);
+                normalMsgViewHolder.profilePhoto.setVisibility(View.VISIBLE);
                 normalMsgViewHolder.tv_content.setTextColor(
                         isFullScreenListView ? ApiUtils.getColor(mContext,R.color.gray_cccccc) : ApiUtils.getColor(mContext,R.color.gray_666666));
                 break;
@@ -147,6 +149,7 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 normalMsgViewHolder.parent.setBackgroundColor( isFullScreenListView ?
                         ApiUtils.getColor(mContext, R.color.bac_live_msg_teacher_fullscreen) : ApiUtils.getColor(mContext,R.color.bac_live_msg_teacher));
                 normalMsgViewHolder.profilePhoto.setImageResource(R.drawable.live_teacher);
+                normalMsgViewHolder.profilePhoto.setVisibility(View.VISIBLE);
                 normalMsgViewHolder.tv_content.setTextColor(
                         isFullScreenListView ? ApiUtils.getColor(mContext,R.color.gray_cccccc) : ApiUtils.getColor(mContext,R.color.gray_666666));
                 break;
@@ -212,6 +215,7 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 0:
                 colorId = R.color.color_live_msg_system;
                 flowerMsgViewHolder.profilePhoto.setImageResource(R.drawable.live_message);
+                flowerMsgViewHolder.profilePhoto.setVisibility(View.VISIBLE); // a recycled row may have hidden it
                 flowerMsgViewHolder.parent.setBackgroundColor(ApiUtils.getColor(mContext, R.color.transparent));
                 break;
             case 1: // 老师
@@ -219,6 +223,7 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 flowerMsgViewHolder.parent.setBackgroundColor(isFullScreenListView ?
                         ApiUtils.getColor(mContext, R.color.bac_live_msg_teacher_fullscreen) : ApiUtils.getColor(mContext,R.color.bac_live_msg_teacher));
                 flowerMsgViewHolder.profilePhoto.setImageResource(R.drawable.live_teacher);
+                flowerMsgViewHolder.profilePhoto.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 colorId = isFullScreenListView ? R.color.gray_cccccc : R.color.gray_666666;
