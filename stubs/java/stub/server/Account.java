@@ -451,7 +451,7 @@ final class Account {
             String type = c.has("courseType") ? J.s(c, "courseType") : "course";
             if (!st.owns(s.userId(), "course", id) || (cat > 0 && !Courses.within(st, J.l(c, "categoryId"), cat))
                     || !J.s(c, "title").toLowerCase(Locale.ROOT).contains(word) || req.get("isFree").equals(J.b(c, "isFree") ? "unFree" : "free")
-                    || !List.of("all", J.b(c, "isFree") ? "free" : "buy").contains(req.get("authorityType", "all"))
+                    || !List.of("all", st.bought(s.userId(), "course", id) ? "buy" : "free").contains(req.get("authorityType", "all"))
                     || !List.of("all", type).contains(req.get("courseType", "all"))) {
                 continue;
             }
@@ -471,7 +471,7 @@ final class Account {
                     "courseLength", Courses.hms(seconds), "studyTimeLength", Courses.hms(study[4]), "stuProgress", study[2] + "%",
                     "lastLearn", progress.isEmpty() ? "" : Courses.time(J.l(progress.get(progress.size() - 1), "time")),
                     "orgId", J.l(org, "id"), "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"),
-                    "from", J.b(c, "isFree") ? "免费报名" : "购买", "courseTimeLimit", "", "classTime", "", "classAddress", "",
+                    "from", st.bought(s.userId(), "course", id) ? "购买" : "免费报名", "courseTimeLimit", "", "classTime", "", "classAddress", "",
                     "evaluationStatus", Courses.evaluationStatus(st, s.userId(), id),
                     "isShareCourse", false, "isOrgShareCourse", false, "orgShareCourseProfit", 0, "distributePrice", "0", "profit", 0));
         }
@@ -535,7 +535,7 @@ final class Account {
                     "coursePhotoURL", Courses.photo(id), "startDate", J.o("time", start), "startTime", Courses.time(start),
                     "startDay", Courses.time(start).substring(0, 10), "status", running ? "正在直播" : now < start ? "即将直播" : "直播已结束",
                     "canEnter", running, "publicOpenflag", J.b(c, "publicOpenflag"), "liveType", 1, "colour", running ? 1 : 0, "orgId", J.l(org, "id"),
-                    "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"), "from", J.b(c, "isFree") ? "免费报名" : "购买"));
+                    "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"), "from", st.bought(s.userId(), "live_course", id) ? "购买" : "免费报名"));
         }
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }

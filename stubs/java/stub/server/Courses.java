@@ -817,10 +817,10 @@ final class Courses {
             // a course's kind (a class's packageType): 7 面授班, 8 网络班, 9 预售班, which count their courses
             String kind = c.has("packageType") ? J.s(c, "packageType") : J.s(c, "courseType");
             int shown = type != 1 ? type : kind.equals("faceteach") ? 7 : kind.equals("package") ? 8 : kind.equals("presell_package") ? 9 : 1;
-            JsonArray parts = c.has("courseIds") ? c.getAsJsonArray("courseIds") : c.has("children") ? c.getAsJsonArray("children") : c.getAsJsonArray("lessons");
+            JsonArray parts = c.has("courseIds") ? c.getAsJsonArray("courseIds") : c.getAsJsonArray("children");
             rows.add(J.o("id", id, "itemId", id, "itemType", shown, "itemTitle", J.s(c, "title"), "photo", photo(id), "price", J.d(c, "price"),
                     "color", 0, "liveType", 0, "liveCourseStatus", "", "liveCourseClassTime", "", "totalCount", 0,
-                    "courseContentsCount", parts == null ? 0 : parts.size(), "isMemberCourse", false,
+                    "courseContentsCount", parts != null ? parts.size() : c.has("lessons") ? lessonCount(c) : 0, "isMemberCourse", false,
                     "isOrgMemberCourse", false, "isShowPrice", 1));
         }
         List<JsonObject> page = J.page(rows, req.getInt("start", 0), req.getInt("limit", 20));

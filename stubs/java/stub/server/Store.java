@@ -243,8 +243,14 @@ public final class Store {
         return true;
     }
 
-    /** Whether the user holds a paid order (or a card) for the course or paper, or for the class or package a course is in. */
+    /** Whether the user holds the goods: bought (see bought) or, a course, enrolled in free. */
     public boolean owns(long userId, String goodsType, long goodsId) {
+        return bought(userId, goodsType, goodsId) || "course".equals(goodsType)
+                && !list("enroll", o -> o.get("accountId").getAsLong() == userId && o.get("courseId").getAsLong() == goodsId).isEmpty();
+    }
+
+    /** Whether the user holds a paid order (or a card) for the course or paper, or for the class or package a course is in. */
+    public boolean bought(long userId, String goodsType, long goodsId) {
         if (!list("order", o -> o.get("accountId").getAsLong() == userId && o.get("goodsType").getAsString().equals(goodsType)
                 && o.get("goodsId").getAsLong() == goodsId && o.get("paid").getAsBoolean()).isEmpty()) {
             return true;
@@ -272,7 +278,6 @@ public final class Store {
                     return true;
                 }
             }
-            return !list("enroll", o -> o.get("accountId").getAsLong() == userId && o.get("courseId").getAsLong() == goodsId).isEmpty();
         }
         return false;
     }

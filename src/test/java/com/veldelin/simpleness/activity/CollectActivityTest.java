@@ -41,6 +41,7 @@ public class CollectActivityTest {
         StubServer.start();
         assertTrue(LoginUtils.normalLogin(AppContext.application, "teacher1", "teach789", false).isSuccess());
         collect("503");
+        collect("501");
         collect("601"); // a class: listed as such, with its two courses
         TextView tax = collect("502");
         tax.getRootView().findViewById(R.id.layout_collect).performClick();
@@ -51,11 +52,11 @@ public class CollectActivityTest {
         ListView rows = list.findViewById(R.id.shoucangjialist);
         await(() -> shows(rows, "English reading every day") && shows(rows, "网络班"));
         // the collected rows (recommendations follow them in a footer)
-        assertEquals(2, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
-        assertTrue(shows(rows, "2课程"));
+        assertEquals(3, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        assertTrue(shows(rows, "2课程") && shows(rows, "3课时") && shows(rows, "1课时")); // 501's lessons and 503's, their chapters left out
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        await(() -> list.list.size() == 1);
+        await(() -> list.list.size() == 2);
         list.findViewById(R.id.drawable_right2).performClick(); // 清空
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
         await(list.list::isEmpty);

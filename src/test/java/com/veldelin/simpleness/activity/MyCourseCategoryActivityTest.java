@@ -56,6 +56,19 @@ public class MyCourseCategoryActivityTest {
         return r;
     }
 
+    /** The 来源 of the row of my courses titled title, and whether it offers 取消, as the list's adapter binds it. */
+    private static String row(RecyclerView list, String title) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (shows(row.itemView, title)) {
+                return ((TextView) row.itemView.findViewById(R.id.source)).getText() + " 取消:" + (row.itemView.findViewById(R.id.btn_cancel).getVisibility() == View.VISIBLE);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void walksDownToTheCategoryOfAHeldCourse() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
@@ -71,12 +84,14 @@ public class MyCourseCategoryActivityTest {
         assertTrue(names(shown).contains("Tax law"));
     }
 
-    /** Job 21: 搜索 and 筛选 narrow my courses: 免费 and 已学完 keep the free course watched to its end; a word that no title holds leaves no course; 已结束 keeps the live classes that are over. */
+    /** Job 21: 搜索 and 筛选 narrow my courses: 免费 and 已学完 keep the free course watched to its end; a word that no title holds leaves no course; 已结束 keeps the live classes that are over. Each course's 来源 is how the user holds it. */
     @Test
     public void searchAndFilterNarrowTheLists() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
         CourseDetailActivityTest.buy("course", "502");
         AppContext.application.enrollForFreeCourse("501");
+        CourseDetailActivityTest.buy("course", "601"); // its class, which holds 501 too
+        AppContext.application.enrollForFreeCourse("561");
         CourseStudyTest.watch501ToTheEnd(AppContext.application);
         for (String words : new String[]{"Clear.", "Still clear."}) { // rated, then added to
             HttpHelper.doCookiePost(AppContext.application, UrlHelper.getSubmitEvaluateUrl, Map.of("courseId", "501", "content", words));
@@ -92,6 +107,9 @@ public class MyCourseCategoryActivityTest {
         View demand = pages.get(0).getView();
         View source = demand.findViewById(R.id.source), course = (View) source.getParent(); // 来源：… on a line of its own, over the 100%
         assertTrue(source.getLeft() == course.findViewById(R.id.title).getLeft() && source.getBottom() <= course.findViewById(R.id.has_study).getTop());
+        RecyclerView list = demand.findViewById(R.id.myCourse_recyclerView);
+        assertEquals("来源：购买 取消:false", row(list, "Accounting basics: the ledger"));
+        assertEquals("来源：免费报名 取消:true", row(list, "Ledger workbook"));
         courses.findViewById(R.id.screen_view).performClick();
         // each title stands over its own choices, 重置 and 确定 under them
         ViewGroup panel = (ViewGroup) courses.findViewById(R.id.filter_price_title).getParent();
@@ -138,6 +156,7 @@ public class MyCourseCategoryActivityTest {
     @After
     public void logOut() {
         HttpHelper.doCookieGet(AppContext.application, UrlHelper.cancelEntryUrl(501));
+        HttpHelper.doCookieGet(AppContext.application, UrlHelper.cancelEntryUrl(561));
         AppContext.application.logout();
     }
 }
