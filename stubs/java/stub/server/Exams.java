@@ -325,7 +325,8 @@ final class Exams {
         return J.o("id", J.l(paper, "id"), "name", J.s(paper, "name"), "totalScore", total(paper), "examLength", J.l(paper, "time"),
                 "examTime", J.l(paper, "time"), "questionCount", paper.getAsJsonArray("questions").size(),
                 "choiceCount", count[1], "choiceScore", score[1], "multichoiceCount", count[2], "multichoiceScore", score[2],
-                "truefalseCount", count[3], "truefalseScore", score[3], "price", J.d(paper, "price"), "autoSubmit", true,
+                "truefalseCount", count[3], "truefalseScore", score[3], "price", J.d(paper, "price"),
+                "autoSubmit", !paper.has("autoSubmit") || J.b(paper, "autoSubmit"),
                 "enabled", true, "orgName", J.s(org, "companyName"), "orgId", J.l(org, "id"), "description", "", "type", 1,
                 "createTime", J.o("time", 1700000000000L));
     }
@@ -367,7 +368,8 @@ final class Exams {
                     "name", TYPE_NAMES[e.getKey()], "rank", ++bigRank, "totalScore", sum, "quesitonCount", e.getValue().size(),
                     "lessChooseScore", 0, "description", "", "questionList", J.list(e.getValue())));
         }
-        return J.ok("id", String.valueOf(J.l(record, "id")), "startTime", String.valueOf(J.l(record, "startTime")), "autoSubmit", true,
+        return J.ok("id", String.valueOf(J.l(record, "id")), "startTime", String.valueOf(J.l(record, "startTime")),
+                "autoSubmit", !paper.has("autoSubmit") || J.b(paper, "autoSubmit"),
                 "examPaperNamId", String.valueOf(J.l(paper, "id")), "accountId", String.valueOf(J.l(record, "accountId")),
                 "examLength", J.l(paper, "time"), "examPaperName", J.s(paper, "name"), "showMarquee", false, "showPlayLogo", false,
                 "result", J.list(big));

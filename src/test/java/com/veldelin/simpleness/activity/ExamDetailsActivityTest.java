@@ -5,10 +5,12 @@ import static com.veldelin.simpleness.Screens.shows;
 import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -109,6 +111,26 @@ public class ExamDetailsActivityTest {
         answer.mViewPager.setCurrentItem(1);   // on to 8042
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));   // past the paper's 20 minutes
         AnswerCardActivity card = next(answer, AnswerCardActivity.class);   // the card opens by itself and hands the paper in
+        assertEquals("10分", score(next(card, AnswerResultActivity.class)));
+    }
+
+    /** A paper not handed in by itself (803): when its time runs out, 考试时间到 asks; 继续 keeps the answer page, 提交 hands the paper in. */
+    @Test
+    public void aPaperNotHandedInByItselfAsksWhenItsTimeRunsOut() throws Exception {
+        AnswerActivity kept = sit(803);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));   // past the paper's 30 minutes
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(shows(asked.getWindow().getDecorView(), "考试时间到") && shows(asked.getWindow().getDecorView(), "继续"));
+        asked.findViewById(R.id.dialog_right).performClick();   // 继续
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(kept.isFinishing());
+        assertNull(shadowOf(kept).peekNextStartedActivity());
+        AnswerActivity answer = sit(803);   // a second sitting, handed in at its time-out
+        choose(answer, 0, 1);   // 8031: right
+        answer.mViewPager.setCurrentItem(1);   // on to 8032
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left).performClick();   // 提交
+        AnswerCardActivity card = next(answer, AnswerCardActivity.class);
         assertEquals("10分", score(next(card, AnswerResultActivity.class)));
     }
 
