@@ -79,7 +79,7 @@ final class Live {
                     JsonObject g = e.getAsJsonObject();
                     rows.add(J.o("id", J.l(g, "id"), "title", J.s(g, "title"), "price", String.valueOf(J.d(g, "price")), "type", "1",
                             "url", "http://stat.learnhub.example/img/gift" + J.l(g, "id") + ".png",
-                            "gifUrl", "http://stat.learnhub.example/img/gift" + J.l(g, "id") + ".png"));
+                            "gifUrl", "http://stat.learnhub.example/img/gift" + J.l(g, "id") + ".gif"));
                 }
                 return Res.json(J.ok("result", J.list(rows)));
             }

@@ -201,6 +201,25 @@ final class Media {
         return out.toByteArray();
     }
 
+    /** A 16x16 GIF of one colour taken from the name (as png), each pixel coded after a clear code so the codes stay 3 bits. */
+    static byte[] gif(String name) {
+        int h = name.hashCode();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes("GIF89a".getBytes(StandardCharsets.US_ASCII));
+        // 16x16 with a colour table of two: the name's colour and black
+        out.writeBytes(new byte[]{16, 0, 16, 0, (byte) 0x80, 0, 0, (byte) (0x40 + (h & 0x7f)), (byte) (0x40 + ((h >> 8) & 0x7f)),
+                (byte) (0x40 + ((h >> 16) & 0x7f)), 0, 0, 0});
+        // one 16x16 image at 0,0, codes of 2-bit colours, in one block of 193 bytes
+        out.writeBytes(new byte[]{',', 0, 0, 0, 0, 16, 0, 16, 0, 0, 2, (byte) 193});
+        for (int i = 0; i < 64; i++) {
+            // four times clear (4) and colour 0, LSB first
+            out.writeBytes(new byte[]{0x04, 0x41, 0x10});
+        }
+        // the end code (5), the end of the blocks and of the file
+        out.writeBytes(new byte[]{5, 0, ';'});
+        return out.toByteArray();
+    }
+
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
         byte[] t = type.getBytes(StandardCharsets.US_ASCII);
         out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());

@@ -75,7 +75,7 @@ final class Routes {
                     return Res.json(J.ok());
                 }
                 if (p.startsWith("/img/")) {
-                    return Res.bytes("image/png", Media.png(p));
+                    return p.endsWith(".gif") ? Res.bytes("image/gif", Media.gif(p)) : Res.bytes("image/png", Media.png(p));
                 }
                 break;
             case "media":

@@ -2741,13 +2741,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         // 优先使用本地缓存的gif
         String giftpath = GiftUtil.path + MD5Util.getMD5(giftMsg.getGift().gifUrl) + ".gif";
         if (FileUtils.fileIsExists(giftpath)) {
-            // With no fade and no animation the gif appears at once. If loading fails,
+            // With no fade the gif appears at once. If loading fails,
             // live_gift_lost is shown.
-            Glide.with(this).asGif().load("file://" + giftpath).dontAnimate().transition(
-                    new DrawableTransitionOptions().crossFade(0)).dontAnimate().error(R.drawable.live_gift_lost)
+            Glide.with(this).asGif().load("file://" + giftpath).transition(
+                    new DrawableTransitionOptions().crossFade(0)).error(R.drawable.live_gift_lost)
                     .into(giftImg);
         } else {
-            Glide.with(this).asGif().load(giftMsg.getGift().gifUrl).dontAnimate().transition(
+            Glide.with(this).asGif().load(giftMsg.getGift().gifUrl).transition(
                     new DrawableTransitionOptions().crossFade(0)).error(R.drawable.live_gift_lost).into(
                     giftImg);
         }

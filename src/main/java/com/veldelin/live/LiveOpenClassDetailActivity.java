@@ -1442,11 +1442,11 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
         String gifPath = GiftUtil.path + MD5Util.getMD5(giftMsg.getGift().gifUrl) + ".gif";
         if (FileUtils.fileIsExists(gifPath)) {
             Glide.with(this).asGif().load("file://" + gifPath)
-                    .transition(new DrawableTransitionOptions().crossFade()).dontAnimate()
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .error(R.drawable.live_gift_lost).into(giftImg);
         } else {
             Glide.with(this).asGif().load(giftMsg.getGift().gifUrl)
-                    .transition(new DrawableTransitionOptions().crossFade()).dontAnimate()
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .error(R.drawable.live_gift_lost).into(giftImg);
         }
         // The item goes into the container for the current orientation, so a rotation does not

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.im.db.IMDAO;
 import com.veldelin.cus.qiyijy.R;
@@ -34,16 +35,36 @@ public class NotificationListActivityTest {
         // teacher1's device sends the reminder as StudentFinishWorkActivity does: a 109 to the student, sId the group's id
         teacher.openServer("im.learnhub.example", 80, 1003, "callbackMsg", "callbackNet", "callbackSendMsg");
         Screens.await(() -> teacher.status == 1);
-        String remind = "{\"sId\":301,\"sN\":\"Teacher Zhao\",\"mTy\":109,\"mTi\":" + System.currentTimeMillis()
-                + ",\"rId\":\"1002\",\"rT\":1,\"content\":\"请及时提交作业：Ledger entries\",\"gN\":\"Accounting class 1\",\"nTy\":2}";
-        teacher.sendMsg(120, 1, 1002, remind, remind.getBytes().length);
+        // two reminders, so that the first row shows its divider (the last row hides it)
+        long now = System.currentTimeMillis();
+        for (String work : new String[] {"Ledger entries", "Trial balance"}) {
+            String remind = "{\"sId\":301,\"sN\":\"Teacher Zhao\",\"mTy\":109,\"mTi\":" + (now += 1000)
+                    + ",\"rId\":\"1002\",\"rT\":1,\"content\":\"请及时提交作业：" + work + "\",\"gN\":\"Accounting class 1\",\"nTy\":2}";
+            teacher.sendMsg(120, 1, 1002, remind, remind.getBytes().length);
+        }
 
         Screens.await(() -> IMDAO.getInstance("notification1002").queryNotificationList(0, 20) != null
-                && !IMDAO.getInstance("notification1002").queryNotificationList(0, 20).isEmpty());
-        View list = Robolectric.buildActivity(NotificationListActivity.class).setup().get().findViewById(R.id.listview);
+                && IMDAO.getInstance("notification1002").queryNotificationList(0, 20).size() == 2);
+        ViewGroup list = Robolectric.buildActivity(NotificationListActivity.class).setup().get().findViewById(R.id.listview);
         assertTrue(Screens.shows(list, "Accounting class 1") && Screens.shows(list, "请及时提交作业：Ledger entries"));
         // the list has the height of its rows under the title bar
         assertTrue(list.getHeight() > 0);
+        // a row's texts and its 删除 lie above its own divider
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View line = list.getChildAt(i).findViewById(R.id.item_line);
+            row = line != null && line.getVisibility() == View.VISIBLE ? list.getChildAt(i) : null;
+        }
+        for (int id : new int[] {R.id.content, R.id.person, R.id.time, R.id.titleName, R.id.move_delete}) {
+            assertTrue(windowY(row.findViewById(id)) + row.findViewById(id).getHeight() <= windowY(row.findViewById(R.id.item_line)));
+        }
+    }
+
+    /** Where v's top lies in its window. */
+    private static int windowY(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     @After

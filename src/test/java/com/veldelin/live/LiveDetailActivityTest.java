@@ -94,6 +94,9 @@ public class LiveDetailActivityTest {
         assertTrue(Screens.shows(gift, "赠送") && gift.findViewById(R.id.tv_screenName).getRight() <= gift.findViewById(R.id.tv_gifts).getLeft());
         View banner = ((ViewGroup) live.findViewById(R.id.giftMsgLayout)).getChildAt(0);
         assertTrue(banner.findViewById(R.id.giftsSender).getRight() <= banner.findViewById(R.id.gifts).getLeft());
+        // the banner shows the gift's picture (its GIF), not live_gift_lost
+        until(() -> LiveRooms.bannerShowsGif(live));
+        assertTrue(LiveRooms.bannerShowsGif(live));
         live.findViewById(R.id.recharge).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 

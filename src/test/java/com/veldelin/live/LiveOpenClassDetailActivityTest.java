@@ -53,6 +53,9 @@ public class LiveOpenClassDetailActivityTest {
         assertTrue(Screens.shows(open.findViewById(R.id.recyclerView_chat), "Where is equity?"));
 
         LiveRooms.sendFlower(open, 1002, 9031);
+        // the banner shows the gift's picture (its GIF), not live_gift_lost
+        until(() -> LiveRooms.bannerShowsGif(open));
+        assertTrue(LiveRooms.bannerShowsGif(open));
         // the teacher's multiple-choice poll (A and C are right), then the sign-in
         LiveRooms.answerPollAndSignIn(open, 0, 2);
     }

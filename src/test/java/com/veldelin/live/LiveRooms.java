@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.JsonObject;
 
 import com.veldelin.cus.qiyijy.R;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stub.server.StubServer;
 
-/** What the live-room tests share: entering a live course's room from its course page, waiting as the room's clock runs, a flower, the teacher's poll and sign-in. */
+/** What the live-room tests share: entering a live course's room from its course page, waiting as the room's clock runs, a flower and its banner, the teacher's poll and sign-in. */
 final class LiveRooms {
 
     private LiveRooms() {
@@ -79,6 +83,13 @@ final class LiveRooms {
         Predicate<JsonObject> mine = g -> g.get("accountId").getAsLong() == accountId && g.get("classTimeId").getAsLong() == classTimeId;
         until(() -> !StubServer.store().list("gift", mine).isEmpty());
         assertFalse(StubServer.store().list("gift", mine).isEmpty());
+    }
+
+    /** Whether the room's first gift banner shows a GIF, the gift's picture (faded in or not); a failed load shows live_gift_lost. */
+    static boolean bannerShowsGif(Activity room) {
+        ViewGroup banners = room.findViewById(R.id.giftMsgLayout);
+        Drawable shown = banners.getChildCount() == 0 ? null : ((ImageView) banners.getChildAt(0).findViewById(R.id.giftImg)).getDrawable();
+        return (shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown) instanceof GifDrawable;
     }
 
     /** Answers the teacher's poll with the options given (0 = A), all right, and then the sign-in call. */

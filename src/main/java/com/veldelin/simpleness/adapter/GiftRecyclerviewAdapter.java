@@ -86,14 +86,12 @@ public class GiftRecyclerviewAdapter extends RecyclerView.Adapter<GiftRecyclervi
                 Glide.with(context)
                         .asGif()
                         .load("file://" + localPath)
-                        .dontAnimate()
                         .error(R.drawable.live_gift_lost)
                         .into(viewHolder.fullScreen_gift_img);
             } else {
                 Glide.with(context)
                         .asGif()
                         .load(data.get(position).gifUrl)
-                        .dontAnimate()
                         .transition(new DrawableTransitionOptions().crossFade(0))
                         .error(R.drawable.live_gift_lost)
                         .into(viewHolder.fullScreen_gift_img);
