@@ -810,15 +810,15 @@ final class Courses {
         for (String k : st.favourites(s.userId())) {
             int type = Integer.parseInt(k.substring(0, k.indexOf(':')));
             long id = Long.parseLong(k.substring(k.indexOf(':') + 1));
-            JsonObject c = type == 5 ? st.find("liveCourses", id) : courseOrClass(st, id);
+            JsonObject c = type == 5 ? st.find("liveCourses", id) : type == 4 ? st.find("papers", id) : courseOrClass(st, id);
             if (c == null) {
                 continue;
             }
             // a course's kind (a class's packageType): 7 面授班, 8 网络班, 9 预售班, which count their courses
             String kind = c.has("packageType") ? J.s(c, "packageType") : J.s(c, "courseType");
             int shown = type != 1 ? type : kind.equals("faceteach") ? 7 : kind.equals("package") ? 8 : kind.equals("presell_package") ? 9 : 1;
-            JsonArray parts = c.has("courseIds") ? c.getAsJsonArray("courseIds") : c.getAsJsonArray("children");
-            rows.add(J.o("id", id, "itemId", id, "itemType", shown, "itemTitle", J.s(c, "title"), "photo", photo(id), "price", J.d(c, "price"),
+            JsonArray parts = c.has("courseIds") ? c.getAsJsonArray("courseIds") : c.has("questions") ? c.getAsJsonArray("questions") : c.getAsJsonArray("children");
+            rows.add(J.o("id", id, "itemId", id, "itemType", shown, "itemTitle", J.s(c, type == 4 ? "name" : "title"), "photo", photo(id), "price", J.d(c, "price"),
                     "color", 0, "liveType", 0, "liveCourseStatus", "", "liveCourseClassTime", "", "totalCount", 0,
                     "courseContentsCount", parts != null ? parts.size() : c.has("lessons") ? lessonCount(c) : 0, "isMemberCourse", false,
                     "isOrgMemberCourse", false, "isShowPrice", 1));

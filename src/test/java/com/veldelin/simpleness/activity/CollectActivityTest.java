@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stub.server.StubServer;
 
-/** Collecting courses and a class from their pages, and taking them out again from the page and from CollectActivity, one and then all. */
+/** Collecting courses, a class and a paper from their pages, and taking them out again from the page and from CollectActivity, one and then all. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
 
@@ -44,19 +49,34 @@ public class CollectActivityTest {
         collect("501");
         collect("601"); // a class: listed as such, with its two courses
         TextView tax = collect("502");
+        PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(AppContext.application, PaperDetailActivity.class).putExtra("exam_paperId", 802)).setup().get();
+        TextView paperLabel = paper.findViewById(R.id.textView_collect);
+        await(() -> shows(paper.getWindow().getDecorView(), "VAT basics"));
+        paper.findViewById(R.id.layout_collect).performClick();
+        await(() -> "已收藏".contentEquals(paperLabel.getText()));
         tax.getRootView().findViewById(R.id.layout_collect).performClick();
         await(() -> "收藏".contentEquals(tax.getText()));
         assertEquals("收藏", tax.getText().toString());
 
         CollectActivity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.shoucangjialist);
-        await(() -> shows(rows, "English reading every day") && shows(rows, "网络班"));
+        await(() -> list.list.size() == 4);
         // the collected rows (recommendations follow them in a footer)
-        assertEquals(3, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
-        assertTrue(shows(rows, "2课程") && shows(rows, "3课时") && shows(rows, "1课时")); // 501's lessons and 503's, their chapters left out
+        ListAdapter collected = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        assertEquals(4, collected.getCount());
+        List<View> shown = new ArrayList<>();
+        for (int i = 0; i < collected.getCount(); i++) {
+            shown.add(collected.getView(i, null, rows));
+        }
+        for (String text : new String[] {"English reading every day", "网络班", "2课程", "3课时", "1课时"}) { // 501's lessons and 503's, their chapters left out
+            assertTrue(text, shown.stream().anyMatch(row -> shows(row, text)));
+        }
+        // the paper, as 考试卷 with its one question
+        assertTrue(shown.stream().anyMatch(row -> shows(row, "VAT basics") && shows(row, "考试卷") && shows(row, "1题")));
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        await(() -> list.list.size() == 2);
+        await(() -> list.list.size() == 3);
         list.findViewById(R.id.drawable_right2).performClick(); // 清空
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
         await(list.list::isEmpty);
