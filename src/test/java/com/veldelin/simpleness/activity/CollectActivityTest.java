@@ -27,7 +27,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Collecting courses, a class and a paper from their pages, and taking them out again from the page and from CollectActivity, one and then all. */
+/** Collecting courses, a class, a live class and a paper from their pages, and taking them out again from the page and from CollectActivity, one and then all. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
 
@@ -55,16 +55,22 @@ public class CollectActivityTest {
         await(() -> shows(paper.getWindow().getDecorView(), "VAT basics"));
         paper.findViewById(R.id.layout_collect).performClick();
         await(() -> "已收藏".contentEquals(paperLabel.getText()));
+        CourseDetailActivity live = Robolectric.buildActivity(CourseDetailActivity.class, new Intent(AppContext.application, CourseDetailActivity.class)
+                .putExtra("course_id", "904").putExtra("isLive", true)).setup().get(); // a live class, starting in 2030
+        TextView liveLabel = live.findViewById(R.id.textView_collect);
+        await(() -> liveLabel.getText().length() > 0);
+        live.findViewById(R.id.layout_collect).performClick();
+        await(() -> "已收藏".contentEquals(liveLabel.getText()));
         tax.getRootView().findViewById(R.id.layout_collect).performClick();
         await(() -> "收藏".contentEquals(tax.getText()));
         assertEquals("收藏", tax.getText().toString());
 
         CollectActivity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.shoucangjialist);
-        await(() -> list.list.size() == 4);
+        await(() -> list.list.size() == 5);
         // the collected rows (recommendations follow them in a footer)
         ListAdapter collected = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
-        assertEquals(4, collected.getCount());
+        assertEquals(5, collected.getCount());
         List<View> shown = new ArrayList<>();
         for (int i = 0; i < collected.getCount(); i++) {
             shown.add(collected.getView(i, null, rows));
@@ -74,9 +80,11 @@ public class CollectActivityTest {
         }
         // the paper, as 考试卷 with its one question
         assertTrue(shown.stream().anyMatch(row -> shows(row, "VAT basics") && shows(row, "考试卷") && shows(row, "1题")));
+        // the live class, with its state and its start
+        assertTrue(shown.stream().anyMatch(row -> shows(row, "直播课") && shows(row, "即将直播") && ((TextView) row.findViewById(R.id.count)).length() > 0));
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        await(() -> list.list.size() == 3);
+        await(() -> list.list.size() == 4);
         list.findViewById(R.id.drawable_right2).performClick(); // 清空
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
         await(list.list::isEmpty);
