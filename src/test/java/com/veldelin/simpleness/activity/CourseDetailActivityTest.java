@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -286,6 +287,7 @@ public class CourseDetailActivityTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, awaitStarted(confirm, PayActivity.class)).setup().get();
         assertEquals("79.00", ((TextView) pay.findViewById(R.id.dialog_msg_price)).getText().toString());
         assertEquals("课程时长:00:12:00", ((TextView) pay.findViewById(R.id.dialog_msg_courseTime)).getText().toString());
+        assertTrue(((CheckBox) pay.findViewById(R.id.wechat_check)).isChecked()); // the way it pays unless another is chosen (WX)
         pay.findViewById(R.id.dialog_pay_balance_layout).performClick();
         pay.findViewById(R.id.dialog_ok_btn_id).performClick();
         await(() -> !StubServer.store().list("order", o -> o.get("goodsId").getAsLong() == 564).isEmpty());
