@@ -64,6 +64,11 @@ public class PaperDetailActivityTest {
         // a tap on one's own question offers 删除 and 回复 on a panel of their own, over the rows
         Screens.tap(list, list.getHeaderViewsCount());
         assertNotNull(((View) ShadowDialog.getLatestDialog().findViewById(R.id.reply).getParent()).getBackground());
+        // the question's detail (its 查看全部 opens it) has its reply bar at the foot, under the replies
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, new Intent(app, CommentDetailActivity.class)
+                .putExtra("comment", ((Comment) list.getItemAtPosition(list.getHeaderViewsCount())).getFirstLayerComment())
+                .putExtra("id", "801").putExtra("type", "exam")).setup().get();
+        assertTrue(detail.findViewById(R.id.layout_send).getTop() >= detail.findViewById(R.id.listView_courseComment).getBottom());
 
         // A fresh screen fetches the list from the server.
         assertEquals("Which side takes the debit?", first(openCommentList(app)));
