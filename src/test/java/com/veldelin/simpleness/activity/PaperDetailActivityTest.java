@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +70,8 @@ public class PaperDetailActivityTest {
                 .putExtra("comment", ((Comment) list.getItemAtPosition(list.getHeaderViewsCount())).getFirstLayerComment())
                 .putExtra("id", "801").putExtra("type", "exam")).setup().get();
         assertTrue(detail.findViewById(R.id.layout_send).getTop() >= detail.findViewById(R.id.listView_courseComment).getBottom());
+        View question = ((ViewGroup) detail.findViewById(R.id.listView_courseComment)).getChildAt(0); // closed by its separator, under its asker
+        assertTrue(question.findViewById(R.id.space_line).getTop() >= question.findViewById(R.id.username).getBottom());
 
         // A fresh screen fetches the list from the server.
         assertEquals("Which side takes the debit?", first(openCommentList(app)));
