@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.entity.CourseEvaluate;
+import com.veldelin.simpleness.fragment.CourseDetailInfolFragment;
 import com.veldelin.simpleness.fragment.CourseDetailStudentCommentFragment;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.floatingview.FloatingView;
@@ -73,6 +74,10 @@ public class CourseDetailActivityTest {
         final CourseDetailActivity activity = open("501");
         // the selected tab is told from the others by its colour
         assertNotEquals(activity.tabs.get(0).getCurrentTextColor(), activity.tabs.get(1).getCurrentTextColor());
+        // 详情 has no 问大家 block of its own (only a face-to-face class's has): the course's questions are on 评价交流
+        CourseDetailInfolFragment info = ReflectionHelpers.getField(activity, "infoFragment");
+        await(() -> info.getView() != null && shows(info.getView(), "授课老师"));
+        assertFalse(info.getView().findViewById(R.id.comment_layout).isShown());
 
         activity.editText_content.setText("How is a ledger balanced?");
         activity.findViewById(R.id.send).performClick();
@@ -212,6 +217,9 @@ public class CourseDetailActivityTest {
         View term = page.findViewById(R.id.textView_deline), tags = page.findViewById(R.id.layout_courseTag);
         await(() -> term.getHeight() > 0 && tags.getHeight() > 0);
         assertTrue(tags.getTop() >= term.getBottom());
+        View questions = ((CourseDetailInfolFragment) ReflectionHelpers.getField(page, "infoFragment")).getView().findViewById(R.id.comment_layout);
+        await(questions::isShown); // its 问大家 is on its 详情
+        assertTrue(questions.isShown());
     }
 
     /** Job 13: a course whose trial is cut short offers its first lesson to try; after the course's intro video the player stops that trial at 30 s. */
