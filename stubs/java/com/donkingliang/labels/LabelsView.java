@@ -1,7 +1,7 @@
 // Stand-in for LabelsView (com.donkingliang.labels, not served here): a view that lays its labels
 // (TextViews) out in wrapping lines, reports clicks, and keeps a selection.
 // The layout may set, when the app declares these attrs: selectType (1 none, the default; 2 single;
-// 3 single that a click can't clear; 4 multi), maxSelect (multi: 0 = no limit), labelTextColor,
+// 3 single that a click can't clear, the first label chosen when set; 4 multi), maxSelect (multi: 0 = no limit), labelTextColor,
 // labelTextSize, labelBackground, wordMargin, lineMargin. Without them labels are dark text on light
 // grey, white on blue when selected.
 package com.donkingliang.labels;
@@ -120,6 +120,9 @@ public class LabelsView extends ViewGroup {
             label.setText(provider.getLabelText(label, i, data));
             mLabels.add(data);
             addView(label);
+        }
+        if (mSelectType == SINGLE_IRREVOCABLY) {
+            setSelects(0);
         }
     }
 

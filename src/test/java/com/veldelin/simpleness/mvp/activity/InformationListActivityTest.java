@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.donkingliang.labels.LabelsView;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.mvp.fragment.InformationListFragment;
@@ -52,6 +54,12 @@ public class InformationListActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(113, detail.getIntExtra("pageType", 0));
         assertEquals(UrlHelper.getInfoDetailUrl("852"), detail.getStringExtra("webUrl"));
+
+        // the 学校新闻 tab lists all its posts under its labels, 全部 chosen
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        LabelsView labels = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.labels);
+        await(() -> labels.getChildCount() == 3);
+        assertEquals(List.of(0), labels.getSelectLabels());
     }
 
     private static RecyclerView list(InformationListActivity activity) {
