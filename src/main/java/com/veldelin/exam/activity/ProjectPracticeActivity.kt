@@ -192,21 +192,16 @@ class ProjectPracticeActivity : BaseActivity<ActivityProjectPracticeBinding>(), 
                             }
                         }
                     }
-                    // Types 0 and 4 set isFirstLoad before reloading the child. Any other type
-                    // reloads nothing.
+                    // Types 0 and 4 set isFirstLoad before reloading each tab (chapters and papers).
                     when (type) {
                         1 -> {
                             fragment.requestData(ChooseSubDialogUtils.getInstance().bean.choicedSubjectInfo[id]!!.idS, false)
                         }
-                        0 -> {
-                            (fragment.childFragmentManager.fragments[0] as QuestionContentFragment).isFirstLoad = true
-                            (fragment.childFragmentManager.fragments[0] as QuestionContentFragment).requestData(
-                                ChooseSubDialogUtils.getInstance().bean.choicedSubjectInfo[id]!!.idS, false, 1)
-                        }
-                        4 -> {
-                            (fragment.childFragmentManager.fragments[0] as QuestionContentFragment).isFirstLoad = true
-                            (fragment.childFragmentManager.fragments[0] as QuestionContentFragment).requestData(
-                                ChooseSubDialogUtils.getInstance().bean.choicedSubjectInfo[id]!!.idS, false, 1)
+                        0, 4 -> {
+                            for (page in fragment.childFragmentManager.fragments) {
+                                (page as QuestionContentFragment).isFirstLoad = true
+                                page.requestData(ChooseSubDialogUtils.getInstance().bean.choicedSubjectInfo[id]!!.idS, false, 1)
+                            }
                         }
                     }
                     }

@@ -11,9 +11,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.exam.adapter.NewTopicAdapter;
 import com.veldelin.exam.fragment.NewChoiceFragment;
+import com.veldelin.exam.utils.ChooseSubDialogUtils;
 
 import com.google.gson.Gson;
 import com.veldelin.exam.bean.UserAnswerRecordBean;
@@ -65,6 +68,11 @@ public class ProjectPracticeActivityTest {
         paper.setPaperId(801);
         paper.setRecordList(Collections.singletonList(answer(8012, "0")));
         HttpHelper.doPost(app, UrlHelper.saveUserPaperAnswerRecord, new Gson().toJson(paper));
+        paper.setPaperId(804);   // Trial balance's mock
+        paper.setRecordList(Collections.singletonList(answer(8041, "1")));
+        HttpHelper.doPost(app, UrlHelper.saveUserPaperAnswerRecord, new Gson().toJson(paper));
+        HttpHelper.doPost(app, UrlHelper.saveSubjectList, "{\"categoryId\":11,\"subjectIds\":[111,112]}");
+        app.categoryId = 11;   // as the exam home sets it
 
         Intent intent = new Intent(app, ProjectPracticeActivity.class).putExtra("subjectId", 111)
                 .putExtra("subjectName", "Ledger").putExtra("exam_type", 4).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
@@ -76,6 +84,16 @@ public class ProjectPracticeActivityTest {
         // the title bar with the subject's name sits over the lists
         View head = activity.findViewById(R.id.layout_head);
         assertTrue(head.getHeight() > 0 && head.getBottom() <= activity.findViewById(R.id.fragment_practice_exam).getTop());
+
+        // Trial balance picked in the title's subject list: its wrong papers replace Ledger's
+        await(() -> ChooseSubDialogUtils.getInstance().canOpenDialog && ChooseSubDialogUtils.getInstance().getList().size() == 2);
+        activity.findViewById(R.id.layout_title).performClick();
+        await(() -> ChooseSubDialogUtils.getInstance().dialogFragment.getDialog() != null);
+        RecyclerView subjects = ChooseSubDialogUtils.getInstance().dialogFragment.getDialog().findViewById(R.id.recyclerView);
+        await(() -> subjects.getChildCount() == 2);
+        subjects.getChildAt(1).performClick();
+        await(() -> shows(root, "Trial balance mock"));
+        assertTrue(shows(root, "Trial balance mock"));
     }
 
     /** Taps option (0 = A) on the answer screen's page; returns the page. */
