@@ -134,7 +134,12 @@ final class PracticeSets {
                 } catch (RuntimeException e) {
                     return Res.json(J.fail("日期格式错误"));
                 }
-                Set<Long> set = new HashSet<>(daily(st, subject, day));
+                JsonArray ids = new JsonArray();
+                daily(st, subject, day).forEach(ids::add);
+                Set<Long> set = new HashSet<>();
+                for (JsonElement id : Practice.answerIds(st, J.o("questionIds", ids))) {   // a compound question's answers are its sub-questions'
+                    set.add(id.getAsLong());
+                }
                 if (st.list("practiceAnswer", a -> J.l(a, "accountId") == me && date.equals(J.s(a, "daily")) && set.contains(J.l(a, "questionId"))).isEmpty()) {
                     return Res.json(J.fail("请先答题再打卡"));
                 }
@@ -152,11 +157,11 @@ final class PracticeSets {
         return LocalDate.now().toString();
     }
 
-    /** A day's daily practice: DAILY_SIZE of the subject's chapter questions, starting at a place that moves each day. */
+    /** A day's daily practice: DAILY_SIZE of the subject's chapter questions (a compound one whole, with its passage), starting at a place that moves each day. */
     static List<Long> daily(Store st, long subject, LocalDate day) {
         List<Long> all = new ArrayList<>();
         for (JsonObject ch : Practice.chaptersOf(st, subject)) {
-            for (JsonElement q : Practice.answerIds(st, ch)) {
+            for (JsonElement q : ch.getAsJsonArray("questionIds")) {
                 all.add(q.getAsLong());
             }
         }

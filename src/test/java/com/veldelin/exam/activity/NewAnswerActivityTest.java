@@ -106,6 +106,15 @@ public class NewAnswerActivityTest {
         assertTrue(collection.examBean.getData().get(0).getQuestion().isUserCollected());
     }
 
+    /** Reading's daily practice gives its compound question whole: each sub-question a 综合 page beside the passage. */
+    @Test
+    public void dailyPracticeGivesACompoundQuestionWithItsPassage() throws Exception {
+        LoginUtils.normalLogin(app(), "student1", "study123", false);
+        NewAnswerActivity daily = open(new Intent().putExtra("exam_type", 2).putExtra("exam_subjectId", 211).putExtra("subjectName", "Reading"));
+        NewChoiceFragment first = (NewChoiceFragment) ((NewTopicAdapter) daily.mViewPager.getAdapter()).fragmentList.get(0);
+        assertEquals("【综合】 What does Mr Lee keep?", ((TextView) first.getView().findViewById(R.id.webview_question)).getText().toString());
+    }
+
     @After
     public void logOut() {
         app().logout();
