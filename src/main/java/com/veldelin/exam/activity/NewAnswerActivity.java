@@ -509,7 +509,8 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
                             // up the old answers.
                             beforePosition = 0;
                             ExamAnswerUtils.INSTANCE.clearCacheData(appContext);
-                            downInfoData(ChooseSubDialogUtils.getInstance().getBean().getChoicedSubjectInfo().get(position1).getIdS());
+                            subjectId = ChooseSubDialogUtils.getInstance().getBean().getChoicedSubjectInfo().get(position1).getIdS();
+                            downInfoData(subjectId);
                             currentTitle = ChooseSubDialogUtils.getInstance().getBean().getChoicedSubjectInfo().get(position1).getNameS();
                             tv_title.setText(currentTitle);
                         }

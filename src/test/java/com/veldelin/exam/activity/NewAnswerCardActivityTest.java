@@ -1,6 +1,7 @@
 package com.veldelin.exam.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.veldelin.cus.qiyijy.R;
@@ -19,6 +21,7 @@ import com.veldelin.exam.bean.ExamBean;
 import com.veldelin.exam.bean.ExamHomeBodyInfo;
 import com.veldelin.exam.bean.UserAnswerRecordBean;
 import com.veldelin.exam.bean.UserPaperAnswerRecordBean;
+import com.veldelin.exam.utils.ChooseSubDialogUtils;
 import com.veldelin.exam.utils.ExamAnswerUtils;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.Answer;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -97,6 +101,32 @@ public class NewAnswerCardActivityTest {
         ExamHomeBodyInfo home = new Gson().fromJson(HttpHelper.doPost(app(), UrlHelper.selectUserAppBodyInfo, "{\"subjectId\":121}"), ExamHomeBodyInfo.class);
         assertTrue(home.getData().get(0).isTodayDaily());
         assertEquals(1, home.getData().get(0).getDailyTotal());
+    }
+
+    /** Daily practice switched to Trial balance in its title's subject list clocks in for Trial balance. */
+    @Test
+    public void dailyPracticeSwitchedToAnotherSubjectClocksInForIt() throws Exception {
+        LoginUtils.normalLogin(app(), "student2", "study456", false);
+        HttpHelper.doPost(app(), UrlHelper.saveSubjectList, "{\"categoryId\":11,\"subjectIds\":[111,112]}");
+        app().categoryId = 11;   // as the exam home sets it
+        Intent intent = new Intent(app(), NewAnswerActivity.class).putExtra("exam_type", 2).putExtra("exam_subjectId", 111).putExtra("subjectName", "Ledger");
+        ActivityController<NewAnswerActivity> answering = Robolectric.buildActivity(NewAnswerActivity.class, intent).setup();
+        NewAnswerActivity daily = answering.get();
+        await(() -> ChooseSubDialogUtils.getInstance().canOpenDialog && ChooseSubDialogUtils.getInstance().getList().size() == 2
+                && ChooseSubDialogUtils.getInstance().getList().get(0).isChoose() && daily.examBean != null);
+        daily.findViewById(R.id.layout_head_title).performClick();
+        await(() -> ChooseSubDialogUtils.getInstance().dialogFragment.getDialog() != null);
+        RecyclerView subjects = ChooseSubDialogUtils.getInstance().dialogFragment.getDialog().findViewById(R.id.recyclerView);
+        await(() -> subjects.getChildCount() == 2);
+        subjects.getChildAt(1).performClick();
+        await(() -> shows(daily.getWindow().getDecorView(), "【单选】 The two totals of a trial balance are ..."));
+        ProjectPracticeActivityTest.choose(daily, 0, 0);
+        daily.findViewById(R.id.answer_card).performClick();
+        answering.pause();
+        NewAnswerCardActivity card = Robolectric.buildActivity(NewAnswerCardActivity.class, shadowOf(daily).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.btn_commit).performClick();
+        await(() -> dialogMessage().length() > 0);
+        assertEquals("打卡成功，已坚持做题1天", dialogMessage());
     }
 
     @Test

@@ -86,7 +86,8 @@ public class ProjectPracticeActivityTest {
         assertTrue(head.getHeight() > 0 && head.getBottom() <= activity.findViewById(R.id.fragment_practice_exam).getTop());
 
         // Trial balance picked in the title's subject list: its wrong papers replace Ledger's
-        await(() -> ChooseSubDialogUtils.getInstance().canOpenDialog && ChooseSubDialogUtils.getInstance().getList().size() == 2);
+        await(() -> ChooseSubDialogUtils.getInstance().canOpenDialog && ChooseSubDialogUtils.getInstance().getList().size() == 2
+                && ChooseSubDialogUtils.getInstance().getList().get(0).isChoose());
         activity.findViewById(R.id.layout_title).performClick();
         await(() -> ChooseSubDialogUtils.getInstance().dialogFragment.getDialog() != null);
         RecyclerView subjects = ChooseSubDialogUtils.getInstance().dialogFragment.getDialog().findViewById(R.id.recyclerView);
