@@ -186,7 +186,6 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 	private RelativeLayout controlLayout;
 	private String courseDescription;
 	private String courseDomain;
-	private String courseId;
 	private String coursePhoto;
 	private String courseTitle;
 	//封面
@@ -1554,39 +1553,6 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         // The x offset shifts the menu left by its width minus the button width. With dp180 and
         // dp60 that is dp120, which lines the menu's right edge up with the button's right edge.
         moreOptionPopupWindow.showAsDropDown(btn_more, -width + morePopWindoeBtnWidth,getResources().getDimensionPixelSize(R.dimen.dp10));
-
-    }
-
-    /**
-     * Runs on a pool thread. The toast is posted back to the UI thread only when the response
-     * parses and "success" is true. An empty response or bad JSON gives no feedback.
-     */
-    public void report(){
-        ThreadPoolUtil.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                String content = "举报_accountid=" + appContext.getUserInfo().getAccountId()
-                        + "_courseId=" + courseId;
-                HashMap<String, String> map = new HashMap<>();
-                map.put("content", content);
-                String resultJsonString = HttpHelper.doCookiePost(appContext, UrlHelper.feedBack, map);
-                if (!TextUtils.isEmpty(resultJsonString)) {
-                    try {
-                        JSONObject json = new JSONObject(resultJsonString);
-                        if (json.optBoolean("success")) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtils.makeToast(appContext, "举报成功", Toast.LENGTH_SHORT);
-                                }
-                            });
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
 
     }
 

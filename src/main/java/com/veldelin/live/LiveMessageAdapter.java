@@ -423,7 +423,7 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     @Override
                     public void onReport() {
                         if(LiveMessageAdapter.this.getItemViewType(position) == 0){
-                            ((LiveDetailActivity)mContext).report();
+                            mContext.report();
                             dialog.dismiss();
                         }
                     }

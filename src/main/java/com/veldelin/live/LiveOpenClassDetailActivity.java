@@ -246,7 +246,6 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
     private String currentTeacherName;
     private String currentLiveTitle;
     private String coursePhoto;
-    private String courseId;
     private String courseDomain;
     private String courseDescription;
     private String courseTitle;

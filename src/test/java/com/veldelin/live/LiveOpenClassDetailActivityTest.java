@@ -1,9 +1,14 @@
 package com.veldelin.live;
 
 import static com.veldelin.live.LiveRooms.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.jni.Zhiboxy;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
@@ -51,6 +57,18 @@ public class LiveOpenClassDetailActivityTest {
         open.findViewById(R.id.btn_sendMsg).performClick();
         until(() -> Screens.shows(open.findViewById(R.id.recyclerView_chat), "Where is equity?"));
         assertTrue(Screens.shows(open.findViewById(R.id.recyclerView_chat), "Where is equity?"));
+        // the message's long press offers 举报, which reports it
+        ViewGroup chat = open.findViewById(R.id.recyclerView_chat);
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            if (Screens.shows(chat.getChildAt(i), "Where is equity?")) {
+                chat.getChildAt(i).performLongClick();
+            }
+        }
+        until(() -> open.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        ShadowToast.reset();
+        ((DialogFragment) open.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog().findViewById(R.id.btn_report).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("举报成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tip_msg)).getText().toString());
 
         LiveRooms.sendFlower(open, 1002, 9031);
         // the teacher's multiple-choice poll (A and C are right), then the sign-in
