@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -76,6 +79,17 @@ public class CustomizedCoursesActivityTest {
         assertEquals("全部", names.get(0));
         assertTrue(CustomizedCoursesActivity.dingzhifenleilist.get(names.indexOf("Accounting")).hasChildren);
         assertFalse(names.contains("English"));
+    }
+
+    @Test
+    public void tabsStandInTheOrderOfTheirPages() throws Exception {
+        CustomizedCoursesActivity activity = Robolectric.buildActivity(CustomizedCoursesActivity.class).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.lne_tab);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            assertEquals(i, pager.getCurrentItem());
+        }
     }
 
     @Test
