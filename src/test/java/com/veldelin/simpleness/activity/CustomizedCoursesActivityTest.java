@@ -79,6 +79,14 @@ public class CustomizedCoursesActivityTest {
         assertEquals("全部", names.get(0));
         assertTrue(CustomizedCoursesActivity.dingzhifenleilist.get(names.indexOf("Accounting")).hasChildren);
         assertFalse(names.contains("English"));
+
+        // a row stands a finger high and shows that it has children
+        ListView first = activity.findViewById(R.id.frist_class_list);
+        await(() -> first.getChildCount() > names.indexOf("Accounting"));
+        View row = first.getChildAt(names.indexOf("Accounting"));
+        assertTrue(row.getHeight() >= 48);
+        View mark = row.findViewById(R.id.image);
+        assertTrue(mark.getVisibility() == View.VISIBLE && mark.getHeight() > 0);
     }
 
     @Test
