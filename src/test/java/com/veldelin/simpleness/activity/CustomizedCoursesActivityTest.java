@@ -1,12 +1,18 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -98,6 +104,28 @@ public class CustomizedCoursesActivityTest {
             tabs.getChildAt(i).performClick();
             assertEquals(i, pager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void searchFindsTheHeldCourseWithItsPictureBesideItsTitle() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        CourseDetailActivityTest.buy("course", "502");
+        CustomizedCoursesActivity activity = Robolectric.buildActivity(CustomizedCoursesActivity.class).setup().get();
+        activity.findViewById(R.id.lne_img_seach).performClick();
+        EditText search = activity.findViewById(R.id.edt_search);
+        search.setText("tax");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent found = shadowOf(activity).getNextStartedActivity();
+        assertEquals("tax", found.getStringExtra("key"));
+
+        CustomerSearchResultActivity result = Robolectric.buildActivity(CustomerSearchResultActivity.class, found).setup().get();
+        ListView list = result.findViewById(R.id.list);
+        await(() -> layOut(list) && shows(list, "Tax law for beginners"));
+        int[] title = new int[2];
+        int[] picture = new int[2];
+        list.getChildAt(1).findViewById(R.id.txt_course_title).getLocationInWindow(title);
+        list.getChildAt(1).findViewById(R.id.img_course_picture).getLocationInWindow(picture);
+        assertTrue(title[0] > picture[0] + 100);
     }
 
     @Test
