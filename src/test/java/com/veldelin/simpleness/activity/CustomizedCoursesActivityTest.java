@@ -3,16 +3,20 @@ package com.veldelin.simpleness.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
+import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -93,6 +97,13 @@ public class CustomizedCoursesActivityTest {
         assertTrue(row.getHeight() >= 48);
         View mark = row.findViewById(R.id.image);
         assertTrue(mark.getVisibility() == View.VISIBLE && mark.getHeight() > 0);
+
+        // its groups carry their own marks, without the list's default arrow over their names
+        tap(first, names.indexOf("Accounting"));
+        ExpandableListView groups = activity.findViewById(R.id.expand_list);
+        await(() -> groups.getExpandableListAdapter() != null);
+        Drawable indicator = ReflectionHelpers.getField(groups, "mGroupIndicator");
+        assertNull(indicator);
     }
 
     @Test
