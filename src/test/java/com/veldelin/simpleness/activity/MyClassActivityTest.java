@@ -7,8 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.veldelin.cus.qiyijy.R;
 
@@ -64,6 +67,17 @@ public class MyClassActivityTest {
         CourseDetailActivity course = ExamDetailsActivityTest.next(page, CourseDetailActivity.class);
         await(() -> course.tabPagers != null && course.tabPagers.mViewPager.getAdapter() != null);
         assertEquals("开始学习", ((TextView) course.findViewById(R.id.textView_buyCourse)).getText().toString());
+    }
+
+    @Test
+    public void tabsStandInTheOrderOfTheirPages() throws Exception {
+        MyClassActivity activity = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.lne_tab_class);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            assertEquals(i, pager.getCurrentItem());
+        }
     }
 
     @After
