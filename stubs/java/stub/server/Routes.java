@@ -256,7 +256,7 @@ final class Routes {
                         .append("</li>");
             }
         }
-        b.append("</ul><p>").append(link("全部课程", J.o("pageIndex", 107)))
+        b.append("</ul><p>").append(link("全部报班", J.o("pageIndex", 107)))
                 .append(" ").append(link("试卷", J.o("pageIndex", 108)))
                 .append(" ").append(link("直播", J.o("pageIndex", 119)))
                 .append(" ").append(link("资讯", J.o("pageIndex", 109))).append("</p>");

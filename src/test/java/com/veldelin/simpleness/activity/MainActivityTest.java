@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ import com.veldelin.simpleness.fragment.CommunicateFragment;
 import com.veldelin.simpleness.fragment.DownloadFragment;
 import com.veldelin.simpleness.fragment.MyselfFragment;
 import com.veldelin.simpleness.fragment.WebFragment;
+import com.veldelin.simpleness.fragment.WebFragmentNewsTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,5 +101,12 @@ public class MainActivityTest {
         tabBar.getLocationInWindow(bar);
         assertTrue(letters.isShown() && letters.getHeight() > 0 && at[1] + letters.getHeight() <= bar[1]);
         assertTrue(shows(letters, "私信"));
+    }
+
+    @Test
+    public void homeClassesLinkOpensTheClassList() throws Exception {
+        Intent all = WebFragmentNewsTest.homeJump("全部报班");
+        SearchResultActivity list = Robolectric.buildActivity(SearchResultActivity.class, all).setup().get();
+        assertTrue(shows(list.findViewById(R.id.title), "全部报班"));
     }
 }
