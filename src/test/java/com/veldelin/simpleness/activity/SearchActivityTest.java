@@ -64,6 +64,8 @@ public class SearchActivityTest {
         int[] at = new int[2];
         item.getLocationInWindow(at);
         assertTrue(item.getHeight() > 0 && at[1] + item.getHeight() <= search.getWindow().getDecorView().getHeight());
+        // a category stands a finger high
+        assertTrue(((GridView) search.findViewById(R.id.gridView_course_category)).getChildAt(0).getHeight() >= 44);
         assertEquals(3, pages.getAdapter().getCount());
 
         Activity classes = Robolectric.buildActivity(SearchResultActivity.class, new Intent(app, SearchResultActivity.class)
