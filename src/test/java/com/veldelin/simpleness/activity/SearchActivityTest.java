@@ -67,6 +67,8 @@ public class SearchActivityTest {
         // a category stands a finger high
         assertTrue(((GridView) search.findViewById(R.id.gridView_course_category)).getChildAt(0).getHeight() >= 44);
         assertEquals(3, pages.getAdapter().getCount());
+        // the classes page heads its list 班级
+        assertTrue(shows(pages, "班级"));
 
         Activity classes = Robolectric.buildActivity(SearchResultActivity.class, new Intent(app, SearchResultActivity.class)
                 .putExtra("courseType", "allpackage").putExtra("isSearch", true).putExtra("search_key", "LEDGER")).setup().get();
