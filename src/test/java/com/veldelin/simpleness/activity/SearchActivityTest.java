@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -102,6 +103,14 @@ public class SearchActivityTest {
         for (int i = 3; i < grid.getChildCount(); i++) {
             assertTrue(grid.getChildAt(i).getTop() >= grid.getChildAt(i - 3).getBottom());
         }
+        // and the words of a row stand apart
+        TextView first = grid.getChildAt(1).findViewById(R.id.hot_item_name);
+        TextView second = grid.getChildAt(2).findViewById(R.id.hot_item_name);
+        int[] a = new int[2];
+        int[] b = new int[2];
+        first.getLocationInWindow(a);
+        second.getLocationInWindow(b);
+        assertTrue(b[0] + second.getLayout().getLineLeft(0) + second.getPaddingLeft() - a[0] - first.getPaddingLeft() - first.getLayout().getLineRight(0) >= 8);
     }
 
     @After
