@@ -18,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -104,6 +105,11 @@ public class CustomizedCoursesActivityTest {
         await(() -> groups.getExpandableListAdapter() != null);
         Drawable indicator = ReflectionHelpers.getField(groups, "mGroupIndicator");
         assertNull(indicator);
+        // and the drawer's title names the category, inset from the drawer's edge
+        TextView title = activity.findViewById(R.id.screen_title_long);
+        await(() -> title.getVisibility() == View.VISIBLE && title.getWidth() > 0);
+        assertEquals("Accounting", title.getText().toString());
+        assertTrue(title.getLeft() + title.getTotalPaddingLeft() >= 12);
     }
 
     @Test
