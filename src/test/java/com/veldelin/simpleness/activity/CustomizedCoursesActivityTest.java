@@ -1,12 +1,26 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.layOut;
+import static com.veldelin.simpleness.Screens.shows;
+import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -76,6 +90,59 @@ public class CustomizedCoursesActivityTest {
         assertEquals("全部", names.get(0));
         assertTrue(CustomizedCoursesActivity.dingzhifenleilist.get(names.indexOf("Accounting")).hasChildren);
         assertFalse(names.contains("English"));
+
+        // a row stands a finger high and shows that it has children
+        ListView first = activity.findViewById(R.id.frist_class_list);
+        await(() -> first.getChildCount() > names.indexOf("Accounting"));
+        View row = first.getChildAt(names.indexOf("Accounting"));
+        assertTrue(row.getHeight() >= 48);
+        View mark = row.findViewById(R.id.image);
+        assertTrue(mark.getVisibility() == View.VISIBLE && mark.getHeight() > 0);
+
+        // its groups carry their own marks, without the list's default arrow over their names
+        tap(first, names.indexOf("Accounting"));
+        ExpandableListView groups = activity.findViewById(R.id.expand_list);
+        await(() -> groups.getExpandableListAdapter() != null);
+        Drawable indicator = ReflectionHelpers.getField(groups, "mGroupIndicator");
+        assertNull(indicator);
+        // and the drawer's title names the category, inset from the drawer's edge
+        TextView title = activity.findViewById(R.id.screen_title_long);
+        await(() -> title.getVisibility() == View.VISIBLE && title.getWidth() > 0);
+        assertEquals("Accounting", title.getText().toString());
+        assertTrue(title.getLeft() + title.getTotalPaddingLeft() >= 12);
+    }
+
+    @Test
+    public void tabsStandInTheOrderOfTheirPages() throws Exception {
+        CustomizedCoursesActivity activity = Robolectric.buildActivity(CustomizedCoursesActivity.class).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.lne_tab);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            assertEquals(i, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void searchFindsTheHeldCourseWithItsPictureBesideItsTitle() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        CourseDetailActivityTest.buy("course", "502");
+        CustomizedCoursesActivity activity = Robolectric.buildActivity(CustomizedCoursesActivity.class).setup().get();
+        activity.findViewById(R.id.lne_img_seach).performClick();
+        EditText search = activity.findViewById(R.id.edt_search);
+        search.setText("tax");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent found = shadowOf(activity).getNextStartedActivity();
+        assertEquals("tax", found.getStringExtra("key"));
+
+        CustomerSearchResultActivity result = Robolectric.buildActivity(CustomerSearchResultActivity.class, found).setup().get();
+        ListView list = result.findViewById(R.id.list);
+        await(() -> layOut(list) && shows(list, "Tax law for beginners"));
+        int[] title = new int[2];
+        int[] picture = new int[2];
+        list.getChildAt(1).findViewById(R.id.txt_course_title).getLocationInWindow(title);
+        list.getChildAt(1).findViewById(R.id.img_course_picture).getLocationInWindow(picture);
+        assertTrue(title[0] > picture[0] + 100);
     }
 
     @Test
