@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.im.bean.MsgBean;
 import com.im.utils.ConstantUtils;
@@ -47,6 +49,10 @@ public class GroupPaperActivityTest {
         ExaminationPaperListActivity papers = Robolectric.buildActivity(ExaminationPaperListActivity.class, pick.intent).setup().get();
         ListView paperList = papers.findViewById(R.id.search_result_list);
         Screens.await(() -> Screens.shows(paperList, "[考试] Ledger check"));
+        // the search field's button searches, and reads so; a paper's cover stands left of its name
+        assertEquals("搜索", ((TextView) papers.findViewById(R.id.cancel_btn)).getText().toString());
+        View paperRow = paperList.getChildAt(1);
+        assertTrue(paperRow.findViewById(R.id.img_picture).getRight() <= paperRow.findViewById(R.id.txt_exercise_title).getLeft());
         Screens.tap(paperList, 1);
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(papers).getResultIntent());
         List<MsgBean> rows = ReflectionHelpers.getField(chat, "mData");
