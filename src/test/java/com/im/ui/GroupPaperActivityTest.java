@@ -42,6 +42,16 @@ public class GroupPaperActivityTest {
     public void theTeacherSharesAPaperThatOpensAsAnExam() throws Exception {
         StubServer.start();
         StudyGroupLogin.logIn(app, "teacher1", "teach789");
+        // with none shared yet, the group's papers say so under their title bar
+        GroupPaperActivity none = Robolectric.buildActivity(GroupPaperActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        View empty = none.findViewById(R.id.rel_no_data);
+        Screens.await(empty::isShown);
+        int[] at = new int[2];
+        empty.getLocationInWindow(at);
+        View bar = none.findViewById(R.id.rel_title_layout);
+        int top = at[1];
+        bar.getLocationInWindow(at);
+        assertEquals(at[1] + bar.getHeight(), top);
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("name", "Accounting class 1")).setup().get();
         chat.mFaceRelativeLayout.tvTeastpaper.performClick();
