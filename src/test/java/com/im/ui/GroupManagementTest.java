@@ -48,6 +48,7 @@ public class GroupManagementTest {
 
         GroupIntroduceActivity introduce = Robolectric.buildActivity(GroupIntroduceActivity.class,
                 new Intent().putExtra("gId", "301").putExtra("description", intro)).setup().get();
+        assertFalse(introduce.findViewById(R.id.edit_ok).isShown()); // (完成 comes with 编辑)
         introduce.findViewById(R.id.edit_start).performClick();
         ((EditText) introduce.findViewById(R.id.edit_introduce)).setText("Ledger & VAT: 2 hours");
         introduce.findViewById(R.id.edit_ok).performClick();
