@@ -18,6 +18,7 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.im.IM;
 import com.im.bean.MsgBean;
@@ -26,6 +27,7 @@ import com.im.view.AudioRecordButton;
 import com.im.view.FaceRelativeLayout;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.jni.chatnetio;
+import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.ExitAppUtils;
 
@@ -98,6 +100,14 @@ public class ChatGroupActivityTest {
         StudyGroupLogin.logIn(app, "student1", "study123");
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("name", "Accounting class 1").putExtra("groupMemberName", "Lin Student").putExtra("recvType", 0)).setup().get();
+        // the title bar's 群资料 menu: its items a finger high, on a ground of their own over the chat
+        chat.findViewById(R.id.chat_group_about).performClick();
+        PopupWindow about = ReflectionHelpers.getField(chat, "mChatGroupAboutPw");
+        View menu = about.getContentView();
+        Screens.layOut(menu);
+        assertNotNull(menu.getBackground());
+        assertTrue(menu.findViewById(R.id.chat_group_data).getHeight() >= 40);
+        about.dismiss();
         chat.findViewById(R.id.btn_voice).performClick();
         AudioRecordButton button = ((FaceRelativeLayout) chat.findViewById(R.id.FaceRelativeLayout)).chatAudio;
         touch(button, MotionEvent.ACTION_DOWN);
