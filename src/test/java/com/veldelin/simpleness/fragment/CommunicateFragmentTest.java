@@ -28,6 +28,7 @@ import com.veldelin.simpleness.activity.MainActivity;
 import com.veldelin.simpleness.activity.MySetActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.communication.Communication;
+import com.veldelin.simpleness.communication.PrivateLetterDetailActivity;
 import com.veldelin.simpleness.communication.SystemMessageActivity;
 import com.veldelin.simpleness.customerservice.CustomerService;
 import com.veldelin.simpleness.utils.LoginUtils;
@@ -130,6 +131,21 @@ public class CommunicateFragmentTest {
                 StubServer.store().remove(kind, o.get("id").getAsLong());
             }
         }
+    }
+
+    /** A private letter opens with its title over it, the sender and time under the title, and the text under them. */
+    @Test
+    public void privateLetterReadsTitleThenText() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        PrivateLetterDetailActivity letter = Robolectric.buildActivity(PrivateLetterDetailActivity.class,
+                new Intent().putExtra("id", 451L).putExtra("type", "inbox")).setup().get();
+        RecyclerView rows = letter.findViewById(R.id.recyclerview);
+        await(() -> layOut(rows) && shows(rows, "Homework"));
+        View row = rows.getChildAt(0);
+        View sender = (View) row.findViewById(R.id.name).getParent(); // (the sender's line: name, time)
+        assertTrue(row.findViewById(R.id.title).getBottom() <= sender.getTop());
+        assertTrue(sender.getBottom() <= row.findViewById(R.id.content).getTop());
     }
 
     private static void logIn(AppContext app) {
