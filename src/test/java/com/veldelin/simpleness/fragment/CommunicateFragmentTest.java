@@ -30,6 +30,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.communication.Communication;
 import com.veldelin.simpleness.communication.PrivateLetterDetailActivity;
 import com.veldelin.simpleness.communication.SystemMessageActivity;
+import com.veldelin.simpleness.communication.WriteAndReplyActivity;
 import com.veldelin.simpleness.customerservice.CustomerService;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -133,7 +134,7 @@ public class CommunicateFragmentTest {
         }
     }
 
-    /** A private letter opens with its title over it, the sender and time under the title, and the text under them. */
+    /** A private letter opens with its title over it, the sender and time under the title, and the text under them; a reply is written in that order. */
     @Test
     public void privateLetterReadsTitleThenText() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
@@ -146,6 +147,11 @@ public class CommunicateFragmentTest {
         View sender = (View) row.findViewById(R.id.name).getParent(); // (the sender's line: name, time)
         assertTrue(row.findViewById(R.id.title).getBottom() <= sender.getTop());
         assertTrue(sender.getBottom() <= row.findViewById(R.id.content).getTop());
+        // its 回复 asks for the addressee, the title, then the text, one under another
+        letter.findViewById(R.id.reply).performClick();
+        WriteAndReplyActivity reply = Robolectric.buildActivity(WriteAndReplyActivity.class, shadowOf(letter).getNextStartedActivity()).setup().get();
+        assertTrue(reply.findViewById(R.id.et_username).getBottom() <= reply.findViewById(R.id.et_title).getTop());
+        assertTrue(reply.findViewById(R.id.et_title).getBottom() <= reply.findViewById(R.id.et_content).getTop());
     }
 
     private static void logIn(AppContext app) {
