@@ -106,6 +106,12 @@ public class GroupManagementTest {
         Intent detail = shadowOf(notices).getNextStartedActivity();
         assertEquals(GroupNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Bring a calculator", detail.getStringExtra("title"));
+        // it opens headed by its title, the publisher and time under it, then its text
+        GroupNoticeDetailActivity read = Robolectric.buildActivity(GroupNoticeDetailActivity.class, detail).setup().get();
+        View publisherLine = (View) read.findViewById(R.id.publisher).getParent();
+        Screens.await(() -> read.findViewById(R.id.content).getHeight() > 0);
+        assertTrue(read.findViewById(R.id.title).getBottom() <= publisherLine.getTop());
+        assertTrue(publisherLine.getBottom() <= read.findViewById(R.id.content).getTop());
     }
 
     /** Taps 设置管理员 on the members screen and opens the admin list it starts. */
