@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.im.IM;
 import com.im.bean.MsgBean;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.UserInfo;
 
@@ -52,6 +55,8 @@ public class NewGroupNoticeActivityTest {
         app.setUserInfo(user);
         IM.getInstance().initIM(app);
 
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("name", "Accounting class 1").putExtra("recvType", 0)).setup().get();
         NewGroupNoticeActivity activity = Robolectric.buildActivity(NewGroupNoticeActivity.class,
                 new Intent().putExtra("gId", "301")).setup().get();
         // the title is asked first, the text under it
@@ -73,6 +78,11 @@ public class NewGroupNoticeActivityTest {
         List<JsonObject> notices = store.list("groupNotice", n -> "Test on Friday".equals(n.get("title").getAsString()));
         assertEquals(1, notices.size());
         assertEquals(notices.get(0).get("id").getAsString(), msg.getNoticeId());
+        // its chat row reads the notice's title, then its text
+        ListView rows = chat.findViewById(R.id.chat_listview);
+        Screens.await(() -> Screens.shows(rows, "Chapters 1 to 3"));
+        View row = rows.getChildAt(rows.getChildCount() - 1);
+        assertTrue(row.findViewById(R.id.chat_notice_title).getBottom() <= row.findViewById(R.id.chat_notice_content).getTop());
     }
 
     @After
