@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,10 @@ public class GroupManagementTest {
         StubServer.start();
         StudyGroupLogin.logIn(app, "teacher1", "teach789");
 
+        // the group's 群资料 page, from which the owner reaches the intro and the members, says what it is
+        GroupInformationActivity info = Robolectric.buildActivity(GroupInformationActivity.class,
+                new Intent().putExtra("gId", "301").putExtra("name", "Accounting class 1")).setup().get();
+        assertEquals("群资料", ((TextView) info.findViewById(R.id.txt_title)).getText().toString());
         GroupIntroduceActivity introduce = Robolectric.buildActivity(GroupIntroduceActivity.class,
                 new Intent().putExtra("gId", "301").putExtra("description", intro)).setup().get();
         assertFalse(introduce.findViewById(R.id.edit_ok).isShown()); // (完成 comes with 编辑)
