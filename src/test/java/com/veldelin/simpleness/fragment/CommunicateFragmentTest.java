@@ -5,6 +5,7 @@ import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,13 @@ public class CommunicateFragmentTest {
         await(() -> layOut(answerRows) && answerRows.getChildCount() == 1);
         assertEquals("答疑", ((TextView) answers.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, answerRows.getChildAt(0).findViewById(R.id.layout_check).getVisibility());
+        // a long press on it offers 删除 a finger high, on a ground of its own over the list
+        row(answerRows, 0).performLongClick();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        await(() -> menu.getHeight() > 0);
+        assertNotNull(menu.getBackground());
+        assertTrue(menu.findViewById(R.id.delete).getHeight() >= 40);
+        shadowOf(app).getLatestPopupWindow().dismiss();
 
         // the reply notice: pinned (moved to the top), muted, deleted
         pick(list, Communication.getInstance().getPositionById(302, 402), 0);
