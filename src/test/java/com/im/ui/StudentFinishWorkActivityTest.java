@@ -101,6 +101,17 @@ public class StudentFinishWorkActivityTest {
         assertEquals(0xFF333333, task.getCurrentTextColor());
     }
 
+    /** With no homework published, the teacher's 我发布的 says so rather than showing a blank page. */
+    @Test
+    public void anEmptyHomeworkListSaysSo() throws Exception {
+        StubServer.start();
+        StudyGroupLogin.logIn(app, "teacher1", "teach789");
+        ManageWorkListActivity works = Robolectric.buildActivity(ManageWorkListActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        View none = ReflectionHelpers.getField(works, "myRelease_no_data");
+        Screens.await(none::isShown);
+        assertTrue(Screens.shows(none, "暂无数据"));
+    }
+
     /** teacher1 publishes homework in group 301; student1's answer is given the status (3 handed in, 4 graded). */
     private JsonObject publishWithAnswer(int status) throws Exception {
         StubServer.start();
