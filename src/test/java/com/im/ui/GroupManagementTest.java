@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,8 +47,13 @@ public class GroupManagementTest {
         StubServer.start();
         StudyGroupLogin.logIn(app, "teacher1", "teach789");
 
+        // the group's 群资料 page, from which the owner reaches the intro and the members, says what it is
+        GroupInformationActivity info = Robolectric.buildActivity(GroupInformationActivity.class,
+                new Intent().putExtra("gId", "301").putExtra("name", "Accounting class 1")).setup().get();
+        assertEquals("群资料", ((TextView) info.findViewById(R.id.txt_title)).getText().toString());
         GroupIntroduceActivity introduce = Robolectric.buildActivity(GroupIntroduceActivity.class,
                 new Intent().putExtra("gId", "301").putExtra("description", intro)).setup().get();
+        assertFalse(introduce.findViewById(R.id.edit_ok).isShown()); // (完成 comes with 编辑)
         introduce.findViewById(R.id.edit_start).performClick();
         ((EditText) introduce.findViewById(R.id.edit_introduce)).setText("Ledger & VAT: 2 hours");
         introduce.findViewById(R.id.edit_ok).performClick();
@@ -105,6 +111,12 @@ public class GroupManagementTest {
         Intent detail = shadowOf(notices).getNextStartedActivity();
         assertEquals(GroupNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Bring a calculator", detail.getStringExtra("title"));
+        // it opens headed by its title, the publisher and time under it, then its text
+        GroupNoticeDetailActivity read = Robolectric.buildActivity(GroupNoticeDetailActivity.class, detail).setup().get();
+        View publisherLine = (View) read.findViewById(R.id.publisher).getParent();
+        Screens.await(() -> read.findViewById(R.id.content).getHeight() > 0);
+        assertTrue(read.findViewById(R.id.title).getBottom() <= publisherLine.getTop());
+        assertTrue(publisherLine.getBottom() <= read.findViewById(R.id.content).getTop());
     }
 
     /** Taps 设置管理员 on the members screen and opens the admin list it starts. */

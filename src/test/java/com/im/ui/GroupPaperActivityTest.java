@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.im.bean.MsgBean;
 import com.im.utils.ConstantUtils;
@@ -40,6 +42,16 @@ public class GroupPaperActivityTest {
     public void theTeacherSharesAPaperThatOpensAsAnExam() throws Exception {
         StubServer.start();
         StudyGroupLogin.logIn(app, "teacher1", "teach789");
+        // with none shared yet, the group's papers say so under their title bar
+        GroupPaperActivity none = Robolectric.buildActivity(GroupPaperActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        View empty = none.findViewById(R.id.rel_no_data);
+        Screens.await(empty::isShown);
+        int[] at = new int[2];
+        empty.getLocationInWindow(at);
+        View bar = none.findViewById(R.id.rel_title_layout);
+        int top = at[1];
+        bar.getLocationInWindow(at);
+        assertEquals(at[1] + bar.getHeight(), top);
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("name", "Accounting class 1")).setup().get();
         chat.mFaceRelativeLayout.tvTeastpaper.performClick();
@@ -47,6 +59,10 @@ public class GroupPaperActivityTest {
         ExaminationPaperListActivity papers = Robolectric.buildActivity(ExaminationPaperListActivity.class, pick.intent).setup().get();
         ListView paperList = papers.findViewById(R.id.search_result_list);
         Screens.await(() -> Screens.shows(paperList, "[考试] Ledger check"));
+        // the search field's button searches, and reads so; a paper's cover stands left of its name
+        assertEquals("搜索", ((TextView) papers.findViewById(R.id.cancel_btn)).getText().toString());
+        View paperRow = paperList.getChildAt(1);
+        assertTrue(paperRow.findViewById(R.id.img_picture).getRight() <= paperRow.findViewById(R.id.txt_exercise_title).getLeft());
         Screens.tap(paperList, 1);
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(papers).getResultIntent());
         List<MsgBean> rows = ReflectionHelpers.getField(chat, "mData");

@@ -5,6 +5,7 @@ import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import com.veldelin.simpleness.activity.MainActivity;
 import com.veldelin.simpleness.activity.MySetActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.communication.Communication;
+import com.veldelin.simpleness.communication.PrivateLetterDetailActivity;
 import com.veldelin.simpleness.communication.SystemMessageActivity;
+import com.veldelin.simpleness.communication.WriteAndReplyActivity;
 import com.veldelin.simpleness.customerservice.CustomerService;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -68,6 +71,13 @@ public class CommunicateFragmentTest {
         await(() -> layOut(answerRows) && answerRows.getChildCount() == 1);
         assertEquals("答疑", ((TextView) answers.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, answerRows.getChildAt(0).findViewById(R.id.layout_check).getVisibility());
+        // a long press on it offers 删除 a finger high, on a ground of its own over the list
+        row(answerRows, 0).performLongClick();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        await(() -> menu.getHeight() > 0);
+        assertNotNull(menu.getBackground());
+        assertTrue(menu.findViewById(R.id.delete).getHeight() >= 40);
+        shadowOf(app).getLatestPopupWindow().dismiss();
 
         // the reply notice: pinned (moved to the top), muted, deleted
         pick(list, Communication.getInstance().getPositionById(302, 402), 0);
@@ -130,6 +140,26 @@ public class CommunicateFragmentTest {
                 StubServer.store().remove(kind, o.get("id").getAsLong());
             }
         }
+    }
+
+    /** A private letter opens with its title over it, the sender and time under the title, and the text under them; a reply is written in that order. */
+    @Test
+    public void privateLetterReadsTitleThenText() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        PrivateLetterDetailActivity letter = Robolectric.buildActivity(PrivateLetterDetailActivity.class,
+                new Intent().putExtra("id", 451L).putExtra("type", "inbox")).setup().get();
+        RecyclerView rows = letter.findViewById(R.id.recyclerview);
+        await(() -> layOut(rows) && shows(rows, "Homework"));
+        View row = rows.getChildAt(0);
+        View sender = (View) row.findViewById(R.id.name).getParent(); // (the sender's line: name, time)
+        assertTrue(row.findViewById(R.id.title).getBottom() <= sender.getTop());
+        assertTrue(sender.getBottom() <= row.findViewById(R.id.content).getTop());
+        // its 回复 asks for the addressee, the title, then the text, one under another
+        letter.findViewById(R.id.reply).performClick();
+        WriteAndReplyActivity reply = Robolectric.buildActivity(WriteAndReplyActivity.class, shadowOf(letter).getNextStartedActivity()).setup().get();
+        assertTrue(reply.findViewById(R.id.et_username).getBottom() <= reply.findViewById(R.id.et_title).getTop());
+        assertTrue(reply.findViewById(R.id.et_title).getBottom() <= reply.findViewById(R.id.et_content).getTop());
     }
 
     private static void logIn(AppContext app) {
