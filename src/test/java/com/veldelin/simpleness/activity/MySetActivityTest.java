@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -70,6 +71,9 @@ public class MySetActivityTest {
         settings.findViewById(R.id.rl_setting_sd).performClick();
         Dialog paths = ShadowDialog.getLatestDialog();
         assertEquals("默认存储位置", ((TextView) paths.findViewById(R.id.tv_phone)).getText().toString());
+        // its bar fills as much as the volume is used: half of 32 GB
+        ProgressBar used = paths.findViewById(R.id.pb_phone);
+        assertEquals(used.getMax() / 2, used.getProgress());
         // a finger on the row's name picks it
         View name = paths.findViewById(R.id.tv_phone);
         await(() -> name.getHeight() > 0);
