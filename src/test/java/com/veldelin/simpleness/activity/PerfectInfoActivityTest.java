@@ -2,6 +2,7 @@ package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
+import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,18 @@ public class PerfectInfoActivityTest {
             return next != null && new ComponentName(app, PerfectInfoActivity.class).equals(next.getComponent());
         });
         assertEquals(23234, ((MyNetSchoolInfo) shadowOf(schools).getNextStartedActivity().getSerializableExtra("currentSelectNetschool")).getId());
+    }
+
+    /** The degree picker of the details: its rows stand a finger high, and a tap hands the degree back. */
+    @Test
+    public void degreeIsPickedFromRowsAFingerHigh() throws Exception {
+        NeedPerfectInfoActivity picker = Robolectric.buildActivity(NeedPerfectInfoActivity.class,
+                new Intent().putExtra("position", 1).putExtra("flag", true)).setup().get();
+        ListView rows = picker.findViewById(R.id.list);
+        await(() -> rows.getChildCount() == 5);
+        assertTrue(rows.getChildAt(0).getHeight() >= 48);
+        tap(rows, 2);
+        assertEquals("本科", shadowOf(picker).getResultIntent().getStringExtra("selectinfo"));
     }
 
     @After
