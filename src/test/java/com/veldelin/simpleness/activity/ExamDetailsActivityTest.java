@@ -16,6 +16,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.AppHost;
 import com.veldelin.simpleness.adapter.TopicAdapter;
@@ -68,6 +70,10 @@ public class ExamDetailsActivityTest {
         paper.findViewById(R.id.layout_buyCourse).performClick();
         ExamDetailsActivity details = next(paper, ExamDetailsActivity.class);
         await(() -> shows(details.getWindow().getDecorView(), "开始答题"));
+        // the paper's question types show under its name (the list's first row), the button under them
+        RecyclerView types = details.findViewById(R.id.recyclerview);
+        await(() -> types.getChildCount() > 1);
+        assertTrue(types.getChildCount() > 1 && details.findViewById(R.id.start).getTop() >= types.getBottom());
         details.findViewById(R.id.start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 是否开始考试: 是
         return next(details, AnswerActivity.class);
