@@ -125,7 +125,7 @@ public class PDFActivity extends BaseActivity {
                     String curPage = pageCount+""+"/"+""+pageCount;
                     tvCurPage.setText(curPage);
                 }else{
-                    String curPage = page+""+"/"+""+pageCount;
+                    String curPage = (page+1)+""+"/"+""+pageCount;
                     tvCurPage.setText(curPage);
                 }
 

@@ -178,6 +178,11 @@ public class CourseDetailActivityTest {
         await(() -> pages.getAdapter() != null);
         assertEquals(3, pages.getAdapter().getItemCount());
         assertEquals("1.1 Ledger sample pages", ((TextView) reader.findViewById(R.id.title)).getText().toString());
+        // scrolled on to the second page, the page counter reads 2/3
+        await(() -> pages.getChildCount() > 0);
+        pages.smoothScrollBy(0, pages.getChildAt(0).getHeight() + 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2/3", ((TextView) reader.findViewById(R.id.pdf_tv_num)).getText().toString());
 
         tapLesson(page, 2); // 1.2 Reading: the chart of accounts
         tapDialog("播放");
