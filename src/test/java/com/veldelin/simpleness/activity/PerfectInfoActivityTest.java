@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.veldelin.cus.qiyijy.R;
@@ -117,6 +119,20 @@ public class PerfectInfoActivityTest {
             return next != null && new ComponentName(app, PerfectInfoActivity.class).equals(next.getComponent());
         });
         assertEquals(23234, ((MyNetSchoolInfo) shadowOf(schools).getNextStartedActivity().getSerializableExtra("currentSelectNetschool")).getId());
+    }
+
+    /** The school list (我的网校): each school's name stands centred under its logo. */
+    @Test
+    public void schoolListShowsEachNameUnderItsLogo() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        MyOnlineSchoolActivity schools = Robolectric.buildActivity(MyOnlineSchoolActivity.class).setup().get();
+        GridView grid = schools.findViewById(R.id.gridview);
+        await(() -> grid.getChildCount() > 1 && ((TextView) grid.getChildAt(0).findViewById(R.id.netschool_name)).getLayout() != null);
+        View logo = grid.getChildAt(0).findViewById(R.id.netschool_logo);
+        TextView name = grid.getChildAt(0).findViewById(R.id.netschool_name);
+        assertEquals("Partner School", name.getText().toString());
+        float nameCentre = name.getLeft() + name.getTotalPaddingLeft() + (name.getLayout().getLineLeft(0) + name.getLayout().getLineRight(0)) / 2;
+        assertEquals((logo.getLeft() + logo.getRight()) / 2f, nameCentre, 2);
     }
 
     /** The degree picker of the details: its rows stand a finger high, and a tap hands the degree back. */
