@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -55,6 +56,10 @@ public class CaptureActivityTest {
         assertEquals(token, started[0].getStringExtra("Token"));
 
         ConfirmLoginActivity confirm = Robolectric.buildActivity(ConfirmLoginActivity.class, started[0]).setup().get();
+        // 取消登录 is a line a finger high under 确认登录
+        View cancel = confirm.findViewById(R.id.cancle_login);
+        await(() -> cancel.getHeight() > 0);
+        assertTrue(cancel.getTop() >= confirm.findViewById(R.id.confirm_login).getBottom() && cancel.getHeight() >= 48);
         confirm.findViewById(R.id.confirm_login).performClick();
         await(confirm::isFinishing);
         assertTrue(confirm.isFinishing());
