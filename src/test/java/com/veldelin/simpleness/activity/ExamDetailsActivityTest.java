@@ -55,6 +55,7 @@ public class ExamDetailsActivityTest {
     }
 
     static void choose(AnswerActivity answer, int page, int option) throws InterruptedException {
+        await(() -> answer.mViewPager.getAdapter() != null && answer.mViewPager.getAdapter().getCount() > page);   // the paper's questions loaded
         answer.mViewPager.setCurrentItem(page);
         TopicAdapter pages = (TopicAdapter) answer.mViewPager.getAdapter();
         await(() -> pages.fragmentList.get(page) != null && pages.fragmentList.get(page).getView() != null);
