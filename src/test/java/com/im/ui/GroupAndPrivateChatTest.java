@@ -1,6 +1,8 @@
 package com.im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +10,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.im.IM;
 import com.im.bean.MsgBean;
+import com.im.db.IMDAO;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.jni.chatnetio;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.GroupFragmentActivity;
 import com.veldelin.simpleness.app.AppContext;
@@ -107,6 +113,35 @@ public class GroupAndPrivateChatTest {
         Screens.await(() -> Screens.layOut(groups) && Screens.shows(groups, "Accounting class 1"));
         View row = groups.getChildAt(groups.getHeaderViewsCount());
         assertTrue(row.findViewById(R.id.img).getRight() <= row.findViewById(R.id.titleName).getLeft());
+    }
+
+    /** A chat muted from its 群资料 (消息免打扰) carries the mute mark in the hub's 最近会话. */
+    @Test
+    public void theHubMarksAMutedChat() throws Exception {
+        StubServer.start();
+        StudyGroupLogin.logIn(app, "student1", "study123");
+        GroupFragmentActivity hub = Robolectric.buildActivity(GroupFragmentActivity.class).setup().get();
+        Fragment recent = ReflectionHelpers.getField(hub.getSupportFragmentManager().findFragmentById(R.id.fl_layout), "searchCourseFragment");
+        ListView chats = recent.getView().findViewById(R.id.recent_listview);
+        // a text from student2's own device in group 301 brings the group into the recent list
+        chatnetio other = new chatnetio(new SparseArray<IMDAO>());
+        other.openServer("im.learnhub.example", 80, 1002, "callbackMsg", "callbackNet", "callbackSendMsg");
+        other.prejoinRoom(1002301L);
+        Screens.await(() -> other.joinRoom() >= 0);
+        String json = "{\"sId\":1002,\"sN\":\"Wu Student\",\"mTy\":101,\"mTi\":" + System.currentTimeMillis() + ",\"rId\":\"301\",\"rT\":0,\"content\":\"" + text + "\"}";
+        other.sendMsg(101, 9501, 301, json, json.length());
+        Screens.await(() -> Screens.layOut(chats) && Screens.shows(chats, "Wu Student:" + text));
+        other.closeServer();
+        ImageView tip = chats.getChildAt(chats.getHeaderViewsCount()).findViewById(R.id.tip);
+        assertFalse(tip.isShown());
+
+        GroupInformationActivity info = Robolectric.buildActivity(GroupInformationActivity.class,
+                new Intent().putExtra("gId", "301").putExtra("name", "Accounting class 1")).setup().get();
+        info.findViewById(R.id.msg_disturb_checkbox).performClick();
+        Screens.await(() -> Screens.layOut(chats) && tip.isShown());
+        assertTrue(tip.isShown());
+        assertNotNull(tip.getDrawable());
+        assertTrue(tip.getWidth() > 0 && tip.getDrawable().getBounds().width() > 0);
     }
 
     private static void send(ChatGroupActivity chat, String text) throws Exception {
