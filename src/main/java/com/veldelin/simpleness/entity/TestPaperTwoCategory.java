@@ -10,7 +10,7 @@ public class TestPaperTwoCategory {
 	private String categoryName;
 	private String showName;
 	private boolean hasChild;
-	private ArrayList<Category> threeCategory;
+	private ArrayList<Category> threeCategory = new ArrayList<>();
 
 	public String getId() {
 		return id;

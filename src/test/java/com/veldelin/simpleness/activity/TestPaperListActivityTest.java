@@ -1,14 +1,19 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +39,20 @@ public class TestPaperListActivityTest {
         assertEquals(4, list.getAdapter().getItemCount());
         // the filter's arrow is hidden when the answer carries no categories
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_category).getVisibility());
+    }
+
+    /** Evening College has no papers; its categories (Evening courses, Bookkeeping) go two levels deep. */
+    @Test
+    public void aSchoolWithoutPapersSaysSo() throws Exception {
+        SpUtils.getInstance(AppContext.application).put("netschoolId", "23235");
+        TestPaperListActivity activity = Robolectric.buildActivity(TestPaperListActivity.class).setup().get();
+        View empty = activity.findViewById(R.id.rel_no_data);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(shows(empty, "这里什么都没有"));
+    }
+
+    @After
+    public void leave() {
+        SpUtils.getInstance(AppContext.application).remove("netschoolId");
     }
 }
