@@ -61,7 +61,7 @@ public class ExamDetailsActivityTest {
     }
 
     /** teacher1's sitting of a free paper, started from its page: its answer page. */
-    private static AnswerActivity sit(int paperId) throws InterruptedException {
+    static AnswerActivity sit(int paperId) throws InterruptedException {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "teacher1", "teach789", false);
         PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
@@ -69,7 +69,10 @@ public class ExamDetailsActivityTest {
         await(() -> shows(paper.getWindow().getDecorView(), "立即答题"));
         paper.findViewById(R.id.layout_buyCourse).performClick();
         ExamDetailsActivity details = next(paper, ExamDetailsActivity.class);
-        await(() -> shows(details.getWindow().getDecorView(), "开始答题"));
+        View types = details.findViewById(R.id.recyclerview);
+        await(() -> shows(details.getWindow().getDecorView(), "开始答题") && shows(types, "1道"));
+        // the paper's question types are listed under its name, above the 开始答题 bar
+        assertTrue(shows(types, "1道") && details.findViewById(R.id.start).getTop() >= types.getBottom());
         details.findViewById(R.id.start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 是否开始考试: 是
         return next(details, AnswerActivity.class);
