@@ -554,12 +554,16 @@ final class Account {
         return -last;
     }
 
-    /** studentCenter.do: the user's records (of papers) of the courseType asked (practice, exam), or the question banks distributed to the user. */
+    /** studentCenter.do: the user's records (of papers) of the courseType asked (practice, exam), or the question banks distributed to the user; of the subjectId asked, if any. */
     static JsonObject myPapers(Store st, Req req, Store.Session s) {
         List<JsonObject> rows = new ArrayList<>();
         String type = req.get("courseType");
+        long subject = req.getLong("subjectId", 0);
         for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == s.userId() && J.l(r, "paperId") != 0 && J.s(r, "type").equals(type))) {
             JsonObject paper = st.find("papers", J.l(r, "paperId"));
+            if (subject != 0 && J.l(paper, "subjectId") != subject) {
+                continue;
+            }
             JsonObject org = st.org(J.l(paper, "orgId"));
             boolean done = J.b(r, "submitted");
             rows.add(J.o("id", J.l(r, "id"), "examRecordId", J.l(r, "id"), "examPaperId", J.l(paper, "id"), "title", J.s(paper, "name"),
@@ -572,6 +576,9 @@ final class Account {
                     "pictureUrl", "", "tradeId", 0, "bankId", 0, "bankDistributeId", 0));
         }
         for (JsonObject bank : type.equals("questionBank") ? Exams.banks(st, s.userId()) : List.<JsonObject>of()) {
+            if (subject != 0 && J.l(bank, "subjectId") != subject) {
+                continue;
+            }
             JsonObject b = Exams.bankInfo(st, s.userId(), bank);
             rows.add(J.o("recordType", "questionBank", "recordTypeZH", "题库", "title", J.s(b, "bankName"), "bankId", J.l(b, "bankId"),
                     "bankDistributeId", J.l(b, "distributeId"), "totalQuestionCount", J.l(b, "totalQuestionCount"), "overdue", false,

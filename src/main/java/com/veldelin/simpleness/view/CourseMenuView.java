@@ -761,7 +761,7 @@ public class CourseMenuView extends LinearLayout implements View.OnClickListener
                 public void onItemClick(int position) {
                     // Without a listener, a subject tap neither reports nor closes the menu.
                     if (paperScreenItemClickListener != null){
-                        paperScreenItemClickListener.onPaperScreenItemClickListener(position);
+                        paperScreenItemClickListener.onPaperScreenItemClickListener(listBean.get(position).getId());
                         resetState();
                     }
                 }

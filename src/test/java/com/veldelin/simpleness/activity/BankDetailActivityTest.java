@@ -74,11 +74,9 @@ public class BankDetailActivityTest {
         return ((GradientDrawable) number.getBackground()).getColor().getDefaultColor();
     }
 
-    @Test
-    public void aBankIsPractisedAndReviewedAndItsWrongQuestionsOpen() throws Exception {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        LoginUtils.normalLogin(app, "student2", "study456", false);
-        SpUtils.getInstance(app).put("netschoolId", "23235");
+    /** The logged-in user's my courses at Evening College, opened from its 我的 tab, on its paper page (考试). */
+    private static MyCourseActivity paperPage() throws InterruptedException {
+        SpUtils.getInstance(AppContext.application).put("netschoolId", "23235");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabBar = main.findViewById(R.id.lne_tab);
         await(() -> tabBar.getChildCount() == 2);   // home and my
@@ -86,10 +84,23 @@ public class BankDetailActivityTest {
         main.findViewById(R.id.lne_open_course).performClick();
         MyCourseActivity courses = ExamDetailsActivityTest.next(main, MyCourseActivity.class);
         courses.findViewById(R.id.course_exam).performClick();
-        View papers = null;
+        return courses;
+    }
+
+    private static CoursePaperFragment papers(MyCourseActivity courses) {
+        CoursePaperFragment papers = null;
         for (Fragment f : courses.getSupportFragmentManager().getFragments()) {
-            papers = f instanceof CoursePaperFragment ? f.getView() : papers;
+            papers = f instanceof CoursePaperFragment ? (CoursePaperFragment) f : papers;
         }
+        return papers;
+    }
+
+    @Test
+    public void aBankIsPractisedAndReviewedAndItsWrongQuestionsOpen() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student2", "study456", false);
+        MyCourseActivity courses = paperPage();
+        View papers = papers(courses).getView();
         papers.findViewById(R.id.layout_bank).performClick();   // 题库
         RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
         await(() -> layOut(list) && shows(list, "Ledger question bank"));
@@ -139,6 +150,27 @@ public class BankDetailActivityTest {
             questions += ((TextView) ((TopicAdapter) review.mViewPager.getAdapter()).fragmentList.get(i).getView().findViewById(R.id.webview_question)).getText();
         }
         assertTrue(questions.contains("Which are asset accounts?"));   // 8012
+    }
+
+    /** 筛选 on the paper page keeps the subject picked (Ledger) for each kind of record. */
+    @Test
+    public void thePaperPageKeepsTheSubjectPickedInItsFilter() throws Exception {
+        ExamDetailsActivityTest.sit(801);   // teacher1's sitting of Ledger check, of the subject Ledger
+        MyCourseActivity courses = paperPage();
+        View papers = papers(courses).getView();
+        papers.findViewById(R.id.layout_bank).performClick();   // 题库
+        RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
+        await(() -> layOut(list) && shows(list, "Ledger question bank"));
+        courses.findViewById(R.id.screen_view).performClick();   // 筛选: 全部, Ledger
+        RecyclerView subjects = courses.courseMenuView.findViewById(R.id.recyclerview);
+        await(() -> layOut(subjects) && shows(subjects, "Ledger"));
+        View none = papers.findViewById(R.id.rel_no_data);
+        subjects.getChildAt(1).performClick();
+        await(() -> none.getVisibility() == View.VISIBLE);   // the bank is of Evening ledger
+        assertEquals(View.VISIBLE, none.getVisibility());
+        papers.findViewById(R.id.layout_exam).performClick();   // 考试
+        await(() -> none.getVisibility() != View.VISIBLE && layOut(list) && shows(list, "Ledger check"));
+        assertTrue(shows(list, "Ledger check"));
     }
 
     @After
