@@ -569,7 +569,7 @@ final class Account {
             rows.add(J.o("id", J.l(r, "id"), "examRecordId", J.l(r, "id"), "examPaperId", J.l(paper, "id"), "title", J.s(paper, "name"),
                     "accountId", s.userId(), "orgId", J.l(org, "id"), "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"),
                     "paperStatus", done ? 2 : 1, "examStatus", done ? "submit" : "unsubmit", "recordType", type, "recordTypeZH", type.equals("exam") ? "考试" : "练习",
-                    "fromType", "paper", "from", "paper", "addTime", J.o("time", J.l(r, "time")), "showAnswer", done, "overdue", false,
+                    "fromType", "paper", "from", st.owns(s.userId(), "paper", J.l(paper, "id")) ? "购买" : "免费报名", "addTime", J.o("time", J.l(r, "time")), "showAnswer", done, "overdue", false,
                     "notStart", false, "ableContinueExam", !done, "hasWrongAnswer", done && J.d(r, "score") < Exams.total(paper),
                     "finishRate", done ? "100%" : "0%", "totalQuestionCount", paper.getAsJsonArray("questions").size(),
                     "leftTimes", -1, "totalTimes", -1, "leftTimesStr", "不限", "timeLimit", "", "classStartDate", "", "classEndDate", "",

@@ -152,7 +152,7 @@ public class BankDetailActivityTest {
         assertTrue(questions.contains("Which are asset accounts?"));   // 8012
     }
 
-    /** 筛选 on the paper page keeps the subject picked (Ledger) for each kind of record. */
+    /** 筛选 on the paper page keeps the subject picked (Ledger) for each kind of record; a sitting's row says where it came from. */
     @Test
     public void thePaperPageKeepsTheSubjectPickedInItsFilter() throws Exception {
         ExamDetailsActivityTest.sit(801);   // teacher1's sitting of Ledger check, of the subject Ledger
@@ -170,7 +170,7 @@ public class BankDetailActivityTest {
         assertEquals(View.VISIBLE, none.getVisibility());
         papers.findViewById(R.id.layout_exam).performClick();   // 考试
         await(() -> none.getVisibility() != View.VISIBLE && layOut(list) && shows(list, "Ledger check"));
-        assertTrue(shows(list, "Ledger check"));
+        assertTrue(shows(list, "Ledger check") && shows(list, "来源：免费报名"));
     }
 
     @After
