@@ -118,7 +118,10 @@ final class Exams {
                     if (paper == null) {
                         return Res.json(J.fail("试卷不存在"));
                     }
-                    record = newRecord(st, me, paper, req.getInt("paperType", 1) == 3 ? "practice" : "exam");
+                    // by the paper: the user's latest record of it (a sitting's row opens its own), else a new one
+                    String type = req.getInt("paperType", 1) == 3 ? "practice" : "exam";
+                    List<JsonObject> held = st.list("examRecord", r -> J.l(r, "accountId") == me && J.l(r, "paperId") == J.l(paper, "id") && J.s(r, "type").equals(type));
+                    record = held.isEmpty() ? newRecord(st, me, paper, type) : held.get(held.size() - 1);
                 }
                 JsonObject paper = st.find("papers", J.l(record, "paperId"));
                 // norecord until a sitting starts (updateInfoForAppTest), as ExamDetailsActivity reads it

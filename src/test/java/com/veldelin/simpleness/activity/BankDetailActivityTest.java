@@ -157,7 +157,8 @@ public class BankDetailActivityTest {
     public void thePaperPageKeepsTheSubjectPickedInItsFilter() throws Exception {
         ExamDetailsActivityTest.sit(801);   // teacher1's sitting of Ledger check, of the subject Ledger
         MyCourseActivity courses = paperPage();
-        View papers = papers(courses).getView();
+        CoursePaperFragment fragment = papers(courses);
+        View papers = fragment.getView();
         papers.findViewById(R.id.layout_bank).performClick();   // 题库
         RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
         await(() -> layOut(list) && shows(list, "Ledger question bank"));
@@ -171,6 +172,25 @@ public class BankDetailActivityTest {
         papers.findViewById(R.id.layout_exam).performClick();   // 考试
         await(() -> none.getVisibility() != View.VISIBLE && layOut(list) && shows(list, "Ledger check"));
         assertTrue(shows(list, "Ledger check") && shows(list, "来源：免费报名"));
+
+        // a sitting's details (which the app asks for by the paper) are the user's own: back on the page, a pull lists no more sittings
+        int sittings = sittings(list);
+        list.getChildAt(0).performClick();
+        ExamDetailsActivity details = ExamDetailsActivityTest.next(courses, ExamDetailsActivity.class);
+        await(() -> shows(details.getWindow().getDecorView(), "开始答题") || shows(details.getWindow().getDecorView(), "答题结果"));
+        fragment.onRefresh();
+        await(() -> !fragment.mRefreshLayout.isRefreshing());
+        assertEquals(sittings, sittings(list));
+    }
+
+    /** The rows of Ledger check on screen. */
+    private static int sittings(RecyclerView list) {
+        layOut(list);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += shows(list.getChildAt(i), "Ledger check") ? 1 : 0;
+        }
+        return rows;
     }
 
     @After
