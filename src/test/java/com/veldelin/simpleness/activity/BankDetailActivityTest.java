@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -113,6 +114,7 @@ public class BankDetailActivityTest {
         ExamDetailsActivityTest.choose(answer, 2, 0);   // 8013: right
         answer.mViewPager.setCurrentItem(3);
         Activity card = ExamDetailsActivityTest.next(answer, AnswerCardActivity.class);
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) card.findViewById(R.id.listView).getParent()).getBackground()).getColor());   // not the base's grey
         card.findViewById(R.id.btn_submit_exam).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 提交答案: 是
         await(() -> shadowOf(card).peekNextStartedActivity() != null);
@@ -139,6 +141,7 @@ public class BankDetailActivityTest {
         papers.findViewById(R.id.tv_wrongQuestion).performClick();
         WrongQuestionActivity book = ExamDetailsActivityTest.next(courses, WrongQuestionActivity.class);
         RecyclerView subjects = book.findViewById(R.id.recyclerview);
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) subjects.getParent()).getBackground()).getColor());
         await(() -> layOut(subjects) && shows(subjects, "Evening ledger"));
         subjects.getChildAt(0).performClick();
         AnswerActivity review = begin(ExamDetailsActivityTest.next(book, BankDetailActivity.class));
