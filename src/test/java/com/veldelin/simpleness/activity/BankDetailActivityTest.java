@@ -168,8 +168,10 @@ public class BankDetailActivityTest {
         courses.findViewById(R.id.screen_view).performClick();   // 筛选: 全部, Ledger
         RecyclerView subjects = courses.courseMenuView.findViewById(R.id.recyclerview);
         await(() -> layOut(subjects) && shows(subjects, "Ledger"));
+        View ledger = subjects.getChildAt(1);   // a row a finger can take, its name inset from the edge
+        assertTrue(ledger.getHeight() >= 44 * ledger.getResources().getDisplayMetrics().density && ledger.findViewById(R.id.tv).getPaddingLeft() > 0);
         View none = papers.findViewById(R.id.rel_no_data);
-        subjects.getChildAt(1).performClick();
+        ledger.performClick();
         await(() -> none.getVisibility() == View.VISIBLE);   // the bank is of Evening ledger
         assertEquals(View.VISIBLE, none.getVisibility());
         papers.findViewById(R.id.layout_exam).performClick();   // 考试
