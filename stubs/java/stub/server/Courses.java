@@ -1090,14 +1090,18 @@ final class Courses {
 
     // ---- live courses
 
-    /** ajax/live/app/list: the live courses of type all, unfinish or finished; length is the number of lessons (class times). */
+    /** ajax/live/app/list: the live courses (of the organizationId asked, if any) of type all, unfinish or finished; length is the number of lessons (class times). */
     static JsonObject liveList(Store st, Req req) {
         long now = System.currentTimeMillis();
+        long org = req.getLong("organizationId", 0);
         List<JsonObject> rows = new ArrayList<>();
         boolean finished = false;
         boolean unfinished = false;
         for (JsonElement e : st.seed("liveCourses")) {
             JsonObject c = e.getAsJsonObject();
+            if (org != 0 && J.l(c, "orgId") != org) {
+                continue;
+            }
             boolean over = J.l(c, "startDate") + J.l(c, "length") * 60000 < now;
             finished |= over;
             unfinished |= !over;

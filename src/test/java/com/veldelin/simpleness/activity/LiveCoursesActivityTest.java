@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.entity.LiveCourse;
 import com.veldelin.simpleness.app.AppContext;
@@ -87,5 +88,17 @@ public class LiveCoursesActivityTest {
         }
         assertEquals(List.of("Live: closing the books live", "Live: month-end check live", "Open class: reading a balance sheet 公开课 live",
                 "Live: tax return walkthrough", "Live: reading club (recorded)", "Live: payroll questions answered (recorded)"), rows);
+    }
+
+    /** Evening College holds no live class: its list (asked for by the school's organizationId) shows its no-data page. */
+    @Test
+    public void aSchoolWithoutLiveClassesListsNone() throws Exception {
+        SpUtils.getInstance(AppContext.application).put("netschoolId", "23235");
+        LiveCoursesActivity activity = Robolectric.buildActivity(LiveCoursesActivity.class,
+                new Intent(AppContext.application, LiveCoursesActivity.class).putExtra("liveTag", 1)).setup().get();
+        LiveCourseFragment all = ReflectionHelpers.<List<LiveCourseFragment>>getField(activity, "mFragmentsList").get(0);
+        await(() -> all.getView() != null && all.getView().findViewById(R.id.rel_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, all.getView().findViewById(R.id.rel_no_data).getVisibility());
+        SpUtils.getInstance(AppContext.application).remove("netschoolId");
     }
 }
