@@ -219,10 +219,12 @@ final class Account {
                         "userLocation", s == null ? "" : J.s(s.user, "location")));
             }
             case "/ajax/recommend/list": {
+                // the courses of the school asked (orgId), if any, that the user does not hold
                 List<JsonObject> rows = new ArrayList<>();
+                long org = req.getLong("orgId", 0);
                 for (JsonElement e : st.seed("courses")) {
                     JsonObject c = e.getAsJsonObject();
-                    if (s != null && st.owns(s.userId(), "course", J.l(c, "id"))) {
+                    if (s != null && st.owns(s.userId(), "course", J.l(c, "id")) || org != 0 && J.l(c, "orgId") != org) {
                         continue;
                     }
                     rows.add(J.o("id", J.l(c, "id"), "title", J.s(c, "title"), "fullTitle", J.s(c, "title"), "price", J.d(c, "price"),

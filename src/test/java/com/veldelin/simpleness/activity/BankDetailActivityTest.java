@@ -5,6 +5,7 @@ import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,7 @@ public class BankDetailActivityTest {
         RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
         await(() -> layOut(list) && shows(list, "Ledger question bank"));
         assertTrue(shows(list, "来源：网校开通")); // distributed to the user by the school
+        assertFalse(shows(list, "为你推荐"));   // the school has no course to recommend (Partner School's are not its)
         list.getChildAt(0).performClick();
         BankDetailActivity bank = ExamDetailsActivityTest.next(courses, BankDetailActivity.class);
         AnswerActivity answer = begin(bank);
