@@ -219,10 +219,12 @@ final class Account {
                         "userLocation", s == null ? "" : J.s(s.user, "location")));
             }
             case "/ajax/recommend/list": {
+                // the courses of the school asked (orgId), if any, that the user does not hold
                 List<JsonObject> rows = new ArrayList<>();
+                long org = req.getLong("orgId", 0);
                 for (JsonElement e : st.seed("courses")) {
                     JsonObject c = e.getAsJsonObject();
-                    if (s != null && st.owns(s.userId(), "course", J.l(c, "id"))) {
+                    if (s != null && st.owns(s.userId(), "course", J.l(c, "id")) || org != 0 && J.l(c, "orgId") != org) {
                         continue;
                     }
                     rows.add(J.o("id", J.l(c, "id"), "title", J.s(c, "title"), "fullTitle", J.s(c, "title"), "price", J.d(c, "price"),
@@ -554,24 +556,31 @@ final class Account {
         return -last;
     }
 
-    /** studentCenter.do: the user's records (of papers) of the courseType asked (practice, exam), or the question banks distributed to the user. */
+    /** studentCenter.do: the user's records (of papers) of the courseType asked (practice, exam), or the question banks distributed to the user; of the subjectId asked, if any. */
     static JsonObject myPapers(Store st, Req req, Store.Session s) {
         List<JsonObject> rows = new ArrayList<>();
         String type = req.get("courseType");
+        long subject = req.getLong("subjectId", 0);
         for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == s.userId() && J.l(r, "paperId") != 0 && J.s(r, "type").equals(type))) {
             JsonObject paper = st.find("papers", J.l(r, "paperId"));
+            if (subject != 0 && J.l(paper, "subjectId") != subject) {
+                continue;
+            }
             JsonObject org = st.org(J.l(paper, "orgId"));
             boolean done = J.b(r, "submitted");
             rows.add(J.o("id", J.l(r, "id"), "examRecordId", J.l(r, "id"), "examPaperId", J.l(paper, "id"), "title", J.s(paper, "name"),
                     "accountId", s.userId(), "orgId", J.l(org, "id"), "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"),
                     "paperStatus", done ? 2 : 1, "examStatus", done ? "submit" : "unsubmit", "recordType", type, "recordTypeZH", type.equals("exam") ? "考试" : "练习",
-                    "fromType", "paper", "from", "paper", "addTime", J.o("time", J.l(r, "time")), "showAnswer", done, "overdue", false,
+                    "fromType", "paper", "from", st.owns(s.userId(), "paper", J.l(paper, "id")) ? "购买" : "免费报名", "addTime", J.o("time", J.l(r, "time")), "showAnswer", done, "overdue", false,
                     "notStart", false, "ableContinueExam", !done, "hasWrongAnswer", done && J.d(r, "score") < Exams.total(paper),
                     "finishRate", done ? "100%" : "0%", "totalQuestionCount", paper.getAsJsonArray("questions").size(),
                     "leftTimes", -1, "totalTimes", -1, "leftTimesStr", "不限", "timeLimit", "", "classStartDate", "", "classEndDate", "",
                     "pictureUrl", "", "tradeId", 0, "bankId", 0, "bankDistributeId", 0));
         }
         for (JsonObject bank : type.equals("questionBank") ? Exams.banks(st, s.userId()) : List.<JsonObject>of()) {
+            if (subject != 0 && J.l(bank, "subjectId") != subject) {
+                continue;
+            }
             JsonObject b = Exams.bankInfo(st, s.userId(), bank);
             rows.add(J.o("recordType", "questionBank", "recordTypeZH", "题库", "title", J.s(b, "bankName"), "bankId", J.l(b, "bankId"),
                     "bankDistributeId", J.l(b, "distributeId"), "totalQuestionCount", J.l(b, "totalQuestionCount"), "overdue", false,

@@ -5,12 +5,14 @@ import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -74,11 +76,9 @@ public class BankDetailActivityTest {
         return ((GradientDrawable) number.getBackground()).getColor().getDefaultColor();
     }
 
-    @Test
-    public void aBankIsPractisedAndReviewedAndItsWrongQuestionsOpen() throws Exception {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        LoginUtils.normalLogin(app, "student2", "study456", false);
-        SpUtils.getInstance(app).put("netschoolId", "23235");
+    /** The logged-in user's my courses at Evening College, opened from its 我的 tab, on its paper page (考试). */
+    private static MyCourseActivity paperPage() throws InterruptedException {
+        SpUtils.getInstance(AppContext.application).put("netschoolId", "23235");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabBar = main.findViewById(R.id.lne_tab);
         await(() -> tabBar.getChildCount() == 2);   // home and my
@@ -86,14 +86,28 @@ public class BankDetailActivityTest {
         main.findViewById(R.id.lne_open_course).performClick();
         MyCourseActivity courses = ExamDetailsActivityTest.next(main, MyCourseActivity.class);
         courses.findViewById(R.id.course_exam).performClick();
-        View papers = null;
+        return courses;
+    }
+
+    private static CoursePaperFragment papers(MyCourseActivity courses) {
+        CoursePaperFragment papers = null;
         for (Fragment f : courses.getSupportFragmentManager().getFragments()) {
-            papers = f instanceof CoursePaperFragment ? f.getView() : papers;
+            papers = f instanceof CoursePaperFragment ? (CoursePaperFragment) f : papers;
         }
+        return papers;
+    }
+
+    @Test
+    public void aBankIsPractisedAndReviewedAndItsWrongQuestionsOpen() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student2", "study456", false);
+        MyCourseActivity courses = paperPage();
+        View papers = papers(courses).getView();
         papers.findViewById(R.id.layout_bank).performClick();   // 题库
         RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
         await(() -> layOut(list) && shows(list, "Ledger question bank"));
         assertTrue(shows(list, "来源：网校开通")); // distributed to the user by the school
+        assertFalse(shows(list, "为你推荐"));   // the school has no course to recommend (Partner School's are not its)
         list.getChildAt(0).performClick();
         BankDetailActivity bank = ExamDetailsActivityTest.next(courses, BankDetailActivity.class);
         AnswerActivity answer = begin(bank);
@@ -102,6 +116,7 @@ public class BankDetailActivityTest {
         ExamDetailsActivityTest.choose(answer, 2, 0);   // 8013: right
         answer.mViewPager.setCurrentItem(3);
         Activity card = ExamDetailsActivityTest.next(answer, AnswerCardActivity.class);
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) card.findViewById(R.id.listView).getParent()).getBackground()).getColor());   // not the base's grey
         card.findViewById(R.id.btn_submit_exam).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 提交答案: 是
         await(() -> shadowOf(card).peekNextStartedActivity() != null);
@@ -128,6 +143,7 @@ public class BankDetailActivityTest {
         papers.findViewById(R.id.tv_wrongQuestion).performClick();
         WrongQuestionActivity book = ExamDetailsActivityTest.next(courses, WrongQuestionActivity.class);
         RecyclerView subjects = book.findViewById(R.id.recyclerview);
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) subjects.getParent()).getBackground()).getColor());
         await(() -> layOut(subjects) && shows(subjects, "Evening ledger"));
         subjects.getChildAt(0).performClick();
         AnswerActivity review = begin(ExamDetailsActivityTest.next(book, BankDetailActivity.class));
@@ -139,6 +155,49 @@ public class BankDetailActivityTest {
             questions += ((TextView) ((TopicAdapter) review.mViewPager.getAdapter()).fragmentList.get(i).getView().findViewById(R.id.webview_question)).getText();
         }
         assertTrue(questions.contains("Which are asset accounts?"));   // 8012
+    }
+
+    /** 筛选 on the paper page keeps the subject picked (Ledger) for each kind of record; a sitting's row says where it came from. */
+    @Test
+    public void thePaperPageKeepsTheSubjectPickedInItsFilter() throws Exception {
+        ExamDetailsActivityTest.sit(801);   // teacher1's sitting of Ledger check, of the subject Ledger
+        MyCourseActivity courses = paperPage();
+        CoursePaperFragment fragment = papers(courses);
+        View papers = fragment.getView();
+        papers.findViewById(R.id.layout_bank).performClick();   // 题库
+        RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
+        await(() -> layOut(list) && shows(list, "Ledger question bank"));
+        courses.findViewById(R.id.screen_view).performClick();   // 筛选: 全部, Ledger
+        RecyclerView subjects = courses.courseMenuView.findViewById(R.id.recyclerview);
+        await(() -> layOut(subjects) && shows(subjects, "Ledger"));
+        View ledger = subjects.getChildAt(1);   // a row a finger can take, its name inset from the edge
+        assertTrue(ledger.getHeight() >= 44 * ledger.getResources().getDisplayMetrics().density && ledger.findViewById(R.id.tv).getPaddingLeft() > 0);
+        View none = papers.findViewById(R.id.rel_no_data);
+        ledger.performClick();
+        await(() -> none.getVisibility() == View.VISIBLE);   // the bank is of Evening ledger
+        assertEquals(View.VISIBLE, none.getVisibility());
+        papers.findViewById(R.id.layout_exam).performClick();   // 考试
+        await(() -> none.getVisibility() != View.VISIBLE && layOut(list) && shows(list, "Ledger check"));
+        assertTrue(shows(list, "Ledger check") && shows(list, "来源：免费报名"));
+
+        // a sitting's details (which the app asks for by the paper) are the user's own: back on the page, a pull lists no more sittings
+        int sittings = sittings(list);
+        list.getChildAt(0).performClick();
+        ExamDetailsActivity details = ExamDetailsActivityTest.next(courses, ExamDetailsActivity.class);
+        await(() -> shows(details.getWindow().getDecorView(), "开始答题") || shows(details.getWindow().getDecorView(), "答题结果"));
+        fragment.onRefresh();
+        await(() -> !fragment.mRefreshLayout.isRefreshing());
+        assertEquals(sittings, sittings(list));
+    }
+
+    /** The rows of Ledger check on screen. */
+    private static int sittings(RecyclerView list) {
+        layOut(list);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += shows(list.getChildAt(i), "Ledger check") ? 1 : 0;
+        }
+        return rows;
     }
 
     @After

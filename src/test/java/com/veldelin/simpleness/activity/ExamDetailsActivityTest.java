@@ -64,7 +64,7 @@ public class ExamDetailsActivityTest {
     }
 
     /** teacher1's sitting of a free paper, started from its page: its answer page. */
-    private static AnswerActivity sit(int paperId) throws InterruptedException {
+    static AnswerActivity sit(int paperId) throws InterruptedException {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "teacher1", "teach789", false);
         PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
