@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -106,7 +108,8 @@ public class CourseDetailActivityTest {
         TextView button = open("502").findViewById(R.id.textView_buyCourse);
         assertEquals("立即购买", button.getText().toString());
         buy("course", "502");
-        final CourseDetailActivity activity = open("502");
+        ActivityController<CourseDetailActivity> controller = opened("502");
+        final CourseDetailActivity activity = controller.get();
         assertEquals("开始学习", ((TextView) activity.findViewById(R.id.textView_buyCourse)).getText().toString());
         assertEquals("2课时", ((TextView) activity.findViewById(R.id.textView_period)).getText().toString()); // its chapter is no lesson
 
@@ -137,6 +140,14 @@ public class CourseDetailActivityTest {
         TextView told = activity.ijkFragment.ijkPlayerView.findViewById(R.id.toast_tv);
         await(() -> told.getText().toString().startsWith("已切换至"));
         assertEquals("已切换至最佳网络 默认线路", told.getText().toString());
+        // 全屏 turns the page itself (not a new page), which plays on
+        activity.ijkFragment.ijkPlayerView.findViewById(R.id.iv_fullscreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
+        assertTrue(activity.ijkFragment.ijkPlayerView.isPlaying());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
 
         // the user has let the app display over other apps, then taps 小窗
         ShadowSettings.setCanDrawOverlays(true);
@@ -452,9 +463,13 @@ public class CourseDetailActivityTest {
 
     /** Opens the course's page as the course lists do, once its fragments are built. */
     private static CourseDetailActivity open(String courseId) throws Exception {
-        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent(app(), CourseDetailActivity.class).putExtra("course_id", courseId)).setup().get();
-        await(() -> page.tabPagers != null && page.tabPagers.mViewPager.getAdapter() != null);
+        return opened(courseId).get();
+    }
+
+    private static ActivityController<CourseDetailActivity> opened(String courseId) throws Exception {
+        ActivityController<CourseDetailActivity> page = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent(app(), CourseDetailActivity.class).putExtra("course_id", courseId)).setup();
+        await(() -> page.get().tabPagers != null && page.get().tabPagers.mViewPager.getAdapter() != null);
         return page;
     }
 
