@@ -38,6 +38,7 @@ import com.veldelin.simpleness.http.PlayUtils;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
+import com.veldelin.simpleness.view.LagDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -59,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.server.StubServer;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView;
 
 /** The course page (CourseDetailActivity): its discussion, playing its lessons, its courseware, enrolment and buying, its share activity, and a live course's lesson row. */
@@ -148,6 +150,18 @@ public class CourseDetailActivityTest {
         assertTrue(activity.ijkFragment.ijkPlayerView.isPlaying());
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
+        // lags past the third ask to download; the ask says why, above its buttons
+        IMediaPlayer.OnInfoListener info = ReflectionHelpers.getField(activity.ijkFragment.ijkPlayerView, "mInfoListener");
+        for (int i = 0; i < 5; i++) {
+            info.onInfo(null, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        }
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof LagDialog
+                && activity.getSupportFragmentManager().findFragmentByTag("dialog").getView().getHeight() > 0);
+        View lag = activity.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        TextView why = lag.findViewById(R.id.tv_hint);
+        assertEquals("播放卡顿，下载后播放更流畅", why.getText().toString());
+        assertTrue(why.getBottom() <= lag.findViewById(R.id.btn_goDown).getTop());
+        lag.findViewById(R.id.tv_stayHere).performClick();
 
         // the user has let the app display over other apps, then taps 小窗
         ShadowSettings.setCanDrawOverlays(true);
