@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.veldelin.simpleness.http.PlayUtils;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
+import com.veldelin.simpleness.view.LagDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -57,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.server.StubServer;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.widget.media.IjkVideoView;
 
 /** The course page (CourseDetailActivity): its discussion, playing its lessons, its courseware, enrolment and buying, its share activity, and a live course's lesson row. */
@@ -106,7 +110,8 @@ public class CourseDetailActivityTest {
         TextView button = open("502").findViewById(R.id.textView_buyCourse);
         assertEquals("立即购买", button.getText().toString());
         buy("course", "502");
-        final CourseDetailActivity activity = open("502");
+        ActivityController<CourseDetailActivity> controller = opened("502");
+        final CourseDetailActivity activity = controller.get();
         assertEquals("开始学习", ((TextView) activity.findViewById(R.id.textView_buyCourse)).getText().toString());
         assertEquals("2课时", ((TextView) activity.findViewById(R.id.textView_period)).getText().toString()); // its chapter is no lesson
 
@@ -137,6 +142,26 @@ public class CourseDetailActivityTest {
         TextView told = activity.ijkFragment.ijkPlayerView.findViewById(R.id.toast_tv);
         await(() -> told.getText().toString().startsWith("已切换至"));
         assertEquals("已切换至最佳网络 默认线路", told.getText().toString());
+        // 全屏 turns the page itself (not a new page), which plays on
+        activity.ijkFragment.ijkPlayerView.findViewById(R.id.iv_fullscreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
+        assertTrue(activity.ijkFragment.ijkPlayerView.isPlaying());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        // lags past the third ask to download; the ask says why, above its buttons
+        IMediaPlayer.OnInfoListener info = ReflectionHelpers.getField(activity.ijkFragment.ijkPlayerView, "mInfoListener");
+        for (int i = 0; i < 5; i++) {
+            info.onInfo(null, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        }
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof LagDialog
+                && activity.getSupportFragmentManager().findFragmentByTag("dialog").getView().getHeight() > 0);
+        View lag = activity.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        TextView why = lag.findViewById(R.id.tv_hint);
+        assertEquals("播放卡顿，下载后播放更流畅", why.getText().toString());
+        assertTrue(why.getBottom() <= lag.findViewById(R.id.btn_goDown).getTop());
+        lag.findViewById(R.id.tv_stayHere).performClick();
 
         // the user has let the app display over other apps, then taps 小窗
         ShadowSettings.setCanDrawOverlays(true);
@@ -457,9 +482,13 @@ public class CourseDetailActivityTest {
 
     /** Opens the course's page as the course lists do, once its fragments are built. */
     private static CourseDetailActivity open(String courseId) throws Exception {
-        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent(app(), CourseDetailActivity.class).putExtra("course_id", courseId)).setup().get();
-        await(() -> page.tabPagers != null && page.tabPagers.mViewPager.getAdapter() != null);
+        return opened(courseId).get();
+    }
+
+    private static ActivityController<CourseDetailActivity> opened(String courseId) throws Exception {
+        ActivityController<CourseDetailActivity> page = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent(app(), CourseDetailActivity.class).putExtra("course_id", courseId)).setup();
+        await(() -> page.get().tabPagers != null && page.get().tabPagers.mViewPager.getAdapter() != null);
         return page;
     }
 
