@@ -535,7 +535,7 @@ final class Account {
             JsonObject org = st.org(J.l(c, "orgId"));
             rows.add(J.o("id", id, "courseId", id, "courseTitle", J.s(c, "title"), "subTitle", J.s(c, "title"), "courseType", "liveCourse",
                     "coursePhotoURL", Courses.photo(id), "startDate", J.o("time", start), "startTime", Courses.time(start),
-                    "startDay", Courses.time(start).substring(0, 10), "status", running ? "正在直播" : now < start ? "即将直播" : "直播已结束",
+                    "startDay", Courses.time(start).substring(0, 10), "status", Courses.liveState(c, now),
                     "canEnter", running, "publicOpenflag", J.b(c, "publicOpenflag"), "liveType", 1, "colour", running ? 1 : 0, "orgId", J.l(org, "id"),
                     "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"), "from", st.bought(s.userId(), "live_course", id) ? "购买" : "免费报名"));
         }

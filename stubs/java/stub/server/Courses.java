@@ -822,7 +822,7 @@ final class Courses {
             boolean running = type == 5 && now >= start && now < start + J.l(c, "length") * 60000;
             JsonArray parts = c.has("courseIds") ? c.getAsJsonArray("courseIds") : c.has("questions") ? c.getAsJsonArray("questions") : c.getAsJsonArray("children");
             rows.add(J.o("id", id, "itemId", id, "itemType", shown, "itemTitle", J.s(c, type == 4 ? "name" : "title"), "photo", photo(id), "price", J.d(c, "price"),
-                    "color", running ? 1 : 0, "liveType", 0, "liveCourseStatus", type != 5 ? "" : running ? "正在直播" : now < start ? "即将直播" : "直播已结束",
+                    "color", running ? 1 : 0, "liveType", 0, "liveCourseStatus", type != 5 ? "" : liveState(c, now),
                     "liveCourseClassTime", type != 5 ? "" : time(start), "totalCount", 0,
                     "courseContentsCount", parts != null ? parts.size() : c.has("lessons") ? lessonCount(c) : 0, "isMemberCourse", false,
                     "isOrgMemberCourse", false, "isShowPrice", 1));
@@ -1089,6 +1089,12 @@ final class Courses {
     }
 
     // ---- live courses
+
+    /** A live class's state at now, as its page and the live lists show it. */
+    static String liveState(JsonObject c, long now) {
+        long start = J.l(c, "startDate");
+        return now < start ? "即将直播" : now < start + J.l(c, "length") * 60000 ? "正在直播" : "直播已结束";
+    }
 
     /** ajax/live/app/list: the live courses (of the organizationId asked, if any) of type all, unfinish or finished; length is the number of lessons (class times). */
     static JsonObject liveList(Store st, Req req) {
