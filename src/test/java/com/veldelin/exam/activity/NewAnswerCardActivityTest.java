@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.veldelin.cus.qiyijy.R;
@@ -21,7 +20,6 @@ import com.veldelin.exam.bean.ExamBean;
 import com.veldelin.exam.bean.ExamHomeBodyInfo;
 import com.veldelin.exam.bean.UserAnswerRecordBean;
 import com.veldelin.exam.bean.UserPaperAnswerRecordBean;
-import com.veldelin.exam.utils.ChooseSubDialogUtils;
 import com.veldelin.exam.utils.ExamAnswerUtils;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.Answer;
@@ -112,13 +110,8 @@ public class NewAnswerCardActivityTest {
         Intent intent = new Intent(app(), NewAnswerActivity.class).putExtra("exam_type", 2).putExtra("exam_subjectId", 111).putExtra("subjectName", "Ledger");
         ActivityController<NewAnswerActivity> answering = Robolectric.buildActivity(NewAnswerActivity.class, intent).setup();
         NewAnswerActivity daily = answering.get();
-        await(() -> ChooseSubDialogUtils.getInstance().canOpenDialog && ChooseSubDialogUtils.getInstance().getList().size() == 2
-                && ChooseSubDialogUtils.getInstance().getList().get(0).isChoose() && daily.examBean != null);
-        daily.findViewById(R.id.layout_head_title).performClick();
-        await(() -> ChooseSubDialogUtils.getInstance().dialogFragment.getDialog() != null);
-        RecyclerView subjects = ChooseSubDialogUtils.getInstance().dialogFragment.getDialog().findViewById(R.id.recyclerView);
-        await(() -> subjects.getChildCount() == 2);
-        subjects.getChildAt(1).performClick();
+        await(() -> daily.examBean != null);
+        ProjectPracticeActivityTest.pickSubject(daily.findViewById(R.id.layout_head_title), 1);
         await(() -> shows(daily.getWindow().getDecorView(), "【单选】 The two totals of a trial balance are ..."));
         ProjectPracticeActivityTest.choose(daily, 0, 0);
         daily.findViewById(R.id.answer_card).performClick();

@@ -86,15 +86,20 @@ public class ProjectPracticeActivityTest {
         assertTrue(head.getHeight() > 0 && head.getBottom() <= activity.findViewById(R.id.fragment_practice_exam).getTop());
 
         // Trial balance picked in the title's subject list: its wrong papers replace Ledger's
+        pickSubject(activity.findViewById(R.id.layout_title), 1);
+        await(() -> shows(root, "Trial balance mock"));
+        assertTrue(shows(root, "Trial balance mock"));
+    }
+
+    /** Picks the subject at index in the subject list the title opens, once the screen has its two subjects, the first picked. */
+    static void pickSubject(View title, int index) throws InterruptedException {
         await(() -> ChooseSubDialogUtils.getInstance().canOpenDialog && ChooseSubDialogUtils.getInstance().getList().size() == 2
                 && ChooseSubDialogUtils.getInstance().getList().get(0).isChoose());
-        activity.findViewById(R.id.layout_title).performClick();
+        title.performClick();
         await(() -> ChooseSubDialogUtils.getInstance().dialogFragment.getDialog() != null);
         RecyclerView subjects = ChooseSubDialogUtils.getInstance().dialogFragment.getDialog().findViewById(R.id.recyclerView);
         await(() -> subjects.getChildCount() == 2);
-        subjects.getChildAt(1).performClick();
-        await(() -> shows(root, "Trial balance mock"));
-        assertTrue(shows(root, "Trial balance mock"));
+        subjects.getChildAt(index).performClick();
     }
 
     /** Taps option (0 = A) on the answer screen's page; returns the page. */
