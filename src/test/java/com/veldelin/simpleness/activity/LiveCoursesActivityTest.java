@@ -18,6 +18,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.fragment.LiveCourseFragment;
 import com.veldelin.simpleness.fragment.WebFragmentNewsTest;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,10 @@ public class LiveCoursesActivityTest {
         LiveCourseFragment all = ReflectionHelpers.<List<LiveCourseFragment>>getField(activity, "mFragmentsList").get(0);
         await(() -> all.getView() != null && all.getView().findViewById(R.id.rel_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, all.getView().findViewById(R.id.rel_no_data).getVisibility());
+    }
+
+    @After
+    public void leave() {
         SpUtils.getInstance(AppContext.application).remove("netschoolId");
     }
 }
