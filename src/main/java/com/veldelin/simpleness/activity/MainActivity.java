@@ -23,6 +23,7 @@ import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.cus.qiyijy.databinding.ActivityMainBinding;
 import com.veldelin.cus.qiyijy.databinding.ActivityMainFrameTabItemBinding;
+import com.veldelin.jni.CustomServiceChatClient;
 import com.veldelin.simpleness.communication.Communication;
 import com.veldelin.simpleness.communication.CommunicationListEntity;
 import com.veldelin.simpleness.communication.CommunicationMessage;
@@ -128,6 +129,7 @@ public class MainActivity extends BaseActivity {
         handler = new MainHandler(this);
         isJumpCommunicate = getIntent().getBooleanExtra("jumpcommunicate", false);
         registerReceiver(changeNetSchoolReceiver, new IntentFilter(ACTION_CHANGE_NET_SCHOOL));
+        registerReceiver(customerServiceMessageReceiver, new IntentFilter(CustomServiceChatClient.ACTION_SYSTEM_CUSTOMERSERVICE_NEW_MESSAGE));
         // 先显示上次保存的页签（没有时用默认页签），再向服务器取最新的页签
         initTabs(getSavedTabEntity());
         requestTabList();
@@ -533,6 +535,15 @@ public class MainActivity extends BaseActivity {
         }
     };
 
+    /** A customer-service message that arrives while the app runs counts on the communication tab at once. */
+    private BroadcastReceiver customerServiceMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateCustomerServiceUnreadCount();
+            setCommunicateRedPoint();
+        }
+    };
+
     /**
      * Results of activities the tab pages start on this activity (avatar crop, photo picking,
      * course opening) are handed to every page.
@@ -552,6 +563,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         try {
             unregisterReceiver(changeNetSchoolReceiver);
+            unregisterReceiver(customerServiceMessageReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -214,8 +215,13 @@ public class CommunicateFragmentTest {
         school.setOnReceiveMsgListener(m -> { });
         school.open(app, "im.learnhub.example", 80, 23234, 1003, "Teacher Zhao", 2, "onReceiveMsg", "onNetStateChange");
         await(() -> up[0]);
+        ViewGroup tabs = main.findViewById(R.id.lne_tab);
+        TextView count = tabs.getChildAt(ReflectionHelpers.getField(main, "communicationPosition")).findViewById(R.id.redDot_communicate);
+        await(() -> count.getVisibility() == View.VISIBLE); // student1's unread notices
+        int before = Integer.parseInt(count.getText().toString());
         school.send("{\"sid\":23234,\"rid\":1001,\"ts\":" + System.currentTimeMillis() + ",\"tp\":1,\"ct\":\"Welcome\"}");
         await(() -> layOut(list(main)) && shows(list(main), "Partner School"));
+        assertEquals(String.valueOf(before + 1), count.getText().toString()); // the tab counts the school's message at once
         school.close();
         pick(list(main), Communication.getInstance().getPositionById(301, 23234), 2);
         assertEquals(0, row(list(main), Communication.getInstance().getPositionById(301, 23234)).getHeight());
