@@ -456,6 +456,8 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 		}
 		RefactoringDataUtils.getInstance(appContext).sortByTime(Communication.getInstance().getCommunicationMessage());
 		messageAdapter.notifyDataSetChanged();
+		((MainActivity) getActivity()).updateStudyGroupUnreadCount();
+		((MainActivity) getActivity()).setCommunicateRedPoint();
 	}
 
 	private void setData() {

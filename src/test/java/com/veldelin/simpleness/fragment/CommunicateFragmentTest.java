@@ -112,8 +112,12 @@ public class CommunicateFragmentTest {
     public void studyGroupRowIsPinnedMutedAndDeleted() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         String text = "group row " + System.nanoTime();
-        RecyclerView open = communicationTab(app).getCurrentFragment().getView().findViewById(R.id.communicate_list);
+        MainActivity main = communicationTab(app);
+        RecyclerView open = list(main);
         await(StudyGroupLogin::connected);
+        TextView count = tabCount(main);
+        await(() -> count.getVisibility() == View.VISIBLE); // student1's unread notices
+        int before = Integer.parseInt(count.getText().toString());
         // student2's own device writes in group 301: student1's open communication tab lists the group at once
         chatnetio other = new chatnetio(new SparseArray<IMDAO>());
         other.openServer("im.learnhub.example", 80, 1002, "callbackMsg", "callbackNet", "callbackSendMsg");
@@ -123,6 +127,7 @@ public class CommunicateFragmentTest {
         other.sendMsg(101, 9401, 301, json, json.length());
         await(() -> layOut(open) && shows(open, "Wu Student:" + text));
         assertTrue(shows(open, "Wu Student:" + text));
+        assertEquals(String.valueOf(before + 1), count.getText().toString()); // the tab counts the group's message at once
         other.closeServer();
         logOut();
         // the next start lists the group in the communication tab
@@ -215,8 +220,7 @@ public class CommunicateFragmentTest {
         school.setOnReceiveMsgListener(m -> { });
         school.open(app, "im.learnhub.example", 80, 23234, 1003, "Teacher Zhao", 2, "onReceiveMsg", "onNetStateChange");
         await(() -> up[0]);
-        ViewGroup tabs = main.findViewById(R.id.lne_tab);
-        TextView count = tabs.getChildAt(ReflectionHelpers.getField(main, "communicationPosition")).findViewById(R.id.redDot_communicate);
+        TextView count = tabCount(main);
         await(() -> count.getVisibility() == View.VISIBLE); // student1's unread notices
         int before = Integer.parseInt(count.getText().toString());
         school.send("{\"sid\":23234,\"rid\":1001,\"ts\":" + System.currentTimeMillis() + ",\"tp\":1,\"ct\":\"Welcome\"}");
@@ -237,6 +241,12 @@ public class CommunicateFragmentTest {
         layOut(list(his));
         assertFalse(shows(list(his), "上课提醒") || shows(list(his), "答疑"));
         StubServer.store().list("csMessage", m -> m.get("to").getAsLong() == 1001).forEach(m -> StubServer.store().remove("csMessage", m.get("id").getAsLong()));
+    }
+
+    /** The count on the communication tab. */
+    private static TextView tabCount(MainActivity main) {
+        ViewGroup tabs = main.findViewById(R.id.lne_tab);
+        return tabs.getChildAt(ReflectionHelpers.getField(main, "communicationPosition")).findViewById(R.id.redDot_communicate);
     }
 
     /** The tab's list as shown: the page is made anew when the school's own tab list arrives. */
