@@ -531,11 +531,12 @@ final class Account {
         for (JsonObject c : held) {
             long id = J.l(c, "id");
             long start = J.l(c, "startDate");
-            boolean running = now >= start && now < start + J.l(c, "length") * 60000;
+            String state = Courses.liveState(c, now);
+            boolean running = state.equals("正在直播");
             JsonObject org = st.org(J.l(c, "orgId"));
             rows.add(J.o("id", id, "courseId", id, "courseTitle", J.s(c, "title"), "subTitle", J.s(c, "title"), "courseType", "liveCourse",
                     "coursePhotoURL", Courses.photo(id), "startDate", J.o("time", start), "startTime", Courses.time(start),
-                    "startDay", Courses.time(start).substring(0, 10), "status", Courses.liveState(c, now),
+                    "startDay", Courses.time(start).substring(0, 10), "status", state,
                     "canEnter", running, "publicOpenflag", J.b(c, "publicOpenflag"), "liveType", 1, "colour", running ? 1 : 0, "orgId", J.l(org, "id"),
                     "orgCompanyName", J.s(org, "companyName"), "orgAccountName", J.s(org, "companyName"), "from", st.bought(s.userId(), "live_course", id) ? "购买" : "免费报名"));
         }

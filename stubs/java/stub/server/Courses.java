@@ -818,12 +818,11 @@ final class Courses {
             String kind = c.has("packageType") ? J.s(c, "packageType") : J.s(c, "courseType");
             int shown = type != 1 ? type : kind.equals("faceteach") ? 7 : kind.equals("package") ? 8 : kind.equals("presell_package") ? 9 : 1;
             // a live class's state and start, as its page shows them
-            long start = J.l(c, "startDate"), now = System.currentTimeMillis();
-            boolean running = type == 5 && now >= start && now < start + J.l(c, "length") * 60000;
+            String state = type != 5 ? "" : liveState(c, System.currentTimeMillis());
             JsonArray parts = c.has("courseIds") ? c.getAsJsonArray("courseIds") : c.has("questions") ? c.getAsJsonArray("questions") : c.getAsJsonArray("children");
             rows.add(J.o("id", id, "itemId", id, "itemType", shown, "itemTitle", J.s(c, type == 4 ? "name" : "title"), "photo", photo(id), "price", J.d(c, "price"),
-                    "color", running ? 1 : 0, "liveType", 0, "liveCourseStatus", type != 5 ? "" : liveState(c, now),
-                    "liveCourseClassTime", type != 5 ? "" : time(start), "totalCount", 0,
+                    "color", state.equals("正在直播") ? 1 : 0, "liveType", 0, "liveCourseStatus", state,
+                    "liveCourseClassTime", type != 5 ? "" : time(J.l(c, "startDate")), "totalCount", 0,
                     "courseContentsCount", parts != null ? parts.size() : c.has("lessons") ? lessonCount(c) : 0, "isMemberCourse", false,
                     "isOrgMemberCourse", false, "isShowPrice", 1));
         }
