@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -86,13 +87,16 @@ public class ProjectPracticeActivityTest {
         assertTrue(head.getHeight() > 0 && head.getBottom() <= activity.findViewById(R.id.fragment_practice_exam).getTop());
 
         // Trial balance picked in the title's subject list: its wrong papers replace Ledger's
-        pickSubject(activity.findViewById(R.id.layout_title), 1);
+        RecyclerView subjects = pickSubject(activity.findViewById(R.id.layout_title), 1);
+        // each subject a row a finger high (48dp) on the list's opaque ground
+        assertTrue(subjects.getChildAt(0).getHeight() >= 48 * activity.getResources().getDisplayMetrics().density
+                && subjects.getBackground().getOpacity() == PixelFormat.OPAQUE);
         await(() -> shows(root, "Trial balance mock"));
         assertTrue(shows(root, "Trial balance mock"));
     }
 
-    /** Picks the subject at index in the subject list the title opens, once the screen has its two subjects, the first picked. */
-    static void pickSubject(View title, int index) throws InterruptedException {
+    /** Picks the subject at index in the subject list the title opens, once the screen has its two subjects, the first picked; returns the list. */
+    static RecyclerView pickSubject(View title, int index) throws InterruptedException {
         await(() -> ChooseSubDialogUtils.getInstance().canOpenDialog && ChooseSubDialogUtils.getInstance().getList().size() == 2
                 && ChooseSubDialogUtils.getInstance().getList().get(0).isChoose());
         title.performClick();
@@ -100,6 +104,7 @@ public class ProjectPracticeActivityTest {
         RecyclerView subjects = ChooseSubDialogUtils.getInstance().dialogFragment.getDialog().findViewById(R.id.recyclerView);
         await(() -> subjects.getChildCount() == 2);
         subjects.getChildAt(index).performClick();
+        return subjects;
     }
 
     /** Taps option (0 = A) on the answer screen's page; returns the page. */

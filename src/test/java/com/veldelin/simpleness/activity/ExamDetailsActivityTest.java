@@ -5,6 +5,7 @@ import static com.veldelin.simpleness.Screens.shows;
 import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -116,7 +118,11 @@ public class ExamDetailsActivityTest {
         AnswerActivity answer = sit(804);
         choose(answer, 0, 0);   // 8041: right
         answer.mViewPager.setCurrentItem(1);   // on to 8042
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));   // past the paper's 20 minutes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));   // under five minutes left the clock turns red
+        // its red digits stand on a box of another colour
+        assertNotEquals(((GradientDrawable) answer.findViewById(R.id.lne_count_time).getBackground()).getColor().getDefaultColor(),
+                ((TextView) answer.findViewById(R.id.txt_count_time)).getCurrentTextColor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));   // past the paper's 20 minutes
         AnswerCardActivity card = next(answer, AnswerCardActivity.class);   // the card opens by itself and hands the paper in
         assertEquals("10分", score(next(card, AnswerResultActivity.class)));
     }
