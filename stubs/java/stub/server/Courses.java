@@ -438,7 +438,7 @@ final class Courses {
         String type = req.get("serviceType");
         boolean classes = type.contains("package") || type.equals("faceteach");
         if (!search.isEmpty()) {
-            st.add("search", J.o("key", search));
+            st.add("search", J.o("key", search, "orgId", org));
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed(classes ? "classes" : "courses")) {
@@ -535,10 +535,10 @@ final class Courses {
         return J.ok("totalCnt", rows.size(), "result", J.list(J.page(rows, (page - 1) * limit, limit)));
     }
 
-    /** The most searched keys, then the names of the categories (of school org, if given). */
+    /** The most searched keys (at school org, if given), then the names of the categories (of school org, if given). */
     static List<String> hotWords(Store st, int limit, long org) {
         java.util.Map<String, Integer> count = new java.util.HashMap<>();
-        for (JsonObject x : st.list("search", x -> true)) {
+        for (JsonObject x : st.list("search", x -> org == 0 || J.l(x, "orgId") == org)) {
             count.merge(J.s(x, "key"), 1, Integer::sum);
         }
         List<String> words = new ArrayList<>(count.keySet());

@@ -130,6 +130,8 @@ public class MainActivity extends BaseActivity {
         isJumpCommunicate = getIntent().getBooleanExtra("jumpcommunicate", false);
         registerReceiver(changeNetSchoolReceiver, new IntentFilter(ACTION_CHANGE_NET_SCHOOL));
         registerReceiver(customerServiceMessageReceiver, new IntentFilter(CustomServiceChatClient.ACTION_SYSTEM_CUSTOMERSERVICE_NEW_MESSAGE));
+        // 未登录时也记下当前网校（同 LoginUtils），搜索、报班列表等页面登录前就有 netschoolId
+        SpUtils.getInstance(this).put("netschoolId", getOrgId());
         // 先显示上次保存的页签（没有时用默认页签），再向服务器取最新的页签
         initTabs(getSavedTabEntity());
         requestTabList();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.fragment.CommunicateFragment;
@@ -103,10 +104,15 @@ public class MainActivityTest {
         assertTrue(shows(letters, "私信"));
     }
 
+    /** Job 2: on a first start, before any login, the home page's 全部报班 lists the school's classes. */
     @Test
     public void homeClassesLinkOpensTheClassList() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
         Intent all = WebFragmentNewsTest.homeJump("全部报班");
         SearchResultActivity list = Robolectric.buildActivity(SearchResultActivity.class, all).setup().get();
         assertTrue(shows(list.findViewById(R.id.title), "全部报班"));
+        ListView rows = list.findViewById(R.id.search_result_list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        assertTrue(shows(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), "[网络班]Accounting class: ledger and tax"));
     }
 }

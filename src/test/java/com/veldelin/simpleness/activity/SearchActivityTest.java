@@ -4,6 +4,7 @@ import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.mvp.activity.SearchInfoListActivity;
@@ -111,6 +113,24 @@ public class SearchActivityTest {
         first.getLocationInWindow(a);
         second.getLocationInWindow(b);
         assertTrue(b[0] + second.getLayout().getLineLeft(0) + second.getPaddingLeft() - a[0] - first.getPaddingLeft() - first.getLayout().getLineRight(0) >= 8);
+    }
+
+    /** Job 9: a school's hot words are the keys searched at that school: one searched only at Partner School is not Evening College's. */
+    @Test
+    public void hotWordsAreTheSchoolsOwnSearches() throws Exception {
+        AppContext app = AppContext.application;
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        Activity found = Robolectric.buildActivity(SearchResultActivity.class, new Intent(app, SearchResultActivity.class)
+                .putExtra("isSearch", true).putExtra("search_key", "payroll")).setup().get();
+        awaitShown(found, "Payroll in practice");
+        // switched to Evening College, as the school list does
+        SpUtils.getInstance(app).put("netschoolId", "23235");
+        Activity history = Robolectric.buildActivity(SearchHistoryActivity.class,
+                new Intent(app, SearchHistoryActivity.class).putExtra("isFromApp", true)).setup().get();
+        GridView grid = history.findViewById(R.id.gridView_hot);
+        await(() -> shows(grid, "Evening courses"));
+        assertTrue(shows(grid, "Evening courses"));
+        assertFalse(shows(grid, "payroll"));
     }
 
     @After
