@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -94,6 +96,9 @@ public class LiveDetailActivityTest {
         assertTrue(Screens.shows(gift, "赠送") && gift.findViewById(R.id.tv_screenName).getRight() <= gift.findViewById(R.id.tv_gifts).getLeft());
         View banner = ((ViewGroup) live.findViewById(R.id.giftMsgLayout)).getChildAt(0);
         assertTrue(banner.findViewById(R.id.giftsSender).getRight() <= banner.findViewById(R.id.gifts).getLeft());
+        // the banner stands on an opaque ground of its own, so the chat's last row does not show through its words
+        assertTrue(banner.getBackground() instanceof GradientDrawable
+                && Color.alpha(((GradientDrawable) banner.getBackground()).getColor().getDefaultColor()) == 255);
         // the banner shows the gift's picture (its GIF), not live_gift_lost
         until(() -> LiveRooms.bannerShowsGif(live));
         assertTrue(LiveRooms.bannerShowsGif(live));

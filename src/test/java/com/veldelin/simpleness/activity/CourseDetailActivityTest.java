@@ -14,12 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import stub.server.StubServer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -326,6 +329,9 @@ public class CourseDetailActivityTest {
         assertEquals("79.00", ((TextView) pay.findViewById(R.id.dialog_msg_price)).getText().toString());
         assertEquals("课程时长:00:12:00", ((TextView) pay.findViewById(R.id.dialog_msg_courseTime)).getText().toString());
         assertTrue(((CheckBox) pay.findViewById(R.id.wechat_check)).isChecked()); // the way it pays unless another is chosen (WX)
+        // study card, balance, WeChat and Alipay each show their own picture, told apart by colour
+        assertEquals(4, IntStream.of(R.id.img_card, R.id.img_balance, R.id.img_wechat, R.id.img_alipay)
+                .map(id -> ((GradientDrawable) ((ImageView) pay.findViewById(id)).getDrawable()).getColor().getDefaultColor()).distinct().count());
         pay.findViewById(R.id.dialog_pay_balance_layout).performClick();
         pay.findViewById(R.id.dialog_ok_btn_id).performClick();
         await(() -> !StubServer.store().list("order", o -> o.get("goodsId").getAsLong() == 564).isEmpty());
