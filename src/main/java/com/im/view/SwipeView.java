@@ -83,6 +83,9 @@ public class SwipeView extends FrameLayout {
             downX = lastX = ev.getX();
             return true;
         case MotionEvent.ACTION_MOVE:
+            if (Math.abs(ev.getX() - downX) > touchSlop) {
+                isDragging = true;
+            }
             int scrollX = (int) (getScrollX() + lastX - ev.getX());
             scrollTo(Math.max(0, Math.min(menuWidth(), scrollX)), 0);
             lastX = ev.getX();
@@ -95,7 +98,7 @@ public class SwipeView extends FrameLayout {
                 } else {
                     close();
                 }
-            } else if (isOpen()) {
+            } else {
                 close();
             }
             isDragging = false;

@@ -1,12 +1,20 @@
 package com.im.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.im.db.IMDAO;
+import com.im.view.SwipeView;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.jni.chatnetio;
 import com.veldelin.simpleness.Screens;
@@ -18,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stub.server.StubServer;
 
@@ -58,6 +68,26 @@ public class NotificationListActivityTest {
         for (int id : new int[] {R.id.content, R.id.person, R.id.time, R.id.titleName, R.id.move_delete}) {
             assertTrue(windowY(row.findViewById(id)) + row.findViewById(id).getHeight() <= windowY(row.findViewById(R.id.item_line)));
         }
+        // a row let go short of half its 删除 slides back shut; one dragged past it stays open
+        View first = list.getChildAt(((ListView) list).getHeaderViewsCount()), second = list.getChildAt(list.indexOfChild(first) + 1);
+        drag(list, second, 0.45f);
+        drag(list, first, 0.75f);
+        // the rows slide for 200 ms and, as each frame is drawn, take their places
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        SwipeView open = first.findViewById(R.id.layout);
+        assertTrue(open.isOpen() && open.getScrollX() == first.findViewById(R.id.move_delete).getWidth() && second.findViewById(R.id.layout).getScrollX() == 0);
+    }
+
+    /** Drags row leftward on the list as a finger does, by share of its 删除's width, and lets go. */
+    private static void drag(ViewGroup list, View row, float share) {
+        float x = list.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f, to = x - share * row.findViewById(R.id.move_delete).getWidth();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x + (to - x) * i / 4, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, to, y, 0));
     }
 
     /** Where v's top lies in its window. */
