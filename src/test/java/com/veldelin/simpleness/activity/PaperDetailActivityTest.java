@@ -72,6 +72,8 @@ public class PaperDetailActivityTest {
         assertTrue(detail.findViewById(R.id.layout_send).getTop() >= detail.findViewById(R.id.listView_courseComment).getBottom());
         View question = ((ViewGroup) detail.findViewById(R.id.listView_courseComment)).getChildAt(0); // closed by its separator, under its asker
         assertTrue(question.findViewById(R.id.space_line).getTop() >= question.findViewById(R.id.username).getBottom());
+        // the asker's photo stands at the left of the row, the name beside it
+        assertTrue(question.findViewById(R.id.imageView_userPhoto).getRight() <= question.findViewById(R.id.username).getLeft());
 
         // A fresh screen fetches the list from the server.
         assertEquals("Which side takes the debit?", first(openCommentList(app)));
