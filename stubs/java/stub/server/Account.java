@@ -150,7 +150,7 @@ final class Account {
                     JsonObject o = e.getAsJsonObject();
                     if (st.favourites(s.userId()).contains("org:" + J.l(o, "id"))) {
                         rows.add(J.o("orgId", J.l(o, "id"), "orgLogo", J.s(o, "logoUrl"), "orgName", J.s(o, "companyName"),
-                                "credibleOrg", true, "identification", true));
+                                "credibleOrg", J.b(o, "credibleOrg"), "identification", J.b(o, "identification")));
                     }
                 }
                 return Res.json(J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10)))));

@@ -167,11 +167,11 @@ final class Live {
                 : List.of(J.o("id", J.l(teacher, "id"), "name", J.s(teacher, "name"), "photoUrl", "", "description", J.s(teacher, "description")));
         return J.ok("role", "student", "organizationId", J.l(org, "id"), "organizationName", J.s(org, "companyName"),
                 "organizationPhoto", J.s(org, "logoUrl"), "isMyFavorites", s != null && st.favourites(s.userId()).contains("5:" + id),
-                "classTimeId", J.l(c, "classTimeId"), "domain", "",
+                "classTimeId", J.l(c, "classTimeId"), "agencyLiveCourseId", id, "domain", "",
                 "liveCourseShowDTO", J.o("id", String.valueOf(id), "title", J.s(c, "title"), "courseId", 0, "coursePhotoPath", Courses.photo(id),
                         "studentMaxNum", String.valueOf(J.l(c, "studentMaxNum")), "studyNumber", String.valueOf(signed), "initStudyNumber", 0,
                         "publicOpenflag", J.b(c, "publicOpenflag"), "showStudentCnt", true, "coursePrice", J.d(c, "price"), "originalCoursePrice", J.d(c, "price"),
-                        "isPassword", false, "agencyLiveCourseId", 0, "tagDTOList", J.list(new ArrayList<>()),
+                        "isPassword", false, "tagDTOList", J.list(new ArrayList<>()),
                         "teacherId", teacher == null ? 0 : J.l(teacher, "accountId"), "isOrgAdmin", false, "teacherPhoto", "",
                         "teacherName", teacher == null ? "" : J.s(teacher, "name"), "lectureDescription", teacher == null ? "" : J.s(teacher, "description"),
                         "teacherDetailDTOs", J.list(teachers), "courseTime", Courses.time(start), "courseDescription", J.s(c, "title"),

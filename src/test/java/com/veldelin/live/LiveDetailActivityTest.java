@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.trtc.TRTCCloud;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
@@ -77,6 +79,14 @@ public class LiveDetailActivityTest {
         live.findViewById(R.id.btn_sendMsg).performClick();
         until(() -> chat(live).contains(sent));
         assertTrue(chat(live).contains(sent));
+        // its long press offers 举报, which reports it with the room's course
+        until(() -> row(live, chat(live).indexOf(sent)) != null);
+        row(live, chat(live).indexOf(sent)).performLongClick();
+        until(() -> live.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        ShadowToast.reset();
+        ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog().findViewById(R.id.btn_report).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(1, StubServer.store().list("feedback", f -> f.get("content").getAsString().endsWith("_courseId=902")).size());
 
         // a flower from the gift panel, stored with the class time; recharge opens the pay page
         LiveRooms.sendFlower(live, 1001, 9021);

@@ -3880,7 +3880,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				intent.putExtra("course_description", context.courseInfo.getDescription());
 				intent.putExtra("course_title", context.courseInfo.getCourseTitle());
 				intent.putExtra("course_photo", context.courseInfo.getLargeCoursePhoto());
-				intent.putExtra("course_id", context.courseInfo.getAgencyLiveCourseId());
+				intent.putExtra("course_id", ""+context.courseInfo.getAgencyLiveCourseId());
 				intent.putExtra("startTime", context.courseInfo.getCourseContentLists().get(pos).getStartTime());
 				intent.putExtra("endTime", context.courseInfo.getCourseContentLists().get(pos).getEndTime());
 				if (context.courseInfo.isPublicOpenflag()) {

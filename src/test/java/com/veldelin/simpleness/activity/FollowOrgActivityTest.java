@@ -50,6 +50,9 @@ public class FollowOrgActivityTest {
         assertTrue(shows(row, "Partner School"));
         assertTrue(row.findViewById(R.id.txt_name).getLeft() >= row.findViewById(R.id.img_logo).getRight());
         assertTrue(row.findViewById(R.id.img_chengxin).getHeight() > 0 && row.findViewById(R.id.img_renzheng).getHeight() > 0);
+        // Evening College has neither badge
+        View other = list.getChildAt(1);
+        assertTrue(other.findViewById(R.id.img_chengxin).getVisibility() == View.GONE && other.findViewById(R.id.img_renzheng).getVisibility() == View.GONE);
 
         row.performLongClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
