@@ -148,8 +148,14 @@ public class CourseDetailActivityTest {
         controller.configurationChange();
         assertSame(activity, controller.get());
         assertTrue(activity.ijkFragment.ijkPlayerView.isPlaying());
+        // the player fills the turned screen, and back upright is the 16:9 strip of the cover again
+        View player = activity.ijkFragment.ijkPlayerView, screen = activity.getWindow().getDecorView();
+        await(() -> player.getWidth() == screen.getWidth());
+        assertEquals(screen.getHeight(), player.getHeight());
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
+        await(() -> player.getWidth() == screen.getWidth());
+        assertEquals(activity.headerHeight, activity.findViewById(R.id.ijkplayer_fragment).getHeight());
         // lags past the third ask to download; the ask says why, above its buttons
         IMediaPlayer.OnInfoListener info = ReflectionHelpers.getField(activity.ijkFragment.ijkPlayerView, "mInfoListener");
         for (int i = 0; i < 5; i++) {
