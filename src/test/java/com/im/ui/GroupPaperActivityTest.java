@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** Sharing a paper into the group (job 32): the paper list holds the course's papers, and the group's papers open as an exam. */
+/** Sharing a paper into the group (job 32): the paper list holds the course's papers, and the group's papers open as an exam; a shared course is listed in the group's courses. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPaperActivityTest {
 
@@ -75,10 +75,37 @@ public class GroupPaperActivityTest {
         GroupPaperActivity shared = Robolectric.buildActivity(GroupPaperActivity.class, new Intent().putExtra("gId", "301")).setup().get();
         ListView sharedList = shared.findViewById(R.id.listview);
         Screens.await(() -> Screens.shows(sharedList, "[考试]\nLedger check"));
+        // its sharer's photo stands at the left of the row, the name beside it
+        View sharedRow = sharedList.getChildAt(sharedList.getHeaderViewsCount() - sharedList.getFirstVisiblePosition());
+        assertTrue(sharedRow.findViewById(R.id.chat_left_usericon).getRight() <= sharedRow.findViewById(R.id.chat_username).getLeft());
         Screens.tap(sharedList, 1);
         Intent exam = shadowOf(shared).getNextStartedActivity();
         assertEquals(ExamDetailsActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(2, exam.getIntExtra(ConstantUtils.examPaperType, 0));
+    }
+
+    /** A course shared into the group (课程 in the chat's panel) is listed in the group's courses, its sharer's photo at the left of the name. */
+    @Test
+    public void aSharedCourseIsListedWithItsSharer() throws Exception {
+        StubServer.start();
+        StudyGroupLogin.logIn(app, "teacher1", "teach789");
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("name", "Accounting class 1")).setup().get();
+        chat.mFaceRelativeLayout.tvClass.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class, pick.intent).setup().get();
+        ListView courseList = courses.findViewById(R.id.search_result_list);
+        Screens.await(() -> courseList.getAdapter() != null && courseList.getChildCount() > 1);
+        Screens.tap(courseList, 1);
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(courses).getResultIntent());
+        List<MsgBean> rows = ReflectionHelpers.getField(chat, "mData");
+        Screens.await(() -> rows.get(rows.size() - 1).getMsgId() == 0); // (the chat server's receipt)
+
+        GroupCourseActivity shared = Robolectric.buildActivity(GroupCourseActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        ListView sharedList = shared.findViewById(R.id.listview);
+        Screens.await(() -> sharedList.getChildCount() > sharedList.getHeaderViewsCount());
+        View row = sharedList.getChildAt(sharedList.getHeaderViewsCount() - sharedList.getFirstVisiblePosition());
+        assertTrue(row.findViewById(R.id.chat_left_usericon).getRight() <= row.findViewById(R.id.chat_username).getLeft());
     }
 
     private static ImageView lastRowCover(ListView list) {

@@ -62,6 +62,8 @@ public class PaperDetailActivityTest {
         // the row's separator lies above its question, not between the question and its asker
         View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertTrue(row.findViewById(R.id.comment_line).getBottom() <= row.findViewById(R.id.comment_content).getTop());
+        // the asker's photo stands at the left of the row, the name beside it
+        assertTrue(row.findViewById(R.id.comment_pic).getRight() <= row.findViewById(R.id.comment_name).getLeft());
         // a tap on one's own question offers 删除 and 回复 on a panel of their own, over the rows
         Screens.tap(list, list.getHeaderViewsCount());
         assertNotNull(((View) ShadowDialog.getLatestDialog().findViewById(R.id.reply).getParent()).getBackground());
