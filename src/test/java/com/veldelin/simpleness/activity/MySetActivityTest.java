@@ -99,6 +99,10 @@ public class MySetActivityTest {
         settings.findViewById(R.id.rel_remove_accounts).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, next).setup().get();
+        // the page says what is asked for above its button
+        TextView content = logout.findViewById(R.id.content);
+        assertEquals("申请注销账号", content.getText().toString());
+        assertTrue(logout.findViewById(R.id.confirm).getTop() > content.getBottom());
         logout.findViewById(R.id.confirm).performClick();
         await(() -> dialogText().contains("15个工作日"));
         assertEquals("申请注销成功，15个工作日内将完成注销", dialogText());
