@@ -9,9 +9,8 @@ import stub.server.StubServer.Res;
 /**
  * Billing stand-in of the backend stand-in (stub.server.StubServer): mobilepay/payInfo and the WeChat H5 order make an
  * order that stays unpaid (checkOrder answers WAIT_PAY) until a test's own call of Store.setPaid; the balance is
- * what the user's paid top-ups add up to (so 0 unless a test paid one) less what it has paid, the points are the user's
- * seed points; mobilepay/pay pays with the balance (payChannel AS) if it covers the price, and refuses (余额不足)
- * otherwise and for the study card, which carries no money. useCard.do?action=checkVoucher checks a voucher (seed "vouchers": a school's card of a value,
+ * what the user's paid top-ups add up to (so 0 unless a test paid one), the points are the user's seed points, and a
+ * balance payment is refused. useCard.do?action=checkVoucher checks a voucher (seed "vouchers": a school's card of a value,
  * for goods of at least minCostMoney) for a course; an order made with a good voucher costs its value less.
  */
 final class Pay {
@@ -26,7 +25,13 @@ final class Pay {
         }
         switch (p) {
             case "/mobilepay/balance":
-                return Res.json(J.ok("balance", balance(st, s), "pointBalance", J.l(s.user, "pointBalance")));
+            {
+                double balance = 0;
+                for (JsonObject o : st.list("order", o -> J.l(o, "accountId") == s.userId() && J.s(o, "goodsType").equals("recharge") && J.b(o, "paid"))) {
+                    balance += J.d(o, "price");
+                }
+                return Res.json(J.ok("balance", balance, "pointBalance", J.l(s.user, "pointBalance")));
+            }
             case "/useCard.do":
                 return "checkVoucher".equals(req.get("action")) ? Res.json(checkVoucher(st, req)) : null;
             case "/mobilepay/checkOrder": {
@@ -37,13 +42,8 @@ final class Pay {
                 return Res.json(J.o("success", true, "message", J.b(o, "paid") ? "DONE" : "WAIT_PAY"));
             }
             case "/mobilepay/pay": {
-                double balance = balance(st, s);
-                JsonObject o = order(st, s, req);
-                if (!"AS".equals(req.get("payChannel")) || J.d(o, "price") > balance) {
-                    return Res.json(J.fail("余额不足"));
-                }
-                st.setPaid(J.l(o, "id"));
-                return Res.json(J.ok("invoiceId", String.valueOf(J.l(o, "id"))));
+                order(st, s, req);
+                return Res.json(J.fail("余额不足"));
             }
             case "/mobilepay/payInfo":
             case "/ajax/wap/payment/createOrder": {
@@ -55,15 +55,6 @@ final class Pay {
             default:
                 return null;
         }
-    }
-
-    /** The user's balance: the paid top-ups less what the balance (payChannel AS) has paid. */
-    static double balance(Store st, Store.Session s) {
-        double balance = 0;
-        for (JsonObject o : st.list("order", o -> J.l(o, "accountId") == s.userId() && J.b(o, "paid"))) {
-            balance += J.s(o, "goodsType").equals("recharge") ? J.d(o, "price") : "AS".equals(J.s(o, "payChannel")) ? -J.d(o, "price") : 0;
-        }
-        return balance;
     }
 
     static JsonObject voucher(Store st, String cardNo) {

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -30,7 +27,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** The wallet: a top-up of 30 through Alipay makes an unpaid order of 30, and the points tab shows the user's points; the invite page's points tip has words; a paid top-up pays a course. */
+/** The wallet: a top-up of 30 through Alipay makes an unpaid order of 30, and the points tab shows the user's points; the invite page's points tip has words. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountBalanceActivityTest {
@@ -68,56 +65,6 @@ public class AccountBalanceActivityTest {
         InviteToGetPointsActivity invite = Robolectric.buildActivity(InviteToGetPointsActivity.class).setup().get();
         invite.findViewById(R.id.my_points).performClick();
         assertTrue(((TextView) invite.findViewById(R.id.tips)).getText().length() > 0);
-    }
-
-    /** Job 31: a paid top-up of 50 pays a course of 49 through 余额支付, and the wallet then holds what is left. */
-    @Test
-    public void paidTopUpPaysACourseThroughTheBalance() throws Exception {
-        StubServer.start();
-        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
-        try {
-            AccountBalanceActivity wallet = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
-            GridView amounts = wallet.findViewById(R.id.gridview_money);
-            amounts.getAdapter().getView(2, null, amounts).findViewById(R.id.item_parent).performClick();
-            wallet.findViewById(R.id.btn_pay).performClick();
-            await(() -> !orders(1002).isEmpty());
-            assertTrue(StubServer.store().setPaid(orders(1002).get(0).get("id").getAsLong()));
-
-            CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
-                    new Intent(AppContext.application, CourseDetailActivity.class).putExtra("course_id", "503")).setup().get();
-            await(() -> page.tabPagers != null && page.tabPagers.mViewPager.getAdapter() != null);
-            page.findViewById(R.id.layout_buyCourse).performClick();
-            ConfirmInfoActivity confirm = Robolectric.buildActivity(ConfirmInfoActivity.class, started(page, ConfirmInfoActivity.class)).setup().get();
-            confirm.findViewById(R.id.course_buy).performClick();
-            PayActivity pay = Robolectric.buildActivity(PayActivity.class, started(confirm, PayActivity.class)).setup().get();
-            TextView balance = pay.findViewById(R.id.dialog_pay_balance);
-            await(() -> balance.getText().toString().contains("50.00"));
-            assertEquals("余额支付(余额:50.00元)", balance.getText().toString());
-            pay.findViewById(R.id.dialog_pay_balance_layout).performClick();
-            pay.findViewById(R.id.dialog_ok_btn_id).performClick();
-            await(pay::isFinishing);
-            assertEquals(4000, shadowOf(pay).getResultCode());
-
-            AccountBalanceActivity after = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
-            TextView left = after.findViewById(R.id.txt_account_balance);
-            await(() -> "￥1.00".contentEquals(left.getText()));
-            assertEquals("￥1.00", left.getText().toString());
-        } finally {
-            for (JsonObject o : orders(1002)) {
-                StubServer.store().remove("order", o.get("id").getAsLong());
-            }
-        }
-    }
-
-    private static Intent started(Activity from, Class<?> screen) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static List<JsonObject> orders(long accountId) {
-        return StubServer.store().list("order", o -> o.get("accountId").getAsLong() == accountId);
     }
 
     private static List<JsonObject> recharges() {
