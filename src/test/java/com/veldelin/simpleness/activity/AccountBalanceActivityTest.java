@@ -1,11 +1,13 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,10 +41,14 @@ public class AccountBalanceActivityTest {
         TextView points = activity.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.tv_balance);
         await(() -> "120".contentEquals(points.getText()));
         assertEquals("120", points.getText().toString());
+        // the number is named as the balance page names its own
+        assertTrue(shows((View) points.getParent(), "当前积分"));
 
         // each way to pay shows its picture beside its name
         assertNotNull(((ImageView) activity.findViewById(R.id.alipay_img)).getDrawable());
         assertNotNull(((ImageView) activity.findViewById(R.id.wechat_img)).getDrawable());
+        // Alipay, the way it pays unless WeChat is picked, is marked as picked as it is after a tap
+        assertNotNull(activity.findViewById(R.id.aliPay_parent).getBackground());
         GridView amounts = activity.findViewById(R.id.gridview_money);
         // the six amounts and the other-amount cell all lie inside the grid
         assertEquals(7, amounts.getChildCount());
