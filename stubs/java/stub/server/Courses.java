@@ -1047,7 +1047,7 @@ final class Courses {
             }
             seen.add(who);
             JsonObject u = st.user(who);
-            rows.add(J.o("accountId", who, "accountScreenName", J.s(u, "screenName"), "accountUserName", J.s(u, "username"), "accountPhotoUrl", "",
+            rows.add(J.o("accountId", who, "accountScreenName", J.s(u, "screenName"), "accountUserName", J.s(u, "username"), "accountPhotoUrl", J.s(u, "photoUrl"),
                     "accountSignature", "", "lastStudyTime", time(J.l(x, "time")), "studyProgress", courseStudy(st, who, c)[2] + "%",
                     "courseId", courseId));
         }

@@ -128,6 +128,7 @@ public class CourseDetailStudentCommentFragment extends BaseMagicFragment {
             } else {
                 comment_layout.setVisibility(View.GONE);
             }
+            requestRecentlyStudyData(0, 6);
         } else {
             // Live courses load nothing here, so the counter is set to 3 and the following call
             // hides the dialog at once.

@@ -34,6 +34,7 @@ import com.veldelin.simpleness.entity.CourseEvaluate;
 import com.veldelin.simpleness.fragment.CourseDetailInfolFragment;
 import com.veldelin.simpleness.fragment.CourseDetailStudentCommentFragment;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.app.CourseStudyTest;
 import com.veldelin.simpleness.floatingview.FloatingView;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.PlayUtils;
@@ -429,6 +430,25 @@ public class CourseDetailActivityTest {
         assertEquals("Still clear a week on.", comments.evaluateBeans.get(0).getSecondDTO().getContent());
         StubServer.store().list("evaluation", e -> true).forEach(e -> StubServer.store().remove("evaluation", e.get("id").getAsLong()));
         assertEquals("已评价", button.getText().toString());
+    }
+
+    /** 评价交流's 最近学习 grid asks for its first page: who watched 501 (student1) is in it, photo centred above the name; the loading dialog and the page's mask are gone. */
+    @Test
+    public void recentLearnersShowWhoWatchedTheCourse() throws Exception {
+        login("student1", "study123");
+        CourseStudyTest.watch501ToTheEnd(app());
+        CourseDetailActivity page = open("501");
+        page.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
+        CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
+        await(() -> comments.getView() != null && shows(comments.getView().findViewById(R.id.list_study), "Lin Student"));
+        RecyclerView learners = comments.getView().findViewById(R.id.list_study);
+        assertTrue(shows(learners, "Lin Student"));
+        View cell = learners.getChildAt(0);
+        View photo = cell.findViewById(R.id.study_pic), name = cell.findViewById(R.id.study_name);
+        assertTrue(photo.getBottom() <= name.getTop() && photo.getLeft() + photo.getRight() == name.getLeft() + name.getRight());
+        await(() -> page.maskView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, page.maskView.getVisibility());
+        assertTrue(DialogUtils.isDissMissLoading());
     }
 
     /** A live course's lesson row (901, running) reads as a row: its title, the live-now dot and 正在直播 on one line, its time under the title. */
