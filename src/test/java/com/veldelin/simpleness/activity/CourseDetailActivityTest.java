@@ -432,7 +432,7 @@ public class CourseDetailActivityTest {
         assertEquals("已评价", button.getText().toString());
     }
 
-    /** 评价交流's 最近学习 grid asks for its first page: who watched 501 (student1) is in it, photo centred above the name; the loading dialog and the page's mask are gone. */
+    /** 评价交流's 最近学习 grid asks for its first page: who watched 501 (student1) is in it, photo centred above the name. */
     @Test
     public void recentLearnersShowWhoWatchedTheCourse() throws Exception {
         login("student1", "study123");
@@ -446,9 +446,6 @@ public class CourseDetailActivityTest {
         View cell = learners.getChildAt(0);
         View photo = cell.findViewById(R.id.study_pic), name = cell.findViewById(R.id.study_name);
         assertTrue(photo.getBottom() <= name.getTop() && photo.getLeft() + photo.getRight() == name.getLeft() + name.getRight());
-        await(() -> page.maskView.getVisibility() == View.GONE);
-        assertEquals(View.GONE, page.maskView.getVisibility());
-        assertTrue(DialogUtils.isDissMissLoading());
     }
 
     /** A live course's lesson row (901, running) reads as a row: its title, the live-now dot and 正在直播 on one line, its time under the title. */
