@@ -35,7 +35,7 @@ public class CollectActivityTest {
         CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(AppContext.application, CourseDetailActivity.class).putExtra("course_id", courseId)).setup().get();
         TextView label = page.findViewById(R.id.textView_collect);
-        await(() -> label.getText().length() > 0);
+        await(() -> page.tabPagers != null && page.tabPagers.mViewPager.getAdapter() != null); // its tabs come with its detail; until then 收藏 lies under the loading dialog
         page.findViewById(R.id.layout_collect).performClick();
         await(() -> "已收藏".contentEquals(label.getText()));
         return label;
@@ -58,7 +58,7 @@ public class CollectActivityTest {
         CourseDetailActivity live = Robolectric.buildActivity(CourseDetailActivity.class, new Intent(AppContext.application, CourseDetailActivity.class)
                 .putExtra("course_id", "904").putExtra("isLive", true)).setup().get(); // a live class, starting in 2030
         TextView liveLabel = live.findViewById(R.id.textView_collect);
-        await(() -> liveLabel.getText().length() > 0);
+        await(() -> live.tabPagers != null && live.tabPagers.mViewPager.getAdapter() != null);
         live.findViewById(R.id.layout_collect).performClick();
         await(() -> "已收藏".contentEquals(liveLabel.getText()));
         tax.getRootView().findViewById(R.id.layout_collect).performClick();
