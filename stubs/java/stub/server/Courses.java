@@ -51,7 +51,9 @@ final class Courses {
         }
         if (p.equals("/org/app/course/getKeyWords") || p.equals("/org/app/course/getKeyWordsForNengLi") || p.equals("/ajax/hotword/list")) {
             List<JsonObject> words = new ArrayList<>();
-            for (String w : hotWords(st, req.getInt("limit", 10), req.getLong("orgId", 0))) {
+            // type=organization asks for the hot schools (the school search's 热门搜索): their names, which that search finds
+            for (String w : "organization".equals(req.get("type")) ? hotSchools(st, req.getInt("limit", 10))
+                    : hotWords(st, req.getInt("limit", 10), req.getLong("orgId", 0))) {
                 words.add(J.o("keywords", w, "hotWord", w, "keyword", w));
             }
             return Res.json(J.ok("keywordList", J.list(words)));
@@ -515,11 +517,13 @@ final class Courses {
 
     static JsonObject searchOrgs(Store st, Req req) {
         String key = req.get("key").trim().toLowerCase(Locale.ROOT);
+        JsonObject category = st.find("categories", req.getLong("ti", 0)); // 分类: the schools that have the category picked
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed("orgs")) {
             JsonObject o = e.getAsJsonObject();
-            if (key.isEmpty() || J.s(o, "companyName").toLowerCase(Locale.ROOT).contains(key)) {
-                long id = J.l(o, "id");
+            long id = J.l(o, "id");
+            if ((key.isEmpty() || J.s(o, "companyName").toLowerCase(Locale.ROOT).contains(key))
+                    && (req.getLong("ti", 0) == 0 || category != null && J.l(category, "orgId") == id)) {
                 int courses = School.owned(st, "courses", id);
                 List<JsonElement> topics = new ArrayList<>();
                 for (JsonObject c : categories(st, 0, id, false)) {
@@ -533,6 +537,15 @@ final class Courses {
         int limit = req.getInt("limit", 10);
         int page = Math.max(1, req.getInt("curPage", 1));
         return J.ok("totalCnt", rows.size(), "result", J.list(J.page(rows, (page - 1) * limit, limit)));
+    }
+
+    /** The names of the schools, the hot schools of the school search. */
+    static List<String> hotSchools(Store st, int limit) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : st.seed("orgs")) {
+            names.add(J.s(e.getAsJsonObject(), "companyName"));
+        }
+        return J.page(names, 0, limit);
     }
 
     /** The most searched keys (at school org, if given), then the names of the categories (of school org, if given). */
