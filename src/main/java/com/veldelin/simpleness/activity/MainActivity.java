@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -557,6 +558,15 @@ public class MainActivity extends BaseActivity {
             if (fragment.isAdded()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
+        }
+    }
+
+    /** The 我的 tab asks for the storage permission for 我的下载 with code 2001: a grant clicks that row again. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            findViewById(R.id.lne_my_download).performClick();
         }
     }
 

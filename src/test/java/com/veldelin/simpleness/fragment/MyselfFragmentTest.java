@@ -7,12 +7,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.LoginActivity;
 import com.veldelin.simpleness.activity.MainActivity;
 import com.veldelin.simpleness.activity.WebActivity;
@@ -28,26 +32,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stub.server.StubServer;
 
-/** The 我的 tab: its H5 page leads to LoginActivity (once the server has ended the session, or by its 登录 link), and the name shown after a login opens the rename page. */
+/** The 我的 tab: its H5 page leads to LoginActivity (once the server has ended the session, or by its 登录 link), and the name shown after a login opens the rename page; 我的下载 opens the download tab once its storage permission is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyselfFragmentTest {
 
     @Test
     public void anEndedSessionOnTheMyPageLeadsToLogin() throws Exception {
-        StubServer.start();
         AppContext app = AppContext.application;
-        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LinearLayout tabBar = main.findViewById(R.id.lne_tab);
-        await(() -> tabBar.getChildCount() == 5);
-        tabBar.getChildAt(4).performClick();
-        await(() -> main.getCurrentFragment() instanceof MyselfFragment);
+        MainActivity main = myTabLoggedIn();
         WebView page = ((MyselfFragment) main.getCurrentFragment()).requireView().findViewById(R.id.webView);
         await(() -> shadowOf(page).getLastLoadedUrl() != null);
         // the same user logs in on another device, which ends this session
@@ -96,6 +95,36 @@ public class MyselfFragmentTest {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UrlHelper.modifyScreenUrl, next.getStringExtra("webUrl"));
+    }
+
+    /** Job 19: 我的下载 asks for the storage permission, and its grant opens the download tab without a second tap. */
+    @Test
+    public void theStorageGrantAfter我的下载OpensTheDownloadTab() throws Exception {
+        AppContext app = AppContext.application;
+        MainActivity main = myTabLoggedIn();
+        View advert = main.findViewById(R.id.advert_close);
+        await(advert::isShown);
+        Screens.touch(advert);
+        Screens.touch(main.getCurrentFragment().requireView().findViewById(R.id.lne_my_download));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(2001, asked.requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(2001, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        await(() -> main.getCurrentFragment() instanceof DownloadFragment);
+        assertTrue(main.downloadFragment.isVisible());
+    }
+
+    /** student1 logged in, on MainActivity's 我的 tab. */
+    private static MainActivity myTabLoggedIn() throws Exception {
+        StubServer.start();
+        AppContext app = AppContext.application;
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabBar = main.findViewById(R.id.lne_tab);
+        await(() -> tabBar.getChildCount() == 5);
+        tabBar.getChildAt(4).performClick();
+        await(() -> main.getCurrentFragment() instanceof MyselfFragment);
+        return main;
     }
 
     @After
