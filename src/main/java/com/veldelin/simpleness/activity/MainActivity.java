@@ -394,7 +394,14 @@ public class MainActivity extends BaseActivity {
      * 私信、系统消息和通知的未读数
      */
     public void showNoticeRedpoint(CommunicationListEntity entity) {
-        noticeUnreadCount = entity.getUnReadMessageCount() + entity.getUnReadSystemCount();
+        updateNoticeUnreadCount();
+    }
+
+    /**
+     * 私信、系统消息（列表最近一次取到的）和未勿扰通知的未读数
+     */
+    public void updateNoticeUnreadCount() {
+        noticeUnreadCount = Communication.getInstance().getUnReadMessageCount() + Communication.getInstance().getUnReadSystemCount();
         for (CommunicationMessage message : Communication.getInstance().getCommunicationMessage()) {
             if (message.getType() == 302 && message.getIsDisturb() != 1
                     && message.getNoticeEntity() != null) {

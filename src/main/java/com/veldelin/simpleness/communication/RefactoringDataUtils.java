@@ -178,6 +178,14 @@ public class RefactoringDataUtils {
                             communicationMessages.get(j).setIsDisturb(refactoringDatas.get(i).getIsDisturb());//将免打扰信息存入Message
                         }
                     }
+                } else if (communicationMessages.get(j).getType() == 302 && refactoringDatas.get(i).getType() == 302
+                        && refactoringDatas.get(i).getItemId() == communicationMessages.get(j).getNoticeEntity().getId()) {
+                    if (refactoringDatas.get(i).getIsDelete() == 1) {
+                        communicationMessages.remove(j);
+                    } else {
+                        communicationMessages.get(j).setIsTop(refactoringDatas.get(i).getIsTop());
+                        communicationMessages.get(j).setIsDisturb(refactoringDatas.get(i).getIsDisturb());
+                    }
                 }
             }
 

@@ -581,6 +581,10 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 													imdao.updateRecentlyGroupListsetDisturb(communicationMessage.getGroupItem().id, 0);
 												}
 											}
+											((MainActivity) getActivity()).updateCustomerServiceUnreadCount();
+											((MainActivity) getActivity()).updateStudyGroupUnreadCount();
+											((MainActivity) getActivity()).updateNoticeUnreadCount();
+											((MainActivity) getActivity()).setCommunicateRedPoint();
 											break;
 										case 2:
 											if (communicationMessage.getType() == 301) {

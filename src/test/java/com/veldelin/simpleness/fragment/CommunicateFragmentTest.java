@@ -30,6 +30,7 @@ import com.veldelin.simpleness.activity.MainActivity;
 import com.veldelin.simpleness.activity.MySetActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.communication.Communication;
+import com.veldelin.simpleness.communication.CommunicationDAO;
 import com.veldelin.simpleness.communication.PrivateLetterDetailActivity;
 import com.veldelin.simpleness.communication.SystemMessageActivity;
 import com.veldelin.simpleness.communication.WriteAndReplyActivity;
@@ -88,11 +89,9 @@ public class CommunicateFragmentTest {
         assertEquals(1, Communication.getInstance().getCommunicationMessage().get(0).getIsDisturb());
         pick(list, 0, 2);
         assertEquals(-1, Communication.getInstance().getPositionById(302, 402));
-        // 上课提醒 muted: on the tab's next refresh its unread leaves the tab's count (私信 1 + 系统消息 1), as a muted group's does
+        // 上课提醒 muted: its unread leaves the tab's count at once (私信 1 + 系统消息 1), as a muted group's does
         pick(list, Communication.getInstance().getPositionById(302, 403), 1);
-        tab.requestListData();
-        await(() -> shows(main.findViewById(R.id.lne_tab), "2"));
-        assertTrue(shows(main.findViewById(R.id.lne_tab), "2"));
+        assertEquals("2", tabCount(main).getText().toString());
 
         tab.getView().findViewById(R.id.group).performClick();
         assertEquals(GroupFragmentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -106,6 +105,24 @@ public class CommunicateFragmentTest {
         Intent toCourse = shadowOf(reminders).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), toCourse.getComponent().getClassName());
         assertEquals("901", toCourse.getStringExtra("course_id"));
+    }
+
+    @Test
+    public void noticeRowsStayPinnedMutedAndDeletedAfterARestart() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        RecyclerView list = list(communicationTab(app));
+        await(() -> layOut(list) && list.getChildCount() == 2);
+        pick(list, Communication.getInstance().getPositionById(302, 403), 0);
+        pick(list, Communication.getInstance().getPositionById(302, 403), 1);
+        pick(list, Communication.getInstance().getPositionById(302, 402), 2);
+        logOut();
+        // the next start: 上课提醒 pinned and muted, 答疑 gone
+        RecyclerView fresh = list(communicationTab(app));
+        await(() -> layOut(fresh) && shows(fresh, "上课提醒"));
+        assertEquals(1, fresh.getAdapter().getItemCount());
+        assertEquals(0, Communication.getInstance().getPositionById(302, 403));
+        assertEquals(1, Communication.getInstance().getCommunicationMessage().get(0).getIsTop());
+        assertEquals(1, Communication.getInstance().getCommunicationMessage().get(0).getIsDisturb());
     }
 
     @Test
@@ -170,6 +187,7 @@ public class CommunicateFragmentTest {
 
     private static void logIn(AppContext app) {
         ReflectionHelpers.setStaticField(Communication.class, "communication", null); // the message centre of a fresh process
+        CommunicationDAO.closeDAO(); // (and its pins, mutes and deletes read from this test's communication.db)
         app.initCustomServiceReceiver(); // as the splash screen does once the agreement is accepted
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
     }
