@@ -101,6 +101,22 @@ public class CourseDetailActivityTest {
         View row = ((RecyclerView) section.getView().findViewById(R.id.list_comment)).getChildAt(0);
         assertTrue(row.findViewById(R.id.comment_line).getTop() >= row.findViewById(R.id.comment_time).getBottom());
         assertEquals(row.findViewById(R.id.comment_pic).getTop(), row.findViewById(R.id.comment_time).getTop());
+        // its link asks (去提问); 全部评论 opens 问大家, whose question row puts the time beside the asker's photo, the question under it
+        assertEquals("去提问", ((TextView) section.getView().findViewById(R.id.txt_goto_comment)).getText().toString());
+        section.getView().findViewById(R.id.comment_all_layout).performClick();
+        AllCommentActivity all = Robolectric.buildActivity(AllCommentActivity.class, awaitStarted(again, AllCommentActivity.class)).setup().get();
+        ListView questions = all.findViewById(R.id.listView_courseComment);
+        await(() -> questions.getChildCount() > 0);
+        View asked = questions.getChildAt(0);
+        assertEquals(asked.findViewById(R.id.comment_pic).getTop(), asked.findViewById(R.id.comment_time).getTop());
+        assertTrue(asked.findViewById(R.id.comment_content).getTop() >= asked.findViewById(R.id.comment_pic).getBottom());
+        // a reply to it (回复 on one's own question) stands inset under it, not against the screen's edge
+        Screens.touch(asked);
+        tapDialog("回复");
+        all.editText_content.setText("Debits equal credits.");
+        all.findViewById(R.id.send).performClick();
+        await(() -> questions.getChildCount() > 1 && questions.getChildAt(1).findViewById(R.id.comment_rep_line) != null);
+        assertTrue(((ViewGroup) questions.getChildAt(1)).getChildAt(1).getLeft() > 0);
     }
 
     /** Job 13: a paid course (502) offers itself to buy, not to study, until the test's own order for it is paid. */
@@ -233,6 +249,10 @@ public class CourseDetailActivityTest {
         await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 3); // its own header, then the courses
         assertTrue(shows(courses.getAdapter().getView(1, null, courses), "Accounting basics: the ledger") && shows(courses.getAdapter().getView(1, null, courses), "3课时"));
         assertTrue(shows(courses.getAdapter().getView(2, null, courses), "Tax law for beginners"));
+        // a course's row: its title inset from the left, its lesson count at the right on the same line
+        await(() -> Screens.layOut(courses) && courses.getChildCount() > 1);
+        View title = courses.getChildAt(1).findViewById(R.id.textView_courseTitle), count = courses.getChildAt(1).findViewById(R.id.textView_courseContentCount);
+        assertTrue(title.getLeft() > 0 && title.getRight() <= count.getLeft() && count.getTop() < title.getBottom());
         courses.performItemClick(null, 2, 0);
         Intent course = awaitStarted(page, CourseDetailActivity.class);
         assertEquals("502", course.getStringExtra("course_id"));
