@@ -67,8 +67,12 @@ final class Homework {
             case "/workAnswer/listWorkAnswer":
             case "/workAnswer/pullGroupWork": {
                 long gid = req.getLong("groupId", 0);
-                List<JsonObject> works = st.list("work", w -> J.l(w, "groupId") == gid && J.b(w, "posted")
-                        && J.l(w, "publishTime") <= System.currentTimeMillis());
+                boolean all = !"false".equals(req.get("isAll")); // 待提交 asks isAll=false: the works not handed in
+                List<JsonObject> works = st.list("work", w -> {
+                    JsonObject a = answer(st, J.l(w, "id"), me);
+                    return J.l(w, "groupId") == gid && J.b(w, "posted") && J.l(w, "publishTime") <= System.currentTimeMillis()
+                            && (all || a == null || J.l(a, "status") < 3);
+                });
                 works.sort((a, b) -> Long.compare(J.l(b, "publishTime"), J.l(a, "publishTime")));
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject w : J.page(works, req.getInt("start", 0), req.getInt("limit", 12))) {

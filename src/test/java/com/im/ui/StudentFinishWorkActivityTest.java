@@ -82,6 +82,10 @@ public class StudentFinishWorkActivityTest {
 
         StudyGroupLogin.logIn(app, "student1", "study123");
         StudentWorkListActivity works = Robolectric.buildActivity(StudentWorkListActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        // handed in, it is no longer 待提交: that page has nothing left to hand in
+        View none = ReflectionHelpers.getField(works, "toSubmit_no_data");
+        Screens.await(none::isShown);
+        assertTrue(none.isShown());
         // the 全部 tab stands over the page it opens
         View tab = works.findViewById(R.id.all_homework);
         tab.performClick();
