@@ -895,6 +895,9 @@ public class StudentFinishWorkActivity extends BaseActivity {
 						int readySize = hasCompleteListData.size();
 						// Cleared before the request because case 1 appends.
 						hasCompleteListData.clear();
+						if (hasCompleteAdapter != null) {
+							hasCompleteAdapter.notifyDataSetChanged();
+						}
 						if(readySize > 12){
 							requestData(startHasComplete, readySize, 1, hasCompleteHandler);
 						}else{

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -64,6 +67,12 @@ public class StudentFinishWorkActivityTest {
         Screens.tap(notDone, 1);
         Screens.await(() -> Screens.shows(notDone, "已提醒"));
         assertEquals(1002, store.list("remind", r -> r.get("workId").getAsLong() == workId).get(0).get("accountId").getAsLong());
+
+        // a review published elsewhere refreshes the list (its broadcast); the list draws while the refresh is under way
+        finished.sendBroadcast(new Intent(StudentFinishWorkActivity.updateFinishworkList));
+        shadowOf(Looper.getMainLooper()).idle();
+        done.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        Screens.await(() -> Screens.layOut(done) && Screens.shows(done, "Lin Student"));
 
         Screens.tap(done, 1);
         HomeworkDetailsActivity details = Robolectric.buildActivity(HomeworkDetailsActivity.class, shadowOf(finished).getNextStartedActivity()).setup().get();
