@@ -1,6 +1,7 @@
 package com.im.ui;
 
 import static com.veldelin.simpleness.Screens.await;
+import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,8 @@ public class ReleaseHomeworkActivityTest {
         // the editor's bar of entries lies at the bottom of the homework area
         android.view.View bar = release.findViewById(R.id.bottom_layout);
         assertTrue(bar.isShown() && bar.getHeight() > 0 && bar.getBottom() == ((android.view.View) bar.getParent()).getHeight());
+        // the timed-release row at the foot says what it sets: 定时发布, then its time (未设置)
+        assertTrue(shows(release.findViewById(R.id.timed_release), "定时发布"));
         release.mHomeworkTitle.setText("Timed ledger homework");
         ((EditText) ((android.view.ViewGroup) release.findViewById(R.id.homework_content)).getChildAt(0)).setText("Balance the ledger.");
         // the time the picker gives: three seconds from now
