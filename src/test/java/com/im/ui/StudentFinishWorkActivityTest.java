@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.Store;
@@ -72,6 +74,9 @@ public class StudentFinishWorkActivityTest {
         finished.sendBroadcast(new Intent(StudentFinishWorkActivity.updateFinishworkList));
         shadowOf(Looper.getMainLooper()).idle();
         done.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        // its loading dialog turns a spinner above its words
+        ImageView spinner = ShadowDialog.getLatestDialog().findViewById(R.id.loading_img);
+        assertTrue(spinner.getDrawable() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv).getTop() >= spinner.getBottom());
         Screens.await(() -> Screens.layOut(done) && Screens.shows(done, "Lin Student"));
 
         Screens.tap(done, 1);
