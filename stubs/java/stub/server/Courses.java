@@ -721,7 +721,7 @@ final class Courses {
                 if (content.isEmpty()) {
                     return Res.json(J.fail("评价内容不能为空"));
                 }
-                if (course(st, courseId) == null) {
+                if (courseOrClass(st, courseId) == null) {
                     return Res.json(J.fail("课程不存在"));
                 }
                 long me = s.userId();
@@ -750,7 +750,7 @@ final class Courses {
     /** An evaluation as the list sends it. */
     private static JsonObject evaluationRow(Store st, JsonObject e) {
         JsonObject u = st.user(J.l(e, "accountId"));
-        JsonObject c = course(st, J.l(e, "courseId"));
+        JsonObject c = courseOrClass(st, J.l(e, "courseId"));
         JsonObject row = J.o("id", J.l(e, "id"), "content", J.s(e, "content"), "score", J.l(e, "score"), "tickingTime", time(J.l(e, "time")),
                 "enabled", true, "appraiser", J.l(e, "accountId"), "accountName", J.s(u, "username"),
                 "accountScreenName", J.s(u, "screenName"), "accountPhotoUrl", "", "accountSignature", "",

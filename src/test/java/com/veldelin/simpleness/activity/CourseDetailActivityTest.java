@@ -393,10 +393,7 @@ public class CourseDetailActivityTest {
         login("student1", "study123");
         CourseDetailActivity page = open("501");
         CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
-        page.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
-        await(() -> comments.getView() != null && shows(comments.getView(), "我要评价"));
-        comments.getView().findViewById(R.id.btn_goto_evaluate).performClick();
-        Intent rate = awaitStarted(page, ReleaseEvaluateActivity.class);
+        Intent rate = goRate(page);
         ReleaseEvaluateActivity form = Robolectric.buildActivity(ReleaseEvaluateActivity.class, rate).setup().get();
         RecyclerView rows = form.findViewById(R.id.recyclerView_grade);
         await(() -> rows.getAdapter() != null && Screens.layOut(rows) && rows.getChildCount() == 3);
@@ -437,6 +434,23 @@ public class CourseDetailActivityTest {
         assertEquals("Still clear a week on.", comments.evaluateBeans.get(0).getSecondDTO().getContent());
         StubServer.store().list("evaluation", e -> true).forEach(e -> StubServer.store().remove("evaluation", e.get("id").getAsLong()));
         assertEquals("已评价", button.getText().toString());
+    }
+
+    /** A class (601) is rated from its page as a course is, and its rating is listed there. */
+    @Test
+    public void aClassIsRatedFromItsPage() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("601");
+        CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
+        Intent rate = goRate(page);
+        ReleaseEvaluateActivity form = Robolectric.buildActivity(ReleaseEvaluateActivity.class, rate).setup().get();
+        ((TextView) form.findViewById(R.id.course_idea)).setText("A good class.");
+        form.findViewById(R.id.drawable_right2).performClick(); // 发布
+        await(form::isFinishing);
+        shadowOf(page).receiveResult(rate, shadowOf(form).getResultCode(), null);
+        await(() -> comments.evaluateBeans.size() == 1);
+        StubServer.store().list("evaluation", e -> true).forEach(e -> StubServer.store().remove("evaluation", e.get("id").getAsLong()));
+        assertEquals("A good class.", comments.evaluateBeans.get(0).getContent());
     }
 
     /** A live course's lesson row (901, running) reads as a row: its title, the live-now dot and 正在直播 on one line, its time under the title. */
@@ -510,6 +524,15 @@ public class CourseDetailActivityTest {
                 new Intent(app(), CourseDetailActivity.class).putExtra("course_id", courseId)).setup();
         await(() -> page.get().tabPagers != null && page.get().tabPagers.mViewPager.getAdapter() != null);
         return page;
+    }
+
+    /** Taps 我要评价 on the page's 评价交流; returns the rating form's intent. */
+    private static Intent goRate(CourseDetailActivity page) throws Exception {
+        CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
+        page.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
+        await(() -> comments.getView() != null && shows(comments.getView(), "我要评价"));
+        comments.getView().findViewById(R.id.btn_goto_evaluate).performClick();
+        return awaitStarted(page, ReleaseEvaluateActivity.class);
     }
 
     /** Taps row i of the syllabus (the list's own header is row 0); returns the syllabus. */
