@@ -121,6 +121,7 @@ public class CourseDetailStudentCommentFragment extends BaseMagicFragment {
             // 1.请求课程评价数据和评价状态
             requestEvaluateData(0, 2);
             requestEvaluateStatus(false);
+            requestRecentlyStudyData(0, 6);
             // 2.点播课是否开放问答 showCourseAnswer 字段
             if (courseDetailContext.courseInfo.isShowCourseAnswer()) {
                 comment_layout.setVisibility(View.VISIBLE);

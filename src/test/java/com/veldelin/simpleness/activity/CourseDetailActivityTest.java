@@ -192,8 +192,17 @@ public class CourseDetailActivityTest {
         assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
         close.performClick();
         assertNull(floatingPlayer(windows));
-        // the page opened again offers to go on with the lesson begun
-        assertEquals("继续学习：1.1 Who pays VAT", ((TextView) open("502").findViewById(R.id.txt_continue_play)).getText().toString());
+        // the page opened again offers to go on with the lesson begun, and its 评价交流 lists the student under 学习
+        CourseDetailActivity again = open("502");
+        assertEquals("继续学习：1.1 Who pays VAT", ((TextView) again.findViewById(R.id.txt_continue_play)).getText().toString());
+        again.tabPagers.mViewPager.setCurrentItem(2);
+        CourseDetailStudentCommentFragment section = ReflectionHelpers.getField(again, "courseDetailStudentCommentFragment");
+        await(() -> section.getView() != null && !section.studyListDatas.isEmpty());
+        assertEquals("Lin Student", section.studyListDatas.get(0).getAccountScreenName());
+        // a learner's cell: the photo at its left, the name beside it
+        RecyclerView learners = section.getView().findViewById(R.id.list_study);
+        await(() -> learners.getChildCount() > 0);
+        assertTrue(learners.getChildAt(0).findViewById(R.id.study_pic).getRight() <= learners.getChildAt(0).findViewById(R.id.study_name).getLeft());
     }
 
     private static IjkVideoView floatingPlayer(WindowManager windows) {
