@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.Store;
@@ -65,6 +70,15 @@ public class StudentFinishWorkActivityTest {
         Screens.await(() -> Screens.shows(notDone, "已提醒"));
         assertEquals(1002, store.list("remind", r -> r.get("workId").getAsLong() == workId).get(0).get("accountId").getAsLong());
 
+        // a review published elsewhere refreshes the list (its broadcast); the list draws while the refresh is under way
+        finished.sendBroadcast(new Intent(StudentFinishWorkActivity.updateFinishworkList));
+        shadowOf(Looper.getMainLooper()).idle();
+        done.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        // its loading dialog turns a spinner above its words
+        ImageView spinner = ShadowDialog.getLatestDialog().findViewById(R.id.loading_img);
+        assertTrue(spinner.getDrawable() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv).getTop() >= spinner.getBottom());
+        Screens.await(() -> Screens.layOut(done) && Screens.shows(done, "Lin Student"));
+
         Screens.tap(done, 1);
         HomeworkDetailsActivity details = Robolectric.buildActivity(HomeworkDetailsActivity.class, shadowOf(finished).getNextStartedActivity()).setup().get();
         TextView grade = details.findViewById(R.id.btn_jump);
@@ -82,6 +96,10 @@ public class StudentFinishWorkActivityTest {
 
         StudyGroupLogin.logIn(app, "student1", "study123");
         StudentWorkListActivity works = Robolectric.buildActivity(StudentWorkListActivity.class, new Intent().putExtra("gId", "301")).setup().get();
+        // handed in, it is no longer 待提交: that page has nothing left to hand in
+        View none = ReflectionHelpers.getField(works, "toSubmit_no_data");
+        Screens.await(none::isShown);
+        assertTrue(none.isShown());
         // the 全部 tab stands over the page it opens
         View tab = works.findViewById(R.id.all_homework);
         tab.performClick();

@@ -105,6 +105,22 @@ public class CourseDetailActivityTest {
         View row = ((RecyclerView) section.getView().findViewById(R.id.list_comment)).getChildAt(0);
         assertTrue(row.findViewById(R.id.comment_line).getTop() >= row.findViewById(R.id.comment_time).getBottom());
         assertEquals(row.findViewById(R.id.comment_pic).getTop(), row.findViewById(R.id.comment_time).getTop());
+        // its link asks (去提问); 全部评论 opens 问大家, whose question row puts the time beside the asker's photo, the question under it
+        assertEquals("去提问", ((TextView) section.getView().findViewById(R.id.txt_goto_comment)).getText().toString());
+        section.getView().findViewById(R.id.comment_all_layout).performClick();
+        AllCommentActivity all = Robolectric.buildActivity(AllCommentActivity.class, awaitStarted(again, AllCommentActivity.class)).setup().get();
+        ListView questions = all.findViewById(R.id.listView_courseComment);
+        await(() -> questions.getChildCount() > 0);
+        View asked = questions.getChildAt(0);
+        assertEquals(asked.findViewById(R.id.comment_pic).getTop(), asked.findViewById(R.id.comment_time).getTop());
+        assertTrue(asked.findViewById(R.id.comment_content).getTop() >= asked.findViewById(R.id.comment_pic).getBottom());
+        // a reply to it (回复 on one's own question) stands inset under it, not against the screen's edge
+        Screens.touch(asked);
+        tapDialog("回复");
+        all.editText_content.setText("Debits equal credits.");
+        all.findViewById(R.id.send).performClick();
+        await(() -> questions.getChildCount() > 1 && questions.getChildAt(1).findViewById(R.id.comment_rep_line) != null);
+        assertTrue(((ViewGroup) questions.getChildAt(1)).getChildAt(1).getLeft() > 0);
     }
 
     /** Job 13: a paid course (502) offers itself to buy, not to study, until the test's own order for it is paid. */
@@ -243,6 +259,10 @@ public class CourseDetailActivityTest {
         await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 3); // its own header, then the courses
         assertTrue(shows(courses.getAdapter().getView(1, null, courses), "Accounting basics: the ledger") && shows(courses.getAdapter().getView(1, null, courses), "3课时"));
         assertTrue(shows(courses.getAdapter().getView(2, null, courses), "Tax law for beginners"));
+        // a course's row: its title inset from the left, its lesson count at the right on the same line
+        await(() -> Screens.layOut(courses) && courses.getChildCount() > 1);
+        View title = courses.getChildAt(1).findViewById(R.id.textView_courseTitle), count = courses.getChildAt(1).findViewById(R.id.textView_courseContentCount);
+        assertTrue(title.getLeft() > 0 && title.getRight() <= count.getLeft() && count.getTop() < title.getBottom());
         courses.performItemClick(null, 2, 0);
         Intent course = awaitStarted(page, CourseDetailActivity.class);
         assertEquals("502", course.getStringExtra("course_id"));
@@ -386,10 +406,7 @@ public class CourseDetailActivityTest {
         login("student1", "study123");
         CourseDetailActivity page = open("501");
         CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
-        page.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
-        await(() -> comments.getView() != null && shows(comments.getView(), "我要评价"));
-        comments.getView().findViewById(R.id.btn_goto_evaluate).performClick();
-        Intent rate = awaitStarted(page, ReleaseEvaluateActivity.class);
+        Intent rate = goRate(page);
         ReleaseEvaluateActivity form = Robolectric.buildActivity(ReleaseEvaluateActivity.class, rate).setup().get();
         RecyclerView rows = form.findViewById(R.id.recyclerView_grade);
         await(() -> rows.getAdapter() != null && Screens.layOut(rows) && rows.getChildCount() == 3);
@@ -446,6 +463,23 @@ public class CourseDetailActivityTest {
         View cell = learners.getChildAt(0);
         View photo = cell.findViewById(R.id.study_pic), name = cell.findViewById(R.id.study_name);
         assertTrue(photo.getBottom() <= name.getTop() && photo.getLeft() + photo.getRight() == name.getLeft() + name.getRight());
+    }
+
+    /** A class (601) is rated from its page as a course is, and its rating is listed there. */
+    @Test
+    public void aClassIsRatedFromItsPage() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("601");
+        CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
+        Intent rate = goRate(page);
+        ReleaseEvaluateActivity form = Robolectric.buildActivity(ReleaseEvaluateActivity.class, rate).setup().get();
+        ((TextView) form.findViewById(R.id.course_idea)).setText("A good class.");
+        form.findViewById(R.id.drawable_right2).performClick(); // 发布
+        await(form::isFinishing);
+        shadowOf(page).receiveResult(rate, shadowOf(form).getResultCode(), null);
+        await(() -> comments.evaluateBeans.size() == 1);
+        StubServer.store().list("evaluation", e -> true).forEach(e -> StubServer.store().remove("evaluation", e.get("id").getAsLong()));
+        assertEquals("A good class.", comments.evaluateBeans.get(0).getContent());
     }
 
     /** A live course's lesson row (901, running) reads as a row: its title, the live-now dot and 正在直播 on one line, its time under the title. */
@@ -519,6 +553,15 @@ public class CourseDetailActivityTest {
                 new Intent(app(), CourseDetailActivity.class).putExtra("course_id", courseId)).setup();
         await(() -> page.get().tabPagers != null && page.get().tabPagers.mViewPager.getAdapter() != null);
         return page;
+    }
+
+    /** Taps 我要评价 on the page's 评价交流; returns the rating form's intent. */
+    private static Intent goRate(CourseDetailActivity page) throws Exception {
+        CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
+        page.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
+        await(() -> comments.getView() != null && shows(comments.getView(), "我要评价"));
+        comments.getView().findViewById(R.id.btn_goto_evaluate).performClick();
+        return awaitStarted(page, ReleaseEvaluateActivity.class);
     }
 
     /** Taps row i of the syllabus (the list's own header is row 0); returns the syllabus. */
