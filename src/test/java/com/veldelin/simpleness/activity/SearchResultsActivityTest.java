@@ -55,7 +55,7 @@ public class SearchResultsActivityTest {
         assertTrue(shows(root, "Accounting basics"));
     }
 
-    /** A school's own search for its classes (报班): class 601's row shows its course count and price, with no live tag over them. */
+    /** A school's own search for its classes (报班): the box's clear icon waits for a word; class 601's row shows its course count and price, with no live tag over them. */
     @Test
     public void aSchoolsClassSearchListsTheClassWithoutALiveTag() throws Exception {
         NetschoolSearchsActivity search = Robolectric.buildActivity(NetschoolSearchsActivity.class,
@@ -66,7 +66,10 @@ public class SearchResultsActivityTest {
         search.findViewById(R.id.search_title_selecter).performClick();
         ReflectionHelpers.<PopupWindow>getField(search, "popupWindow").getContentView().findViewById(R.id.text2).performClick();
         EditText box = search.findViewById(R.id.search_edit);
+        // the field's clear icon shows only once there is something to clear
+        assertEquals(View.GONE, search.findViewById(R.id.edit_delete).getVisibility());
         box.setText("ledger");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.edit_delete).getVisibility());
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity results = Robolectric.buildActivity(NetschoolSearchResultsActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         ListView list = results.findViewById(R.id.search_result_list);
@@ -125,6 +128,60 @@ public class SearchResultsActivityTest {
         await(() -> list.getAdapter() != null && !rows(list).isEmpty());
         assertEquals(List.of("Accounting basics: the ledger 3课时 免费", "Ledger workbook 8课时 免费", "网络 l Accounting certificate package 2课程 ￥229.00",
                 "面授 l Weekend ledger class 免费", "Payroll in practice 2课时 ￥99.00"), rows(list));
+    }
+
+    /** Job 5: a school search's history lists each word on a row a finger high, inset, and its footer clears the history, as it says. */
+    @Test
+    public void aSchoolsSearchHistoryRowsStandAFingerHighAndTheFooterSaysItClears() throws Exception {
+        Intent open = new Intent(AppContext.application, NetschoolSearchsActivity.class).putExtra("netschoolId", "23234");
+        NetschoolSearchsActivity search = Robolectric.buildActivity(NetschoolSearchsActivity.class, open).setup().get();
+        EditText box = search.findViewById(R.id.search_edit);
+        box.setText("tax");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        NetschoolSearchsActivity again = Robolectric.buildActivity(NetschoolSearchsActivity.class, open).setup().get();
+        ListView history = again.findViewById(R.id.search_history_listView);
+        await(() -> history.getChildCount() > 0);
+        TextView word = history.getChildAt(0).findViewById(R.id.search_text);
+        assertEquals("tax", word.getText().toString());
+        assertTrue(word.getHeight() >= 44 && word.getTotalPaddingLeft() >= 12);
+        TextView footer = again.findViewById(R.id.footview);
+        assertEquals("清空搜索历史记录", footer.getText().toString());
+        footer.performClick();
+        assertEquals(View.GONE, again.findViewById(R.id.lne_history_layout).getVisibility());
+    }
+
+    /**
+     * Job 5: the school search's menus open over the results on a panel of their own (their window has no background), each
+     * choice named as the bar then reads it: 排序 offers 价格, a class search's 筛选 the class kinds, not 表情 and 上一题.
+     */
+    @Test
+    public void aSchoolsSearchMenusStandOnTheirOwnPanelNamingEachChoice() throws Exception {
+        for (String type : new String[] {"course", "allpackage"}) {
+            Activity results = Robolectric.buildActivity(NetschoolSearchResultsActivity.class, new Intent(AppContext.application,
+                    NetschoolSearchResultsActivity.class).putExtra("isSearch", true).putExtra("search_key", "").putExtra("netschoolId", "23234")
+                    .putExtra("courseType", type)).setup().get();
+            ListView list = results.findViewById(R.id.search_result_list);
+            await(() -> list.getAdapter() != null && !rows(list).isEmpty());
+            results.findViewById(R.id.sort).performClick();
+            View menu = shadowOf(AppContext.application).getLatestPopupWindow().getContentView();
+            assertTrue(menu.getBackground() != null);
+            if (type.equals("course")) {
+                assertEquals("价格", ((TextView) menu.findViewById(R.id.price)).getText().toString());
+            } else {
+                assertEquals("面授班", ((TextView) menu.findViewById(R.id.face)).getText().toString());
+                assertEquals("预售班", ((TextView) menu.findViewById(R.id.pre)).getText().toString());
+            }
+            shadowOf(AppContext.application).getLatestPopupWindow().dismiss();
+        }
+        Activity results = Robolectric.buildActivity(NetschoolSearchResultsActivity.class, new Intent(AppContext.application,
+                NetschoolSearchResultsActivity.class).putExtra("isSearch", true).putExtra("search_key", "").putExtra("netschoolId", "23234")).setup().get();
+        ListView list = results.findViewById(R.id.search_result_list);
+        await(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        results.findViewById(R.id.menu).performClick();
+        View categories = shadowOf(AppContext.application).getLatestPopupWindow().getContentView();
+        await(() -> shows(categories, "Accounting"));
+        assertTrue(categories.getBackground() != null);
     }
 
     /** The texts each result row shows, joined by spaces. */
