@@ -52,7 +52,8 @@ public class PastExamListActivityTest {
         root.findViewById(R.id.rl_exam_item).performClick();
         NewAnswerActivity answer = Robolectric.buildActivity(NewAnswerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> answer.examBean != null);
-        ProjectPracticeActivityTest.choose(answer, 0, 1);   // 8031: right, the page moves on by itself
+        // an exam offers no 解析 (the key and analysis) before it is handed in
+        assertEquals(View.GONE, ProjectPracticeActivityTest.choose(answer, 0, 1).getView().findViewById(R.id.btn_analysis).getVisibility());   // 8031: right, the page moves on by itself
         await(() -> answer.mViewPager.getCurrentItem() == 1);
         ProjectPracticeActivityTest.choose(answer, 1, 1);   // 8032: wrong
         answer.mViewPager.setCurrentItem(2);
