@@ -145,12 +145,13 @@ final class Practice {
                     JsonObject summary = Exams.paperSummary(st, paper);
                     List<JsonObject> sittings = sittings(st, me, J.l(paper, "id"));
                     double[] last = sittings.isEmpty() ? new double[3] : tally(paper, sittings.get(sittings.size() - 1));
-                    // doPaper: no open sitting, so the list opens the questions; with one, its report (and redo)
+                    JsonObject open = sitting(st, me, J.l(paper, "id"), false);
+                    // doPaper: no open sitting handed in, so the list opens the questions (resuming one left midway); with one, its report (and redo)
                     rows.add(J.o("idEp", J.l(paper, "id"), "nameEp", J.s(paper, "name"), "subjectIdEp", subject, "typeEp", type,
                             "questionCountEp", J.l(summary, "questionCount"), "totalScoreEp", (int) Exams.total(paper),
                             "examLengthEp", J.l(paper, "time"), "examTimeEp", J.l(paper, "time"), "priceEp", J.d(paper, "price"),
                             "orgNameEp", J.s(summary, "orgName"), "enabledEp", true, "putawayEp", true, "autoSubmitEp", true,
-                            "canCheckAndRedoEp", 1, "doPaper", sitting(st, me, J.l(paper, "id"), false) == null, "userAnsweredTimes", sittings.size(),
+                            "canCheckAndRedoEp", 1, "doPaper", open == null || !J.b(open, "handedIn"), "userAnsweredTimes", sittings.size(),
                             "lastAnsweredResult", (int) last[0], "wrongQuestionTotal", (int) last[2],
                             "createTimeEp", 1700000000000L));
                 }
@@ -210,6 +211,7 @@ final class Practice {
                     return Res.json(J.fail("还没有作答"));
                 }
                 JsonObject last = all.get(all.size() - 1);
+                last.addProperty("handedIn", true);   // the app asks the result of a sitting once it is handed in
                 double[] t = tally(paper, last);
                 int total = paper.getAsJsonArray("questions").size();
                 return Res.json(J.ok("code", 200, "data", J.o("totalScore", String.valueOf(Exams.total(paper)),

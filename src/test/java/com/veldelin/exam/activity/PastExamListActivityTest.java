@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.im.utils.ConstantUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
@@ -44,11 +45,8 @@ public class PastExamListActivityTest {
     public void aPastPaperIsAnsweredAndSubmittedToItsReport() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "teacher1", "teach789", false);
-        Intent intent = new Intent(app, PastExamListActivity.class).putExtra("subjectId", 111).putExtra("subjectName", "Ledger")
-                .putExtra("examType", false).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
-        PastExamListActivity list = Robolectric.buildActivity(PastExamListActivity.class, intent).setup().get();
+        PastExamListActivity list = pastPapers(app);
         View root = list.getWindow().getDecorView();
-        await(() -> shows(root, "Ledger past paper 2025"));
         root.findViewById(R.id.rl_exam_item).performClick();
         NewAnswerActivity answer = Robolectric.buildActivity(NewAnswerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> answer.examBean != null);
@@ -70,6 +68,33 @@ public class PastExamListActivityTest {
         assertEquals("10.0", ((TextView) report.findViewById(R.id.tv_curMark)).getText().toString());
         report.findViewById(R.id.tvClearRecord).performClick();   // 再做一遍 closes the sitting
         await(() -> shadowOf(report).peekNextStartedActivity() != null);
+    }
+
+    /** A past paper left before it is handed in opens its questions again from the list, not a report of the half-done sitting. */
+    @Test
+    public void aPaperLeftMidwayOpensItsQuestionsAgain() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student2", "study456", false);
+        PastExamListActivity list = pastPapers(app);
+        list.findViewById(R.id.rl_exam_item).performClick();
+        NewAnswerActivity answer = Robolectric.buildActivity(NewAnswerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> answer.examBean != null);
+        ProjectPracticeActivityTest.choose(answer, 0, 1);   // saved as the page moves on
+        await(() -> app.answerQuestion.get("0") != null && app.answerQuestion.get("0").submitState == ConstantUtils.submitSuccess);
+        answer.finish();
+
+        PastExamListActivity again = pastPapers(app);
+        again.findViewById(R.id.rl_exam_item).performClick();
+        assertEquals(NewAnswerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Ledger's past papers, once the list shows its paper. */
+    private static PastExamListActivity pastPapers(AppContext app) throws InterruptedException {
+        Intent intent = new Intent(app, PastExamListActivity.class).putExtra("subjectId", 111).putExtra("subjectName", "Ledger")
+                .putExtra("examType", false).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
+        PastExamListActivity list = Robolectric.buildActivity(PastExamListActivity.class, intent).setup().get();
+        await(() -> shows(list.getWindow().getDecorView(), "Ledger past paper 2025"));
+        return list;
     }
 
     @After
