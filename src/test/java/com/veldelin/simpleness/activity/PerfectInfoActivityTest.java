@@ -104,7 +104,7 @@ public class PerfectInfoActivityTest {
         // to the first school (by its details page, which student2 has not filled in there)
         PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
                 new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 802)).setup().get();
-        await(() -> shows(paper.getWindow().getDecorView(), "立即购买"));
+        await(() -> shows(paper.getWindow().getDecorView(), "VAT basics"));
         paper.findViewById(R.id.layout_buyCourse).performClick();
         shadowOf(paper).receiveResult(shadowOf(paper).getNextStartedActivity(), ConfirmInfoActivity.BUY_SUCCESS, new Intent());
         Dialog bought = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.dialog_right) != null).findFirst().get();

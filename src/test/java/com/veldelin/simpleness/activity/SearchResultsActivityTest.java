@@ -108,7 +108,7 @@ public class SearchResultsActivityTest {
         results.findViewById(R.id.menu_filter).performClick();
         results.findViewById(R.id.filter_price_none).performClick();
         results.findViewById(R.id.filter_confirm).performClick();
-        await(() -> rows(list).size() < 5);
+        await(() -> rows(list).size() == 3);
         assertEquals(List.of("Accounting basics: the ledger Partner School 点播课 免费", "Ledger workbook Partner School 点播课 免费",
                 "Weekend ledger class Partner School 面授班 免费"), rows(list));
     }

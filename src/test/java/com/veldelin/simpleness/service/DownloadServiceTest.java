@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -38,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import stub.server.StubServer;
@@ -108,7 +110,7 @@ public class DownloadServiceTest {
         CourseDetailActivityTest.buy("course", "502");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, new Intent(app, CourseDetailActivity.class).putExtra("course_id", "502")).setup().get();
-        await(() -> page.findViewById(R.id.layout_download).isShown());
+        await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return page.maskView.getVisibility() == View.GONE; }); // it lifts its mask 200 ms after its detail is in
         page.findViewById(R.id.layout_download).performClick();
         View box = page.findViewById(R.id.ck_checkall);
         await(() -> box.getHeight() > 0);
