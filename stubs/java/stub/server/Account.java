@@ -441,11 +441,13 @@ final class Account {
      * The user's courses: free ones enrolled in, paid ones, card ones, with progress, matching the search word, the price
      * (isFree: all, free, unFree), the source (authorityType: all, free 免费报名, buy 购买), the type (courseType: all, course,
      * package, presell_package) and the progress (isCompleted: all, unCompleted, completed) asked, in the order asked:
-     * lastStudy (最近学习) the latest studied first, lastAuthority (最近添加) the latest got first; face-to-face classes: none here.
+     * lastStudy (最近学习) the latest studied first, lastAuthority (最近添加) the latest got first; of the school asked (orgId), if
+     * any; face-to-face classes: none here.
      */
     static JsonObject myCourses(Store st, Req req, Store.Session s, boolean face) {
         List<JsonObject> rows = new ArrayList<>();
         long cat = req.getLong("categoryId", 0);
+        long school = req.getLong("orgId", 0);
         String word = req.get("searchWord").trim().toLowerCase(Locale.ROOT);
         for (JsonElement e : face ? new com.google.gson.JsonArray() : st.seed("courses")) {
             JsonObject c = e.getAsJsonObject();
@@ -454,7 +456,7 @@ final class Account {
             if (!st.owns(s.userId(), "course", id) || (cat > 0 && !Courses.within(st, J.l(c, "categoryId"), cat))
                     || !J.s(c, "title").toLowerCase(Locale.ROOT).contains(word) || req.get("isFree").equals(J.b(c, "isFree") ? "unFree" : "free")
                     || !List.of("all", st.bought(s.userId(), "course", id) ? "buy" : "free").contains(req.get("authorityType", "all"))
-                    || !List.of("all", type).contains(req.get("courseType", "all"))) {
+                    || !List.of("all", type).contains(req.get("courseType", "all")) || school != 0 && J.l(c, "orgId") != school) {
                 continue;
             }
             List<JsonObject> progress = st.list("progress", x -> J.l(x, "accountId") == s.userId() && J.l(x, "courseId") == id);
@@ -506,7 +508,7 @@ final class Account {
     }
 
     /**
-     * The live classes the user signed up for (free ones are open to all) that match the search word, the price
+     * The live classes the user signed up for (free ones are open to all) of the school asked (orgId), if any, that match the search word, the price
      * (isFree: all, free, unFree) and the term (isExpired: all, unExpired, expired: 未结束, 已结束) asked, in the order
      * asked: toBegin (即将开始) those not over first, the earliest start first; lastStudy (最近学习) the latest entered
      * first; lastAuthority (最近添加) the latest signed up for first.
@@ -515,6 +517,7 @@ final class Account {
         List<JsonObject> rows = new ArrayList<>();
         long now = System.currentTimeMillis();
         String word = req.get("searchWord").trim().toLowerCase(Locale.ROOT);
+        long school = req.getLong("orgId", 0);
         List<JsonObject> held = new ArrayList<>();
         for (JsonElement e : st.seed("liveCourses")) {
             JsonObject c = e.getAsJsonObject();
@@ -522,7 +525,7 @@ final class Account {
             boolean over = now >= J.l(c, "startDate") + J.l(c, "length") * 60000;
             if (!J.b(c, "isFree") && st.list("liveSignUp", x -> J.l(x, "accountId") == s.userId() && J.l(x, "liveCourseId") == id).isEmpty()
                     || !J.s(c, "title").toLowerCase(Locale.ROOT).contains(word) || req.get("isFree").equals(J.b(c, "isFree") ? "unFree" : "free")
-                    || req.get("isExpired").equals(over ? "unExpired" : "expired")) {
+                    || req.get("isExpired").equals(over ? "unExpired" : "expired") || school != 0 && J.l(c, "orgId") != school) {
                 continue;
             }
             held.add(c);
@@ -557,14 +560,15 @@ final class Account {
         return -last;
     }
 
-    /** studentCenter.do: the user's records (of papers) of the courseType asked (practice, exam), or the question banks distributed to the user; of the subjectId asked, if any. */
+    /** studentCenter.do: the user's records (of papers) of the courseType asked (practice, exam), or the question banks distributed to the user; of the subjectId asked, if any; records of papers of the school asked (orgId), if any. */
     static JsonObject myPapers(Store st, Req req, Store.Session s) {
         List<JsonObject> rows = new ArrayList<>();
         String type = req.get("courseType");
         long subject = req.getLong("subjectId", 0);
+        long school = req.getLong("orgId", 0);
         for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == s.userId() && J.l(r, "paperId") != 0 && J.s(r, "type").equals(type))) {
             JsonObject paper = st.find("papers", J.l(r, "paperId"));
-            if (subject != 0 && J.l(paper, "subjectId") != subject) {
+            if (subject != 0 && J.l(paper, "subjectId") != subject || school != 0 && J.l(paper, "orgId") != school) {
                 continue;
             }
             JsonObject org = st.org(J.l(paper, "orgId"));

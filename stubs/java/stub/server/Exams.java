@@ -88,7 +88,7 @@ final class Exams {
         }
         if (p.equals("/exam/subject.do") && "listSubjectPossessAccount".equals(action)) {
             Store.Session s = st.session(req);
-            return Res.json(s == null ? Routes.notLoggedIn() : possessedSubjects(st, s.userId()));
+            return Res.json(s == null ? Routes.notLoggedIn() : possessedSubjects(st, s.userId(), req.getLong("organizationId", 0)));
         }
         if (p.equals("/exam/subject.do") && "listSubjectMistakesTopic".equals(action)) {
             Store.Session s = st.session(req);
@@ -613,14 +613,14 @@ final class Exams {
         return rows;
     }
 
-    /** subject.do?action=listSubjectPossessAccount: the subjects of the papers the user has exam records of or has bought. */
-    static JsonObject possessedSubjects(Store st, long me) {
+    /** subject.do?action=listSubjectPossessAccount: the subjects of the papers (of the school asked, if any) the user has exam records of or has bought. */
+    static JsonObject possessedSubjects(Store st, long me, long org) {
         Map<Long, JsonObject> subjects = new LinkedHashMap<>();
         for (JsonElement e : st.seed("papers")) {
             JsonObject paper = e.getAsJsonObject();
             long id = J.l(paper, "id");
             JsonObject subject = st.find("subjects", J.l(paper, "subjectId"));
-            if (subject != null && (st.owns(me, "paper", id) || !st.list("examRecord", r -> J.l(r, "accountId") == me && J.l(r, "paperId") == id).isEmpty())) {
+            if (subject != null && (org == 0 || J.l(paper, "orgId") == org) && (st.owns(me, "paper", id) || !st.list("examRecord", r -> J.l(r, "accountId") == me && J.l(r, "paperId") == id).isEmpty())) {
                 subjects.putIfAbsent(J.l(subject, "id"), J.o("id", J.l(subject, "id"), "name", J.s(subject, "name")));
             }
         }

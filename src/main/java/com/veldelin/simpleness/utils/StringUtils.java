@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.utils;
 
+import com.im.utils.SpUtils;
 import com.veldelin.simpleness.app.AppContext;
 
 import java.math.BigDecimal;
@@ -60,11 +61,11 @@ public class StringUtils {
     }
 
     /**
-     * 推荐课程缓存文件名：按用户与日期区分，FileUtils.deleteRecommendFile 删除非当天的文件。
+     * 推荐课程缓存文件名：按用户、网校与日期区分，FileUtils.deleteRecommendFile 删除非当天的文件。
      */
     public static String getRecommendFileName(AppContext appContext, Object id) {
         int accountId = appContext.isLogin() ? appContext.getUserInfo().getAccountId() : 0;
-        return "recommend_" + accountId + "_" + id + "_" + getDateStr(System.currentTimeMillis());
+        return "recommend_" + accountId + "_" + SpUtils.getInstance(appContext).get("netschoolId", "") + "_" + id + "_" + getDateStr(System.currentTimeMillis());
     }
 
     /**

@@ -157,28 +157,36 @@ public class BankDetailActivityTest {
         assertTrue(questions.contains("Which are asset accounts?"));   // 8012
     }
 
-    /** 筛选 on the paper page keeps the subject picked (Ledger) for each kind of record; a sitting's row says where it came from. */
+    /**
+     * 筛选 on the paper page keeps the subject picked (Evening payroll) for each kind of record; a sitting's row says where it
+     * came from. The page and its filter keep to the school's papers.
+     */
     @Test
     public void thePaperPageKeepsTheSubjectPickedInItsFilter() throws Exception {
-        ExamDetailsActivityTest.sit(801);   // teacher1's sitting of Ledger check, of the subject Ledger
+        ExamDetailsActivityTest.sit(801);   // teacher1's sitting of Partner School's Ledger check
+        ExamDetailsActivityTest.sit(811);   // and of Evening College's Payroll check, of the subject Evening payroll
         MyCourseActivity courses = paperPage();
         CoursePaperFragment fragment = papers(courses);
         View papers = fragment.getView();
-        papers.findViewById(R.id.layout_bank).performClick();   // 题库
         RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
+        papers.findViewById(R.id.layout_exam).performClick();   // 考试
+        await(() -> layOut(list) && shows(list, "Payroll check"));
+        assertFalse(shows(list, "Ledger check"));   // Partner School's paper
+        papers.findViewById(R.id.layout_bank).performClick();   // 题库
         await(() -> layOut(list) && shows(list, "Ledger question bank"));
-        courses.findViewById(R.id.screen_view).performClick();   // 筛选: 全部, Ledger
+        courses.findViewById(R.id.screen_view).performClick();   // 筛选: 全部, Evening payroll
         RecyclerView subjects = courses.courseMenuView.findViewById(R.id.recyclerview);
-        await(() -> layOut(subjects) && shows(subjects, "Ledger"));
-        View ledger = subjects.getChildAt(1);   // a row a finger can take, its name inset from the edge
-        assertTrue(ledger.getHeight() >= 44 * ledger.getResources().getDisplayMetrics().density && ledger.findViewById(R.id.tv).getPaddingLeft() > 0);
+        await(() -> layOut(subjects) && shows(subjects, "Evening payroll"));
+        assertFalse(shows(subjects, "Ledger"));   // Partner School's subject
+        View payroll = subjects.getChildAt(1);   // a row a finger can take, its name inset from the edge
+        assertTrue(payroll.getHeight() >= 44 * payroll.getResources().getDisplayMetrics().density && payroll.findViewById(R.id.tv).getPaddingLeft() > 0);
         View none = papers.findViewById(R.id.rel_no_data);
-        ledger.performClick();
+        payroll.performClick();
         await(() -> none.getVisibility() == View.VISIBLE);   // the bank is of Evening ledger
         assertEquals(View.VISIBLE, none.getVisibility());
         papers.findViewById(R.id.layout_exam).performClick();   // 考试
-        await(() -> none.getVisibility() != View.VISIBLE && layOut(list) && shows(list, "Ledger check"));
-        assertTrue(shows(list, "Ledger check") && shows(list, "来源：免费报名"));
+        await(() -> none.getVisibility() != View.VISIBLE && layOut(list) && shows(list, "Payroll check"));
+        assertTrue(shows(list, "Payroll check") && shows(list, "来源：免费报名"));
 
         // a sitting's details (which the app asks for by the paper) are the user's own: back on the page, a pull lists no more sittings
         int sittings = sittings(list);
@@ -190,12 +198,12 @@ public class BankDetailActivityTest {
         assertEquals(sittings, sittings(list));
     }
 
-    /** The rows of Ledger check on screen. */
+    /** The rows of Payroll check on screen. */
     private static int sittings(RecyclerView list) {
         layOut(list);
         int rows = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows += shows(list.getChildAt(i), "Ledger check") ? 1 : 0;
+            rows += shows(list.getChildAt(i), "Payroll check") ? 1 : 0;
         }
         return rows;
     }

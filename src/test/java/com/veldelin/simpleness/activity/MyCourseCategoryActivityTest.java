@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.im.bean.CourseCategory;
+import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.CourseStudyTest;
 import com.veldelin.simpleness.app.AppContext;
@@ -153,8 +154,30 @@ public class MyCourseCategoryActivityTest {
         assertTrue(term.isShown() && "学习期限".contentEquals(term.getText()));
     }
 
+    /** My courses keep to the school picked (我的网校): Partner School's course, live class and recommended courses are not Evening College's. */
+    @Test
+    public void eachSchoolListsItsOwnCourses() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        AppContext.application.enrollForFreeCourse("561");
+        for (String school : new String[]{"23234", "23235"}) {   // Partner School, then Evening College
+            SpUtils.getInstance(AppContext.application).put("netschoolId", school);
+            MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+            List<BaseMyCourseFragment> pages = ReflectionHelpers.getField(courses, "fragments");
+            boolean partner = school.equals("23234");
+            await(() -> pages.get(0).getView() != null && layOut(pages.get(0).getView())
+                    && shows(pages.get(0).getView(), partner ? "Ledger workbook" : "没有点播课程，看看其他类型课程吧。"));
+            assertEquals(partner, shows(pages.get(0).getView(), "Ledger workbook"));
+            assertEquals(partner, shows(pages.get(0).getView(), "Accounting basics: the ledger"));   // 为你推荐
+            courses.findViewById(R.id.course_live).performClick();
+            await(() -> pages.get(1).getView() != null && layOut(pages.get(1).getView())
+                    && shows(pages.get(1).getView(), partner ? "Live: closing the books" : "没有直播课程，看看其他类型课程吧。"));
+            assertEquals(partner, shows(pages.get(1).getView(), "Live: closing the books"));
+        }
+    }
+
     @After
     public void logOut() {
+        SpUtils.getInstance(AppContext.application).remove("netschoolId");
         HttpHelper.doCookieGet(AppContext.application, UrlHelper.cancelEntryUrl(501));
         HttpHelper.doCookieGet(AppContext.application, UrlHelper.cancelEntryUrl(561));
         AppContext.application.logout();

@@ -1,9 +1,7 @@
 package com.veldelin.simpleness.activity;
 
 import static com.veldelin.simpleness.Screens.await;
-import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -36,19 +34,19 @@ public class TestPaperListActivityTest {
         TestPaperListActivity activity = Robolectric.buildActivity(TestPaperListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.test_list);
         await(() -> list.getAdapter().getItemCount() != 0);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());   // no school asked: both schools' papers
         // the filter's arrow is hidden when the answer carries no categories
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_category).getVisibility());
     }
 
-    /** Evening College has no papers; its categories (Evening courses, Bookkeeping) go two levels deep. */
+    /** Evening College's list holds its one paper; its categories (Evening courses, Bookkeeping) go two levels deep. */
     @Test
-    public void aSchoolWithoutPapersSaysSo() throws Exception {
+    public void aSchoolWithTwoLevelsOfCategoriesListsItsPapers() throws Exception {
         SpUtils.getInstance(AppContext.application).put("netschoolId", "23235");
         TestPaperListActivity activity = Robolectric.buildActivity(TestPaperListActivity.class).setup().get();
-        View empty = activity.findViewById(R.id.rel_no_data);
-        await(() -> empty.getVisibility() == View.VISIBLE);
-        assertTrue(shows(empty, "这里什么都没有"));
+        RecyclerView list = activity.findViewById(R.id.test_list);
+        await(() -> list.getAdapter().getItemCount() != 0);
+        assertEquals(1, list.getAdapter().getItemCount());   // Payroll check
     }
 
     @After
