@@ -627,6 +627,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 												communicationDAO.updateIsDelete(getItemId(communicationMessage), 1, communicationMessage.getType());
 												Communication.getInstance().getCommunicationMessage().remove(position);
 												((MainActivity) getActivity()).updateStudyGroupUnreadCount();
+												((MainActivity) getActivity()).updateNoticeUnreadCount();
 												messageAdapter.notifyDataSetChanged();
 											}
 											((MainActivity) getActivity()).setCommunicateRedPoint();

@@ -113,6 +113,10 @@ public class SearchActivityTest {
         first.getLocationInWindow(a);
         second.getLocationInWindow(b);
         assertTrue(b[0] + second.getLayout().getLineLeft(0) + second.getPaddingLeft() - a[0] - first.getPaddingLeft() - first.getLayout().getLineRight(0) >= 8);
+        // the footers under the course, class and news histories clear them and say so
+        for (int footer : new int[]{R.id.footview, R.id.class_footview, R.id.info_footview}) {
+            assertEquals("清除搜索记录", ((TextView) history.findViewById(footer)).getText().toString());
+        }
     }
 
     /** Job 9: a school's hot words are the keys searched at that school: one searched only at Partner School is not Evening College's. */

@@ -110,11 +110,17 @@ public class CommunicateFragmentTest {
     @Test
     public void noticeRowsStayPinnedMutedAndDeletedAfterARestart() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        RecyclerView list = list(communicationTab(app));
+        StubServer.store().get("notice", 402).addProperty("isUsed", false); // 答疑 unread (a case before may have read it)
+        MainActivity main = communicationTab(app);
+        RecyclerView list = list(main);
         await(() -> layOut(list) && list.getChildCount() == 2);
         pick(list, Communication.getInstance().getPositionById(302, 403), 0);
         pick(list, Communication.getInstance().getPositionById(302, 403), 1);
+        TextView count = tabCount(main);
+        int before = Integer.parseInt(count.getText().toString());
         pick(list, Communication.getInstance().getPositionById(302, 402), 2);
+        // 答疑's unread leaves the tab's count at once (hidden at 0)
+        assertEquals(String.valueOf(before - 1), count.getVisibility() == View.VISIBLE ? count.getText().toString() : "0");
         logOut();
         // the next start: 上课提醒 pinned and muted, 答疑 gone
         RecyclerView fresh = list(communicationTab(app));
