@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -108,6 +109,8 @@ public class SearchResultsActivityTest {
         assertEquals(List.of("Accounting basics: the ledger Partner School 点播课 免费", "Ledger workbook Partner School 点播课 免费",
                 "Accounting certificate package Partner School 打包课 ￥229.00", "Weekend ledger class Partner School 面授班 免费",
                 "Payroll in practice Partner School 点播课 ￥99.00"), rows(list));
+        // the loading spinner stands over the screen until the menus can answer (the category tree is in)
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         results.findViewById(R.id.menu_filter).performClick();
         results.findViewById(R.id.filter_price_none).performClick();
         results.findViewById(R.id.filter_confirm).performClick();
