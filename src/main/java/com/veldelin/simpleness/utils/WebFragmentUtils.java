@@ -704,7 +704,7 @@ public class WebFragmentUtils {
                 }
                 intent.putExtra("categoryId", uri.getQueryParameter("categoryId"));
                 if (!TextUtils.isEmpty(uri.getQueryParameter("categoryName"))) {
-                    intent.putExtra("categoryName", URLDecoder.decode(uri.getQueryParameter("categoryName")));
+                    intent.putExtra("titleName", URLDecoder.decode(uri.getQueryParameter("categoryName")));
                 }
                 intent.putExtra("netschoolId", uri.getQueryParameter("orgId"));
             } else if (path.contains("/kecheng/detail_")

@@ -20,6 +20,8 @@ import com.veldelin.simpleness.fragment.DownloadFragment;
 import com.veldelin.simpleness.fragment.MyselfFragment;
 import com.veldelin.simpleness.fragment.WebFragment;
 import com.veldelin.simpleness.fragment.WebFragmentNewsTest;
+import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.WebFragmentUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -114,5 +116,16 @@ public class MainActivityTest {
         ListView rows = list.findViewById(R.id.search_result_list);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
         assertTrue(shows(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), "[网络班]Accounting class: ledger and tax"));
+    }
+
+    /** A home page link to a school's course list (wap/schoolCourseList) opens the list under the category's name. */
+    @Test
+    public void schoolCourseListLinkShowsTheCategoryName() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebFragmentUtils.fragmentJump(WebFragmentUtils.HOME, main,
+                UrlHelper.getHttpsHeader() + "wap/schoolCourseList?orgId=23234&categoryId=10&categoryName=Accounting", -1, -1);
+        Intent list = shadowOf(main).getNextStartedActivity();
+        SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class, list).setup().get();
+        assertTrue(shows(page.findViewById(R.id.title), "Accounting"));
     }
 }
