@@ -778,8 +778,12 @@ final class Courses {
         return row;
     }
 
-    /** 1: the user may give a first evaluation, 2: may add to it, 3: evaluated and added to. */
+    /** 0: the user does not hold the course (or class), 1: may give a first evaluation, 2: may add to it, 3: evaluated and added to. */
     static int evaluationStatus(Store st, long me, long courseId) {
+        JsonObject cls = st.find("classes", courseId);
+        if (cls == null ? !st.owns(me, "course", courseId) : !inClass(st, me, cls)) {
+            return 0;
+        }
         return Math.min(st.list("evaluation", e -> J.l(e, "accountId") == me && J.l(e, "courseId") == courseId).size() + 1, 3);
     }
 

@@ -396,7 +396,7 @@ public class CourseDetailActivityTest {
         assertEquals(clicks + 1, StubServer.store().list("shareStatistic", x -> x.get("event").getAsString().equals("click_share")).size());
     }
 
-    /** Job 18: a course is rated on its star rows (the seed's items and words); the evaluation list gives each item its own score; one addition (追评) leaves it 已评价, inside its rating. */
+    /** Job 18: a course is rated on its star rows (the seed's items and words), once taken (before, no 我要评价); the evaluation list gives each item its own score; one addition (追评) leaves it 已评价, inside its rating. */
     @Test
     public void starRowsRateTheCourseItemByItem() throws Exception {
         login("student2", "study456"); // a classmate's middling rating (1, 2, 4 stars) first
@@ -404,6 +404,14 @@ public class CourseDetailActivityTest {
                 "itemJson", "{\"itemJson\":[{\"1\":\"1\"},{\"2\":\"2\"},{\"3\":\"4\"}]}"));
         app().logout();
         login("student1", "study123");
+        CourseDetailActivity notTaken = open("501");
+        CourseDetailStudentCommentFragment unrated = ReflectionHelpers.getField(notTaken, "courseDetailStudentCommentFragment");
+        notTaken.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
+        await(() -> unrated.getView() != null && (unrated.getView().findViewById(R.id.btn_goto_evaluate).getVisibility() == View.GONE
+                || shows(unrated.getView(), "我要评价")));
+        assertEquals(View.GONE, unrated.getView().findViewById(R.id.btn_goto_evaluate).getVisibility());
+        app().enrollForFreeCourse("501");
+        enrolled = "501";
         CourseDetailActivity page = open("501");
         CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
         Intent rate = goRate(page);
@@ -465,10 +473,11 @@ public class CourseDetailActivityTest {
         assertTrue(photo.getBottom() <= name.getTop() && photo.getLeft() + photo.getRight() == name.getLeft() + name.getRight());
     }
 
-    /** A class (601) is rated from its page as a course is, and its rating is listed there. */
+    /** A class (601), once bought, is rated from its page as a course is, and its rating is listed there. */
     @Test
     public void aClassIsRatedFromItsPage() throws Exception {
         login("student1", "study123");
+        buy("course", "601");
         CourseDetailActivity page = open("601");
         CourseDetailStudentCommentFragment comments = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
         Intent rate = goRate(page);
@@ -479,6 +488,7 @@ public class CourseDetailActivityTest {
         shadowOf(page).receiveResult(rate, shadowOf(form).getResultCode(), null);
         await(() -> comments.evaluateBeans.size() == 1);
         StubServer.store().list("evaluation", e -> true).forEach(e -> StubServer.store().remove("evaluation", e.get("id").getAsLong()));
+        StubServer.store().list("order", o -> o.get("goodsId").getAsLong() == 601).forEach(o -> StubServer.store().remove("order", o.get("id").getAsLong()));
         assertEquals("A good class.", comments.evaluateBeans.get(0).getContent());
     }
 
