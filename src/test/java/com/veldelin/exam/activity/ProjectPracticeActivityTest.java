@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -82,6 +83,12 @@ public class ProjectPracticeActivityTest {
         await(() -> shows(root, "Double entry") && shows(root, "Ledger check"));
         assertTrue(shows(root, "Double entry"));   // chapter 1112, where 8013 was answered wrong
         assertTrue(shows(root, "Ledger check"));   // paper 801, where 8012 was
+        // the chapter's row is a finger high, its name inset from the edge, its go button at the right on the name's line
+        View row = chapterRow(root, "Double entry");
+        float dp = activity.getResources().getDisplayMetrics().density;
+        View name = row.findViewById(R.id.chapter_title);
+        View go = row.findViewById(R.id.img_goto_exam);
+        assertTrue(row.getHeight() >= 48 * dp && left(name) >= 12 * dp && left(name) + name.getWidth() <= left(go) && go.getBottom() > 0);
         // the title bar with the subject's name sits over the lists
         View head = activity.findViewById(R.id.layout_head);
         assertTrue(head.getHeight() > 0 && head.getBottom() <= activity.findViewById(R.id.fragment_practice_exam).getTop());
@@ -93,6 +100,32 @@ public class ProjectPracticeActivityTest {
                 && subjects.getBackground().getOpacity() == PixelFormat.OPAQUE);
         await(() -> shows(root, "Trial balance mock"));
         assertTrue(shows(root, "Trial balance mock"));
+    }
+
+    /** The row (a child of the chapters' list) whose chapter_title reads name. */
+    private static View chapterRow(View root, String name) {
+        if (root instanceof TextView && root.getId() == R.id.chapter_title && name.contentEquals(((TextView) root).getText())) {
+            View row = root;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View row = chapterRow(((ViewGroup) root).getChildAt(i), name);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int left(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
     }
 
     /** Picks the subject at index in the subject list the title opens, once the screen has its two subjects, the first picked; returns the list. */
