@@ -66,6 +66,10 @@ public class GroupManagementTest {
                 new Intent().putExtra("gId", "301").putExtra("groupName", "Accounting class 1")).setup().get();
         View memberList = members.findViewById(R.id.indexable);
         Screens.await(() -> Screens.layOut(memberList) && Screens.shows(memberList, "Wu Student"));
+        // the letter heading Wu Student's section is a band over the rows, the letter inset from the edge
+        TextView letter = (TextView) rows(memberList, "W").stream().filter(v -> v.getId() == R.id.tv_index).findFirst().get();
+        float dp = members.getResources().getDisplayMetrics().density;
+        assertTrue(letter.getHeight() >= 32 * dp && letter.getPaddingLeft() >= 12 * dp);
         ActivityController<SetGroupManagerActivity> managers = managers(members);
         managers.get().findViewById(com.airbnb.lottie.R.id.add).performClick();
         ActivityController<AddGroupManagerActivity> add = Robolectric.buildActivity(AddGroupManagerActivity.class,
