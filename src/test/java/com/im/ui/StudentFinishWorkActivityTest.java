@@ -58,6 +58,11 @@ public class StudentFinishWorkActivityTest {
         Screens.await(() -> Screens.layOut(mine) && Screens.shows(mine, "Ledger entries"));
         View row = IntStream.range(0, mine.getChildCount()).mapToObj(mine::getChildAt).filter(v -> Screens.shows(v, "Ledger entries")).findFirst().get();
         assertEquals(View.GONE, row.findViewById(R.id.homework_status).getVisibility());
+        // the date heading the day's homework is a band over its rows, the date inset from the edge
+        TextView date = IntStream.range(0, mine.getChildCount()).mapToObj(mine::getChildAt).map(v -> (TextView) v.findViewById(R.id.txt_time))
+                .filter(t -> t != null).findFirst().get();
+        float dp = works.getResources().getDisplayMetrics().density;
+        assertTrue(date.getHeight() >= 32 * dp && date.getPaddingLeft() >= 12 * dp);
         StudentFinishWorkActivity finished = Robolectric.buildActivity(StudentFinishWorkActivity.class, new Intent().putExtra("gId", "301")
                 .putExtra("workId", (int) workId).putExtra("detailTitle", "Ledger entries").putExtra("groupName", "Accounting class 1")).setup().get();
         ListView notDone = ReflectionHelpers.getField(finished, "notCompleteList");
