@@ -18,6 +18,7 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.im.IM;
@@ -81,6 +82,33 @@ public class ChatGroupActivityTest {
         assertEquals("Wu Student:And which takes the deposit?", notice(notices));
         assertEquals(2, recent.queryRecentlyItem("301").msgCount);
         assertEquals(2, IMDAO.getInstance(IM.getInstance().roomDB).queryMsg("chat1001301", null, null, null, null, null, null, null).size());
+    }
+
+    /** A notice of the group (msgType 109, as 设置管理员 sends one) stands centred in the chat, not as a line against its edge. */
+    @Test
+    public void aGroupNoticeStandsCentredInTheChat() throws Exception {
+        StudyGroupLogin.logIn(app, "student1", "study123");
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("name", "Accounting class 1").putExtra("groupMemberName", "Lin Student").putExtra("recvType", 0)).setup().get();
+        chatnetio other = new chatnetio(new SparseArray<IMDAO>());
+        other.openServer("im.learnhub.example", 80, 1003, "callbackMsg", "callbackNet", "callbackSendMsg");
+        other.prejoinRoom(1003301L);
+        await(() -> other.joinRoom() >= 0);
+        String text = "Teacher Zhao将Wu Student设置为管理员";
+        String json = "{\"sId\":301,\"sN\":\"Teacher Zhao\",\"mTy\":109,\"mTi\":" + System.currentTimeMillis()
+                + ",\"rId\":\"301\",\"rT\":0,\"content\":\"" + text + "\"}";
+        other.sendMsg(109, 0, 301, json, json.getBytes().length);
+        ListView rows = chat.findViewById(R.id.chat_listview);
+        await(() -> Screens.layOut(rows) && Screens.shows(rows, text));
+        other.closeServer();
+        TextView remind = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.chat_remind) != null) {
+                remind = rows.getChildAt(i).findViewById(R.id.chat_remind);
+            }
+        }
+        assertEquals(text, remind.getText().toString());
+        assertTrue(remind.getLayout().getLineLeft(0) >= 12 * chat.getResources().getDisplayMetrics().density);
     }
 
     /** The text of the study group's status-bar notice, if one is shown. */
