@@ -1,5 +1,6 @@
 package com.im.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.im.db.IMDAO;
 import com.im.view.SwipeView;
@@ -55,7 +57,10 @@ public class NotificationListActivityTest {
 
         Screens.await(() -> IMDAO.getInstance("notification1002").queryNotificationList(0, 20) != null
                 && IMDAO.getInstance("notification1002").queryNotificationList(0, 20).size() == 2);
-        ViewGroup list = Robolectric.buildActivity(NotificationListActivity.class).setup().get().findViewById(R.id.listview);
+        NotificationListActivity screen = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+        ViewGroup list = screen.findViewById(R.id.listview);
+        // the title bar names the screen
+        assertEquals("群通知", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
         assertTrue(Screens.shows(list, "Accounting class 1") && Screens.shows(list, "请及时提交作业：Ledger entries"));
         // the list has the height of its rows under the title bar
         assertTrue(list.getHeight() > 0);
