@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldelin.cus.qiyijy.R;
 import com.veldelin.cus.qiyijy.databinding.FragmentExamfrontlistBinding;
+import com.veldelin.exam.activity.ChooseProjectActivity;
 import com.veldelin.exam.activity.PastExamListActivity;
 import com.veldelin.exam.activity.ProjectPracticeActivity;
 import com.veldelin.exam.bean.ResponseResult;
@@ -70,6 +74,24 @@ public class ExamFragmentTest {
         post(false);
         assertTrue(main.isHidden());
         assertEquals(View.VISIBLE, fragment.viewBinding.showCategory.getVisibility());
+    }
+
+    /** A category's subjects, as a user picks them from the category picker, stand inset from the screen's edge. */
+    @Test
+    public void theSubjectPickerInsetsItsSubjects() throws Exception {
+        FragmentActivity activity = loggedIn();
+        ExamFragment fragment = new ExamFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView categories = activity.findViewById(R.id.right_category);
+        await(() -> categories.getChildCount() > 0);
+        categories.getChildAt(0).performClick();   // Accounting basics
+        ChooseProjectActivity choose = Robolectric.buildActivity(ChooseProjectActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup labels = choose.findViewById(R.id.labels);
+        await(() -> labels.getChildCount() == 2);
+        int[] at = new int[2];
+        labels.getChildAt(0).getLocationInWindow(at);
+        assertTrue(at[0] >= 12 * choose.getResources().getDisplayMetrics().density);
+        AppContext.application.logout();
     }
 
     /** A subject's page of the exam home shows its six entries, and 章节练习 opens the chapter practice. */
