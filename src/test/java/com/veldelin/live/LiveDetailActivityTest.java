@@ -4,10 +4,12 @@ import static com.veldelin.live.LiveRooms.until;
 import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +63,8 @@ public class LiveDetailActivityTest {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LiveDetailActivity live = (LiveDetailActivity) LiveRooms.enter(app, "902");
+        ActivityController<? extends Activity> room = LiveRooms.enter(app, "902");
+        LiveDetailActivity live = (LiveDetailActivity) room.get();
 
         // the online count, the end-of-class countdown of a class ending within the hour, the teacher's PPT page
         assertTrue(((TextView) live.findViewById(R.id.tv_onlineCount)).getText().toString().startsWith("在线："));
@@ -134,6 +138,16 @@ public class LiveDetailActivityTest {
         until(() -> ReflectionHelpers.getField(trtc, "mLocalPreview") != null);
         assertNotNull(ReflectionHelpers.getField(trtc, "mLocalPreview"));
         assertTrue((Boolean) ReflectionHelpers.getField(trtc, "mLocalAudio"));
+
+        // 全屏 turns this room to landscape and back (not a new room, which would join again with an empty chat)
+        live.findViewById(R.id.btn_fullScreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        room.configurationChange();
+        assertSame(live, room.get());
+        live.findViewById(R.id.btn_fullscreen_back).performClick();
+        RuntimeEnvironment.setQualifiers("+port");
+        room.configurationChange();
+        assertSame(live, room.get());
     }
 
     /** The chat list's row of the message at index, scrolled to; null until it is laid out. */

@@ -2,8 +2,10 @@ package com.veldelin.live;
 
 import static com.veldelin.live.LiveRooms.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,7 +47,8 @@ public class LiveOpenClassDetailActivityTest {
     public void openClassRunsFromTheCoursePage() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertTrue(LoginUtils.normalLogin(app, "student2", "study456", false).isSuccess());
-        LiveOpenClassDetailActivity open = (LiveOpenClassDetailActivity) LiveRooms.enter(app, "903");
+        ActivityController<? extends Activity> room = LiveRooms.enter(app, "903");
+        LiveOpenClassDetailActivity open = (LiveOpenClassDetailActivity) room.get();
 
         // the teacher's stream plays through the live player; the room's document is downloaded and unpacked
         until(() -> playing(open));
@@ -76,6 +80,12 @@ public class LiveOpenClassDetailActivityTest {
         assertTrue(LiveRooms.bannerShowsGif(open));
         // the teacher's multiple-choice poll (A and C are right), then the sign-in
         LiveRooms.answerPollAndSignIn(open, 0, 2);
+
+        // 全屏 turns this room to landscape (not a new room, which would join again)
+        open.findViewById(R.id.btn_fullScreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        room.configurationChange();
+        assertSame(open, room.get());
     }
 
     private static boolean playing(LiveOpenClassDetailActivity open) {

@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,8 +41,8 @@ final class LiveRooms {
     private LiveRooms() {
     }
 
-    /** Opens the live course's page, taps 进入课堂 (and 继续 where it warns of mobile data), and opens the room the page starts. */
-    static Activity enter(AppContext app, String liveCourseId) throws InterruptedException {
+    /** Opens the live course's page, taps 进入课堂 (and 继续 where it warns of mobile data), and opens the room the page starts (its controller turns the screen). */
+    static ActivityController<? extends Activity> enter(AppContext app, String liveCourseId) throws InterruptedException {
         CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(app, CourseDetailActivity.class).putExtra("course_id", liveCourseId).putExtra("isLive", true)).setup().get();
         until(() -> "进入课堂".contentEquals(((TextView) course.findViewById(R.id.textView_buyCourse)).getText()));
@@ -54,8 +55,8 @@ final class LiveRooms {
         Intent next = shadowOf(course).getNextStartedActivity();
         // the loading bar's endless animation would otherwise keep the looper busy: frames run as the clock is advanced
         ShadowChoreographer.setPaused(true);
-        Activity room = Robolectric.buildActivity(AppHost.launcherClass(next), next).setup().get();
-        until(() -> room.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        ActivityController<? extends Activity> room = Robolectric.buildActivity(AppHost.launcherClass(next), next).setup();
+        until(() -> room.get().findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         return room;
     }
 
