@@ -8,15 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -89,6 +92,16 @@ public class LiveDetailActivityTest {
         ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog().findViewById(R.id.btn_report).performClick();
         until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(1, StubServer.store().list("feedback", f -> f.get("content").getAsString().endsWith("_courseId=902")).size());
+        // 更多 opens its menu on a ground of its own, each entry named; 自动连麦 lists its choices under a title, the current (关闭) marked blue
+        live.findViewById(R.id.btn_more).performClick();
+        View menu = ((PopupWindow) ReflectionHelpers.getField(live, "moreOptionPopupWindow")).getContentView();
+        assertEquals(Color.WHITE, ((ColorDrawable) menu.getBackground()).getColor());
+        assertEquals("自动连麦", ((TextView) menu.findViewById(R.id.autoAgreeLink)).getText().toString());
+        menu.findViewById(R.id.autoAgreeLink).performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) choices.findViewById(R.id.title)).length() > 0);
+        assertEquals(0xFF00AAFF, ((GradientDrawable) choices.findViewById(R.id.off).getBackground().getCurrent()).getColor().getDefaultColor());
+        choices.findViewById(R.id.off).performClick();
 
         // a flower from the gift panel, stored with the class time; recharge opens the pay page
         LiveRooms.sendFlower(live, 1001, 9021);
