@@ -105,6 +105,9 @@ public class LiveDetailActivityTest {
 
         // a flower from the gift panel, stored with the class time; recharge opens the pay page
         LiveRooms.sendFlower(live, 1001, 9021);
+        // the panel's gifts stand side by side, four to a row
+        ViewGroup gifts = (ViewGroup) ((ViewGroup) live.findViewById(R.id.vp_gift)).getChildAt(0);
+        assertTrue(gifts.getChildAt(1).getLeft() >= gifts.getChildAt(0).getRight() && gifts.getChildAt(1).getTop() == gifts.getChildAt(0).getTop());
         // chat rows: the photo, then the sender's name over the words; a gift (and its banner) reads name, 赠送 (发送), the gifts
         List<?> messages = ReflectionHelpers.getField(live, "chatMessages");
         until(() -> messages.stream().anyMatch(m -> ((Message) m).getGift() != null)); // the room's own gift message
