@@ -145,6 +145,9 @@ public class LiveDetailActivityTest {
 
         // a raised hand, with video: the teacher accepts and the local preview starts
         live.findViewById(R.id.btn_raiseHands).performClick();
+        // each way to answer is named under its button
+        View modes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.shows(modes, "视频") && Screens.shows(modes, "语音"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectVideo).performClick();
         TRTCCloud trtc = TRTCCloud.sharedInstance(live);
         until(() -> ReflectionHelpers.getField(trtc, "mLocalPreview") != null);
