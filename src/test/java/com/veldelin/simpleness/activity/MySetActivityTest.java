@@ -88,6 +88,10 @@ public class MySetActivityTest {
     public void feedbackAskingForDeletionIsThankedAndCloses() throws Exception {
         settings.findViewById(R.id.rel_feedback).performClick();
         FankuiActivity feedback = Robolectric.buildActivity(FankuiActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        // the count of words left (150) stands under the box at its right, not alone over it against the edge
+        View box = feedback.findViewById(R.id.fankui_text), left = feedback.findViewById(R.id.Textnumber);
+        await(() -> box.getHeight() > 0);
+        assertTrue(left.getTop() >= box.getBottom() && left.getRight() == box.getRight());
         ((EditText) feedback.findViewById(R.id.fankui_text)).setText("请帮我注销账号");
         feedback.findViewById(R.id.drawable_right1).performClick();
         await(feedback::isFinishing);
