@@ -138,7 +138,12 @@ public class LiveDetailActivityTest {
         assertTrue(options.getChildAt(3).getRight() <= options.getWidth());
         View window = live.getWindow().getDecorView();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-        LiveRooms.answerPollAndSignIn(live, 1);
+        // 提交's white word stands on a ground darker than white, grey until an option is picked, then blue
+        TextView submit = live.findViewById(R.id.voteSubmitButton);
+        assertTrue(Color.luminance(((GradientDrawable) submit.getBackground()).getColor().getDefaultColor()) < 0.6f);
+        options.getChildAt(1).performClick();
+        assertTrue(submit.isEnabled() && Color.luminance(((GradientDrawable) submit.getBackground()).getColor().getDefaultColor()) < 0.6f);
+        LiveRooms.answerPollAndSignIn(live);
         View tally = live.findViewById(R.id.voteResultStatisticsLayout);
         Rect shown = new Rect();
         assertTrue(tally.getGlobalVisibleRect(shown) && shown.height() == tally.getHeight() && shown.width() == tally.getWidth());
