@@ -127,6 +127,10 @@ public class MyCourseCategoryActivityTest {
         assertFalse(shows(demand, "Tax law for beginners"));
         courses.findViewById(R.id.search_view).performClick();
         TextView word = courses.findViewById(R.id.course_search);
+        // the search row's 取消 is named, beside the box
+        View cancel = courses.findViewById(R.id.course_cancel);
+        await(() -> word.getWidth() > 0);
+        assertTrue(shows(cancel, "取消") && cancel.getLeft() >= word.getRight());
         word.setText("zzz-none");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> shows(demand, "没有符合条件的课程~"));
