@@ -10,15 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -93,9 +96,22 @@ public class LiveDetailActivityTest {
         ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog().findViewById(R.id.btn_report).performClick();
         until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(1, StubServer.store().list("feedback", f -> f.get("content").getAsString().endsWith("_courseId=902")).size());
+        // 更多 opens its menu on a ground of its own, each entry named; 自动连麦 lists its choices under a title, the current (关闭) marked blue
+        live.findViewById(R.id.btn_more).performClick();
+        View menu = ((PopupWindow) ReflectionHelpers.getField(live, "moreOptionPopupWindow")).getContentView();
+        assertEquals(Color.WHITE, ((ColorDrawable) menu.getBackground()).getColor());
+        assertEquals("自动连麦", ((TextView) menu.findViewById(R.id.autoAgreeLink)).getText().toString());
+        menu.findViewById(R.id.autoAgreeLink).performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) choices.findViewById(R.id.title)).length() > 0);
+        assertEquals(0xFF00AAFF, ((GradientDrawable) choices.findViewById(R.id.off).getBackground().getCurrent()).getColor().getDefaultColor());
+        choices.findViewById(R.id.off).performClick();
 
         // a flower from the gift panel, stored with the class time; recharge opens the pay page
         LiveRooms.sendFlower(live, 1001, 9021);
+        // the panel's gifts stand side by side, four to a row
+        ViewGroup gifts = (ViewGroup) ((ViewGroup) live.findViewById(R.id.vp_gift)).getChildAt(0);
+        assertTrue(gifts.getChildAt(1).getLeft() >= gifts.getChildAt(0).getRight() && gifts.getChildAt(1).getTop() == gifts.getChildAt(0).getTop());
         // chat rows: the photo, then the sender's name over the words; a gift (and its banner) reads name, 赠送 (发送), the gifts
         List<?> messages = ReflectionHelpers.getField(live, "chatMessages");
         until(() -> messages.stream().anyMatch(m -> ((Message) m).getGift() != null)); // the room's own gift message
@@ -126,13 +142,21 @@ public class LiveDetailActivityTest {
         assertTrue(options.getChildAt(3).getRight() <= options.getWidth());
         View window = live.getWindow().getDecorView();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-        LiveRooms.answerPollAndSignIn(live, 1);
+        // 提交's white word stands on a ground darker than white, grey until an option is picked, then blue
+        TextView submit = live.findViewById(R.id.voteSubmitButton);
+        assertTrue(Color.luminance(((GradientDrawable) submit.getBackground()).getColor().getDefaultColor()) < 0.6f);
+        options.getChildAt(1).performClick();
+        assertTrue(submit.isEnabled() && Color.luminance(((GradientDrawable) submit.getBackground()).getColor().getDefaultColor()) < 0.6f);
+        LiveRooms.answerPollAndSignIn(live);
         View tally = live.findViewById(R.id.voteResultStatisticsLayout);
         Rect shown = new Rect();
         assertTrue(tally.getGlobalVisibleRect(shown) && shown.height() == tally.getHeight() && shown.width() == tally.getWidth());
 
         // a raised hand, with video: the teacher accepts and the local preview starts
         live.findViewById(R.id.btn_raiseHands).performClick();
+        // each way to answer is named under its button
+        View modes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.shows(modes, "视频") && Screens.shows(modes, "语音"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectVideo).performClick();
         TRTCCloud trtc = TRTCCloud.sharedInstance(live);
         until(() -> ReflectionHelpers.getField(trtc, "mLocalPreview") != null);
