@@ -11,7 +11,7 @@ import stub.server.StubServer.Res;
  * order that stays unpaid (checkOrder answers WAIT_PAY) until a test's own call of Store.setPaid; the balance is
  * what the user's paid top-ups add up to (so 0 unless a test paid one), the points are the user's seed points, and a
  * balance payment is refused. useCard.do?action=checkVoucher checks a voucher (seed "vouchers": a school's card of a value,
- * for goods of at least minCostMoney) for a course; an order made with a good voucher costs its value less.
+ * for goods of at least minCostMoney) for a course or class; an order made with a good voucher costs its value less.
  */
 final class Pay {
 

@@ -365,7 +365,7 @@ final class Practice {
                 "levelUserAnsweredQuestionTotal", answered, "levelUserAnsweredWrongQuestionTotal", wrong, "childList", new JsonArray());
     }
 
-    // ---- paper sittings: {accountId, paperId, answers {questionId: answer}, useTime (s), closed}
+    // ---- paper sittings: {accountId, paperId, answers {questionId: answer}, useTime (s), closed, handedIn (its result asked)}
 
     static List<JsonObject> sittings(Store st, long me, long paperId) {
         return st.list("paperSitting", a -> J.l(a, "accountId") == me && J.l(a, "paperId") == paperId);

@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 私信、系统消息和通知的未读数
+     * 交流列表取到后（CommunicateFragment.addNoticeList 已把其数存入 Communication）重算私信、系统消息和通知的未读数
      */
     public void showNoticeRedpoint(CommunicationListEntity entity) {
         updateNoticeUnreadCount();

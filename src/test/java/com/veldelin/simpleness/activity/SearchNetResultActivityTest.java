@@ -132,14 +132,9 @@ public class SearchNetResultActivityTest {
     /** 分类 keeps the schools that have the category picked: Evening courses leaves Evening College alone. */
     @Test
     public void categoryPickedKeepsItsSchool() throws Exception {
-        SearchNetResultActivity activity = Robolectric.buildActivity(SearchNetResultActivity.class,
-                new Intent(AppContext.application, SearchNetResultActivity.class).putExtra("isSearch", true).putExtra("search_key", ""))
-                .setup().get();
+        SearchNetResultActivity activity = categoryMenu();
         ListView schools = activity.findViewById(R.id.search_result_list);
         View screen = activity.getWindow().getDecorView();
-        awaitMenu(activity);
-        activity.findViewById(R.id.menu_classify).performClick();
-        await(() -> layOut(screen) && shows(screen, "Evening courses"));
         click(screen, "Evening courses");
         View second = activity.findViewById(R.id.classify_two);
         await(() -> layOut(screen) && shows(second, "全部"));
@@ -152,13 +147,8 @@ public class SearchNetResultActivityTest {
     /** The 分类 and 排序 menus' rows are a finger high, their names inset from the edge. */
     @Test
     public void menuRowsAreAFingerHigh() throws Exception {
-        SearchNetResultActivity activity = Robolectric.buildActivity(SearchNetResultActivity.class,
-                new Intent(AppContext.application, SearchNetResultActivity.class).putExtra("isSearch", true).putExtra("search_key", ""))
-                .setup().get();
+        SearchNetResultActivity activity = categoryMenu();
         View screen = activity.getWindow().getDecorView();
-        awaitMenu(activity);
-        activity.findViewById(R.id.menu_classify).performClick();
-        await(() -> layOut(screen) && shows(screen, "Evening courses"));
         TextView category = ((ViewGroup) activity.findViewById(R.id.classify_one)).getChildAt(1).findViewById(R.id.classify_text);
         activity.findViewById(R.id.menu_sort).performClick();
         await(() -> layOut(screen) && shows(screen, "最新"));
@@ -186,10 +176,17 @@ public class SearchNetResultActivityTest {
         return page;
     }
 
-    /** Waits for the menu's categories, which the screen asks for after its first schools. */
-    private static void awaitMenu(SearchNetResultActivity activity) throws InterruptedException {
+    /** All schools, their 分类 menu open once it has the categories (which the screen asks for after its first schools). */
+    private static SearchNetResultActivity categoryMenu() throws InterruptedException {
+        SearchNetResultActivity activity = Robolectric.buildActivity(SearchNetResultActivity.class,
+                new Intent(AppContext.application, SearchNetResultActivity.class).putExtra("isSearch", true).putExtra("search_key", ""))
+                .setup().get();
         Object menu = ReflectionHelpers.getField(activity, "menuview");
         await(() -> ReflectionHelpers.getField(menu, "classifyBean") != null);
+        activity.findViewById(R.id.menu_classify).performClick();
+        View screen = activity.getWindow().getDecorView();
+        await(() -> layOut(screen) && shows(screen, "Evening courses"));
+        return activity;
     }
 
     /** Clicks the row of the menu that shows text. */
