@@ -390,7 +390,7 @@ final class Courses {
             if (J.l(c, "parentId") == parentId && (orgId == 0 || J.l(c, "orgId") == orgId)) {
                 List<JsonObject> children = categories(st, J.l(c, "id"), 0, false);
                 JsonObject row = J.o("id", String.valueOf(J.l(c, "id")), "categoryId", String.valueOf(J.l(c, "id")), "categoryName", J.s(c, "name"),
-                        "name", J.s(c, "name"), "hasChild", !children.isEmpty(), "hasChildren", !children.isEmpty());
+                        "name", J.s(c, "name"), "hasChild", !children.isEmpty(), "hasChildren", !children.isEmpty(), "isOnLine", true);
                 if (withChildren) {
                     row.add("children", J.list(children));
                 }

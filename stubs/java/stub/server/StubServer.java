@@ -237,7 +237,7 @@ public final class StubServer {
             String h = ex.getRequestHeaders().getFirst("Host");
             h = h == null ? "" : h.replaceAll(":\\d+$", "");
             host = h;
-            String p = ex.getRequestURI().getRawPath();
+            String p = ex.getRequestURI().getRawSchemeSpecificPart().replaceFirst("\\?.*", "");
             path = URLDecoder.decode(p.replaceAll("/{2,}", "/"), "UTF-8");
             parseForm(ex.getRequestURI().getRawQuery());
             try (InputStream in = ex.getRequestBody()) {

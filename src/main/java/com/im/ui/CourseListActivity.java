@@ -134,6 +134,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             final HashMap<String, String> map = new HashMap<>();
             map.put("classId", String.valueOf(classId));
             map.put("search", searchKey);
+            map.put("categoryId", categoryId);
             map.put("limit", String.valueOf(limit));
             map.put("start", String.valueOf(start));
             new AsyncTask<Void, Void, String>() {
@@ -354,6 +355,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         findViewById(R.id.img_back).setOnClickListener(this);
+        findViewById(R.id.menu).setOnClickListener(this);
         search_result_list = (SingleLayoutListView) findViewById(R.id.search_result_list);
         drawerlayout = (DrawerLayout) this.findViewById(R.id.drawerlayout);
         this.drawerlayout.setOnClickListener(this);

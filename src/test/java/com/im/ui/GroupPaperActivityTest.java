@@ -18,6 +18,7 @@ import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.ExamDetailsActivity;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.Category;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** Sharing a paper into the group (job 32): the paper list holds the course's papers, and the group's papers open as an exam; a shared course is listed in the group's courses. */
+/** Sharing a paper into the group (job 32): the paper list holds the course's papers, and the group's papers open as an exam; a shared course, picked under a category of the picker's 筛选, is listed in the group's courses. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPaperActivityTest {
 
@@ -96,6 +97,18 @@ public class GroupPaperActivityTest {
         CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class, pick.intent).setup().get();
         ListView courseList = courses.findViewById(R.id.search_result_list);
         Screens.await(() -> courseList.getAdapter() != null && courseList.getChildCount() > 1);
+        // 筛选 lists the school's categories in finger-high rows; English, then its 全部, leaves English's courses
+        courses.findViewById(R.id.menu).performClick();
+        ListView drawer = courses.findViewById(R.id.frist_class_list);
+        Screens.await(() -> drawer.getChildCount() == 3);
+        assertEquals("English", ((Category) drawer.getAdapter().getItem(2)).categoryName);
+        assertTrue(drawer.getChildAt(2).getHeight() >= 48);
+        Screens.tap(drawer, 2);
+        ListView subcategories = courses.findViewById(R.id.expand_list);
+        Screens.await(() -> subcategories.getChildCount() == 2);
+        Screens.tap(subcategories, 0);
+        Screens.await(() -> courseList.getAdapter().getCount() - courseList.getHeaderViewsCount() - courseList.getFooterViewsCount() == 1);
+        assertTrue(Screens.shows(courseList, "English reading every day"));
         Screens.tap(courseList, 1);
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(courses).getResultIntent());
         List<MsgBean> rows = ReflectionHelpers.getField(chat, "mData");
