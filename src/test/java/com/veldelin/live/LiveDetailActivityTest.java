@@ -4,6 +4,7 @@ import static com.veldelin.live.LiveRooms.until;
 import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +149,10 @@ public class LiveDetailActivityTest {
         RuntimeEnvironment.setQualifiers("+port");
         room.configurationChange();
         assertSame(live, room.get());
+        // back in portrait the video area, raised over the document and the title in landscape, lets them show (no teacher video here)
+        ViewGroup main = live.findViewById(R.id.mainLayout);
+        assertTrue(main.indexOfChild(live.findViewById(R.id.videoLayout)) > main.indexOfChild(live.findViewById(R.id.coverParentLayout)));
+        assertNull(live.findViewById(R.id.view_video).getBackground());
     }
 
     /** The chat list's row of the message at index, scrolled to; null until it is laid out. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +87,8 @@ public class LiveOpenClassDetailActivityTest {
         RuntimeEnvironment.setQualifiers("+land");
         room.configurationChange();
         assertSame(open, room.get());
+        // the full-screen gift panel waits for the gift button rather than lying over the class
+        assertEquals(View.INVISIBLE, open.findViewById(R.id.fullScreen_gift_layout).getVisibility());
     }
 
     private static boolean playing(LiveOpenClassDetailActivity open) {
