@@ -228,7 +228,7 @@ final class Courses {
                 "onlineStatus", "online",
                 "owner", J.s(org, "companyName"), "photoUrl", photo(id), "coursePhotoUrl", photo(id), "largeCoursePhoto", photo(id),
                 "price", price, "currentPrice", price, "isShowPrice", 1, "isFree", J.b(c, "isFree"), "isSaleOnline", true,
-                "canRead", owned, "downloadEnabled", owned, "deadlineDays", 365, "deadlineStart", "", "deadlineEnd", "",
+                "canRead", owned, "downloadEnabled", true, "deadlineDays", 365, "deadlineStart", "", "deadlineEnd", "",
                 "snapshotId", String.valueOf(id), "threewinType", "", "totalLength", String.valueOf(totalSeconds), "studyTimes",
                 String.valueOf(st.list("progress", x -> J.l(x, "courseId") == id).size()), "commentCnt", String.valueOf(comments),
                 "createTime", J.l(c, "createTime"), "hasExpired", false, "isExternalLink", false, "collected", collected,
