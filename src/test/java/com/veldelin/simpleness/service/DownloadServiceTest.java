@@ -19,6 +19,7 @@ import com.veldelin.m3u8.M3U8Utils;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
 import com.veldelin.simpleness.activity.CourseDetailActivityTest;
+import com.veldelin.simpleness.activity.DialogActivity;
 import com.veldelin.simpleness.activity.DownloadActivity;
 import com.veldelin.simpleness.activity.IJKPlayerActivity;
 import com.veldelin.simpleness.app.AppContext;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -118,6 +120,28 @@ public class DownloadServiceTest {
         TextView ok = page.findViewById(R.id.quedingxiazai);
         await(() -> ok.length() > 4);
         assertEquals("确定下载(2)", ok.getText().toString());
+    }
+
+    /** A free course not yet taken shows its 下载 too: tapped, it offers the sign-up first. */
+    @Test
+    public void downloadOnAFreeCourseNotTakenOffersTheSignUp() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student1", "study123", false);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, new Intent(app, CourseDetailActivity.class).putExtra("course_id", "501")).setup().get();
+        await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return page.maskView.getVisibility() == View.GONE; });
+        assertTrue(page.findViewById(R.id.layout_download).isShown());
+        page.findViewById(R.id.layout_download).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该课程可免费报名,确认是否报名?"));
+    }
+
+    /** The mobile-data ask (DialogActivity) is a dialog over the screen, not a screen of its own. */
+    @Test
+    public void mobileDataAskFloatsAsADialog() {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student1", "study123", false);
+        assertTrue(Robolectric.buildActivity(DialogActivity.class).setup().get().getWindow().isFloating());
     }
 
     /** Clicks the list row showing text, or the view with id inside it. */
