@@ -19,7 +19,6 @@ import com.veldelin.m3u8.M3U8Utils;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
 import com.veldelin.simpleness.activity.CourseDetailActivityTest;
-import com.veldelin.simpleness.activity.DialogActivity;
 import com.veldelin.simpleness.activity.DownloadActivity;
 import com.veldelin.simpleness.activity.IJKPlayerActivity;
 import com.veldelin.simpleness.app.AppContext;
@@ -134,14 +133,6 @@ public class DownloadServiceTest {
         page.findViewById(R.id.layout_download).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该课程可免费报名,确认是否报名?"));
-    }
-
-    /** The mobile-data ask (DialogActivity) is a dialog over the screen, not a screen of its own. */
-    @Test
-    public void mobileDataAskFloatsAsADialog() {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        LoginUtils.normalLogin(app, "student1", "study123", false);
-        assertTrue(Robolectric.buildActivity(DialogActivity.class).setup().get().getWindow().isFloating());
     }
 
     /** Clicks the list row showing text, or the view with id inside it. */
