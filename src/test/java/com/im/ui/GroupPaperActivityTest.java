@@ -97,7 +97,7 @@ public class GroupPaperActivityTest {
         CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class, pick.intent).setup().get();
         ListView courseList = courses.findViewById(R.id.search_result_list);
         Screens.await(() -> courseList.getAdapter() != null && courseList.getChildCount() > 1);
-        // 筛选 lists the school's categories in finger-high rows; English, then its 全部, leaves English's courses
+        // 筛选 lists the school's categories, and English's subcategories, in finger-high rows; English, then its 全部, leaves English's courses
         courses.findViewById(R.id.menu).performClick();
         ListView drawer = courses.findViewById(R.id.frist_class_list);
         Screens.await(() -> drawer.getChildCount() == 3);
@@ -106,6 +106,8 @@ public class GroupPaperActivityTest {
         Screens.tap(drawer, 2);
         ListView subcategories = courses.findViewById(R.id.expand_list);
         Screens.await(() -> subcategories.getChildCount() == 2);
+        View reading = subcategories.getChildAt(1);
+        assertTrue(reading.getHeight() >= 48 && reading.findViewById(R.id.group_title).getLeft() >= 12);
         Screens.tap(subcategories, 0);
         Screens.await(() -> courseList.getAdapter().getCount() - courseList.getHeaderViewsCount() - courseList.getFooterViewsCount() == 1);
         assertTrue(Screens.shows(courseList, "English reading every day"));
