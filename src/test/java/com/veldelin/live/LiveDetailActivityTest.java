@@ -169,7 +169,15 @@ public class LiveDetailActivityTest {
         RuntimeEnvironment.setQualifiers("+land");
         room.configurationChange();
         assertSame(live, room.get());
-        live.findViewById(R.id.btn_fullscreen_back).performClick();
+        // there the controls lie on strips at the edges, clear of the class's middle, back a small button at the top left
+        View doc = live.findViewById(R.id.docLayout), back = live.findViewById(R.id.btn_fullscreen_back), control = live.findViewById(R.id.layout_fullscreen_control);
+        until(() -> control.getWidth() > control.getHeight());
+        int[] at = new int[2];
+        doc.getLocationInWindow(at);
+        assertTrue(doc.isShown() && !covers(control, at[0] + doc.getWidth() / 2, at[1] + doc.getHeight() / 2));
+        back.getLocationInWindow(at);
+        assertTrue(back.getWidth() <= 48 * live.getResources().getDisplayMetrics().density && at[0] < back.getWidth() && at[1] < back.getHeight());
+        back.performClick();
         RuntimeEnvironment.setQualifiers("+port");
         room.configurationChange();
         assertSame(live, room.get());
@@ -177,6 +185,21 @@ public class LiveDetailActivityTest {
         ViewGroup main = live.findViewById(R.id.mainLayout);
         assertTrue(main.indexOfChild(live.findViewById(R.id.videoLayout)) > main.indexOfChild(live.findViewById(R.id.coverParentLayout)));
         assertNull(live.findViewById(R.id.view_video).getBackground());
+    }
+
+    /** Whether a shown view in the control layer, one drawing a ground or a leaf, lies over the window's point x, y. */
+    private static boolean covers(View control, int x, int y) {
+        Rect r = new Rect();
+        if (control.isShown() && control.getGlobalVisibleRect(r) && r.contains(x, y)
+                && (control.getBackground() != null || !(control instanceof ViewGroup))) {
+            return true;
+        }
+        for (int i = 0; control instanceof ViewGroup && i < ((ViewGroup) control).getChildCount(); i++) {
+            if (covers(((ViewGroup) control).getChildAt(i), x, y)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The chat list's row of the message at index, scrolled to; null until it is laid out. */
