@@ -152,6 +152,12 @@ final class Courses {
         return st.owns(me, "course", J.l(cls, "id")) || cls.getAsJsonArray("students").contains(J.el(me));
     }
 
+    /** Whether the user holds the course of id, or the class of id (inClass), looked up as the course page looks it up. */
+    static boolean holds(Store st, long me, long id) {
+        JsonObject cls = course(st, id) == null ? st.find("classes", id) : null;
+        return cls == null ? st.owns(me, "course", id) : inClass(st, me, cls);
+    }
+
     static String photo(long courseId) {
         return "http://stat.learnhub.example/img/course" + courseId + ".png";
     }
@@ -172,7 +178,7 @@ final class Courses {
         }
         Store.Session s = st.session(req);
         long me = s == null ? 0 : s.userId();
-        boolean owned = me != 0 && (cls == null ? st.owns(me, "course", id) : inClass(st, me, cls));
+        boolean owned = me != 0 && holds(st, me, id);
         JsonObject org = st.org(J.l(c, "orgId"));
         JsonObject teacher = st.find("teachers", J.l(c, "teacherId"));
 
@@ -780,8 +786,7 @@ final class Courses {
 
     /** 0: the user does not hold the course (or class), 1: may give a first evaluation, 2: may add to it, 3: evaluated and added to. */
     static int evaluationStatus(Store st, long me, long courseId) {
-        JsonObject cls = st.find("classes", courseId);
-        if (cls == null ? !st.owns(me, "course", courseId) : !inClass(st, me, cls)) {
+        if (!holds(st, me, courseId)) {
             return 0;
         }
         return Math.min(st.list("evaluation", e -> J.l(e, "accountId") == me && J.l(e, "courseId") == courseId).size() + 1, 3);
