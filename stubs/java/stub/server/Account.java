@@ -224,7 +224,7 @@ final class Account {
                 long org = req.getLong("orgId", 0);
                 for (JsonElement e : st.seed("courses")) {
                     JsonObject c = e.getAsJsonObject();
-                    if (s != null && st.owns(s.userId(), "course", J.l(c, "id")) || org != 0 && J.l(c, "orgId") != org) {
+                    if (s != null && st.owns(s.userId(), "course", J.l(c, "id")) || !Courses.ofSchool(c, org)) {
                         continue;
                     }
                     rows.add(J.o("id", J.l(c, "id"), "title", J.s(c, "title"), "fullTitle", J.s(c, "title"), "price", J.d(c, "price"),
@@ -456,7 +456,7 @@ final class Account {
             if (!st.owns(s.userId(), "course", id) || (cat > 0 && !Courses.within(st, J.l(c, "categoryId"), cat))
                     || !J.s(c, "title").toLowerCase(Locale.ROOT).contains(word) || req.get("isFree").equals(J.b(c, "isFree") ? "unFree" : "free")
                     || !List.of("all", st.bought(s.userId(), "course", id) ? "buy" : "free").contains(req.get("authorityType", "all"))
-                    || !List.of("all", type).contains(req.get("courseType", "all")) || school != 0 && J.l(c, "orgId") != school) {
+                    || !List.of("all", type).contains(req.get("courseType", "all")) || !Courses.ofSchool(c, school)) {
                 continue;
             }
             List<JsonObject> progress = st.list("progress", x -> J.l(x, "accountId") == s.userId() && J.l(x, "courseId") == id);
@@ -525,7 +525,7 @@ final class Account {
             boolean over = now >= J.l(c, "startDate") + J.l(c, "length") * 60000;
             if (!J.b(c, "isFree") && st.list("liveSignUp", x -> J.l(x, "accountId") == s.userId() && J.l(x, "liveCourseId") == id).isEmpty()
                     || !J.s(c, "title").toLowerCase(Locale.ROOT).contains(word) || req.get("isFree").equals(J.b(c, "isFree") ? "unFree" : "free")
-                    || req.get("isExpired").equals(over ? "unExpired" : "expired") || school != 0 && J.l(c, "orgId") != school) {
+                    || req.get("isExpired").equals(over ? "unExpired" : "expired") || !Courses.ofSchool(c, school)) {
                 continue;
             }
             held.add(c);
@@ -568,7 +568,7 @@ final class Account {
         long school = req.getLong("orgId", 0);
         for (JsonObject r : st.list("examRecord", r -> J.l(r, "accountId") == s.userId() && J.l(r, "paperId") != 0 && J.s(r, "type").equals(type))) {
             JsonObject paper = st.find("papers", J.l(r, "paperId"));
-            if (subject != 0 && J.l(paper, "subjectId") != subject || school != 0 && J.l(paper, "orgId") != school) {
+            if (subject != 0 && J.l(paper, "subjectId") != subject || !Courses.ofSchool(paper, school)) {
                 continue;
             }
             JsonObject org = st.org(J.l(paper, "orgId"));

@@ -152,6 +152,11 @@ final class Courses {
         return st.owns(me, "course", J.l(cls, "id")) || cls.getAsJsonArray("students").contains(J.el(me));
     }
 
+    /** Whether o (a course, class, paper, category, search, ...) is of school org, or org is 0 (no school asked). */
+    static boolean ofSchool(JsonObject o, long org) {
+        return org == 0 || J.l(o, "orgId") == org;
+    }
+
     /** Whether the user holds the course of id, or the class of id (inClass), looked up as the course page looks it up. */
     static boolean holds(Store st, long me, long id) {
         JsonObject cls = course(st, id) == null ? st.find("classes", id) : null;
@@ -393,7 +398,7 @@ final class Courses {
         List<JsonObject> r = new ArrayList<>();
         for (JsonElement e : st.seed("categories")) {
             JsonObject c = e.getAsJsonObject();
-            if (J.l(c, "parentId") == parentId && (orgId == 0 || J.l(c, "orgId") == orgId)) {
+            if (J.l(c, "parentId") == parentId && ofSchool(c, orgId)) {
                 List<JsonObject> children = categories(st, J.l(c, "id"), 0, false);
                 JsonObject row = J.o("id", String.valueOf(J.l(c, "id")), "categoryId", String.valueOf(J.l(c, "id")), "categoryName", J.s(c, "name"),
                         "name", J.s(c, "name"), "hasChild", !children.isEmpty(), "hasChildren", !children.isEmpty(), "isOnLine", true);
@@ -451,7 +456,7 @@ final class Courses {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed(classes ? "classes" : "courses")) {
             JsonObject c = e.getAsJsonObject();
-            if (org != 0 && J.l(c, "orgId") != org || classes && !type.equals("allpackage") && !J.s(c, "packageType").equals(type)) {
+            if (!ofSchool(c, org) || classes && !type.equals("allpackage") && !J.s(c, "packageType").equals(type)) {
                 continue;
             }
             if (categoryId != 0 && !within(st, J.l(c, "categoryId"), categoryId)) {
@@ -557,14 +562,14 @@ final class Courses {
     /** The most searched keys (at school org, if given), then the names of the categories (of school org, if given). */
     static List<String> hotWords(Store st, int limit, long org) {
         java.util.Map<String, Integer> count = new java.util.HashMap<>();
-        for (JsonObject x : st.list("search", x -> org == 0 || J.l(x, "orgId") == org)) {
+        for (JsonObject x : st.list("search", x -> ofSchool(x, org))) {
             count.merge(J.s(x, "key"), 1, Integer::sum);
         }
         List<String> words = new ArrayList<>(count.keySet());
         words.sort((a, b) -> count.get(b) - count.get(a));
         for (JsonElement e : st.seed("categories")) {
             String n = J.s(e.getAsJsonObject(), "name");
-            if (!words.contains(n) && (org == 0 || J.l(e.getAsJsonObject(), "orgId") == org)) {
+            if (!words.contains(n) && ofSchool(e.getAsJsonObject(), org)) {
                 words.add(n);
             }
         }
@@ -1126,7 +1131,7 @@ final class Courses {
         boolean unfinished = false;
         for (JsonElement e : st.seed("liveCourses")) {
             JsonObject c = e.getAsJsonObject();
-            if (org != 0 && J.l(c, "orgId") != org) {
+            if (!ofSchool(c, org)) {
                 continue;
             }
             boolean over = J.l(c, "startDate") + J.l(c, "length") * 60000 < now;

@@ -570,7 +570,7 @@ final class Exams {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed("papers")) {
             JsonObject p = e.getAsJsonObject();
-            if ((org == 0 || J.l(p, "orgId") == org) && (subject == 0 || J.l(p, "subjectId") == subject || Courses.within(st, J.l(p, "categoryId"), subject))
+            if (Courses.ofSchool(p, org) && (subject == 0 || J.l(p, "subjectId") == subject || Courses.within(st, J.l(p, "categoryId"), subject))
                     && (category == 0 || Courses.within(st, J.l(p, "categoryId"), category))
                     && (search.isEmpty() || J.s(p, "name").toLowerCase().contains(search))) {
                 rows.add(paperSummary(st, p));
@@ -585,7 +585,7 @@ final class Exams {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : st.seed("categories")) {
             JsonObject c = e.getAsJsonObject();
-            if (J.l(c, "parentId") == parentId && (org == 0 || J.l(c, "orgId") == org)) {
+            if (J.l(c, "parentId") == parentId && Courses.ofSchool(c, org)) {
                 List<JsonObject> children = paperCategories(st, org, J.l(c, "id"));
                 rows.add(J.o("id", J.l(c, "id"), "categoryName", J.s(c, "name"), "hasChild", !children.isEmpty(), "children", J.list(children)));
             }
@@ -620,7 +620,7 @@ final class Exams {
             JsonObject paper = e.getAsJsonObject();
             long id = J.l(paper, "id");
             JsonObject subject = st.find("subjects", J.l(paper, "subjectId"));
-            if (subject != null && (org == 0 || J.l(paper, "orgId") == org) && (st.owns(me, "paper", id) || !st.list("examRecord", r -> J.l(r, "accountId") == me && J.l(r, "paperId") == id).isEmpty())) {
+            if (subject != null && Courses.ofSchool(paper, org) && (st.owns(me, "paper", id) || !st.list("examRecord", r -> J.l(r, "accountId") == me && J.l(r, "paperId") == id).isEmpty())) {
                 subjects.putIfAbsent(J.l(subject, "id"), J.o("id", J.l(subject, "id"), "name", J.s(subject, "name")));
             }
         }
