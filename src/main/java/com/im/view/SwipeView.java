@@ -92,12 +92,8 @@ public class SwipeView extends FrameLayout {
             return true;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
-            if (isDragging) {
-                if (getScrollX() > menuWidth() / 2) {
-                    open();
-                } else {
-                    close();
-                }
+            if (isDragging && getScrollX() > menuWidth() / 2) {
+                open();
             } else {
                 close();
             }
