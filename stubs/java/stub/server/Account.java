@@ -484,7 +484,7 @@ final class Account {
     }
 
     /** The user's study of a class: {its courses studied, the mean of their percents studied (Courses.courseStudy)}. */
-    private static long[] classStudy(Store st, long me, JsonObject cls) {
+    static long[] classStudy(Store st, long me, JsonObject cls) {
         long studied = 0;
         long percent = 0;
         for (JsonElement id : cls.getAsJsonArray("courseIds")) {

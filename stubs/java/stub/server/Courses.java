@@ -1056,14 +1056,15 @@ final class Courses {
         return J.ok("result", J.list(rows));
     }
 
-    /** ajax/wap/course/getLastestStudyList: the people who studied the course, the latest first, with their progress. */
+    /** ajax/wap/course/getLastestStudyList: the people who studied the course (a class: its courses), the latest first, with their progress. */
     static JsonObject recentLearners(Store st, Req req) {
         long courseId = req.getLong("courseId", 0);
-        JsonObject c = course(st, courseId);
+        JsonObject c = courseOrClass(st, courseId);
         if (c == null) {
             return J.fail("课程不存在");
         }
-        List<JsonObject> progress = st.list("progress", x -> J.l(x, "courseId") == courseId);
+        boolean cls = course(st, courseId) == null;
+        List<JsonObject> progress = st.list("progress", x -> cls ? c.getAsJsonArray("courseIds").contains(J.el(J.l(x, "courseId"))) : J.l(x, "courseId") == courseId);
         progress.sort((a, b) -> Long.compare(J.l(b, "time"), J.l(a, "time")));
         List<Long> seen = new ArrayList<>();
         List<JsonObject> rows = new ArrayList<>();
@@ -1075,7 +1076,7 @@ final class Courses {
             seen.add(who);
             JsonObject u = st.user(who);
             rows.add(J.o("accountId", who, "accountScreenName", J.s(u, "screenName"), "accountUserName", J.s(u, "username"), "accountPhotoUrl", J.s(u, "photoUrl"),
-                    "accountSignature", "", "lastStudyTime", time(J.l(x, "time")), "studyProgress", courseStudy(st, who, c)[2] + "%",
+                    "accountSignature", "", "lastStudyTime", time(J.l(x, "time")), "studyProgress", (cls ? Account.classStudy(st, who, c)[1] : courseStudy(st, who, c)[2]) + "%",
                     "courseId", courseId));
         }
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));

@@ -457,7 +457,7 @@ public class CourseDetailActivityTest {
         assertEquals("已评价", button.getText().toString());
     }
 
-    /** 评价交流's 最近学习 grid asks for its first page: who watched 501 (student1) is in it, photo centred above the name. */
+    /** 评价交流's 最近学习 grid asks for its first page: who watched 501 (student1) is in it, photo centred above the name, and in class 601's. */
     @Test
     public void recentLearnersShowWhoWatchedTheCourse() throws Exception {
         login("student1", "study123");
@@ -471,6 +471,12 @@ public class CourseDetailActivityTest {
         View cell = learners.getChildAt(0);
         View photo = cell.findViewById(R.id.study_pic), name = cell.findViewById(R.id.study_name);
         assertTrue(photo.getBottom() <= name.getTop() && photo.getLeft() + photo.getRight() == name.getLeft() + name.getRight());
+        // class 601 holds 501: its 最近学习 lists student1 too
+        CourseDetailActivity cls = open("601");
+        cls.tabPagers.mViewPager.setCurrentItem(2);
+        CourseDetailStudentCommentFragment ofClass = ReflectionHelpers.getField(cls, "courseDetailStudentCommentFragment");
+        await(() -> ofClass.getView() != null && shows(ofClass.getView().findViewById(R.id.list_study), "Lin Student"));
+        assertTrue(shows(ofClass.getView().findViewById(R.id.list_study), "Lin Student"));
     }
 
     /** A class (601), once bought, is rated from its page as a course is, and its rating is listed there. */
