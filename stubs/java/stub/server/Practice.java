@@ -143,7 +143,8 @@ final class Practice {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject paper : J.page(papers, (index - 1) * size, size)) {
                     JsonObject summary = Exams.paperSummary(st, paper);
-                    List<JsonObject> sittings = sittings(st, me, J.l(paper, "id"));
+                    // done: the sittings handed in; one only started is not yet done
+                    List<JsonObject> sittings = sittings(st, me, J.l(paper, "id")).stream().filter(a -> J.b(a, "handedIn")).toList();
                     double[] last = sittings.isEmpty() ? new double[3] : tally(paper, sittings.get(sittings.size() - 1));
                     JsonObject open = sitting(st, me, J.l(paper, "id"), false);
                     // doPaper: no open sitting handed in, so the list opens the questions (resuming one left midway); with one, its report (and redo)

@@ -68,6 +68,7 @@ public class PastExamListActivityTest {
         assertEquals("10.0", ((TextView) report.findViewById(R.id.tv_curMark)).getText().toString());
         report.findViewById(R.id.tvClearRecord).performClick();   // 再做一遍 closes the sitting
         await(() -> shadowOf(report).peekNextStartedActivity() != null);
+        assertEquals("做过：1次 上次得分：10分", row(pastPapers(app)));   // the sitting handed in
     }
 
     /** A past paper left before it is handed in opens its questions again from the list, not a report of the half-done sitting. */
@@ -84,6 +85,7 @@ public class PastExamListActivityTest {
         answer.finish();
 
         PastExamListActivity again = pastPapers(app);
+        assertEquals("做过：0次 上次得分：0分", row(again));   // only started: not yet done
         again.findViewById(R.id.rl_exam_item).performClick();
         assertEquals(NewAnswerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
@@ -95,6 +97,11 @@ public class PastExamListActivityTest {
         PastExamListActivity list = Robolectric.buildActivity(PastExamListActivity.class, intent).setup().get();
         await(() -> shows(list.getWindow().getDecorView(), "Ledger past paper 2025"));
         return list;
+    }
+
+    /** The first row's 做过 and 上次得分. */
+    private static String row(PastExamListActivity list) {
+        return ((TextView) list.findViewById(R.id.do_num)).getText() + " " + ((TextView) list.findViewById(R.id.last_score)).getText();
     }
 
     @After
