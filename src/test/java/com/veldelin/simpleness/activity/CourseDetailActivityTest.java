@@ -172,6 +172,9 @@ public class CourseDetailActivityTest {
         View player = activity.ijkFragment.ijkPlayerView, screen = activity.getWindow().getDecorView();
         await(() -> player.getWidth() == screen.getWidth());
         assertEquals(screen.getHeight(), player.getHeight());
+        // its strip reads as upright's: 播放, the times and seek bar, then 倍速 and 线路 at the right
+        View seek = player.findViewById(R.id.seekBarParentLayout), line = player.findViewById(R.id.tv_lineSwitch);
+        assertTrue(seek.getWidth() > 0 && line.getLeft() >= player.findViewById(R.id.play).getRight());
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
         await(() -> player.getWidth() == screen.getWidth());
