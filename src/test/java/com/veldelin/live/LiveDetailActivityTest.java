@@ -172,6 +172,9 @@ public class LiveDetailActivityTest {
         // there the controls lie on strips at the edges, clear of the class's middle, back a small button at the top left
         View doc = live.findViewById(R.id.docLayout), back = live.findViewById(R.id.btn_fullscreen_back), control = live.findViewById(R.id.layout_fullscreen_control);
         until(() -> control.getWidth() > control.getHeight());
+        // a tile not floated (the student's own) hides 点击返回
+        View tile = ((ViewGroup) live.findViewById(R.id.layout_smallVideo)).getChildAt(1);
+        assertTrue(tile.isShown() && !tile.findViewById(R.id.tv_floatHint).isShown());
         int[] at = new int[2];
         doc.getLocationInWindow(at);
         assertTrue(doc.isShown() && !covers(control, at[0] + doc.getWidth() / 2, at[1] + doc.getHeight() / 2));
