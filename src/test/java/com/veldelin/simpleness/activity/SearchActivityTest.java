@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -72,6 +74,12 @@ public class SearchActivityTest {
         assertEquals(3, pages.getAdapter().getCount());
         // the classes page heads its list 班级
         assertTrue(shows(pages, "班级"));
+        // the news page: its categories, then the posts under a header whose 更多 opens them all
+        search.findViewById(R.id.tv_info).performClick();
+        RecyclerView posts = search.findViewById(R.id.recycler_hobby);
+        await(() -> posts.getChildCount() > 0);
+        View page = (View) posts.getParent();
+        assertTrue(((View) page.findViewById(R.id.expand).getParent()).getTop() >= page.findViewById(R.id.recycler_category).getBottom());
 
         Activity classes = Robolectric.buildActivity(SearchResultActivity.class, new Intent(app, SearchResultActivity.class)
                 .putExtra("courseType", "allpackage").putExtra("isSearch", true).putExtra("search_key", "LEDGER")).setup().get();
@@ -102,6 +110,10 @@ public class SearchActivityTest {
                 new Intent(AppContext.application, SearchHistoryActivity.class).putExtra("isFromApp", true)).setup().get();
         GridView grid = history.findViewById(R.id.gridView_hot);
         await(() -> grid.getChildCount() > 3);
+        // the empty box shows no clear icon; the kind menu (课程/班级/资讯) lies on its own ground over the hot words
+        assertEquals(View.GONE, history.findViewById(R.id.edit_delete).getVisibility());
+        history.findViewById(R.id.search_change).performClick();
+        assertTrue(ReflectionHelpers.<PopupWindow>getField(history, "popupWindow").getContentView().getBackground() != null);
         for (int i = 3; i < grid.getChildCount(); i++) {
             assertTrue(grid.getChildAt(i).getTop() >= grid.getChildAt(i - 3).getBottom());
         }
