@@ -129,6 +129,10 @@ public class SearchActivityTest {
         for (int footer : new int[]{R.id.footview, R.id.class_footview, R.id.info_footview}) {
             assertEquals("清除搜索记录", ((TextView) history.findViewById(footer)).getText().toString());
         }
+        // from the course channel page (no kind switch) it lists the course history alone
+        Activity channel = Robolectric.buildActivity(SearchHistoryActivity.class,
+                new Intent(AppContext.application, SearchHistoryActivity.class).putExtra("searchType", 1)).setup().get();
+        assertTrue(channel.findViewById(R.id.layout_course).isShown() && !channel.findViewById(R.id.layout_class).isShown() && !channel.findViewById(R.id.layout_info).isShown());
     }
 
     /** Job 9: a school's hot words are the keys searched at that school: one searched only at Partner School is not Evening College's. */
