@@ -113,6 +113,8 @@ public class MainActivityTest {
         Intent all = WebFragmentNewsTest.homeJump("全部报班");
         SearchResultActivity list = Robolectric.buildActivity(SearchResultActivity.class, all).setup().get();
         assertTrue(shows(list.findViewById(R.id.title), "全部报班"));
+        // its empty search box shows no clear icon
+        assertEquals(View.GONE, list.findViewById(R.id.edit_delete).getVisibility());
         ListView rows = list.findViewById(R.id.search_result_list);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
         assertTrue(shows(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), "[网络班]Accounting class: ledger and tax"));
