@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,6 +69,8 @@ public class LiveCoursesActivityTest {
             }
             assertEquals(listed[i], seen.toString());
         }
+        // the middle tab (type unfinish) holds the class starting in 2030 too: it is named 未结束, not 直播中
+        assertEquals("未结束", ((TextView) activity.findViewById(R.id.txt_living)).getText().toString());
     }
 
     /** Job 10: the home page's 直播 opens the list, where only the open class (903) reads 公开课 and the running classes show the live icon. */
