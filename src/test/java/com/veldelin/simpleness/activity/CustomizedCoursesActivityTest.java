@@ -72,6 +72,9 @@ public class CustomizedCoursesActivityTest {
         assertFalse(titles(all).contains("English reading every day"));
         assertTrue(titles(notFinished).contains("Tax law for beginners"));
         assertFalse(titles(ReflectionHelpers.getField(activity, "alreadyCourseListData")).contains("Tax law for beginners"));
+        // the tabs name what they list: courses not yet studied to the end, and those studied to the end
+        assertEquals("未学完", ((TextView) activity.findViewById(R.id.course_notStudy)).getText().toString());
+        assertEquals("已学完", ((TextView) activity.findViewById(R.id.course_alreadyStudy)).getText().toString());
     }
 
     @Test
