@@ -112,6 +112,8 @@ public class SearchResultsActivityTest {
         // the loading spinner stands over the screen until the menus can answer (the category tree is in)
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         results.findViewById(R.id.menu_filter).performClick();
+        // the panel's headings (价格, 类型) stand inset from the screen's edge
+        assertTrue(((ViewGroup) results.findViewById(R.id.filter_rg_price1).getParent()).getChildAt(0).getPaddingLeft() >= 12);
         results.findViewById(R.id.filter_price_none).performClick();
         results.findViewById(R.id.filter_confirm).performClick();
         await(() -> rows(list).size() == 3);
