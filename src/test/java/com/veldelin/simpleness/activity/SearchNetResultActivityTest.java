@@ -79,6 +79,9 @@ public class SearchNetResultActivityTest {
     @Test
     public void hotSchoolTappedListsIt() throws Exception {
         SearchsActivity search = schoolSearch().get();
+        // the picker's menu (课程/网校) is edged off the white page it opens over
+        View picker = ((PopupWindow) ReflectionHelpers.getField(search, "pop")).getContentView();
+        assertTrue(((android.graphics.drawable.ColorDrawable) picker.getBackground()).getColor() != android.graphics.Color.WHITE && picker.getPaddingTop() > 0);
         ViewGroup hot = search.findViewById(R.id.tagView_hot);
         await(() -> shows(hot, "Evening College"));
         for (int i = 0; i < hot.getChildCount(); i++) {
