@@ -116,6 +116,9 @@ public class CourseDetailActivityTest {
         assertTrue(asked.findViewById(R.id.comment_content).getTop() >= asked.findViewById(R.id.comment_pic).getBottom());
         // a reply to it (回复 on one's own question) stands inset under it, not against the screen's edge
         Screens.touch(asked);
+        View choice = ShadowDialog.getLatestDialog().findViewById(R.id.reply); // 回复 and 删除 each a finger high across a panel
+        await(() -> choice.getHeight() > 0);
+        assertTrue(choice.getHeight() >= 48 * choice.getResources().getDisplayMetrics().density && choice.getWidth() >= choice.getHeight() * 4);
         tapDialog("回复");
         all.editText_content.setText("Debits equal credits.");
         all.findViewById(R.id.send).performClick();
