@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -161,6 +162,8 @@ public class CourseDetailActivityTest {
         activity.ijkFragment.ijkPlayerView.findViewById(R.id.tv_lineSwitch).performClick();
         RecyclerView lines = activity.ijkFragment.ijkPlayerView.findViewById(R.id.lineSwitch_recyclerView);
         await(() -> lines.getChildCount() > 1);
+        TextView auto = lines.getChildAt(0).findViewById(R.id.autoTest); // it reads on the dark panel, a finger high
+        assertTrue(auto.getCurrentTextColor() == Color.WHITE && auto.getHeight() >= 44 * auto.getResources().getDisplayMetrics().density);
         lines.getChildAt(0).performClick();
         TextView told = activity.ijkFragment.ijkPlayerView.findViewById(R.id.toast_tv);
         await(() -> told.getText().toString().startsWith("已切换至"));
