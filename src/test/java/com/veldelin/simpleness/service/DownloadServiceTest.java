@@ -130,6 +130,8 @@ public class DownloadServiceTest {
         CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, new Intent(app, CourseDetailActivity.class).putExtra("course_id", "501")).setup().get();
         await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return page.maskView.getVisibility() == View.GONE; });
         assertTrue(page.findViewById(R.id.layout_download).isShown());
+        ViewGroup download = page.findViewById(R.id.layout_download); // its word on the line of 收藏's, under its picture as 收藏's is
+        assertEquals(page.findViewById(R.id.textView_collect).getTop(), download.getChildAt(download.getChildCount() - 1).getTop());
         page.findViewById(R.id.layout_download).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该课程可免费报名,确认是否报名?"));
