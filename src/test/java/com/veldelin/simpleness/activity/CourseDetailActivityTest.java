@@ -351,6 +351,8 @@ public class CourseDetailActivityTest {
         card.findViewById(R.id.drawable_right2).performClick();
         await(() -> hint.length() > 0);
         assertEquals("代金卡不存在", hint.getText().toString());
+        TextView entry = card.findViewById(R.id.card_number); // the refusal stands inset under the number typed, not against the screen's edge
+        assertEquals(entry.getLeft() + entry.getTotalPaddingLeft(), hint.getLeft() + hint.getTotalPaddingLeft());
         ((TextView) card.findViewById(R.id.card_number)).setText("VOUCHER20");
         card.findViewById(R.id.drawable_right2).performClick();
         await(card::isFinishing);
