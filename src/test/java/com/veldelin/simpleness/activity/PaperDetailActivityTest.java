@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -55,6 +56,7 @@ public class PaperDetailActivityTest {
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
         ListView list = openCommentList(app);
         PaperDetailActivity activity = (PaperDetailActivity) list.getContext();
+        assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.title)).getCurrentTextColor()); // the title reads on the cover, as the back arrow does
         activity.editText_content.setText("Which side takes the debit?");
         activity.findViewById(R.id.send).performClick();
         await(() -> activity.editText_content.getText().length() == 0);
