@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -116,6 +117,9 @@ public class CourseDetailActivityTest {
         assertTrue(asked.findViewById(R.id.comment_content).getTop() >= asked.findViewById(R.id.comment_pic).getBottom());
         // a reply to it (回复 on one's own question) stands inset under it, not against the screen's edge
         Screens.touch(asked);
+        View choice = ShadowDialog.getLatestDialog().findViewById(R.id.reply); // 回复 and 删除 each a finger high across a panel
+        await(() -> choice.getHeight() > 0);
+        assertTrue(choice.getHeight() >= 48 * choice.getResources().getDisplayMetrics().density && choice.getWidth() >= choice.getHeight() * 4);
         tapDialog("回复");
         all.editText_content.setText("Debits equal credits.");
         all.findViewById(R.id.send).performClick();
@@ -158,6 +162,8 @@ public class CourseDetailActivityTest {
         activity.ijkFragment.ijkPlayerView.findViewById(R.id.tv_lineSwitch).performClick();
         RecyclerView lines = activity.ijkFragment.ijkPlayerView.findViewById(R.id.lineSwitch_recyclerView);
         await(() -> lines.getChildCount() > 1);
+        TextView auto = lines.getChildAt(0).findViewById(R.id.autoTest); // it reads on the dark panel, a finger high
+        assertTrue(auto.getCurrentTextColor() == Color.WHITE && auto.getHeight() >= 44 * auto.getResources().getDisplayMetrics().density);
         lines.getChildAt(0).performClick();
         TextView told = activity.ijkFragment.ijkPlayerView.findViewById(R.id.toast_tv);
         await(() -> told.getText().toString().startsWith("已切换至"));
@@ -348,6 +354,8 @@ public class CourseDetailActivityTest {
         card.findViewById(R.id.drawable_right2).performClick();
         await(() -> hint.length() > 0);
         assertEquals("代金卡不存在", hint.getText().toString());
+        TextView entry = card.findViewById(R.id.card_number); // the refusal stands inset under the number typed, not against the screen's edge
+        assertEquals(entry.getLeft() + entry.getTotalPaddingLeft(), hint.getLeft() + hint.getTotalPaddingLeft());
         ((TextView) card.findViewById(R.id.card_number)).setText("VOUCHER20");
         card.findViewById(R.id.drawable_right2).performClick();
         await(card::isFinishing);
