@@ -175,6 +175,7 @@ public class ProjectPracticeActivityTest {
         View root = tree.getWindow().getDecorView();
         ActivityController<NewAnswerActivity> answering = answering(tree);
         NewAnswerActivity answer = answering.get();
+        assertTrue(answer.findViewById(R.id.tv_chapter).isShown() && shows(answer.findViewById(R.id.title), "Balancing"));   // the chapter's name heads its questions
         choose(answer, 0, 0);   // 8041: right
         choose(answer, 1, 0);   // 8042: wrong
         answer.mViewPager.setCurrentItem(2);   // the closing page opens the answer card
