@@ -131,6 +131,9 @@ public class PaperDetailActivityTest {
         TextView scored = ((HeaderViewListAdapter) scores.getAdapter()).getView(0, null, scores).findViewById(R.id.txt_getScore);
         await(() -> scored.getText().length() > 0);
         assertEquals("10分", scored.getText().toString());
+        // the teacher's comment (老师评语) stands over its words
+        await(() -> result.findViewById(R.id.answer_result_title) != null && result.findViewById(R.id.answer_result_title).getHeight() > 0);
+        assertTrue(result.findViewById(R.id.answer_result_title).getBottom() <= result.findViewById(R.id.answer_result_content).getTop());
     }
 
     private static String first(ListView list) {
