@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,6 +104,8 @@ public class BankDetailActivityTest {
         LoginUtils.normalLogin(app, "student2", "study456", false);
         MyCourseActivity courses = paperPage();
         View papers = papers(courses).getView();
+        // the page opens on 练习, whose icon shows it picked
+        assertEquals(R.mipmap.img_coursepaper_practice_selected, shadowOf(((ImageView) papers.findViewById(R.id.img_practice)).getDrawable()).getCreatedFromResId());
         papers.findViewById(R.id.layout_bank).performClick();   // 题库
         RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
         await(() -> layOut(list) && shows(list, "Ledger question bank"));
