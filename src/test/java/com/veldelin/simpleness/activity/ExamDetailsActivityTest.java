@@ -105,6 +105,9 @@ public class ExamDetailsActivityTest {
         // the pick is marked by its row's band, which holds the option's words
         View picked = ((ListView) ((TopicAdapter) answer.mViewPager.getAdapter()).fragmentList.get(2).getView().findViewById(R.id.list_exercise)).getChildAt(1);
         assertTrue(picked.findViewById(R.id.rel_option).getHeight() >= picked.findViewById(R.id.txt_option).getHeight());
+        // its words dark on the blue band, not grey, as a picked choice's (8012's Cash)
+        View cash = ((ListView) ((TopicAdapter) answer.mViewPager.getAdapter()).fragmentList.get(1).getView().findViewById(R.id.list_exercise)).getChildAt(1);
+        assertTrue(((TextView) picked.findViewById(R.id.txt_option)).getCurrentTextColor() == 0xFF333333 && ((TextView) cash.findViewById(R.id.webview_option_content)).getCurrentTextColor() == 0xFF333333);
         answer.mViewPager.setCurrentItem(3);   // the closing page opens the answer card
         AnswerCardActivity card = next(answer, AnswerCardActivity.class);
         card.findViewById(R.id.btn_submit_exam).performClick();
