@@ -97,6 +97,7 @@ public class PaperDetailActivityTest {
         PaperDetailActivity free = Robolectric.buildActivity(PaperDetailActivity.class,
                 new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 804)).setup().get();
         await(() -> shows(free.getWindow().getDecorView(), "立即答题"));
+        assertEquals(Color.WHITE, ((TextView) free.findViewById(R.id.title)).getCurrentTextColor());   // the paper's name reads white on the blue header
         int[] introduction = new int[2];
         free.findViewById(R.id.layout_introduction).getLocationInWindow(introduction);
         assertTrue(introduction[1] < free.findViewById(R.id.bottomLayout).getTop());   // the 详情 tab's 试卷简介 shows above the buy bar
@@ -131,6 +132,9 @@ public class PaperDetailActivityTest {
         TextView scored = ((HeaderViewListAdapter) scores.getAdapter()).getView(0, null, scores).findViewById(R.id.txt_getScore);
         await(() -> scored.getText().length() > 0);
         assertEquals("10分", scored.getText().toString());
+        // the teacher's comment (老师评语) stands over its words
+        await(() -> result.findViewById(R.id.answer_result_title) != null && result.findViewById(R.id.answer_result_title).getHeight() > 0);
+        assertTrue(result.findViewById(R.id.answer_result_title).getBottom() <= result.findViewById(R.id.answer_result_content).getTop());
     }
 
     private static String first(ListView list) {
