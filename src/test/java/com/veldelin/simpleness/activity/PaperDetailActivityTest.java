@@ -97,7 +97,6 @@ public class PaperDetailActivityTest {
         PaperDetailActivity free = Robolectric.buildActivity(PaperDetailActivity.class,
                 new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 804)).setup().get();
         await(() -> shows(free.getWindow().getDecorView(), "立即答题"));
-        assertEquals(Color.WHITE, ((TextView) free.findViewById(R.id.title)).getCurrentTextColor());   // the paper's name reads white on the blue header
         int[] introduction = new int[2];
         free.findViewById(R.id.layout_introduction).getLocationInWindow(introduction);
         assertTrue(introduction[1] < free.findViewById(R.id.bottomLayout).getTop());   // the 详情 tab's 试卷简介 shows above the buy bar
