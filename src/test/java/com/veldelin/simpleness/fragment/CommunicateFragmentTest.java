@@ -10,10 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +30,12 @@ import com.veldelin.jni.chatnetio;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
 import com.veldelin.simpleness.activity.GroupFragmentActivity;
 import com.veldelin.simpleness.activity.MainActivity;
+import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.MySetActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.communication.Communication;
 import com.veldelin.simpleness.communication.CommunicationDAO;
+import com.veldelin.simpleness.communication.PrivateLetterActivity;
 import com.veldelin.simpleness.communication.PrivateLetterDetailActivity;
 import com.veldelin.simpleness.communication.SystemMessageActivity;
 import com.veldelin.simpleness.communication.WriteAndReplyActivity;
@@ -189,6 +194,22 @@ public class CommunicateFragmentTest {
         WriteAndReplyActivity reply = Robolectric.buildActivity(WriteAndReplyActivity.class, shadowOf(letter).getNextStartedActivity()).setup().get();
         assertTrue(reply.findViewById(R.id.et_username).getBottom() <= reply.findViewById(R.id.et_title).getTop());
         assertTrue(reply.findViewById(R.id.et_title).getBottom() <= reply.findViewById(R.id.et_content).getTop());
+    }
+
+    /** 发件箱 slides the tab cursor, as wide as a tab, from under 收件箱 to under 发件箱. */
+    @Test
+    public void letterTabCursorSlidesUnder发件箱() throws Exception {
+        PrivateLetterActivity letters = Robolectric.buildActivity(PrivateLetterActivity.class).setup().get();
+        View cursor = letters.findViewById(R.id.cursor), outbox = letters.findViewById(R.id.outbox);
+        await(() -> cursor.getWidth() == outbox.getWidth());
+        Screens.touch(outbox);
+        Animation slide = cursor.getAnimation();
+        slide.initialize(cursor.getWidth(), cursor.getHeight(), 0, 0);
+        Transformation end = new Transformation();
+        slide.getTransformation(slide.getStartTime() + slide.getDuration(), end); // (its end, where it stays)
+        float[] moved = new float[9];
+        end.getMatrix().getValues(moved);
+        assertEquals(outbox.getLeft(), cursor.getLeft() + moved[Matrix.MTRANS_X], 1); // (to a pixel: dp180 is 76.8dp)
     }
 
     private static void logIn(AppContext app) {
