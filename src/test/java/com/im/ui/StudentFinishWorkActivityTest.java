@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,6 +114,20 @@ public class StudentFinishWorkActivityTest {
         assertEquals(((ViewPager) works.findViewById(R.id.homework_viewpager)).getCurrentItem() * tab.getWidth(), tab.getLeft());
         ListView all = ReflectionHelpers.getField(works, "allList");
         Screens.await(() -> Screens.layOut(all) && Screens.shows(all, "Ledger entries"));
+        // and the cursor has slid under it (to a few px: the code reckons its image dp160 wide)
+        ImageView cursor = works.findViewById(R.id.cursor);
+        Animation slide = cursor.getAnimation();
+        slide.initialize(cursor.getWidth(), cursor.getHeight(), 0, 0);
+        Transformation end = new Transformation();
+        slide.getTransformation(slide.getStartTime() + slide.getDuration(), end);
+        float[] image = new float[9], moved = new float[9];
+        cursor.getImageMatrix().getValues(image);
+        end.getMatrix().getValues(moved);
+        int[] tabAt = new int[2], cursorAt = new int[2];
+        tab.getLocationInWindow(tabAt);
+        cursor.getLocationInWindow(cursorAt);
+        float middle = cursorAt[0] + image[Matrix.MTRANS_X] + moved[Matrix.MTRANS_X] + cursor.getDrawable().getIntrinsicWidth() / 2f;
+        assertEquals(tabAt[0] + tab.getWidth() / 2f, middle, 6);
         View row = all.getChildAt(2); // its state stands right of its title
         assertTrue(row.findViewById(R.id.txt_homework_title).getRight() <= row.findViewById(R.id.txt_homework_content).getLeft());
         Screens.tap(all, 2); // under its day's row
