@@ -92,6 +92,10 @@ public class StudentFinishWorkActivityTest {
         TextView grade = details.findViewById(R.id.btn_jump);
         Screens.await(() -> "去批阅作业".contentEquals(grade.getText()));
         assertEquals("去批阅作业", grade.getText().toString());
+        // its tabs: 作业详情 slides the cursor under it
+        View second = details.findViewById(R.id.complete_detail);
+        Screens.touch(second);
+        assertEquals(middle(second), cursorEnd(details), 12);
     }
 
     /** A graded answer reopens for its student from his homework list with its score and comment, not as 去完成作业. */
@@ -114,20 +118,8 @@ public class StudentFinishWorkActivityTest {
         assertEquals(((ViewPager) works.findViewById(R.id.homework_viewpager)).getCurrentItem() * tab.getWidth(), tab.getLeft());
         ListView all = ReflectionHelpers.getField(works, "allList");
         Screens.await(() -> Screens.layOut(all) && Screens.shows(all, "Ledger entries"));
-        // and the cursor has slid under it (to a few px: the code reckons its image dp160 wide)
-        ImageView cursor = works.findViewById(R.id.cursor);
-        Animation slide = cursor.getAnimation();
-        slide.initialize(cursor.getWidth(), cursor.getHeight(), 0, 0);
-        Transformation end = new Transformation();
-        slide.getTransformation(slide.getStartTime() + slide.getDuration(), end);
-        float[] image = new float[9], moved = new float[9];
-        cursor.getImageMatrix().getValues(image);
-        end.getMatrix().getValues(moved);
-        int[] tabAt = new int[2], cursorAt = new int[2];
-        tab.getLocationInWindow(tabAt);
-        cursor.getLocationInWindow(cursorAt);
-        float middle = cursorAt[0] + image[Matrix.MTRANS_X] + moved[Matrix.MTRANS_X] + cursor.getDrawable().getIntrinsicWidth() / 2f;
-        assertEquals(tabAt[0] + tab.getWidth() / 2f, middle, 6);
+        // and the cursor has slid under it
+        assertEquals(middle(tab), cursorEnd(works), 6);
         View row = all.getChildAt(2); // its state stands right of its title
         assertTrue(row.findViewById(R.id.txt_homework_title).getRight() <= row.findViewById(R.id.txt_homework_content).getLeft());
         Screens.tap(all, 2); // under its day's row
@@ -150,6 +142,26 @@ public class StudentFinishWorkActivityTest {
         View none = ReflectionHelpers.getField(works, "myRelease_no_data");
         Screens.await(none::isShown);
         assertTrue(Screens.shows(none, "暂无数据"));
+    }
+
+    /** The middle of v across the window. */
+    private static float middle(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0] + v.getWidth() / 2f;
+    }
+
+    /** Where the middle of the tab cursor's image comes to rest once its slide has run (to a few px: the code reckons the image dp160 wide). */
+    private static float cursorEnd(android.app.Activity screen) {
+        ImageView cursor = screen.findViewById(R.id.cursor);
+        Animation slide = cursor.getAnimation();
+        slide.initialize(cursor.getWidth(), cursor.getHeight(), 0, 0);
+        Transformation end = new Transformation();
+        slide.getTransformation(slide.getStartTime() + slide.getDuration(), end);
+        float[] image = new float[9], moved = new float[9];
+        cursor.getImageMatrix().getValues(image);
+        end.getMatrix().getValues(moved);
+        return middle(cursor) - cursor.getWidth() / 2f + image[Matrix.MTRANS_X] + moved[Matrix.MTRANS_X] + cursor.getDrawable().getIntrinsicWidth() / 2f;
     }
 
     /** teacher1 publishes homework in group 301; student1's answer is given the status (3 handed in, 4 graded). */
