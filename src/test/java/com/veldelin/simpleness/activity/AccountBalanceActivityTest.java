@@ -27,7 +27,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** The wallet: a top-up of 30 through Alipay makes an unpaid order of 30, and the points tab shows the user's points; the invite page's points tip has words. */
+/** The wallet: a top-up of 30 through Alipay makes an unpaid order of 30, and the points tab shows the user's points; the invite page's points tip has words and its title is whole. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountBalanceActivityTest {
@@ -65,6 +65,9 @@ public class AccountBalanceActivityTest {
         InviteToGetPointsActivity invite = Robolectric.buildActivity(InviteToGetPointsActivity.class).setup().get();
         invite.findViewById(R.id.my_points).performClick();
         assertTrue(((TextView) invite.findViewById(R.id.tips)).getText().length() > 0);
+        // its title is read whole, 邀好友 得会员 得积分 not cut to 得积…
+        TextView title = invite.findViewById(R.id.title);
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
     }
 
     private static List<JsonObject> recharges() {
