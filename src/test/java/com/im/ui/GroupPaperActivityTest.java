@@ -1,6 +1,7 @@
 package com.im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,8 @@ public class GroupPaperActivityTest {
         CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class, pick.intent).setup().get();
         ListView courseList = courses.findViewById(R.id.search_result_list);
         Screens.await(() -> courseList.getAdapter() != null && courseList.getChildCount() > 1);
+        assertTrue(Screens.shows(courses.findViewById(R.id.rel_title_layout), "选择课程")); // titled as the paper picker is
+        assertFalse(courses.findViewById(R.id.edit_delete).isShown()); // no clear button on an empty search box
         // 筛选 lists the school's categories, and English's subcategories, in finger-high rows; English, then its 全部, leaves English's courses
         courses.findViewById(R.id.menu).performClick();
         ListView drawer = courses.findViewById(R.id.frist_class_list);
