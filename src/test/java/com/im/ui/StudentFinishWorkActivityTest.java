@@ -74,6 +74,9 @@ public class StudentFinishWorkActivityTest {
         View handedIn = done.getChildAt(1); // the student's name beside his photo, 暂无评论 (not yet graded) after it
         assertTrue(handedIn.findViewById(R.id.stu_head).getRight() <= handedIn.findViewById(R.id.stu_name).getLeft());
         assertTrue(handedIn.findViewById(R.id.stu_name).getRight() <= handedIn.findViewById(R.id.not_comment_tip).getLeft());
+        View notDoneTab = finished.findViewById(R.id.not_completed); // 未完成 slides the cursor under it
+        Screens.touch(notDoneTab);
+        assertEquals(middle(notDoneTab), cursorEnd(finished), 6);
         Screens.tap(notDone, 1);
         Screens.await(() -> Screens.shows(notDone, "已提醒"));
         assertEquals(1002, store.list("remind", r -> r.get("workId").getAsLong() == workId).get(0).get("accountId").getAsLong());
