@@ -75,6 +75,10 @@ public class LiveDetailActivityTest {
         until(() -> live.findViewById(R.id.dwnProgressLayout).getVisibility() == View.GONE);
         assertTrue(((WhiteBoardView) live.findViewById(R.id.whiteBoardView)).isCurrentPPTLoadOver);
         assertTrue(chat(live).stream().anyMatch(m -> m.matches("课堂将在\\d+分钟后结束！")));
+        // 全屏 shows over the document, which the room raised over it
+        ViewGroup main = live.findViewById(R.id.mainLayout);
+        View zoom = live.findViewById(R.id.btn_fullScreen), board = live.findViewById(R.id.docLayout);
+        assertTrue(zoom.isShown() && (zoom.getZ() > board.getZ() || main.indexOfChild(zoom) > main.indexOfChild(board)));
 
         // a text with an emoji
         live.findViewById(R.id.layout_input_shadow).performClick();
@@ -182,7 +186,6 @@ public class LiveDetailActivityTest {
         room.configurationChange();
         assertSame(live, room.get());
         // back in portrait the video area, raised over the document and the title in landscape, lets them show (no teacher video here)
-        ViewGroup main = live.findViewById(R.id.mainLayout);
         assertTrue(main.indexOfChild(live.findViewById(R.id.videoLayout)) > main.indexOfChild(live.findViewById(R.id.coverParentLayout)));
         assertNull(live.findViewById(R.id.view_video).getBackground());
     }
