@@ -80,12 +80,15 @@ public class LiveDetailActivityTest {
         View zoom = live.findViewById(R.id.btn_fullScreen), board = live.findViewById(R.id.docLayout);
         assertTrue(zoom.isShown() && (zoom.getZ() > board.getZ() || main.indexOfChild(zoom) > main.indexOfChild(board)));
 
-        // a text with an emoji
+        // a text with an emoji; 发送 shows its whole word, white on blue
         live.findViewById(R.id.layout_input_shadow).performClick();
         EditText input = live.findViewById(R.id.et_message);
         input.setText("Closed?");
         live.findViewById(R.id.btn_emoticon).performClick();
         until(() -> false);
+        TextView send = live.findViewById(R.id.btn_sendMsg);
+        assertTrue(send.getBaseline() >= send.getTextSize() && send.getBaseline() <= send.getHeight()
+                && Color.luminance(((ColorDrawable) send.getBackground()).getColor()) < 0.6f);
         GridView emoji = live.findViewById(R.id.grid_emoticon);
         tap(emoji, 0);
         String sent = input.getText().toString();
