@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -117,6 +118,8 @@ public class LiveDetailActivityTest {
 
         // a flower from the gift panel, stored with the class time; recharge opens the pay page
         LiveRooms.sendFlower(live, 1001, 9021);
+        // the count's minus and plus show their signs
+        assertTrue(((ImageView) live.findViewById(R.id.gift_reduce)).getDrawable() != null && ((ImageView) live.findViewById(R.id.gift_add)).getDrawable() != null);
         // the panel's gifts stand side by side, four to a row
         ViewGroup gifts = (ViewGroup) ((ViewGroup) live.findViewById(R.id.vp_gift)).getChildAt(0);
         assertTrue(gifts.getChildAt(1).getLeft() >= gifts.getChildAt(0).getRight() && gifts.getChildAt(1).getTop() == gifts.getChildAt(0).getTop());
