@@ -80,6 +80,13 @@ public class LiveDetailActivityTest {
         ViewGroup main = live.findViewById(R.id.mainLayout);
         View zoom = live.findViewById(R.id.btn_fullScreen), board = live.findViewById(R.id.docLayout);
         assertTrue(zoom.isShown() && (zoom.getZ() > board.getZ() || main.indexOfChild(zoom) > main.indexOfChild(board)));
+        // the video strip shows under the video, its fold button on the chat's top edge, over none of its messages
+        View fold = live.findViewById(R.id.img_fold);
+        until(fold::isShown);
+        assertEquals(live.findViewById(R.id.listAndEditLayout).getTop(), fold.getTop());
+        View tile = ((ViewGroup) live.findViewById(R.id.layout_smallVideo)).getChildAt(0);
+        Rect seen = new Rect();
+        assertTrue(tile.getGlobalVisibleRect(seen) && seen.height() == tile.getHeight());
 
         // a text with an emoji; 发送 shows its whole word, white on blue
         live.findViewById(R.id.layout_input_shadow).performClick();
