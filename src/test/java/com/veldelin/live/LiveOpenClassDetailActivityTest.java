@@ -54,6 +54,10 @@ public class LiveOpenClassDetailActivityTest {
         // the teacher's stream plays through the live player; the room's document is downloaded and unpacked
         until(() -> playing(open));
         assertTrue(playing(open));
+        // and shows in the class's area at the top
+        View stream = ReflectionHelpers.getField(open, "cloudVideoView");
+        until(() -> stream.getHeight() > 0);
+        assertTrue(stream.isShown() && stream.getHeight() > 0);
         until(() -> new File(Zhiboxy.PPT_SAVE_DIR + 9031, "3.jpeg").exists());
         assertTrue(new File(Zhiboxy.PPT_SAVE_DIR + 9031, "1.jpeg").exists());
 
