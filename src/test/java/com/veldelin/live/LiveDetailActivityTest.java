@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -75,13 +76,27 @@ public class LiveDetailActivityTest {
         until(() -> live.findViewById(R.id.dwnProgressLayout).getVisibility() == View.GONE);
         assertTrue(((WhiteBoardView) live.findViewById(R.id.whiteBoardView)).isCurrentPPTLoadOver);
         assertTrue(chat(live).stream().anyMatch(m -> m.matches("课堂将在\\d+分钟后结束！")));
+        // 全屏 shows over the document, which the room raised over it
+        ViewGroup main = live.findViewById(R.id.mainLayout);
+        View zoom = live.findViewById(R.id.btn_fullScreen), board = live.findViewById(R.id.docLayout);
+        assertTrue(zoom.isShown() && (zoom.getZ() > board.getZ() || main.indexOfChild(zoom) > main.indexOfChild(board)));
+        // the video strip shows under the video, its fold button on the chat's top edge, over none of its messages
+        View fold = live.findViewById(R.id.img_fold);
+        until(fold::isShown);
+        assertEquals(live.findViewById(R.id.listAndEditLayout).getTop(), fold.getTop());
+        View tile = ((ViewGroup) live.findViewById(R.id.layout_smallVideo)).getChildAt(0);
+        Rect seen = new Rect();
+        assertTrue(tile.getGlobalVisibleRect(seen) && seen.height() == tile.getHeight());
 
-        // a text with an emoji
+        // a text with an emoji; 发送 shows its whole word, white on blue
         live.findViewById(R.id.layout_input_shadow).performClick();
         EditText input = live.findViewById(R.id.et_message);
         input.setText("Closed?");
         live.findViewById(R.id.btn_emoticon).performClick();
         until(() -> false);
+        TextView send = live.findViewById(R.id.btn_sendMsg);
+        assertTrue(send.getBaseline() >= send.getTextSize() && send.getBaseline() <= send.getHeight()
+                && Color.luminance(((ColorDrawable) send.getBackground()).getColor()) < 0.6f);
         GridView emoji = live.findViewById(R.id.grid_emoticon);
         tap(emoji, 0);
         String sent = input.getText().toString();
@@ -110,6 +125,8 @@ public class LiveDetailActivityTest {
 
         // a flower from the gift panel, stored with the class time; recharge opens the pay page
         LiveRooms.sendFlower(live, 1001, 9021);
+        // the count's minus and plus show their signs
+        assertTrue(((ImageView) live.findViewById(R.id.gift_reduce)).getDrawable() != null && ((ImageView) live.findViewById(R.id.gift_add)).getDrawable() != null);
         // the panel's gifts stand side by side, four to a row
         ViewGroup gifts = (ViewGroup) ((ViewGroup) live.findViewById(R.id.vp_gift)).getChildAt(0);
         assertTrue(gifts.getChildAt(1).getLeft() >= gifts.getChildAt(0).getRight() && gifts.getChildAt(1).getTop() == gifts.getChildAt(0).getTop());
@@ -188,7 +205,6 @@ public class LiveDetailActivityTest {
         room.configurationChange();
         assertSame(live, room.get());
         // back in portrait the video area, raised over the document and the title in landscape, lets them show (no teacher video here)
-        ViewGroup main = live.findViewById(R.id.mainLayout);
         assertTrue(main.indexOfChild(live.findViewById(R.id.videoLayout)) > main.indexOfChild(live.findViewById(R.id.coverParentLayout)));
         assertNull(live.findViewById(R.id.view_video).getBackground());
     }
