@@ -190,8 +190,8 @@ public class LiveDetailActivityTest {
         View doc = live.findViewById(R.id.docLayout), back = live.findViewById(R.id.btn_fullscreen_back), control = live.findViewById(R.id.layout_fullscreen_control);
         until(() -> control.getWidth() > control.getHeight());
         // a tile not floated (the student's own) hides 点击返回; the full-screen chat lies on a translucent ground darker than its grey rows
-        View tile = ((ViewGroup) live.findViewById(R.id.layout_smallVideo)).getChildAt(1);
-        assertTrue(tile.isShown() && !tile.findViewById(R.id.tv_floatHint).isShown());
+        View own = ((ViewGroup) live.findViewById(R.id.layout_smallVideo)).getChildAt(1);
+        assertTrue(own.isShown() && !own.findViewById(R.id.tv_floatHint).isShown());
         View full = live.findViewById(R.id.recyclerView_chat_fullScreen);
         int ground = full.getBackground() instanceof ColorDrawable ? ((ColorDrawable) full.getBackground()).getColor() : 0;
         assertTrue(full.isShown() && Color.alpha(ground) >= 0x80 && Color.luminance(ground) < Color.luminance(live.getColor(R.color.gray_cccccc)));
