@@ -110,7 +110,7 @@ public class SearchActivityTest {
                 new Intent(AppContext.application, SearchHistoryActivity.class).putExtra("isFromApp", true)).setup().get();
         GridView grid = history.findViewById(R.id.gridView_hot);
         await(() -> grid.getChildCount() > 3);
-        // the empty box shows no clear icon; the kind menu (课程/班级/资讯) lies on its own ground over the hot words
+        // the empty box shows no clear icon; the kind menu (课程/报班/资讯) lies on its own ground over the hot words
         assertEquals(View.GONE, history.findViewById(R.id.edit_delete).getVisibility());
         history.findViewById(R.id.search_change).performClick();
         assertTrue(ReflectionHelpers.<PopupWindow>getField(history, "popupWindow").getContentView().getBackground() != null);
