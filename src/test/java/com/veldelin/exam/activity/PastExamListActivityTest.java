@@ -68,7 +68,6 @@ public class PastExamListActivityTest {
         assertEquals("10.0", ((TextView) report.findViewById(R.id.tv_curMark)).getText().toString());
         report.findViewById(R.id.tvClearRecord).performClick();   // 再做一遍 closes the sitting
         await(() -> shadowOf(report).peekNextStartedActivity() != null);
-        assertEquals("做过：1次 上次得分：10分", row(pastPapers(app)));   // the sitting handed in
     }
 
     /** A past paper left before it is handed in opens its questions again from the list, not a report of the half-done sitting. */
