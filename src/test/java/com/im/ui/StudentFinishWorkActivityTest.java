@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -155,7 +156,7 @@ public class StudentFinishWorkActivityTest {
     }
 
     /** Where the middle of the tab cursor's image comes to rest once its slide has run (to a few px: the code reckons the image dp160 wide). */
-    private static float cursorEnd(android.app.Activity screen) {
+    private static float cursorEnd(Activity screen) {
         ImageView cursor = screen.findViewById(R.id.cursor);
         Animation slide = cursor.getAnimation();
         slide.initialize(cursor.getWidth(), cursor.getHeight(), 0, 0);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -81,7 +83,7 @@ public class SearchNetResultActivityTest {
         SearchsActivity search = schoolSearch().get();
         // the picker's menu (课程/网校) is edged off the white page it opens over
         View picker = ((PopupWindow) ReflectionHelpers.getField(search, "pop")).getContentView();
-        assertTrue(((android.graphics.drawable.ColorDrawable) picker.getBackground()).getColor() != android.graphics.Color.WHITE && picker.getPaddingTop() > 0);
+        assertTrue(((ColorDrawable) picker.getBackground()).getColor() != Color.WHITE && picker.getPaddingTop() > 0);
         ViewGroup hot = search.findViewById(R.id.tagView_hot);
         await(() -> shows(hot, "Evening College"));
         for (int i = 0; i < hot.getChildCount(); i++) {
