@@ -499,7 +499,7 @@ final class Practice {
     static int answeredPapers(Store st, long me, long subjectId, int type) {
         int n = 0;
         for (JsonObject p : papersOf(st, subjectId, type)) {
-            n += sittings(st, me, J.l(p, "id")).isEmpty() ? 0 : 1;
+            n += sittings(st, me, J.l(p, "id")).stream().anyMatch(a -> J.b(a, "handedIn")) ? 1 : 0;
         }
         return n;
     }

@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.im.utils.ConstantUtils;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.exam.fragment.ExamFragmentTest;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -87,6 +89,8 @@ public class PastExamListActivityTest {
         assertEquals("做过：0次 上次得分：0分", row(again));   // only started: not yet done
         again.findViewById(R.id.rl_exam_item).performClick();
         assertEquals(NewAnswerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals("已做0套/1套", ExamFragmentTest.open(home).pastExamNum.getText().toString());   // nor counted done on the exam home's 真题练习
     }
 
     /** Ledger's past papers, once the list shows its paper. */

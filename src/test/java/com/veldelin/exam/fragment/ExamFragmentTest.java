@@ -137,7 +137,7 @@ public class ExamFragmentTest {
     }
 
     /** Opens Ledger's exam home in the activity, once its counts are shown. */
-    private static FragmentExamfrontlistBinding open(FragmentActivity activity) throws InterruptedException {
+    public static FragmentExamfrontlistBinding open(FragmentActivity activity) throws InterruptedException {
         ExamFrontListFragment home = new ExamFrontListFragment(111, "Ledger", new ArrayList<>(List.of(111)));
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, home).commitNow();
         await(() -> home.viewBinding.layoutPb.getVisibility() == View.GONE);
