@@ -73,6 +73,8 @@ public class PerfectInfoActivityTest {
                 new Intent(app, PerfectInfoActivity.class).putExtras(extras)).setup().get();
         ListView rows = activity.findViewById(R.id.list);
         ((EditText) rows.getChildAt(0).findViewById(R.id.edt_value)).setText("Wu");
+        // a picked value (学历) reads dark, not as faint as the 请选择 it replaces
+        assertTrue(android.graphics.Color.red(((TextView) rows.getChildAt(1).findViewById(R.id.txt_value)).getCurrentTextColor()) < 0x80);
 
         // the photo row: 从相册选择, the album hands back a picture, the crop leaves it in place
         rows.setSelection(4);
