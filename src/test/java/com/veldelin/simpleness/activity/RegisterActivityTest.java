@@ -74,7 +74,10 @@ public class RegisterActivityTest {
 
     @Test
     public void registeredAccountLogsInWithItsMobileNumber() throws Exception {
-        register(askCode(mobile));
+        String code = askCode(mobile);
+        // the countdown reads as written (60s后重新获取): the button leaves its text as it is
+        assertNull(((TextView) activity.findViewById(R.id.btn_verify_code)).getTransformationMethod());
+        register(code);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(LoginUtils.normalLogin(AppContext.application, mobile, "secret88", false).isSuccess());

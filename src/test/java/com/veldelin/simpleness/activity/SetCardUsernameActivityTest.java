@@ -67,6 +67,8 @@ public class SetCardUsernameActivityTest {
         BindingPhoneNumberActivity binding = Robolectric.buildActivity(BindingPhoneNumberActivity.class, bind).setup().get();
         ((EditText) binding.findViewById(R.id.et_phone_number)).setText(mobile);
         binding.findViewById(R.id.btn_verify_code).performClick();
+        // its countdown reads as written (60s后重新获取), not in capitals
+        org.junit.Assert.assertNull(((android.widget.TextView) binding.findViewById(R.id.btn_verify_code)).getTransformationMethod());
         await(() -> !StubServer.store().list("verifyCode", x -> x.get("mobile").getAsString().equals(mobile)).isEmpty());
         String code = StubServer.store().list("verifyCode", x -> x.get("mobile").getAsString().equals(mobile)).get(0).get("code").getAsString();
         Intent again = submit(binding, R.id.binding_text, R.id.et_verify_code, code);
