@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity {
             case TAB_STUDY_GROUP:
                 return R.drawable.main_tab_group;
             case TAB_EXAM:
-                return R.drawable.examination_paper;
+                return R.drawable.main_tab_exam;
             default:
                 return R.drawable.main_tab_my;
         }

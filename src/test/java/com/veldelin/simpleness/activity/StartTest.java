@@ -27,6 +27,11 @@ import static org.junit.Assert.assertTrue;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
 
+    private static int tabColour(LinearLayout tabs, int i) {
+        ImageView icon = tabs.getChildAt(i).findViewById(R.id.custom_img_tab);
+        return ((GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor();
+    }
+
     @Test
     public void firstStartAgreesThenOpensMainWithItsTabs() {
         Activity splash = AppHost.launch();
@@ -46,6 +51,8 @@ public class StartTest {
         // 我的, logged out: the placeholder avatar stands out from the header it lies on
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         AppHost.follow(main);
+        // 题库's icon, not selected, is grey like 首页's, not blue like the selected 我的
+        assertEquals(tabColour(tabs, 0), tabColour(tabs, 3));
         View my = ((MainActivity) main).getCurrentFragment().requireView();
         ImageView head = my.findViewById(R.id.user_head);
         assertNotEquals(((ColorDrawable) my.findViewById(R.id.layout).getBackground()).getColor(),
