@@ -63,6 +63,8 @@ public class SetCardUsernameActivityTest {
         View clear = setCard.findViewById(R.id.img_delete_username);
         await(() -> clear.getHeight() > 0);
         assertTrue(clear.isShown() && clear.getWidth() > 0 && clear.getHeight() > 0);
+        // the field stands inset like 下一步 under it, not against the screen's edge
+        assertEquals(setCard.findViewById(R.id.next).getLeft(), setCard.findViewById(R.id.et_username).getLeft());
         Intent bind = submit(setCard, R.id.next, R.id.et_username, "card" + mobile);
         BindingPhoneNumberActivity binding = Robolectric.buildActivity(BindingPhoneNumberActivity.class, bind).setup().get();
         ((EditText) binding.findViewById(R.id.et_phone_number)).setText(mobile);
