@@ -69,6 +69,9 @@ public class LoginActivityTest {
         assertTrue(AppContext.application.isLogin());
         assertEquals("student1", AppContext.application.getUserInfo().getUserName());
         assertTrue(activity.isFinishing());
+        // 登录成功 stands in white on a dark ground of its own, readable over any screen
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.tip_msg);
+        assertTrue(tip.getBackground() != null && tip.getCurrentTextColor() == android.graphics.Color.WHITE);
     }
 
     @Test
@@ -85,6 +88,9 @@ public class LoginActivityTest {
         LoginActivity activity = open();
         submit(activity, "student1", "wrong-password");
         awaitAnswer(activity);
+        // so does the error banner (账号或密码错误)
+        TextView error = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertTrue(error.getBackground() != null && error.getCurrentTextColor() == android.graphics.Color.WHITE);
         assertFalse(AppContext.application.isLogin());
         assertFalse(activity.isFinishing());
     }
