@@ -63,10 +63,14 @@ public class SetCardUsernameActivityTest {
         View clear = setCard.findViewById(R.id.img_delete_username);
         await(() -> clear.getHeight() > 0);
         assertTrue(clear.isShown() && clear.getWidth() > 0 && clear.getHeight() > 0);
+        // the field stands inset like 下一步 under it, not against the screen's edge
+        assertEquals(setCard.findViewById(R.id.next).getLeft(), setCard.findViewById(R.id.et_username).getLeft());
         Intent bind = submit(setCard, R.id.next, R.id.et_username, "card" + mobile);
         BindingPhoneNumberActivity binding = Robolectric.buildActivity(BindingPhoneNumberActivity.class, bind).setup().get();
         ((EditText) binding.findViewById(R.id.et_phone_number)).setText(mobile);
         binding.findViewById(R.id.btn_verify_code).performClick();
+        // its countdown reads as written (60s后重新获取), not in capitals
+        org.junit.Assert.assertNull(((android.widget.TextView) binding.findViewById(R.id.btn_verify_code)).getTransformationMethod());
         await(() -> !StubServer.store().list("verifyCode", x -> x.get("mobile").getAsString().equals(mobile)).isEmpty());
         String code = StubServer.store().list("verifyCode", x -> x.get("mobile").getAsString().equals(mobile)).get(0).get("code").getAsString();
         Intent again = submit(binding, R.id.binding_text, R.id.et_verify_code, code);
