@@ -168,6 +168,13 @@ public class CourseDetailActivityTest {
         TextView told = activity.ijkFragment.ijkPlayerView.findViewById(R.id.toast_tv);
         await(() -> told.getText().toString().startsWith("已切换至"));
         assertEquals("已切换至最佳网络 默认线路", told.getText().toString());
+        // 倍速 → 1.5X: the speed's toast reads white on a ground of its own
+        activity.ijkFragment.ijkPlayerView.findViewById(R.id.multi_speed).performClick();
+        ListView speeds = activity.ijkFragment.ijkPlayerView.findViewById(R.id.speed_list_layout);
+        await(() -> Screens.layOut(speeds) && speeds.getChildCount() > 4);
+        Screens.tap(speeds, 4);
+        TextView speed = ShadowToast.getLatestToast().getView().findViewById(R.id.tip_msg);
+        assertTrue(speed.getText().toString().endsWith("播放") && speed.getCurrentTextColor() == Color.WHITE && speed.getBackground() != null);
         // 全屏 turns the page itself (not a new page), which plays on
         activity.ijkFragment.ijkPlayerView.findViewById(R.id.iv_fullscreen).performClick();
         RuntimeEnvironment.setQualifiers("+land");
