@@ -202,8 +202,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         ToastUtils.makeToast(appContext, "登录成功", Toast.LENGTH_SHORT);
+        // a course page that sent the user here (IntentUtils.goToLogin) loads the course again on result 0
         if (isJump) {
-            setResult(RESULT_OK);
+            setResult(RESULT_CANCELED);
         }
         if (gotoMain || !ExitAppUtils.getInstance().isExistActivity(MainActivity.class)) {
             startActivity(new Intent(this, MainActivity.class));

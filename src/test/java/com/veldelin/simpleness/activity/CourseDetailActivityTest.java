@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -548,6 +549,28 @@ public class CourseDetailActivityTest {
         assertEquals(ConfirmInfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(buy("live_course", "904").endsWith("&total=99.0"));
         assertEquals("免费报名", ((TextView) openLive("904").findViewById(R.id.textView_buyCourse)).getText().toString());
+    }
+
+    /** A visitor taps 立即购买 on a course they hold: once logged in there, the page they return to shows it theirs. */
+    @Test
+    public void loggingInFromTheCoursePageShowsItAsTheUsers() throws Exception {
+        login("student2", "study456");
+        buy("course", "502");
+        app().logout();
+        CourseDetailActivity page = open("502");
+        TextView button = page.findViewById(R.id.textView_buyCourse);
+        await(() -> button.length() > 0);
+        page.findViewById(R.id.layout_buyCourse).performClick();
+        Intent toLogin = awaitStarted(page, LoginActivity.class);
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) form.findViewById(R.id.username)).setText("student2");
+        ((EditText) form.findViewById(R.id.password)).setText("study456");
+        form.findViewById(R.id.img_agreement_status).performClick();
+        form.findViewById(R.id.btn_login).performClick();
+        await(form::isFinishing);
+        shadowOf(page).receiveResult(toLogin, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        await(() -> "开始学习".contentEquals(button.getText()));
+        assertEquals("开始学习", button.getText().toString());
     }
 
     private static CourseDetailActivity openLive(String courseId) throws Exception {
