@@ -58,6 +58,8 @@ public class MainActivityTest {
         tabBar.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof ExamFragment);
+        // logged out the subject picker has no list, and no ✕ to an exam home of no subject
+        assertFalse(activity.getCurrentFragment().requireView().findViewById(R.id.close).isShown());
 
         tabBar.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
