@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -90,6 +91,12 @@ public class BankDetailActivityTest {
         return courses;
     }
 
+    /** The middle pixel of the paper page's icon of that id (题库, 考试, 练习). */
+    private static int iconColour(View papers, int id) {
+        android.graphics.Bitmap icon = ((BitmapDrawable) ((ImageView) papers.findViewById(id)).getDrawable()).getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+    }
+
     private static CoursePaperFragment papers(MyCourseActivity courses) {
         CoursePaperFragment papers = null;
         for (Fragment f : courses.getSupportFragmentManager().getFragments()) {
@@ -107,6 +114,8 @@ public class BankDetailActivityTest {
         // the page opens on 练习, whose icon shows it picked
         assertEquals(R.mipmap.img_coursepaper_practice_selected, shadowOf(((ImageView) papers.findViewById(R.id.img_practice)).getDrawable()).getCreatedFromResId());
         papers.findViewById(R.id.layout_bank).performClick();   // 题库
+        // 练习, left, is grey as 考试 is, and only the picked 题库 stands in blue
+        assertEquals(iconColour(papers, R.id.img_exam), iconColour(papers, R.id.img_practice));
         RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
         await(() -> layOut(list) && shows(list, "Ledger question bank"));
         assertTrue(shows(list, "来源：网校开通")); // distributed to the user by the school
