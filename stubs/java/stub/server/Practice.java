@@ -143,8 +143,7 @@ final class Practice {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject paper : J.page(papers, (index - 1) * size, size)) {
                     JsonObject summary = Exams.paperSummary(st, paper);
-                    // done: the sittings handed in; one only started is not yet done
-                    List<JsonObject> sittings = sittings(st, me, J.l(paper, "id")).stream().filter(a -> J.b(a, "handedIn")).toList();
+                    List<JsonObject> sittings = handedIn(st, me, J.l(paper, "id"));
                     double[] last = sittings.isEmpty() ? new double[3] : tally(paper, sittings.get(sittings.size() - 1));
                     JsonObject open = sitting(st, me, J.l(paper, "id"), false);
                     // doPaper: no open sitting handed in, so the list opens the questions (resuming one left midway); with one, its report (and redo)
@@ -372,6 +371,11 @@ final class Practice {
         return st.list("paperSitting", a -> J.l(a, "accountId") == me && J.l(a, "paperId") == paperId);
     }
 
+    /** The user's sittings of the paper handed in, those that count as done; one only started is not yet done. */
+    static List<JsonObject> handedIn(Store st, long me, long paperId) {
+        return sittings(st, me, paperId).stream().filter(a -> J.b(a, "handedIn")).toList();
+    }
+
     /** The user's open sitting of the paper; with create, a new one when there is none. */
     static JsonObject sitting(Store st, long me, long paperId, boolean create) {
         List<JsonObject> all = sittings(st, me, paperId);
@@ -499,7 +503,7 @@ final class Practice {
     static int answeredPapers(Store st, long me, long subjectId, int type) {
         int n = 0;
         for (JsonObject p : papersOf(st, subjectId, type)) {
-            n += sittings(st, me, J.l(p, "id")).stream().anyMatch(a -> J.b(a, "handedIn")) ? 1 : 0;
+            n += handedIn(st, me, J.l(p, "id")).isEmpty() ? 0 : 1;
         }
         return n;
     }
