@@ -42,7 +42,8 @@ public class LoginActivityTest {
                 new Intent(AppContext.application, LoginActivity.class).putExtra("isShown", false)).setup().get();
     }
 
-    private void submit(LoginActivity activity, String account, String password) {
+    /** Fills the login form with the account and its password, ticks the agreement and taps 登录. */
+    static void submit(LoginActivity activity, String account, String password) {
         ((EditText) activity.findViewById(R.id.username)).setText(account);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         activity.findViewById(R.id.img_agreement_status).performClick();
