@@ -12,8 +12,6 @@ import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -158,14 +156,9 @@ public class StudentFinishWorkActivityTest {
     /** Where the middle of the tab cursor's image comes to rest once its slide has run (to a few px: the code reckons the image dp160 wide). */
     private static float cursorEnd(Activity screen) {
         ImageView cursor = screen.findViewById(R.id.cursor);
-        Animation slide = cursor.getAnimation();
-        slide.initialize(cursor.getWidth(), cursor.getHeight(), 0, 0);
-        Transformation end = new Transformation();
-        slide.getTransformation(slide.getStartTime() + slide.getDuration(), end);
-        float[] image = new float[9], moved = new float[9];
+        float[] image = new float[9];
         cursor.getImageMatrix().getValues(image);
-        end.getMatrix().getValues(moved);
-        return middle(cursor) - cursor.getWidth() / 2f + image[Matrix.MTRANS_X] + moved[Matrix.MTRANS_X] + cursor.getDrawable().getIntrinsicWidth() / 2f;
+        return middle(cursor) - cursor.getWidth() / 2f + image[Matrix.MTRANS_X] + Screens.slidBy(cursor) + cursor.getDrawable().getIntrinsicWidth() / 2f;
     }
 
     /** teacher1 publishes homework in group 301; student1's answer is given the status (3 handed in, 4 graded). */

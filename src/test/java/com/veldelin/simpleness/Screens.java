@@ -2,12 +2,15 @@ package com.veldelin.simpleness;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -71,5 +74,16 @@ public final class Screens {
             v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** How far across v's running animation moves it once run to its end, where it stays (a tab cursor's slide). */
+    public static float slidBy(View v) {
+        Animation slide = v.getAnimation();
+        slide.initialize(v.getWidth(), v.getHeight(), 0, 0);
+        Transformation end = new Transformation();
+        slide.getTransformation(slide.getStartTime() + slide.getDuration(), end);
+        float[] moved = new float[9];
+        end.getMatrix().getValues(moved);
+        return moved[Matrix.MTRANS_X];
     }
 }

@@ -3,6 +3,7 @@ package com.veldelin.simpleness.fragment;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.layOut;
 import static com.veldelin.simpleness.Screens.shows;
+import static com.veldelin.simpleness.Screens.slidBy;
 import static com.veldelin.simpleness.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,13 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Matrix;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,13 +201,7 @@ public class CommunicateFragmentTest {
         View cursor = letters.findViewById(R.id.cursor), outbox = letters.findViewById(R.id.outbox);
         await(() -> cursor.getWidth() == outbox.getWidth());
         touch(outbox);
-        Animation slide = cursor.getAnimation();
-        slide.initialize(cursor.getWidth(), cursor.getHeight(), 0, 0);
-        Transformation end = new Transformation();
-        slide.getTransformation(slide.getStartTime() + slide.getDuration(), end); // (its end, where it stays)
-        float[] moved = new float[9];
-        end.getMatrix().getValues(moved);
-        assertEquals(outbox.getLeft(), cursor.getLeft() + moved[Matrix.MTRANS_X], 1); // (to a pixel: dp180 is 76.8dp)
+        assertEquals(outbox.getLeft(), cursor.getLeft() + slidBy(cursor), 1); // (to a pixel: dp180 is 76.8dp)
     }
 
     private static void logIn(AppContext app) {
