@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import com.im.IM;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.communication.Communication;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.robolectric.util.ReflectionHelpers;
 
-/** What the study-group tests share: logging in and waiting until IM has loaded the user's groups and opened his connection. */
+/**
+ * What the study-group tests share: logging in and waiting until IM has loaded the user's groups, opened his connection and
+ * handed the groups to the message centre (so a logout after it finds no database of IM's loading thread half opened).
+ */
 public final class StudyGroupLogin {
 
     private StudyGroupLogin() {
@@ -17,7 +21,7 @@ public final class StudyGroupLogin {
 
     static void logIn(AppContext app, String user, String password) throws InterruptedException {
         assertTrue(LoginUtils.normalLogin(app, user, password, false).isSuccess());
-        Screens.await(StudyGroupLogin::connected);
+        Screens.await(() -> connected() && loaded());
     }
 
     /**
@@ -28,5 +32,10 @@ public final class StudyGroupLogin {
     public static boolean connected() {
         return IM.getInstance().roleMap.containsKey("301") && ReflectionHelpers.getField(IM.getInstance(), "imState")
                 .equals(ReflectionHelpers.getStaticField(IM.class, "CONNECTED")) && IM.getInstance().mChatJNI.status == 1;
+    }
+
+    /** Whether the message centre has taken in the user's groups: IM's loading thread (offline messages, then the groups) has run to its end. */
+    public static boolean loaded() {
+        return ReflectionHelpers.getField(Communication.getInstance(), "groupDataInit");
     }
 }

@@ -275,7 +275,7 @@ public class CommunicateFragmentTest {
         assertTrue(CustomerService.getConversationById(23234).isNullConversation());
         // his communication tab, once his notices are loaded, lists none of student1's (上课提醒, 答疑)
         MainActivity his = openCommunicationTab();
-        await(() -> Communication.getInstance().isRefactorCompleted() && (boolean) ReflectionHelpers.getField(Communication.getInstance(), "groupDataInit")); // his notices and groups are in (and the IM's loading thread done before the logout)
+        await(() -> Communication.getInstance().isRefactorCompleted() && StudyGroupLogin.loaded()); // his notices and groups are in (and the IM's loading thread done before the logout)
         layOut(list(his));
         assertFalse(shows(list(his), "上课提醒") || shows(list(his), "答疑"));
         StubServer.store().list("csMessage", m -> m.get("to").getAsLong() == 1001).forEach(m -> StubServer.store().remove("csMessage", m.get("id").getAsLong()));
