@@ -503,7 +503,8 @@ final class Practice {
     static int answeredPapers(Store st, long me, long subjectId, int type) {
         int n = 0;
         for (JsonObject p : papersOf(st, subjectId, type)) {
-            n += handedIn(st, me, J.l(p, "id")).isEmpty() ? 0 : 1;
+            // done here once an answer of it is saved (the app asks for this figure then, before 交卷), unlike the paper list's 做过
+            n += sittings(st, me, J.l(p, "id")).stream().anyMatch(a -> J.b(a, "handedIn") || a.getAsJsonObject("answers").size() > 0) ? 1 : 0;
         }
         return n;
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.im.utils.ConstantUtils;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.cus.qiyijy.databinding.FragmentExamfrontlistBinding;
 import com.veldelin.exam.fragment.ExamFragmentTest;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -47,10 +49,12 @@ public class PastExamListActivityTest {
     public void aPastPaperIsAnsweredAndSubmittedToItsReport() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "teacher1", "teach789", false);
+        FragmentExamfrontlistBinding home = ExamFragmentTest.open(Robolectric.buildActivity(FragmentActivity.class).setup().get());   // the exam home, left open behind
         PastExamListActivity list = pastPapers(app);
         View root = list.getWindow().getDecorView();
         root.findViewById(R.id.rl_exam_item).performClick();
-        NewAnswerActivity answer = Robolectric.buildActivity(NewAnswerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<NewAnswerActivity> answering = Robolectric.buildActivity(NewAnswerActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        NewAnswerActivity answer = answering.get();
         await(() -> answer.examBean != null);
         // an exam offers no 解析 (the key and analysis) before it is handed in
         assertEquals(View.GONE, ProjectPracticeActivityTest.choose(answer, 0, 1).getView().findViewById(R.id.btn_analysis).getVisibility());   // 8031: right, the page moves on by itself
@@ -59,6 +63,7 @@ public class PastExamListActivityTest {
         answer.mViewPager.setCurrentItem(2);
         await(() -> shadowOf(answer).peekNextStartedActivity() != null);
         NewAnswerCardActivity card = Robolectric.buildActivity(NewAnswerCardActivity.class, shadowOf(answer).getNextStartedActivity()).setup().get();
+        answering.pause().stop();   // under the card
         RecyclerView cells = ((RecyclerView) card.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.recyclerView);
         // 8032, answered after the page moved on by itself, is kept by the swipe on: the card draws it answered, not grey
         assertEquals(Color.WHITE, ((TextView) cells.getChildAt(1).findViewById(R.id.tv_gridview_item)).getCurrentTextColor());
@@ -68,6 +73,8 @@ public class PastExamListActivityTest {
         NewAnswerCardActivity report = Robolectric.buildActivity(NewAnswerCardActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         await(() -> report.findViewById(R.id.tv_curMark) != null);   // the report's header, once its result is fetched
         assertEquals("10.0", ((TextView) report.findViewById(R.id.tv_curMark)).getText().toString());
+        await(() -> home.pastExamNum.getText().toString().equals("已做1套/1套"));
+        assertEquals("已做1套/1套", home.pastExamNum.getText().toString());   // the exam home's 真题练习 counts it, its subjects not chosen again
         report.findViewById(R.id.tvClearRecord).performClick();   // 再做一遍 closes the sitting
         await(() -> shadowOf(report).peekNextStartedActivity() != null);
     }
@@ -89,8 +96,6 @@ public class PastExamListActivityTest {
         assertEquals("做过：0次 上次得分：0分", row(again));   // only started: not yet done
         again.findViewById(R.id.rl_exam_item).performClick();
         assertEquals(NewAnswerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        assertEquals("已做0套/1套", ExamFragmentTest.open(home).pastExamNum.getText().toString());   // nor counted done on the exam home's 真题练习
     }
 
     /** Ledger's past papers, once the list shows its paper. */
