@@ -223,8 +223,11 @@ final class Practice {
                 if (paper == null) {
                     return Res.json(J.fail("试卷不存在"));
                 }
-                // the seconds used so far in this sitting, from which a later start resumes the clock
-                sitting(st, me, J.l(paper, "id"), true).addProperty("useTime", Math.max(0, req.getLong("timestamp", 0)));
+                // the seconds used so far in the open sitting, from which a later start resumes the clock; one handed in keeps its time
+                JsonObject sitting = sitting(st, me, J.l(paper, "id"), true);
+                if (!J.b(sitting, "handedIn")) {
+                    sitting.addProperty("useTime", Math.max(0, req.getLong("timestamp", 0)));
+                }
                 return Res.json(J.ok("code", 200));
             }
             case "paper/redoPaper": {

@@ -75,6 +75,13 @@ public class PastExamListActivityTest {
         assertEquals("10.0", ((TextView) report.findViewById(R.id.tv_curMark)).getText().toString());
         await(() -> home.pastExamNum.getText().toString().equals("已做1套/1套"));
         assertEquals("已做1套/1套", home.pastExamNum.getText().toString());   // the exam home's 真题练习 counts it, its subjects not chosen again
+        String time = ((TextView) report.findViewById(R.id.tv_time)).getText().toString();
+        answering.destroy();   // the answer page reports its time once more as it goes
+        PastExamListActivity again = pastPapers(app);
+        again.findViewById(R.id.rl_exam_item).performClick();
+        NewAnswerCardActivity reopened = Robolectric.buildActivity(NewAnswerCardActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        await(() -> reopened.findViewById(R.id.tv_time) != null);
+        assertEquals(time, ((TextView) reopened.findViewById(R.id.tv_time)).getText().toString());   // handed in, it keeps the time it was handed in with
         report.findViewById(R.id.tvClearRecord).performClick();   // 再做一遍 closes the sitting
         await(() -> shadowOf(report).peekNextStartedActivity() != null);
     }
