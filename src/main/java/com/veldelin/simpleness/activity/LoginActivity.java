@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,9 +30,10 @@ import java.lang.ref.WeakReference;
 /**
  * 账号密码登录
  * Extras: "isShown" (default true) opens the soft keyboard on the account field; "gotoMain" opens
- * MainActivity after login; "isJump" returns RESULT_OK to the caller that started this for a
- * result; "isOut" tells the user the account was logged in elsewhere; "mobile" and "password" fill
- * the form, as after a password change.
+ * MainActivity after login; "isJump" answers the page that started this for a result
+ * (IntentUtils.goToLogin) with the code on which it loads again, 1 to a paper page and
+ * RESULT_CANCELED to others; "isOut" tells the user the account was logged in elsewhere; "mobile"
+ * and "password" fill the form, as after a password change.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -202,9 +204,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         ToastUtils.makeToast(appContext, "登录成功", Toast.LENGTH_SHORT);
-        // a course page that sent the user here (IntentUtils.goToLogin) loads the course again on result 0
+        // the page that sent the user here (IntentUtils.goToLogin) loads again: a paper page on result 1, a course page on 0
         if (isJump) {
-            setResult(RESULT_CANCELED);
+            setResult(new ComponentName(this, PaperDetailActivity.class).equals(getCallingActivity()) ? 1 : RESULT_CANCELED);
         }
         if (gotoMain || !ExitAppUtils.getInstance().isExistActivity(MainActivity.class)) {
             startActivity(new Intent(this, MainActivity.class));

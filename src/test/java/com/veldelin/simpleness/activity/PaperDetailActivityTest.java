@@ -136,6 +136,27 @@ public class PaperDetailActivityTest {
         assertTrue(result.findViewById(R.id.answer_result_title).getBottom() <= result.findViewById(R.id.answer_result_content).getTop());
     }
 
+    /** A visitor taps 立即购买 on a paper they hold: once logged in there, the page they return to reads 立即答题. */
+    @Test
+    public void loggingInFromThePaperPageShowsItAsTheUsers() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "student2", "study456", false).isSuccess());
+        CourseDetailActivityTest.buy("exampaper", "802");
+        app.logout();
+        PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 802)).setup().get();
+        await(() -> shows(paper.getWindow().getDecorView(), "VAT basics") && shows(paper.getWindow().getDecorView(), "立即购买"));
+        paper.findViewById(R.id.layout_buyCourse).performClick();
+        Intent toLogin = shadowOf(paper).getNextStartedActivity();
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        shadowOf(form).setCallingActivity(paper.getComponentName());   // as startActivityForResult tells it on a device
+        LoginActivityTest.submit(form, "student2", "study456");
+        await(form::isFinishing);
+        shadowOf(paper).receiveResult(toLogin, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        await(() -> shows(paper.getWindow().getDecorView(), "立即答题"));
+        assertTrue(shows(paper.getWindow().getDecorView(), "立即答题"));
+    }
+
     private static String first(ListView list) {
         Object row = list.getItemAtPosition(list.getHeaderViewsCount());
         return row instanceof Comment ? ((Comment) row).getFirstLayerComment().getContent() : String.valueOf(row);
