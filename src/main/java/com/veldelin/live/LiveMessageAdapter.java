@@ -271,6 +271,9 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             giftMsgViewHolder.tv_screenName.setMaxWidth((int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp340));
         }
+        giftMsgViewHolder.tv_screenName.setTextColor(isFullScreenListView ? ApiUtils.getColor(mContext,R.color.gray_cccccc) : ApiUtils.getColor(mContext,R.color.gray_666666));
+        giftMsgViewHolder.tv_hint.setTextColor(isFullScreenListView ? ApiUtils.getColor(mContext,R.color.gray_cccccc) : ApiUtils.getColor(mContext,R.color.gray_666666));
+        giftMsgViewHolder.tv_gifts.setTextColor(isFullScreenListView ? ApiUtils.getColor(mContext,R.color.gray_cccccc) : ApiUtils.getColor(mContext,R.color.gray_666666));
         giftMsgViewHolder.tv_screenName.setText(mContext.chatMessages.get(newPos).getScreenName());
         giftMsgViewHolder.tv_gifts.setText(mContext.chatMessages.get(newPos).getGift().num + "个" + mContext.chatMessages.get(newPos).getGift().title);
         // The tag holds the MD5 of the gift URL that was last loaded into this view. A recycled
@@ -368,6 +371,7 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private class GiftMsgViewHolder extends RecyclerView.ViewHolder {
         private View parent;
         private TextView tv_screenName;
+        private TextView tv_hint;
         private TextView tv_gifts;
         private ImageView img_gift;
 
@@ -375,6 +379,7 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
             parent = itemView;
             tv_screenName = itemView.findViewById(R.id.tv_screenName);
+            tv_hint = itemView.findViewById(R.id.tv_hint);
             tv_gifts = itemView.findViewById(R.id.tv_gifts);
             img_gift = itemView.findViewById(R.id.img_gift);
         }

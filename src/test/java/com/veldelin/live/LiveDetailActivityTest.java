@@ -195,6 +195,11 @@ public class LiveDetailActivityTest {
         View full = live.findViewById(R.id.recyclerView_chat_fullScreen);
         int ground = full.getBackground() instanceof ColorDrawable ? ((ColorDrawable) full.getBackground()).getColor() : 0;
         assertTrue(full.isShown() && Color.alpha(ground) >= 0x80 && Color.luminance(ground) < Color.luminance(live.getColor(R.color.gray_cccccc)));
+        // its gift row (the flower's, the chat's last) reads on that ground: name, 赠送 and the gifts as light as the grey rows
+        View fullGift = ((ViewGroup) full).getChildAt(((ViewGroup) full).getChildCount() - 1);
+        for (int id : new int[] {R.id.tv_screenName, R.id.tv_hint, R.id.tv_gifts}) {
+            assertTrue(Color.luminance(((TextView) fullGift.findViewById(id)).getCurrentTextColor()) >= Color.luminance(live.getColor(R.color.gray_cccccc)));
+        }
         int[] at = new int[2];
         doc.getLocationInWindow(at);
         assertTrue(doc.isShown() && !covers(control, at[0] + doc.getWidth() / 2, at[1] + doc.getHeight() / 2));
