@@ -271,9 +271,10 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             giftMsgViewHolder.tv_screenName.setMaxWidth((int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp340));
         }
-        giftMsgViewHolder.tv_screenName.setTextColor(isFullScreenListView ? ApiUtils.getColor(mContext,R.color.gray_cccccc) : ApiUtils.getColor(mContext,R.color.gray_666666));
-        giftMsgViewHolder.tv_hint.setTextColor(isFullScreenListView ? ApiUtils.getColor(mContext,R.color.gray_cccccc) : ApiUtils.getColor(mContext,R.color.gray_666666));
-        giftMsgViewHolder.tv_gifts.setTextColor(isFullScreenListView ? ApiUtils.getColor(mContext,R.color.gray_cccccc) : ApiUtils.getColor(mContext,R.color.gray_666666));
+        int giftColor = isFullScreenListView ? ApiUtils.getColor(mContext,R.color.gray_cccccc) : ApiUtils.getColor(mContext,R.color.gray_666666);
+        giftMsgViewHolder.tv_screenName.setTextColor(giftColor);
+        giftMsgViewHolder.tv_hint.setTextColor(giftColor);
+        giftMsgViewHolder.tv_gifts.setTextColor(giftColor);
         giftMsgViewHolder.tv_screenName.setText(mContext.chatMessages.get(newPos).getScreenName());
         giftMsgViewHolder.tv_gifts.setText(mContext.chatMessages.get(newPos).getGift().num + "个" + mContext.chatMessages.get(newPos).getGift().title);
         // The tag holds the MD5 of the gift URL that was last loaded into this view. A recycled
