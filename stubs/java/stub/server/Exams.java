@@ -46,7 +46,7 @@ final class Exams {
                 return Res.json(J.fail("试卷不存在"));
             }
             // the user's state of the paper as PaperDetailActivity reads it: viewType 1 to buy (paid, not bought),
-            // 2 to answer (examRecordId: the open record), 3 submitted (submittedExamRecordId: the last submitted record)
+            // 2 to answer (examRecordId: the open record), 3 submitted (submittedExamRecordId: the last submitted record); isFavorites: collected
             Store.Session s = st.session(req);
             long me = s == null ? 0 : s.userId();
             long open = 0;
@@ -63,7 +63,7 @@ final class Exams {
                 open = J.l(newRecord(st, me, paper, "exam"), "id");   // the app makes a record only for a free paper
             }
             return Res.json(J.ok("id", J.l(paper, "id"), "viewType", viewType, "examRecordId", open, "submittedExamRecordId", submitted,
-                    "result", paperSummary(st, paper)));
+                    "isFavorites", me != 0 && st.favourites(me).contains("4:" + J.l(paper, "id")), "result", paperSummary(st, paper)));
         }
         if (p.equals("/ajax/wap/exampaper/createExamRecord")) {
             Store.Session s = st.session(req);

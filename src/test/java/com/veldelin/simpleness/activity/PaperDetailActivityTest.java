@@ -157,6 +157,22 @@ public class PaperDetailActivityTest {
         assertTrue(shows(paper.getWindow().getDecorView(), "立即答题"));
     }
 
+    /** A paper collected on its page reads 已收藏 when its page is opened again (from the list or 我的收藏). */
+    @Test
+    public void aCollectedPaperReadsCollectedWhenOpenedAgain() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 804)).setup().get();
+        await(() -> shows(paper.getWindow().getDecorView(), "立即答题"));
+        paper.findViewById(R.id.layout_collect).performClick();
+        await(() -> shows(paper.getWindow().getDecorView(), "已收藏"));
+        PaperDetailActivity again = Robolectric.buildActivity(PaperDetailActivity.class,
+                new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", 804)).setup().get();
+        await(() -> shows(again.getWindow().getDecorView(), "立即答题"));
+        assertEquals("已收藏", ((TextView) again.findViewById(R.id.textView_collect)).getText().toString());
+    }
+
     private static String first(ListView list) {
         Object row = list.getItemAtPosition(list.getHeaderViewsCount());
         return row instanceof Comment ? ((Comment) row).getFirstLayerComment().getContent() : String.valueOf(row);
