@@ -136,7 +136,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(updateEvaluateStatus);
-		// Registered on every view creation and unregistered in onStop.
+		// Registered on every view creation and unregistered in onDestroyView.
 		getActivity().registerReceiver(evaluateReceiver,intentFilter);
 	}
 
@@ -474,9 +474,14 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 			demandTask.context = null;
 			demandTask = null;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
 		try {
-			// Pending cancel responses that arrive after stop are then ignored. Exceptions are
-			// swallowed, e.g. when the receiver is not registered.
+			// Pending cancel responses that arrive after the view is gone are then ignored.
+			// Exceptions are swallowed, e.g. when the receiver is not registered.
 			mHandler.context = null;
 			getActivity().unregisterReceiver(evaluateReceiver);
 		} catch (Exception e) {

@@ -6,6 +6,7 @@ import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -177,6 +180,31 @@ public class MyCourseCategoryActivityTest {
                     && shows(pages.get(1).getView(), partner ? "Live: closing the books" : "没有直播课程，看看其他类型课程吧。"));
             assertEquals(partner, shows(pages.get(1).getView(), "Live: closing the books"));
         }
+    }
+
+    /** Job 20: a course rated from its row, while my courses lay stopped under the rating page, reads 追加评价 back on the list; its 取消 then takes it off. */
+    @Test
+    public void aRowRatedFromMyCoursesReadsSoAndIsCancelled() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        AppContext.application.enrollForFreeCourse("501");
+        ActivityController<MyCourseActivity> courses = Robolectric.buildActivity(MyCourseActivity.class).setup();
+        BaseMyCourseFragment demand = ReflectionHelpers.<List<BaseMyCourseFragment>>getField(courses.get(), "fragments").get(0);
+        await(() -> demand.getView() != null && layOut(demand.getView()) && shows(demand.getView(), "来源：免费报名"));
+        RecyclerView list = demand.getView().findViewById(R.id.myCourse_recyclerView);
+        list.getChildAt(0).findViewById(R.id.btn_evaluate).performClick(); // 评价
+        courses.pause().stop();
+        ReleaseEvaluateActivity form = Robolectric.buildActivity(ReleaseEvaluateActivity.class, shadowOf(AppContext.application).getNextStartedActivity()).setup().get();
+        ((TextView) form.findViewById(R.id.course_idea)).setText("Clear.");
+        form.findViewById(R.id.drawable_right2).performClick(); // 发布
+        await(form::isFinishing);
+        StubServer.store().list("evaluation", e -> e.get("accountId").getAsLong() == 1001).forEach(e -> StubServer.store().remove("evaluation", e.get("id").getAsLong()));
+        courses.restart().resume();
+        await(() -> layOut(list) && shows(list.getChildAt(0), "追加评价"));
+        assertTrue(shows(list.getChildAt(0), "追加评价"));
+        list.getChildAt(0).findViewById(R.id.btn_cancel).performClick(); // 取消
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick(); // 确定
+        await(() -> demand.mRefreshLayout.getVisibility() == View.GONE); // 没有点播课程…
+        assertEquals(View.GONE, demand.mRefreshLayout.getVisibility());
     }
 
     @After
