@@ -169,7 +169,7 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
             noNet.setOnClickListener(CoursePaperFragment.this);
         }
 
-        // Registered here and unregistered in onStop.
+        // Registered here and unregistered in onDestroyView.
         IntentFilter intent = new IntentFilter();
         intent.addAction(updateExerciseStatus);
         getActivity().registerReceiver(examReceiver, intent);
@@ -421,8 +421,12 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
             paperTask.context = null;
             paperTask = null;
         }
-        // unregisterReceiver throws IllegalArgumentException when the receiver is not registered,
-        // for example when onStop runs again without a new initView.
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
         try {
             getActivity().unregisterReceiver(examReceiver);
         } catch (Exception ignored) {

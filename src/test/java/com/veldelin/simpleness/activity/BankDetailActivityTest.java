@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
@@ -79,15 +80,15 @@ public class BankDetailActivityTest {
     }
 
     /** The logged-in user's my courses at Evening College, opened from its 我的 tab, on its paper page (考试). */
-    private static MyCourseActivity paperPage() throws InterruptedException {
+    private static ActivityController<MyCourseActivity> paperPage() throws InterruptedException {
         SpUtils.getInstance(AppContext.application).put("netschoolId", "23235");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabBar = main.findViewById(R.id.lne_tab);
         await(() -> tabBar.getChildCount() == 2);   // home and my
         tabBar.getChildAt(1).performClick();
         main.findViewById(R.id.lne_open_course).performClick();
-        MyCourseActivity courses = ExamDetailsActivityTest.next(main, MyCourseActivity.class);
-        courses.findViewById(R.id.course_exam).performClick();
+        ActivityController<MyCourseActivity> courses = Robolectric.buildActivity(MyCourseActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        courses.get().findViewById(R.id.course_exam).performClick();
         return courses;
     }
 
@@ -109,7 +110,7 @@ public class BankDetailActivityTest {
     public void aBankIsPractisedAndReviewedAndItsWrongQuestionsOpen() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "student2", "study456", false);
-        MyCourseActivity courses = paperPage();
+        MyCourseActivity courses = paperPage().get();
         View papers = papers(courses).getView();
         // the page opens on 练习, whose icon shows it picked
         assertEquals(R.mipmap.img_coursepaper_practice_selected, shadowOf(((ImageView) papers.findViewById(R.id.img_practice)).getDrawable()).getCreatedFromResId());
@@ -177,7 +178,7 @@ public class BankDetailActivityTest {
     public void thePaperPageKeepsTheSubjectPickedInItsFilter() throws Exception {
         ExamDetailsActivityTest.sit(801);   // teacher1's sitting of Partner School's Ledger check
         ExamDetailsActivityTest.sit(811);   // and of Evening College's Payroll check, of the subject Evening payroll
-        MyCourseActivity courses = paperPage();
+        MyCourseActivity courses = paperPage().get();
         CoursePaperFragment fragment = papers(courses);
         View papers = fragment.getView();
         RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
@@ -208,6 +209,33 @@ public class BankDetailActivityTest {
         fragment.onRefresh();
         await(() -> !fragment.mRefreshLayout.isRefreshing());
         assertEquals(sittings, sittings(list));
+    }
+
+    /** Job 23 from the paper page: a sitting opened from its 未答题 row and handed in reads 已答题 back on the page, which lay stopped under it. */
+    @Test
+    public void aPaperHandedInReadsAnsweredBackOnThePaperPage() throws Exception {
+        ExamDetailsActivityTest.sit(811);   // teacher1's sitting of Payroll check, left unanswered
+        ActivityController<MyCourseActivity> courses = paperPage();
+        View papers = papers(courses.get()).getView();
+        RecyclerView list = papers.findViewById(R.id.myCourse_recyclerView);
+        papers.findViewById(R.id.layout_exam).performClick();   // 考试
+        await(() -> layOut(list) && list.getChildCount() > 0 && shows(list.getChildAt(0), "未答题"));
+        list.getChildAt(0).performClick();
+        courses.pause().stop();
+        ExamDetailsActivity details = ExamDetailsActivityTest.next(courses.get(), ExamDetailsActivity.class);
+        await(() -> shows(details.getWindow().getDecorView(), "开始答题"));
+        details.findViewById(R.id.start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 是否开始考试: 是
+        AnswerActivity answer = ExamDetailsActivityTest.next(details, AnswerActivity.class);
+        ExamDetailsActivityTest.choose(answer, 0, 0);   // 8111
+        answer.mViewPager.setCurrentItem(1);   // the closing page opens the answer card
+        AnswerCardActivity card = ExamDetailsActivityTest.next(answer, AnswerCardActivity.class);
+        card.findViewById(R.id.btn_submit_exam).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 提交答案: 是
+        await(() -> shadowOf(card).peekNextStartedActivity() != null);   // its result
+        courses.restart().resume();
+        await(() -> layOut(list) && shows(list.getChildAt(0), "已答题"));
+        assertTrue(shows(list.getChildAt(0), "已答题"));
     }
 
     /** The rows of Payroll check on screen. */
