@@ -162,7 +162,7 @@ final class Practice {
                 if (paper == null) {
                     return Res.json(J.fail("试卷不存在"));
                 }
-                if (J.d(paper, "price") > 0 && !st.owns(me, "paper", J.l(paper, "id"))) {
+                if (!answerable(st, me, paper)) {
                     return Res.json(J.fail("请先购买试卷"));
                 }
                 // the open sitting's answers and used time, from which the exam resumes
@@ -184,7 +184,7 @@ final class Practice {
                 if (paper == null || records == null) {
                     return Res.json(J.fail("试卷不存在"));
                 }
-                if (J.d(paper, "price") > 0 && !st.owns(me, "paper", J.l(paper, "id"))) {
+                if (!answerable(st, me, paper)) {
                     return Res.json(J.fail("请先购买试卷"));
                 }
                 // the answers join the paper's open sitting (a new one after a redo)
@@ -501,6 +501,11 @@ final class Practice {
             }
         }
         return false;
+    }
+
+    /** Whether the user may answer the paper: a free one, or a paid one of a type its subject's exam home opens to them. */
+    static boolean answerable(Store st, long me, JsonObject paper) {
+        return J.d(paper, "price") <= 0 || permitted(st, me, J.l(paper, "subjectId"), (int) J.l(paper, "paperType"));
     }
 
     static int answeredPapers(Store st, long me, long subjectId, int type) {

@@ -103,7 +103,7 @@ final class PracticeSets {
                 if (paper == null) {
                     return Res.json(J.fail("试卷不存在"));
                 }
-                if (J.d(paper, "price") > 0 && !st.owns(me, "paper", J.l(paper, "id"))) {
+                if (!Practice.answerable(st, me, paper)) {
                     return Res.json(J.fail("请先购买试卷"));
                 }
                 JsonArray ids = questionIds(paper);

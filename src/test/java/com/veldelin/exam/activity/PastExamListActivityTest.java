@@ -1,9 +1,9 @@
 package com.veldelin.exam.activity;
 
 import static com.veldelin.simpleness.Screens.await;
-import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +19,7 @@ import com.im.utils.ConstantUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.cus.qiyijy.databinding.FragmentExamfrontlistBinding;
 import com.veldelin.exam.fragment.ExamFragmentTest;
+import com.veldelin.simpleness.activity.CourseDetailActivityTest;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -50,7 +51,7 @@ public class PastExamListActivityTest {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "teacher1", "teach789", false);
         FragmentExamfrontlistBinding home = ExamFragmentTest.open(Robolectric.buildActivity(FragmentActivity.class).setup().get());   // the exam home, left open behind
-        PastExamListActivity list = pastPapers(app);
+        PastExamListActivity list = pastPapers(app, 111, "Ledger");
         View root = list.getWindow().getDecorView();
         root.findViewById(R.id.rl_exam_item).performClick();
         ActivityController<NewAnswerActivity> answering = Robolectric.buildActivity(NewAnswerActivity.class, shadowOf(list).getNextStartedActivity()).setup();
@@ -77,7 +78,7 @@ public class PastExamListActivityTest {
         assertEquals("已做1套/1套", home.pastExamNum.getText().toString());   // the exam home's 真题练习 counts it, its subjects not chosen again
         String time = ((TextView) report.findViewById(R.id.tv_time)).getText().toString();
         answering.destroy();   // the answer page reports its time once more as it goes
-        PastExamListActivity again = pastPapers(app);
+        PastExamListActivity again = pastPapers(app, 111, "Ledger");
         again.findViewById(R.id.rl_exam_item).performClick();
         NewAnswerCardActivity reopened = Robolectric.buildActivity(NewAnswerCardActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         await(() -> reopened.findViewById(R.id.tv_time) != null);
@@ -91,7 +92,7 @@ public class PastExamListActivityTest {
     public void aPaperLeftMidwayOpensItsQuestionsAgain() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         LoginUtils.normalLogin(app, "student2", "study456", false);
-        PastExamListActivity list = pastPapers(app);
+        PastExamListActivity list = pastPapers(app, 111, "Ledger");
         list.findViewById(R.id.rl_exam_item).performClick();
         NewAnswerActivity answer = Robolectric.buildActivity(NewAnswerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> answer.examBean != null);
@@ -99,18 +100,31 @@ public class PastExamListActivityTest {
         await(() -> app.answerQuestion.get("0") != null && app.answerQuestion.get("0").submitState == ConstantUtils.submitSuccess);
         answer.finish();
 
-        PastExamListActivity again = pastPapers(app);
+        PastExamListActivity again = pastPapers(app, 111, "Ledger");
         assertEquals("做过：0次 上次得分：0分", row(again));   // only started: not yet done
         again.findViewById(R.id.rl_exam_item).performClick();
         assertEquals(NewAnswerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Ledger's past papers, once the list shows its paper. */
-    private static PastExamListActivity pastPapers(AppContext app) throws InterruptedException {
-        Intent intent = new Intent(app, PastExamListActivity.class).putExtra("subjectId", 111).putExtra("subjectName", "Ledger")
+    /** A paid past paper not bought (VAT's 802) opens its questions for a holder of class 601, whom the exam home lets into VAT's 真题练习. */
+    @Test
+    public void aClassHolderOpensThePaidPastPaperOfItsSubject() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student1", "study123", false);
+        CourseDetailActivityTest.buy("course", "601");
+        PastExamListActivity list = pastPapers(app, 121, "VAT");
+        list.findViewById(R.id.rl_exam_item).performClick();
+        NewAnswerActivity answer = Robolectric.buildActivity(NewAnswerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> answer.mViewPager.getAdapter() != null);
+        assertNotNull(answer.mViewPager.getAdapter());   // its questions loaded
+    }
+
+    /** A subject's past papers, once the list shows its paper. */
+    private static PastExamListActivity pastPapers(AppContext app, int subjectId, String subject) throws InterruptedException {
+        Intent intent = new Intent(app, PastExamListActivity.class).putExtra("subjectId", subjectId).putExtra("subjectName", subject)
                 .putExtra("examType", false).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
         PastExamListActivity list = Robolectric.buildActivity(PastExamListActivity.class, intent).setup().get();
-        await(() -> shows(list.getWindow().getDecorView(), "Ledger past paper 2025"));
+        await(() -> list.findViewById(R.id.rl_exam_item) != null);
         return list;
     }
 
