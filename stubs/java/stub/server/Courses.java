@@ -608,7 +608,7 @@ final class Courses {
                 JsonObject q = st.add("question", J.o("courseId", courseId, "accountId", s.userId(), "content", content,
                         "itemType", req.get("type", req.get("itemType", "course")), "orgId", req.getLong("orgId", req.getLong("organizationId", 0))));
                 return Res.json(J.ok("itemId", J.l(q, "id"), "dto", J.o("questionerName", J.s(s.user, "username"),
-                        "questionerScreenName", J.s(s.user, "screenName"), "content", content, "questionerPhoroUrl", "",
+                        "questionerScreenName", J.s(s.user, "screenName"), "content", content, "questionerPhoroUrl", J.s(s.user, "photoUrl"),
                         "issueTime", time(J.l(q, "time")), "myQuestion", true, "canResponse", true)));
             }
             case "reply": {
@@ -661,13 +661,13 @@ final class Courses {
         for (JsonObject r : st.list("reply", r -> J.l(r, "questionId") == J.l(q, "id"))) {
             JsonObject ru = st.user(J.l(r, "accountId"));
             replies.add(J.o("id", J.l(r, "id"), "userId", J.l(r, "accountId"), "respondentId", J.l(r, "accountId"), "content", J.s(r, "content"),
-                    "screenName", J.s(ru, "screenName"), "userName", J.s(ru, "username"), "photoUrl", "", "postTime", time(J.l(r, "time")),
+                    "screenName", J.s(ru, "screenName"), "userName", J.s(ru, "username"), "photoUrl", J.s(ru, "photoUrl"), "postTime", time(J.l(r, "time")),
                     "canDelete", J.l(r, "accountId") == me));
         }
         JsonObject c = course(st, J.l(q, "courseId"));
         return J.o("id", J.l(q, "id"), "itemId", J.l(q, "courseId"), "courseId", J.l(q, "courseId"), "itemType", J.s(q, "itemType"),
                 "content", J.s(q, "content"), "source", "android", "courseTitle", c == null ? "" : J.s(c, "title"), "courseType", "course",
-                "photoUrl", "", "postTime", time(J.l(q, "time")), "canDelete", J.l(q, "accountId") == me, "canResponse", me != 0,
+                "photoUrl", J.s(u, "photoUrl"), "postTime", time(J.l(q, "time")), "canDelete", J.l(q, "accountId") == me, "canResponse", me != 0,
                 "onlineQAUserId", J.l(q, "accountId"), "onlineQAUserName", J.s(u, "username"), "onlineQAUserScreenName", J.s(u, "screenName"),
                 "onlineQAUserSignature", "", "responseDTOList", J.list(replies));
     }
@@ -777,7 +777,7 @@ final class Courses {
         JsonObject c = courseOrClass(st, J.l(e, "courseId"));
         JsonObject row = J.o("id", J.l(e, "id"), "content", J.s(e, "content"), "score", J.l(e, "score"), "tickingTime", time(J.l(e, "time")),
                 "enabled", true, "appraiser", J.l(e, "accountId"), "accountName", J.s(u, "username"),
-                "accountScreenName", J.s(u, "screenName"), "accountPhotoUrl", "", "accountSignature", "",
+                "accountScreenName", J.s(u, "screenName"), "accountPhotoUrl", J.s(u, "photoUrl"), "accountSignature", "",
                 "objType", 1, "objId", J.l(e, "courseId"), "orgId", c == null ? 0 : J.l(c, "orgId"), "source", 2,
                 "isFirstEval", J.b(e, "first"), "courseName", c == null ? "" : J.s(c, "title"), "replyId", 0, "replyContent", "", "replyTime", "");
         // each item's score under the item's key (an evaluation without item scores: its score)

@@ -14,7 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -42,6 +44,7 @@ import com.veldelin.simpleness.http.PlayUtils;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
+import com.veldelin.simpleness.utils.UploadUtil;
 import com.veldelin.simpleness.view.LagDialog;
 
 import org.junit.After;
@@ -59,6 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -473,6 +478,28 @@ public class CourseDetailActivityTest {
         assertEquals("Still clear a week on.", comments.evaluateBeans.get(0).getSecondDTO().getContent());
         StubServer.store().list("evaluation", e -> true).forEach(e -> StubServer.store().remove("evaluation", e.get("id").getAsLong()));
         assertEquals("已评价", button.getText().toString());
+    }
+
+    /** Job 28's avatar on job 15's questions: the asker's uploaded photo shows on their question in 评价交流's 问大家. */
+    @Test
+    public void aQuestionShowsItsAskersPhoto() throws Exception {
+        login("student1", "study123");
+        File picture = new File(app().getCacheDir(), "portrait.jpg");
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UploadUtil.uploadFile(app(), picture, "photo", UrlHelper.uploadHeadUrl);
+        app().saveQuestion("Whose photo is this?", "501", "course", 23234);
+        CourseDetailActivity page = open("501");
+        page.tabPagers.mViewPager.setCurrentItem(2); // 评价交流
+        CourseDetailStudentCommentFragment section = ReflectionHelpers.getField(page, "courseDetailStudentCommentFragment");
+        await(() -> section.getView() != null && ((RecyclerView) section.getView().findViewById(R.id.list_comment)).getChildCount() > 0);
+        ImageView photo = ((RecyclerView) section.getView().findViewById(R.id.list_comment)).getChildAt(0).findViewById(R.id.comment_pic);
+        await(() -> photo.getDrawable() instanceof BitmapDrawable); // the photo, not the green placeholder
+        StubServer.store().list("question", q -> true).forEach(q -> StubServer.store().remove("question", q.get("id").getAsLong()));
+        assertTrue(photo.getDrawable() instanceof BitmapDrawable);
     }
 
     /** 评价交流's 最近学习 grid asks for its first page: who watched 501 (student1) is in it, photo centred above the name, and in class 601's. */
