@@ -427,11 +427,15 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
 
     private void initData() {
         // The user name "guest", compared ignoring case, is treated like a logged-out user:
-        // neither the name nor the photo is set here.
+        // the header reads 未登录 with the default head, as after a logout.
         if (appContext.isLogin() && !"guest".equalsIgnoreCase(appContext.getUserInfo().getUserName())) {
             txt_username.setText(appContext.getUserInfo().getScreenName());
             txt_username.setOnClickListener(this);
             setUserPhoto(null);
+        } else {
+            txt_username.setText("未登录");
+            txt_username.setOnClickListener(null);
+            user_head.setImageResource(R.drawable.default_head);
         }
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
@@ -95,6 +96,21 @@ public class MyselfFragmentTest {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UrlHelper.modifyScreenUrl, next.getStringExtra("webUrl"));
+    }
+
+    /** Job 32 from the 我的 page: its 退出登录 link logs out, and the header then reads 未登录, no longer the last user's name. */
+    @Test
+    public void theMyPagesLogoutLeavesItsHeaderLoggedOut() throws Exception {
+        MainActivity main = myTabLoggedIn();
+        View my = main.getCurrentFragment().requireView();
+        WebView page = my.findViewById(R.id.webView);
+        await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        Matcher logout = Pattern.compile("href=\"([^\"]+)\">退出登录<").matcher(HttpHelper.doCookieGet(AppContext.application, shadowOf(page).getLastLoadedUrl()));
+        assertTrue(logout.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, logout.group(1));
+        TextView name = my.findViewById(R.id.txt_username);
+        await(() -> "未登录".contentEquals(name.getText()));
+        assertEquals("未登录", name.getText().toString());
     }
 
     /** Job 19: 我的下载 asks for the storage permission, and its grant opens the download tab without a second tap. */
