@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * 进度条中间显示文字的水平进度条（如存储空间的总容量和可用空间）。
+ * 进度条上方显示文字的水平进度条（如存储空间的总容量和可用空间）：文字占进度条上方的一行，不压在进度条上。
  */
 public class myProgressBar extends ProgressBar {
 	private String text = "";
@@ -28,6 +28,8 @@ public class myProgressBar extends ProgressBar {
 		super(context, attrs, defStyleAttr);
 		textPaint.setColor(Color.BLACK);
 		textPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+		// a line for the words above the bar: the bar (a few dp high) drawn through them left them unreadable
+		setPadding(getPaddingLeft(), getPaddingTop() + (int) Math.ceil(textPaint.getFontSpacing()), getPaddingRight(), getPaddingBottom());
 	}
 
 	/** 设置进度条上显示的文字 */
@@ -45,7 +47,7 @@ public class myProgressBar extends ProgressBar {
 		super.onDraw(canvas);
 		textPaint.getTextBounds(text, 0, text.length(), textBounds);
 		float x = (getWidth() - textBounds.width()) / 2f;
-		float y = (getHeight() + textBounds.height()) / 2f - textBounds.bottom;
+		float y = getPaddingTop() - textPaint.descent();
 		canvas.drawText(text, x, y, textPaint);
 	}
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -82,6 +86,23 @@ public class MySetActivityTest {
         assertFalse(paths.isShowing());
         assertEquals("默认存储位置", SpUtils.getInstance(settings).get("downloadPathName", ""));
         assertTrue(new File((String) SpUtils.getInstance(settings).get("downloadPath", "")).isDirectory());
+    }
+
+    /** The volume's words (总容量…, 可用空间…) read clear of its bar: no letter lies on the bar's line. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVolumesWordsStandClearOfItsBar() throws Exception {
+        settings.findViewById(R.id.rl_setting_sd).performClick();
+        View used = ShadowDialog.getLatestDialog().findViewById(R.id.pb_phone);
+        await(() -> used.getWidth() > 0);
+        Bitmap drawn = Bitmap.createBitmap(used.getWidth(), used.getHeight(), Bitmap.Config.ARGB_8888);
+        used.draw(new Canvas(drawn));
+        int end = used.getWidth() * 19 / 20; // the bar's empty part (half the volume is free) near its end, where no word reaches
+        for (int y = 0; y < used.getHeight(); y++) {
+            for (int x = used.getWidth() * 11 / 20; drawn.getPixel(end, y) != Color.TRANSPARENT && x < end; x++) {
+                assertEquals("row " + y, drawn.getPixel(end, y), drawn.getPixel(x, y));
+            }
+        }
     }
 
     @Test
