@@ -89,14 +89,13 @@ final class Live {
                 if (s == null || gift == null) {
                     return Res.json(s == null ? Routes.notLoggedIn() : J.fail("礼物不存在"));
                 }
-                double cost = J.d(gift, "price") * Math.max(1, req.getInt("count", 1));
-                if (cost > 0) {
-                    // the balance of the billing stand-in is 0
-                    return Res.json(J.o("success", false, "message", "余额不足", "balance", 0.0));
+                double cost = J.d(gift, "price") * Math.max(1, req.getInt("count", 1)), balance = Pay.balance(st, s.userId());
+                if (cost > balance) {
+                    return Res.json(J.o("success", false, "message", "余额不足", "balance", balance));
                 }
                 st.add("gift", J.o("accountId", s.userId(), "giftId", J.l(gift, "id"), "count", req.getInt("count", 1),
                         "classTimeId", req.getLong("classTimeId", 0), "receiverId", req.getLong("receiverId", 0)));
-                return Res.json(J.ok("balance", 0.0));
+                return Res.json(J.ok("balance", balance - cost));
             }
             case "/ajax/liveReward/getTeacherRewardAuthentication": {
                 long teacher = req.getLong("id", 0);

@@ -9,7 +9,7 @@ import stub.server.StubServer.Res;
 /**
  * Billing stand-in of the backend stand-in (stub.server.StubServer): mobilepay/payInfo and the WeChat H5 order make an
  * order that stays unpaid (checkOrder answers WAIT_PAY) until a test's own call of Store.setPaid; the balance is
- * what the user's paid top-ups add up to (so 0 unless a test paid one), the points are the user's seed points, and a
+ * what the user's paid top-ups add up to (so 0 unless a test paid one) less the live gifts sent, the points are the user's seed points, and a
  * balance payment is refused. useCard.do?action=checkVoucher checks a voucher (seed "vouchers": a school's card of a value,
  * for goods of at least minCostMoney) for a course or class; an order made with a good voucher costs its value less.
  */
@@ -25,13 +25,7 @@ final class Pay {
         }
         switch (p) {
             case "/mobilepay/balance":
-            {
-                double balance = 0;
-                for (JsonObject o : st.list("order", o -> J.l(o, "accountId") == s.userId() && J.s(o, "goodsType").equals("recharge") && J.b(o, "paid"))) {
-                    balance += J.d(o, "price");
-                }
-                return Res.json(J.ok("balance", balance, "pointBalance", J.l(s.user, "pointBalance")));
-            }
+                return Res.json(J.ok("balance", balance(st, s.userId()), "pointBalance", J.l(s.user, "pointBalance")));
             case "/useCard.do":
                 return "checkVoucher".equals(req.get("action")) ? Res.json(checkVoucher(st, req)) : null;
             case "/mobilepay/checkOrder": {
@@ -82,6 +76,18 @@ final class Pay {
     }
 
     /** Why the voucher may not pay for the goods (another school's card, or goods priced below its minimum), or null. */
+    /** What the user's paid top-ups add up to, less the live gifts he has sent. */
+    static double balance(Store st, long userId) {
+        double balance = 0;
+        for (JsonObject o : st.list("order", o -> J.l(o, "accountId") == userId && J.s(o, "goodsType").equals("recharge") && J.b(o, "paid"))) {
+            balance += J.d(o, "price");
+        }
+        for (JsonObject g : st.list("gift", g -> J.l(g, "accountId") == userId)) {
+            balance -= J.d(st.find("gifts", J.l(g, "giftId")), "price") * J.l(g, "count");
+        }
+        return balance;
+    }
+
     static String refusal(JsonObject v, JsonObject goods) {
         if (J.l(v, "orgId") != J.l(goods, "orgId")) {
             return "仅支持本卖家的代金卡";

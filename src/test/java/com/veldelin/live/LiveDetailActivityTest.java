@@ -34,11 +34,14 @@ import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.PayActivity;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +71,9 @@ public class LiveDetailActivityTest {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // a top-up of 30, the test's own order marked paid
+        topUp = new JSONObject(HttpHelper.doCookieGet(app, UrlHelper.thirdPayUrl + "&payChannel=ALI&goodsId=0&goodsType=recharge&fee=30")).getLong("invoiceId");
+        assertTrue(StubServer.store().setPaid(topUp));
         ActivityController<? extends Activity> room = LiveRooms.enter(app, "902");
         LiveDetailActivity live = (LiveDetailActivity) room.get();
 
@@ -133,6 +139,8 @@ public class LiveDetailActivityTest {
         // chat rows: the photo, then the sender's name over the words; a gift (and its banner) reads name, 赠送 (发送), the gifts
         List<?> messages = ReflectionHelpers.getField(live, "chatMessages");
         until(() -> messages.stream().anyMatch(m -> ((Message) m).getGift() != null)); // the room's own gift message
+        // the free flower leaves the top-up's 30 in the panel's 余额
+        assertEquals("30.0", ((TextView) live.findViewById(R.id.balance)).getText().toString());
         int flower = messages.indexOf(messages.stream().filter(m -> ((Message) m).getGift() != null).findFirst().get());
         int entered = chat(live).indexOf("Lin Student已进入课堂");
         until(() -> row(live, entered) != null);
@@ -242,8 +250,11 @@ public class LiveDetailActivityTest {
         return ((List<?>) ReflectionHelpers.getField(live, "chatMessages")).stream().map(m -> ((Message) m).getContent()).collect(Collectors.toList());
     }
 
+    private long topUp;
+
     @After
     public void logOut() {
+        StubServer.store().remove("order", topUp);
         // SpUtils keeps its preferences in a static field, so a session would outlive this test
         ((AppContext) RuntimeEnvironment.getApplication()).logout();
     }
