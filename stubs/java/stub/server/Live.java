@@ -214,8 +214,11 @@ final class Live {
             if (st.user(user) == null) {
                 return J.o("success", false, "ret", -1, "message", "非法标识符");
             }
-            if (st.list("liveMember", m -> J.l(m, "liveId") == liveId && J.l(m, "accountId") == user).isEmpty()) {
+            List<JsonObject> was = st.list("liveMember", m -> J.l(m, "liveId") == liveId && J.l(m, "accountId") == user);
+            if (was.isEmpty()) {
                 st.add("liveMember", J.o("liveId", liveId, "accountId", user, "role", req.getInt("role", 1)));
+            } else {
+                was.get(0).addProperty("time", now); // entered again: 最近学习 (lastStudy) orders by the latest entry
             }
         }
         List<JsonObject> users = new ArrayList<>();

@@ -12,19 +12,27 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.jni.Zhiboxy;
 import com.veldelin.simpleness.Screens;
+import com.veldelin.simpleness.activity.MyCourseActivity;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.MyCourse_LiveInfo;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +56,8 @@ public class LiveOpenClassDetailActivityTest {
     public void openClassRunsFromTheCoursePage() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         assertTrue(LoginUtils.normalLogin(app, "student2", "study456", false).isSuccess());
+        // the stand-in's records of this user entering 903 long ago and 901 a minute ago
+        entered = new JsonObject[] {member(903, 1), member(901, System.currentTimeMillis() - 60000)};
         ActivityController<? extends Activity> room = LiveRooms.enter(app, "903");
         LiveOpenClassDetailActivity open = (LiveOpenClassDetailActivity) room.get();
 
@@ -93,6 +103,23 @@ public class LiveOpenClassDetailActivityTest {
         assertSame(open, room.get());
         // the full-screen gift panel waits for the gift button rather than lying over the class
         assertEquals(View.INVISIBLE, open.findViewById(R.id.fullScreen_gift_layout).getVisibility());
+
+        // entered again, the class heads my live classes in 最近学习 order, above 901 entered a minute before
+        MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        courses.findViewById(R.id.course_live).performClick();
+        Fragment page = ReflectionHelpers.<List<Fragment>>getField(courses, "fragments").get(1);
+        until(() -> page.getView() != null && Screens.shows(page.getView(), "Live: closing the books"));
+        courses.findViewById(R.id.sort_view).performClick();
+        until(() -> ((ViewGroup) courses.findViewById(R.id.sort_recyclerview)).getChildCount() > 1);
+        ((ViewGroup) courses.findViewById(R.id.sort_recyclerview)).getChildAt(1).performClick(); // 最近学习排序
+        until(() -> false);
+        assertEquals("Open class: reading a balance sheet", ReflectionHelpers.<List<MyCourse_LiveInfo.liveInfo>>getField(page, "liveInfoList").get(0).getCourseTitle());
+    }
+
+    private JsonObject[] entered = {};
+
+    private static JsonObject member(long liveId, long time) {
+        return StubServer.store().add("liveMember", JsonParser.parseString("{\"liveId\":" + liveId + ",\"accountId\":1002,\"role\":1,\"time\":" + time + "}").getAsJsonObject());
     }
 
     private static boolean playing(LiveOpenClassDetailActivity open) {
@@ -102,6 +129,9 @@ public class LiveOpenClassDetailActivityTest {
 
     @After
     public void logOut() {
+        for (JsonObject m : entered) {
+            StubServer.store().remove("liveMember", m.get("id").getAsLong());
+        }
         // SpUtils keeps its preferences in a static field, so a session would outlive this test
         ((AppContext) RuntimeEnvironment.getApplication()).logout();
     }
