@@ -75,7 +75,6 @@ final class Pay {
                 "organizationId", J.l(v, "orgId"));
     }
 
-    /** Why the voucher may not pay for the goods (another school's card, or goods priced below its minimum), or null. */
     /** What the user's paid top-ups add up to, less the live gifts he has sent. */
     static double balance(Store st, long userId) {
         double balance = 0;
@@ -88,6 +87,7 @@ final class Pay {
         return balance;
     }
 
+    /** Why the voucher may not pay for the goods (another school's card, or goods priced below its minimum), or null. */
     static String refusal(JsonObject v, JsonObject goods) {
         if (J.l(v, "orgId") != J.l(goods, "orgId")) {
             return "仅支持本卖家的代金卡";
