@@ -112,8 +112,9 @@ public class LiveOpenClassDetailActivityTest {
         courses.findViewById(R.id.sort_view).performClick();
         until(() -> ((ViewGroup) courses.findViewById(R.id.sort_recyclerview)).getChildCount() > 1);
         ((ViewGroup) courses.findViewById(R.id.sort_recyclerview)).getChildAt(1).performClick(); // 最近学习排序
-        until(() -> false);
-        assertEquals("Open class: reading a balance sheet", ReflectionHelpers.<List<MyCourse_LiveInfo.liveInfo>>getField(page, "liveInfoList").get(0).getCourseTitle());
+        List<MyCourse_LiveInfo.liveInfo> sorted = ReflectionHelpers.getField(page, "liveInfoList");
+        until(() -> !sorted.isEmpty() && sorted.get(0).getCourseId() == 903);   // unsorted, 901 (the same start, seeded first) heads the list
+        assertEquals("Open class: reading a balance sheet", sorted.get(0).getCourseTitle());
     }
 
     private JsonObject[] entered = {};
