@@ -202,7 +202,7 @@ final class Courses {
             JsonObject progress = me == 0 ? null : lastProgress(st, me, J.l(l, "id"));
             int percent = 0;
             if (progress != null) {
-                percent = seconds == 0 ? 0 : (int) Math.min(100, J.l(progress, "position") * 100 / seconds);
+                percent = lessonPercent(st, me, l); // the furthest point reached, not the last one
                 if (J.l(progress, "time") > lastTime) {
                     lastTime = J.l(progress, "time");
                     lastLesson = J.l(l, "id");

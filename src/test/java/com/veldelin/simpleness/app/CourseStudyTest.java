@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.veldelin.simpleness.activity.CourseDetailActivityTest;
+import com.veldelin.simpleness.entity.CourseContent;
 import com.veldelin.simpleness.entity.CourseInfo;
 import com.veldelin.simpleness.entity.MyCourse_DemandInfo;
 import com.veldelin.simpleness.entity.RecentlyStudyPeople;
@@ -109,6 +110,17 @@ public class CourseStudyTest {
         assertEquals(100, rates.getJSONObject(0).getInt("rate"));
         assertEquals(0, rates.getJSONObject(1).getInt("rate"));
         assertTrue(rates.getJSONObject(2).getBoolean("isDelete"));
+    }
+
+    /** Job 9: a lesson watched to its end and begun again from its start still reads 100% in the course page's syllabus, as in the download list. */
+    @Test
+    public void aLessonWatchedToTheEndKeepsItsProgressWhenPlayedAgain() throws Exception {
+        AppContext app = login("teacher1", "teach789");
+        watch501ToTheEnd(app);
+        report(app, "5012", "501", 3); // the player starts a lesson watched to its end from its start again
+        CourseContent lesson = app.getCourseInfo("501", "", "", false, 0, "", "", "", "").getCourseContentLists().stream()
+                .filter(l -> l.getId() == 5012).findFirst().get();
+        assertEquals(100, lesson.getStudyProgress());
     }
 
     @Test
