@@ -595,7 +595,7 @@ final class Account {
         return J.ok("totalCount", rows.size(), "result", J.list(J.page(rows, req.getInt("start", 0), req.getInt("limit", 10))));
     }
 
-    /** studyProgressForClient.do: [{uuid, playlocation (s), endtime, studyTime, finish}] of plays that statistic opened. */
+    /** studyProgressForClient.do: [{uuid, playlocation (s; a PDF: its page), endtime, studyTime, finish (a PDF read to its last page)}] of plays that statistic opened. */
     static JsonObject progress(Store st, Req req, Store.Session s) {
         if (s == null) {
             return Routes.notLoggedIn();
@@ -610,7 +610,7 @@ final class Account {
                 }
                 JsonObject play = plays.get(0);
                 st.add("progress", J.o("accountId", s.userId(), "courseId", J.l(play, "courseId"), "lessonId", J.l(play, "lessonId"),
-                        "position", J.l(r, "playlocation"), "time", r.has("endtime") ? J.l(r, "endtime") : System.currentTimeMillis()));
+                        "position", J.l(r, "playlocation"), "time", r.has("endtime") ? J.l(r, "endtime") : System.currentTimeMillis(), "finish", J.b(r, "finish")));
                 n++;
             }
         } catch (RuntimeException e) {

@@ -929,14 +929,16 @@ final class Courses {
         return J.ok();
     }
 
-    /** A lesson's percent studied by the user: the furthest position reported, of its length. */
+    /** A lesson's percent studied by the user: the furthest position reported, of its length; one without a length (a PDF, a test), 100 once finished. */
     static int lessonPercent(Store st, long me, JsonObject lesson) {
         long len = seconds(J.s(lesson, "length"));
         long pos = 0;
+        boolean finished = false;
         for (JsonObject x : st.list("progress", x -> J.l(x, "accountId") == me && J.l(x, "lessonId") == J.l(lesson, "id"))) {
             pos = Math.max(pos, J.l(x, "position"));
+            finished |= J.b(x, "finish");
         }
-        return len == 0 ? 0 : (int) Math.min(100, pos * 100 / len);
+        return len == 0 ? (finished ? 100 : 0) : (int) Math.min(100, pos * 100 / len);
     }
 
     /** A course's lessons, its chapter rows left out. */

@@ -183,6 +183,10 @@ final class Exams {
                 record.addProperty("submitTime", System.currentTimeMillis());
                 JsonObject result = result(st, record);
                 record.addProperty("score", J.d(result, "scored"));
+                if (record.has("lessonId")) { // a lesson's test handed in finishes the lesson
+                    st.add("progress", J.o("accountId", me, "courseId", J.l(st.lesson(J.l(record, "lessonId")), "courseId"),
+                            "lessonId", J.l(record, "lessonId"), "position", 0, "finish", true));
+                }
                 return Res.json(result);
             }
             case "getResultAnalysis":
@@ -239,6 +243,7 @@ final class Exams {
             return J.o("success", false, "message", "请先购买课程", "isNeedBuy", true);
         }
         JsonObject record = newRecord(st, s.userId(), st.find("papers", J.l(lesson, "paperId")), "exam");
+        record.addProperty("lessonId", J.l(lesson, "id"));
         return J.ok("isExercise", false, "examId", J.l(record, "id"), "courseTestRecordId", J.l(record, "id"));
     }
 

@@ -261,6 +261,12 @@ public class CourseDetailActivityTest {
         pages.smoothScrollBy(0, pages.getChildAt(0).getHeight() + 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("2/3", ((TextView) reader.findViewById(R.id.pdf_tv_num)).getText().toString());
+        // read on to its last page and closed, the lesson reads 100% when the course page loads again
+        pages.smoothScrollBy(0, pages.getChildAt(0).getHeight() + 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        reader.onBackPressed();
+        await(() -> shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "com.veldelin.simpleness.update.rate".equals(i.getAction())));
+        assertEquals(100, progress("561", 5612));
 
         tapLesson(page, 2); // 1.2 Reading: the chart of accounts
         tapDialog("播放");
@@ -268,6 +274,9 @@ public class CourseDetailActivityTest {
         tapLesson(page, 6); // 1.6 Test: ledger check
         tapDialog("播放");
         int record = awaitStarted(page, ExamDetailsActivity.class).getIntExtra("recordId", 0);
+        // the test handed in (as its answer card does) is done: its row reads 100% and 可答：0次 when the page loads again
+        HttpHelper.doCookiePost(app(), UrlHelper.getSubmitExampaperURL, Map.of("recordId", "" + record, "startTime", "", "courseTestRecordId", "" + record));
+        assertEquals(100, progress("561", 5617));
         assertTrue(StubServer.store().remove("examRecord", record)); // the test's record of paper 801, begun for this lesson
     }
 
@@ -642,6 +651,12 @@ public class CourseDetailActivityTest {
         await(() -> comments.getView() != null && shows(comments.getView(), "我要评价"));
         comments.getView().findViewById(R.id.btn_goto_evaluate).performClick();
         return awaitStarted(page, ReleaseEvaluateActivity.class);
+    }
+
+    /** The lesson's 进度 in the course's syllabus, as the page loads it. */
+    private static int progress(String courseId, int lessonId) {
+        return app().getCourseInfo(courseId, "", "", false, 0, "", "", "", "").getCourseContentLists().stream()
+                .filter(l -> l.getId() == lessonId).findFirst().get().getStudyProgress();
     }
 
     /** Taps row i of the syllabus (the list's own header is row 0); returns the syllabus. */
