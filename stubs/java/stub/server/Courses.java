@@ -925,11 +925,11 @@ final class Courses {
         if (l == null || J.b(l, "chapter") || !st.owns(s.userId(), "course", J.l(l, "courseId"))) {
             return J.fail("课件不存在");
         }
-        st.add("progress", J.o("accountId", s.userId(), "courseId", J.l(l, "courseId"), "lessonId", J.l(l, "id"), "position", 0));
+        st.add("progress", J.o("accountId", s.userId(), "courseId", J.l(l, "courseId"), "lessonId", J.l(l, "id"), "position", 0, "finish", true));
         return J.ok();
     }
 
-    /** A lesson's percent studied by the user: the furthest position reported, of its length; one without a length (a PDF, a test), 100 once finished. */
+    /** A lesson's percent studied by the user: the furthest position reported, of its length; one without a length (a PDF, a text, a test), 100 once finished. */
     static int lessonPercent(Store st, long me, JsonObject lesson) {
         long len = seconds(J.s(lesson, "length"));
         long pos = 0;

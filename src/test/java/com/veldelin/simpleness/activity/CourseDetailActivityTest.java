@@ -271,6 +271,8 @@ public class CourseDetailActivityTest {
         tapLesson(page, 2); // 1.2 Reading: the chart of accounts
         tapDialog("播放");
         assertEquals("https://www.learnhub.example/wap/courseText?id=5613", awaitStarted(page, WebActivity.class).getStringExtra("webUrl"));
+        await(() -> progress("561", 5613) == 100); // the reading opened is studied (the page reloads when it is closed)
+        assertEquals(100, progress("561", 5613));
         tapLesson(page, 6); // 1.6 Test: ledger check
         tapDialog("播放");
         int record = awaitStarted(page, ExamDetailsActivity.class).getIntExtra("recordId", 0);
