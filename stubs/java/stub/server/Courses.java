@@ -202,7 +202,7 @@ final class Courses {
             JsonObject progress = me == 0 ? null : lastProgress(st, me, J.l(l, "id"));
             int percent = 0;
             if (progress != null) {
-                percent = seconds == 0 ? 0 : (int) Math.min(100, J.l(progress, "position") * 100 / seconds);
+                percent = lessonPercent(st, me, l); // the furthest point reached, not the last one
                 if (J.l(progress, "time") > lastTime) {
                     lastTime = J.l(progress, "time");
                     lastLesson = J.l(l, "id");
@@ -925,18 +925,20 @@ final class Courses {
         if (l == null || J.b(l, "chapter") || !st.owns(s.userId(), "course", J.l(l, "courseId"))) {
             return J.fail("课件不存在");
         }
-        st.add("progress", J.o("accountId", s.userId(), "courseId", J.l(l, "courseId"), "lessonId", J.l(l, "id"), "position", 0));
+        st.add("progress", J.o("accountId", s.userId(), "courseId", J.l(l, "courseId"), "lessonId", J.l(l, "id"), "position", 0, "finish", true));
         return J.ok();
     }
 
-    /** A lesson's percent studied by the user: the furthest position reported, of its length. */
+    /** A lesson's percent studied by the user: the furthest position reported, of its length; one without a length (a PDF, a text, a test), 100 once finished. */
     static int lessonPercent(Store st, long me, JsonObject lesson) {
         long len = seconds(J.s(lesson, "length"));
         long pos = 0;
+        boolean finished = false;
         for (JsonObject x : st.list("progress", x -> J.l(x, "accountId") == me && J.l(x, "lessonId") == J.l(lesson, "id"))) {
             pos = Math.max(pos, J.l(x, "position"));
+            finished |= J.b(x, "finish");
         }
-        return len == 0 ? 0 : (int) Math.min(100, pos * 100 / len);
+        return len == 0 ? (finished ? 100 : 0) : (int) Math.min(100, pos * 100 / len);
     }
 
     /** A course's lessons, its chapter rows left out. */
