@@ -656,7 +656,7 @@ public class CourseDetailActivityTest {
     }
 
     /** The lesson's 进度 in the course's syllabus, as the page loads it. */
-    private static int progress(String courseId, int lessonId) {
+    public static int progress(String courseId, int lessonId) {
         return app().getCourseInfo(courseId, "", "", false, 0, "", "", "", "").getCourseContentLists().stream()
                 .filter(l -> l.getId() == lessonId).findFirst().get().getStudyProgress();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.veldelin.simpleness.activity.CourseDetailActivityTest;
-import com.veldelin.simpleness.entity.CourseContent;
 import com.veldelin.simpleness.entity.CourseInfo;
 import com.veldelin.simpleness.entity.MyCourse_DemandInfo;
 import com.veldelin.simpleness.entity.RecentlyStudyPeople;
@@ -118,9 +117,7 @@ public class CourseStudyTest {
         AppContext app = login("teacher1", "teach789");
         watch501ToTheEnd(app);
         report(app, "5012", "501", 3); // the player starts a lesson watched to its end from its start again
-        CourseContent lesson = app.getCourseInfo("501", "", "", false, 0, "", "", "", "").getCourseContentLists().stream()
-                .filter(l -> l.getId() == 5012).findFirst().get();
-        assertEquals(100, lesson.getStudyProgress());
+        assertEquals(100, CourseDetailActivityTest.progress("501", 5012));
     }
 
     @Test
