@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -68,6 +69,20 @@ public class AccountBalanceActivityTest {
         // its title is read whole, 邀好友 得会员 得积分 not cut to 得积…
         TextView title = invite.findViewById(R.id.title);
         assertEquals(0, title.getLayout().getEllipsisCount(0));
+    }
+
+    /** The live room's 充值 (PayActivity for a top-up): the amounts stand clear of its 取消/立即支付 bar, the first (the one the bar names) too. */
+    @Test
+    public void theRoomsTopUpSheetShowsEachAmount() throws Exception {
+        StubServer.start();
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(AppContext.application, PayActivity.class).putExtra("payGoodsType", 4)).setup().get();
+        GridView amounts = pay.findViewById(R.id.gridview_money);
+        await(() -> amounts.getChildCount() > 0);
+        int[] first = new int[2], bar = new int[2];
+        amounts.getChildAt(0).getLocationInWindow(first);
+        pay.findViewById(R.id.dialog_ok_btn_id).getLocationInWindow(bar);
+        assertTrue(first[1] + amounts.getChildAt(0).getHeight() <= bar[1]);
     }
 
     private static List<JsonObject> recharges() {
