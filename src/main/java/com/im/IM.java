@@ -210,6 +210,7 @@ public class IM {
      * on the handler's thread.
      */
     private void getStudyGroupInfo() {
+        final IMHandler handler = imHandler;
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -230,6 +231,10 @@ public class IM {
                         // connection is started.
                         if(response.myGroups == null || response.myGroups.list == null || response.myGroups.list.isEmpty()) {
                             imHandler.sendEmptyMessage(GET_STUDY_GROUP_INFO_SUCCESS_NO_GROUP);
+                            return;
+                        }
+                        synchronized (IM.this) {
+                        if (handler == null || handler.im == null) {
                             return;
                         }
                         mGroupItems = response.myGroups.list;
@@ -258,6 +263,7 @@ public class IM {
                                     }
                                 }
                             }
+                        }
                         }
                         imHandler.sendEmptyMessage(GET_STUDY_GROUP_INFO_SUCCESS);
                         return;
@@ -319,7 +325,9 @@ public class IM {
         LocalLogUtils.saveStudyGroupLogToSdCard(appContext,"closeIM");
         if (imHandler != null) {
             // This is cleared first so no queued step can restart work while teardown is running.
-            imHandler.im = null ;
+            synchronized (this) {
+                imHandler.im = null ;
+            }
         }
         try {
             // unbindService throws when nothing is bound, e.g. after a close that happened before
