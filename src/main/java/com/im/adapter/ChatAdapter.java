@@ -326,7 +326,7 @@ public class ChatAdapter extends BaseAdapter {
                     break;
             }
             //不是提示或草稿
-            if (viewType != TYPE_MAIN_REMIND &&
+            if (view != null && viewType != TYPE_MAIN_REMIND &&
                     viewType != TYPE_OTHER_REMIND &&
                     viewType != TYPE_MAIN_DRAFT) {
                 mViewHolder.mChatContent.addView(view);
@@ -414,6 +414,7 @@ public class ChatAdapter extends BaseAdapter {
                         mViewHolder.mChatSendFail.setOnClickListener(new MyOnClick(position, mViewHolder, chatBean));
                     } else {//正在发送
                         mViewHolder.mChatSending.setVisibility(View.VISIBLE);
+                        mViewHolder.mChatSendFail.setVisibility(View.GONE);
                     }
                 }
 
@@ -719,8 +720,8 @@ public class ChatAdapter extends BaseAdapter {
 
     /**
      * Sender name and icon are looked up in memory, then in the database, then over the network.
-     * The first two copy into the bean and refresh at once; the network path caches the result in
-     * both stores before refreshing.
+     * The first two copy into the bean, and only the database hit refreshes, once, as it fills the
+     * memory cache; the network path caches the result in both stores before refreshing.
      */
     private void holderBaseMsg(final int position, MsgViewHolder mViewHolder, final MsgBean msgBean) {
         // Drafts hide time and icon and skip the user lookup.
@@ -791,7 +792,6 @@ public class ChatAdapter extends BaseAdapter {
         } else {
             msgBean.setSenderIcon(chatUsersInfoBean.userIcon);
             msgBean.setSenderName(chatUsersInfoBean.userName);
-            notifyDataSetChanged();
         }
 
         //头像
