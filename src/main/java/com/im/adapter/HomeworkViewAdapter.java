@@ -156,8 +156,9 @@ public class HomeworkViewAdapter implements HomeworkContentItem.InputType{
                 case 3:
                     //添加试卷
                     getPagerDetail(i);
-                    // Exam and course items always wait for a network lookup. The callback adds
-                    // the view and resumes from position + 1.
+                    // Exam and course items with an id wait for a network lookup. The callback, or
+                    // the lookup itself when there is no id, adds the view and resumes from
+                    // position + 1.
                     return;
                 case 4:
                     //添加课程
@@ -254,6 +255,9 @@ public class HomeworkViewAdapter implements HomeworkContentItem.InputType{
                     }
                 }
             }.execute();
+        } else {
+            mGroupLayout.addView(getPagerView(position));
+            getView(position + 1);
         }
     }
 
@@ -294,6 +298,9 @@ public class HomeworkViewAdapter implements HomeworkContentItem.InputType{
                     }
                 }
             }.execute();
+        } else {
+            mGroupLayout.addView(getCourseView(position));
+            getView(position + 1);
         }
     }
 
@@ -820,7 +827,7 @@ public class HomeworkViewAdapter implements HomeworkContentItem.InputType{
                         @Override
                         public void onClick(View v) {
                             //处于editText之间时
-                            if (mHomeworkContent.size() > 2 && getItemViewType(position + 1) == 0 && getItemViewType(position - 1) == 0) {
+                            if (mHomeworkContent.size() > 2 && position > 0 && position < mHomeworkContent.size() - 1 && getItemViewType(position + 1) == 0 && getItemViewType(position - 1) == 0) {
                                 //即处于editText之间,保存之后的内容
                                 mHomeworkContent.get(position - 1).setInputContent(mHomeworkContent.get(position - 1).getInputContent() + mHomeworkContent.get(position + 1).getInputContent());
                                 mHomeworkContent.get(position + 1).setInputContent("");
@@ -866,7 +873,7 @@ public class HomeworkViewAdapter implements HomeworkContentItem.InputType{
                         }
                     });
                     dialog.show();
-                    return false;
+                    return true;
                 }
             });
         }
