@@ -215,10 +215,10 @@ public class IMDAO {
         ArrayList<MsgBean> mList = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = mDatabase.query(recentlyId, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
-            // This runs after the query, so a failure adding the column still goes to the catch
-            // block below.
+            // This runs before the query, so the cursor sees the column, and a failure adding it
+            // still goes to the catch block below.
             checkColumn(recentlyId, MsgColumn.MSG_TEST_TYPE, "INTEGER");
+            cursor = mDatabase.query(recentlyId, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
             while (cursor.moveToNext()) {
                 MsgBean bean = new MsgBean();
                 bean.setSenderId(cursor.getInt(cursor.getColumnIndex(MsgColumn.LEFT_ID)));
@@ -476,9 +476,8 @@ public class IMDAO {
         checkColumn(GROUP_LIST_NAME, "classId", "LONG");
          if (queryTableExist(GROUP_LIST_NAME) ){
             try {
-                // The guard checks for a row in the recently table, while the update goes to the
-                // group list table. A group with no recent-list row is left unchanged.
-                if (queryRecentlyItemExist(groupId)){
+                // The guard checks for a row in the group list table, where the update goes.
+                if (queryGroupListItemExist(groupId)){
                     ContentValues values = new ContentValues();
                     if (groupMemberNameOrDescription) {
                         values.put("groupMemberName", groupMemberName);
@@ -881,9 +880,9 @@ public class IMDAO {
                     values.put("accountUpperLimit", 0);
                     values.put("setTop", 0);
                     values.put("setDisturb", 0);
-                    // A msgCount of -1 means "increment the cached count". For a new row the cache
-                    // is -1, so the stored count is 0. An explicit msgCount is stored as given.
-                    values.put("msgCount", msgCount == -1 ? msgCountCache+1 : msgCount);
+                    // A msgCount of -1 means "increment the cached count". For a new row there is
+                    // no cached count, so the stored count is 1. An explicit msgCount is stored as given.
+                    values.put("msgCount", msgCount == -1 ? 1 : msgCount);
                     values.put("msgContent", msgContent);
                     values.put("type", recvType+1);
                     // A number concatenated with "" is never empty, so this branch always stores
@@ -1271,14 +1270,13 @@ public class IMDAO {
     public ArrayList<NotificationItem> queryNotificationList(int start, int pageSize) {
         ArrayList<NotificationItem> list = null;
         Cursor cursor = null;
-        int end = start + pageSize;
         try {
             if (queryTableExist("notification" + getAccountid())) {
                 // The result is null when the notification table does not exist, and an empty list
                 // when it exists but has no rows.
                 list = new ArrayList<NotificationItem>();
                 cursor = mDatabase.query("notification" + getAccountid(), null, null, null, null,
-                        null, "time DESC", start + "," + end);
+                        null, "time DESC", start + "," + pageSize);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         String title = cursor.getString(cursor.getColumnIndex("title"));
