@@ -53,8 +53,10 @@ public class IMDBHelper extends SQLiteOpenHelper {
             // version is below VERSION. Only then does this explicit onCreate run.
             imdbHelper.onCreate(imdbHelper.getWritableDatabase());
         } catch (Exception e) {
-            // On failure the singleton is rebuilt, and this call does not create its tables again.
+            // On failure the singleton is closed and rebuilt, and the tables are created on the new one.
+            imdbHelper.close();
             imdbHelper = new IMDBHelper(tableData, null);
+            imdbHelper.onCreate(imdbHelper.getWritableDatabase());
         }
         return imdbHelper;
     }
@@ -71,7 +73,9 @@ public class IMDBHelper extends SQLiteOpenHelper {
         try {
             imdbHelper.onCreate(imdbHelper.getWritableDatabase());
         } catch (Exception e) {
+            imdbHelper.close();
             imdbHelper = new IMDBHelper(null, tableName);
+            imdbHelper.onCreate(imdbHelper.getWritableDatabase());
         }
         return imdbHelper;
     }
@@ -135,7 +139,9 @@ public class IMDBHelper extends SQLiteOpenHelper {
                     String chatTableName = "chat" + it.next();
                     // Tables created after the columns were added already have them. Without the
                     // check, "alter table" would fail on a duplicate column.
-                    if (!checkColumnExists(db, chatTableName, "testType"))
+                    // Missing tables are skipped; onCreate creates them with the column.
+                    if (checkColumnExists(db, chatTableName, "")
+                            && !checkColumnExists(db, chatTableName, "testType"))
                         db.execSQL("alter table " + chatTableName
                                 + " add COLUMN testType INTEGER");
                 }
@@ -145,7 +151,8 @@ public class IMDBHelper extends SQLiteOpenHelper {
                     + IM.getInstance().getAppContext().getUserInfo()
                             .getAccountId();
 
-            if (!checkColumnExists(db, groupListTableName, "classId"))
+            if (checkColumnExists(db, groupListTableName, "")
+                    && !checkColumnExists(db, groupListTableName, "classId"))
                 db.execSQL("alter table " + groupListTableName
                         + " add COLUMN classId LONG");
         }
