@@ -72,6 +72,8 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
     public boolean isRecording = false;//判断是否处于录制状态 true是
     private TextView homework_voice_tip;//录制时间的提示
     private int mTime = 0;
+    private volatile Thread mTimeThread;
+    private int mImgInsertedCount = 0;
     private MyAudioManager audioManager;
     private PopupWindow mVoiceWindow;
     private ImageView voice_frequency_left,voice_frequency_right,homework_btn_voice;
@@ -383,6 +385,7 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
         mVoiceWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                if(isRecording && mTime!=-1)audioManager.cancel();
                 initVoiceState();
             }
         });
@@ -395,6 +398,7 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
     public void initVoiceState(){
         mTime = 0;
         isRecording = false;
+        mTimeThread = null;
         homework_btn_voice.setBackgroundResource(R.drawable.pop_homework_voice_unclick);
         homework_voice_tip.setText(R.string.click_recording);
         voice_frequency_left.setVisibility(View.GONE);
@@ -415,6 +419,7 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
             if(requestCode!=REQUEST_CODE_PHOTO && requestCode!=REQUEST_CODE_CAMERA)return;
             DialogUtils.loading(context,"处理图片中");
             if(resultList.size()>0){
+                mImgInsertedCount = 0;
                 ImgAsyncTask imgAsyncTask = new ImgAsyncTask();
                 // Processing starts at index 0; later indices are chained from isContinueToDeal.
                 imgAsyncTask.execute(resultList,0);
@@ -451,25 +456,26 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
                 return;
             }
             HomeworkContentItem item = new HomeworkContentItem(1,imgDstUri);
-            // position is the index within the selection, so images land after the edit box in the
-            // order they were picked. If saveEditPosition is -1 or the index is past the end, the
-            // image is appended instead.
-            int i = homeworkAdapter.saveEditPosition + (position+1);
+            // Each image goes after the edit box and the images already inserted from this
+            // selection, so they land in the order they were picked. If saveEditPosition is -1 or
+            // the index is past the end, the image is appended instead.
+            int i = homeworkAdapter.saveEditPosition + (mImgInsertedCount+1);
             if((homeworkAdapter.mHomeworkContent.size()<i)||(homeworkAdapter.saveEditPosition==-1)){
                 i = homeworkAdapter.mHomeworkContent.size();
             }
             homeworkAdapter.mHomeworkContent.add(i,item);
             groupLayout.addView(homeworkAdapter.getImageView(i), i);
+            mImgInsertedCount++;
             isContinueToDeal();
         }
 
         private void isContinueToDeal() {
             // Images are compressed one task at a time, each task starting the next, so list
             // inserts happen in selection order. The layout step and dismissLoading run only after
-            // the last index, and they receive the full selection count, including images whose
-            // compression returned null.
+            // the last index; the layout step receives the count of images actually inserted and
+            // is skipped when none were.
             if(resultList.size()-1==position){
-                handlePageLayout(resultList.size());
+                if(mImgInsertedCount>0)handlePageLayout(mImgInsertedCount);
                 DialogUtils.dismissLoading();
             }else{
                 new ImgAsyncTask().execute(resultList,position+1);
@@ -483,6 +489,8 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_TIME_CHAMGED:
+                    if (msg.obj != mTimeThread || !isRecording) break;
+                    mTime++;
                     // Seconds become minutes and seconds; for example 75 is shown as "1m15s".
                     if (mTime >= 60) {
                         homework_voice_tip.setText(mTime / 60 + "m" + (mTime % 60) + "s");
@@ -547,7 +555,8 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
                     leftAnimDrawable.start();
                     rightAnimDrawable.start();
                     homework_voice_tip.setText("0s");
-                    new Thread(getTimeRunnable).start();
+                    mTimeThread = new Thread(getTimeRunnable);
+                    mTimeThread.start();
                     break;
             }
         }
@@ -557,15 +566,14 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
     private Runnable getTimeRunnable = new Runnable() {
         @Override
         public void run() {
-            // This runs on its own thread and ticks once per second until isRecording turns false.
-            // The second tap on the record button clears that flag, which ends the loop.
-            while (isRecording) {
+            // This runs on its own thread and ticks once per second until isRecording turns false
+            // or a newer timer thread replaces it. Stopping the recording clears both.
+            while (isRecording && Thread.currentThread() == mTimeThread) {
                 try {
                     Thread.sleep(1000);
-                    mTime++;
-                    // The count is only shown through the handler, which is bound to the thread
+                    // The count is kept and shown by the handler, which is bound to the thread
                     // that created the fragment, so views are never touched from this thread.
-                    mVoiceHanlder.sendEmptyMessage(MSG_TIME_CHAMGED);
+                    mVoiceHanlder.obtainMessage(MSG_TIME_CHAMGED, Thread.currentThread()).sendToTarget();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
