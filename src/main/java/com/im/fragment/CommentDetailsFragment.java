@@ -255,7 +255,7 @@ public class CommentDetailsFragment extends BaseHomeworkFragment implements View
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				String result = HttpHelper.doCookiePost((AppContext)getActivity().getApplication(), UrlHelper.approvalWork(), params);
+				String result = HttpHelper.doCookiePost(appContext, UrlHelper.approvalWork(), params);
 				
 				JSONObject jsonObject;
 				try {
@@ -304,12 +304,14 @@ public class CommentDetailsFragment extends BaseHomeworkFragment implements View
 			break;
 			case 1:
 				DialogUtils.dismissLoading();
-				ToastUtils.makeToast(getActivity(), "发布成功", Toast.LENGTH_SHORT);
 				//更新作业完成列表
-				getActivity().sendBroadcast(new Intent(StudentFinishWorkActivity.updateFinishworkList));
+				appContext.sendBroadcast(new Intent(StudentFinishWorkActivity.updateFinishworkList));
 				//更新作业布置列表
-				getActivity().sendBroadcast(new Intent(ManageWorkListActivity.updateHomeworkList));
-				getActivity().finish();
+				appContext.sendBroadcast(new Intent(ManageWorkListActivity.updateHomeworkList));
+				if(getActivity() != null){
+					ToastUtils.makeToast(getActivity(), "发布成功", Toast.LENGTH_SHORT);
+					getActivity().finish();
+				}
 			break;
 			}
 		}
