@@ -267,7 +267,7 @@ public class CompleteDetailsFragment extends BaseHomeworkFragment implements Vie
             ThreadPoolUtil.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    String result = HttpHelper.doCookiePost((AppContext) getActivity().getApplication(),UrlHelper.saveOrPostAnswerUrl(),params);
+                    String result = HttpHelper.doCookiePost(appContext,UrlHelper.saveOrPostAnswerUrl(),params);
                     try{
                         JSONObject json = new JSONObject(result);
                         Message msg = new Message();
@@ -325,6 +325,11 @@ public class CompleteDetailsFragment extends BaseHomeworkFragment implements Vie
                     DialogUtils.dismissLoading();
                     Bundle datas = msg.getData();
                     if (datas != null) {
+                        // Sent after both save and submit so the homework list can refresh, also
+                        // when the user has already left the page.
+                        appContext.sendBroadcast(new Intent(StudentWorkListActivity.updateHomeworkList));
+                    }
+                    if (datas != null && isAdded()) {
                         if (datas.getBoolean("isPost")) {
                             ToastUtils.makeToast(getActivity(),"提交成功",Toast.LENGTH_SHORT);
                             // After a successful submit the screen closes. After a successful save
@@ -339,8 +344,6 @@ public class CompleteDetailsFragment extends BaseHomeworkFragment implements Vie
                             mHomeworkSave.setFocusable(false);
                             handler.post(timeRunnable);
                         }
-                        // Sent after both save and submit so the homework list can refresh.
-                        getActivity().sendBroadcast(new Intent(StudentWorkListActivity.updateHomeworkList));
                     }
                     break;
                 case 2:
