@@ -400,7 +400,7 @@ public class NotReleaseFragment extends BaseHomeworkFragment implements View.OnC
                     // Runs on a pool thread; results go back through the handler, which was
                     // created in onCreateView on the main thread, so all view updates in
                     // handleMessage happen there.
-                    String result = HttpHelper.doCookiePost((AppContext)getActivity().getApplication(), UrlHelper.saveOrPostNoticeUrl(), params);
+                    String result = HttpHelper.doCookiePost(appContext, UrlHelper.saveOrPostNoticeUrl(), params);
                     try {
                         // A null or non-JSON reply throws here and is reported as a failure with
                         // no "message", so the generic failure toast is shown.
