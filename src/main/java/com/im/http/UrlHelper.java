@@ -6,6 +6,8 @@ import com.veldelin.simpleness.utils.AppLog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class UrlHelper {
 	private static final String WWW = "";
@@ -48,12 +50,15 @@ public class UrlHelper {
 			File f = new File(Environment.getExternalStorageDirectory().getPath() + "/learnhub/environment");
 			if (f.exists()) {
 				FileInputStream fin = new FileInputStream(f);
-				byte[] buf = new byte[fin.available()];
-				fin.read(buf);
-				ENVIRONMENT = new String(buf);
+				try {
+					byte[] buf = new byte[fin.available()];
+					fin.read(buf);
+					ENVIRONMENT = new String(buf);
+				} finally {
+					fin.close();
+				}
 				if (ENVIRONMENT.equals("www."))
 					return "";
-				fin.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,6 +77,17 @@ public class UrlHelper {
 			return "";
 		}
 
+	}
+
+	private static String encode(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	private static String getHttpHeader() {
@@ -104,7 +120,7 @@ public class UrlHelper {
 
 	/** 搜索课程 */
 	public static String getSearchResultUrl(String query, String categoryId, String serviceType, String orderBy, String orderDirection, String orgCategoryId, int pageOffset, int pageSize) {
-		String url = getHttpHeader() + "org/app/course/list?search=" + query + "&categoryId=" + categoryId + "&serviceType=" + serviceType + "&sort=" + orderBy + "&orgId=" + orgCategoryId + "&start=" + pageOffset + "&limit="
+		String url = getHttpHeader() + "org/app/course/list?search=" + encode(query) + "&categoryId=" + categoryId + "&serviceType=" + serviceType + "&sort=" + orderBy + "&orgId=" + orgCategoryId + "&start=" + pageOffset + "&limit="
 				+ pageSize;
 		if ("free".equals(orderBy)) {
 			url += "&chargeType=3";
@@ -122,7 +138,7 @@ public class UrlHelper {
 	 * 一级分类
 	 * */
 	public static String getFirstFCategoryUrl() {
-		return getHttpHeader() + "/org/app/course/getTopCategoryList?orgInnerCateType=service&showDefault=false";
+		return getHttpHeader() + "org/app/course/getTopCategoryList?orgInnerCateType=service&showDefault=false";
 	}
 
 	/** 其他子分类 */
@@ -152,7 +168,7 @@ public class UrlHelper {
 
 	/** 发布群公告 */
 	public static String getPushNoticeUrl(String gId, String title, String content) {
-		return IM_HTTP_HEADER + "gNotice/post?gId=" + gId + "&title=" + title + "&content=" + content;
+		return IM_HTTP_HEADER + "gNotice/post?gId=" + gId + "&title=" + encode(title) + "&content=" + encode(content);
 	}
 
 	/**
@@ -194,7 +210,7 @@ public class UrlHelper {
 	 * 获得当前课程组下的考试列表
 	 */
 	public static String getGroupExerciseUrl() {
-		return HTTP_HEADER + "exam/appExamPaper.do?action=getExampaperByClass";
+		return getExamHttpHeader() + "appExamPaper.do?action=getExampaperByClass";
 	}
 
 	/** 设置群消息 */
@@ -254,7 +270,7 @@ public class UrlHelper {
 	}
 
 	public static String getExamPaperDetail(int paperId) {
-		return HTTP_HEADER + "exam/appExamPaper.do?action=getExamPaperDetail&paperId=" + paperId;
+		return getExamHttpHeader() + "appExamPaper.do?action=getExamPaperDetail&paperId=" + paperId;
 	}
 
 	public static String getCourseDetail(int courseId) {
@@ -271,7 +287,7 @@ public class UrlHelper {
 	}
 
 	public static String getModifyMyInGroupNameUrl(String groupId,String memberName){
-		return IM_HTTP_HEADER + "gMember/changeGroupMemeberName?groupId=" + groupId + "&memberName=" + memberName;
+		return IM_HTTP_HEADER + "gMember/changeGroupMemeberName?groupId=" + groupId + "&memberName=" + encode(memberName);
 	}
 	public static String getOfflineNumAndList(){
 		return IM_HTTP_HEADER + "msg/offlineNumAndList";
