@@ -188,6 +188,7 @@ public class GroupNotificationService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        IM.getInstance().mChatJNI.setOnCallbackNotificationListener(null);
         unregisterReceiver(mReceiver);
     }
 }
