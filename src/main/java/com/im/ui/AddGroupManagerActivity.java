@@ -14,6 +14,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.utils.AppLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.im.IM;
 import com.im.adapter.GroupMembersAdapter;
 import com.im.bean.ChatUsersInfoBean;
@@ -112,7 +113,15 @@ public class AddGroupManagerActivity extends BaseActivity implements View.OnClic
     }
 
     private void parseJson(String json) {
-        membersInfo = new Gson().fromJson(json, GroupMembersInfo.class);
+        try {
+            membersInfo = new Gson().fromJson(json, GroupMembersInfo.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return;
+        }
+        if (membersInfo == null || membersInfo.getData() == null || membersInfo.getData().getList() == null) {
+            return;
+        }
         adapter = new GroupMembersAdapter(this);
         indexableLayout.setAdapter(adapter);
         mDatas = rebuildData();
