@@ -244,7 +244,9 @@ public class ChatGroupActivity extends BaseActivity {
                     case "com.veldelin.netSchool.deleteAllChatMsg":
                         String groupId = intent.getStringExtra("gId");
                         if(gId.equals(groupId)){
-                            mData.clear();
+                            synchronized (mData) {
+                                mData.clear();
+                            }
                             adapter.notifyDataSetChanged();
                         }
                         break;
@@ -295,7 +297,9 @@ public class ChatGroupActivity extends BaseActivity {
                         // written to the database.
                         if (msgBeanView.getRecvId().equals(gId) || gId.equals(msgBeanView.getSenderId() + "")) {
                             msgBeanView.setMsgId(0);
-                            adapter.notifyDataMsg(msgBeanView);
+                            synchronized (mData) {
+                                adapter.notifyDataMsg(msgBeanView);
+                            }
                         }
                         break;
                 }
@@ -359,7 +363,9 @@ public class ChatGroupActivity extends BaseActivity {
                 // "10,10", the next 10 older rows, which are prepended so they appear above the
                 // current ones.
                 ArrayList<MsgBean> msgBeans = mDAO.queryMsg(tableName, null, null, null, null, null, "_id DESC", mData.size() + "," + 10);
-                mData.addAll(0, msgBeans);
+                synchronized (mData) {
+                    mData.addAll(0, msgBeans);
+                }
                 adapter.notifyDataSetChanged();
                 mChatListview.setSelection(msgBeans.size() - 1);
                 mChatRefresh.setRefreshing(false);
@@ -642,6 +648,7 @@ public class ChatGroupActivity extends BaseActivity {
             // only when a message with that id is in mData. For ids of 0 or less, or ids not in
             // the list, it returns false.
             if (arg1 > 0) {
+                synchronized (mData) {
                 for (int i = 0; i < mData.size(); i++) {
                     MsgBean msgBean = mData.get(i);
                     if (msgBean.getMsgId() == arg1) {
@@ -652,6 +659,7 @@ public class ChatGroupActivity extends BaseActivity {
                         mHandler.sendMessage(message);
                         return true;
                     }
+                }
                 }
             }
             return false;
@@ -673,7 +681,9 @@ public class ChatGroupActivity extends BaseActivity {
         if (messageBean.getRecvId().equals(IM.getInstance().getAppContext().getUserInfo().getAccountId() + "")) {
             return;
         }
-        adapter.addMsg(messageBean);
+        synchronized (mData) {
+            adapter.addMsg(messageBean);
+        }
         mChatListview.setSelection(adapter.getCount() - 1);
         // Every message added to the list also bumps this conversation in the recent list.
         saveToRecentlyDB(recvType);
@@ -913,7 +923,9 @@ public class ChatGroupActivity extends BaseActivity {
                         // sets. Their content is rewritten to a local path under netschool/audio,
                         // and every other type goes to the adapter unchanged.
                         if (!(msgBean.getMsgType() == 113 || msgBean.getMsgType() == 102)) {
-                            context.adapter.notifyDataMsg(msgBean);
+                            synchronized (context.mData) {
+                                context.adapter.notifyDataMsg(msgBean);
+                            }
                         } else {
                             // The name keeps the leading slash from the remote path. For example,
                             // content ".../x/b.amr" maps to "<external>/netschool/audio/b.amr".
@@ -930,7 +942,9 @@ public class ChatGroupActivity extends BaseActivity {
                                     msgBean.setContent(file.getAbsolutePath());
                                 }
                             });
-                            context.adapter.notifyDataMsg(msgBean);
+                            synchronized (context.mData) {
+                                context.adapter.notifyDataMsg(msgBean);
+                            }
                         }
                         break;
                     case MSG_CALLBACK_SEND:
