@@ -166,6 +166,9 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                         // whichever mode started the request.
                         search_result_list.removeFooter();
                         search_result_list.onLoadMoreComplete();
+                        if (pullrefresh) {
+                            search_result_list.onRefreshComplete();
+                        }
                         ToastUtils.makeErrorToast(CourseListActivity.this, "没有数据", 0);
                     }
                 }
@@ -183,7 +186,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
             return;
         }
-        if (searchResultBean != null && searchResultBean.data != null) {
+        if (searchResultBean != null && searchResultBean.data != null && searchResultBean.data.list != null) {
             // resultDetailList is replaced by the parsed list, and initListView builds a new
             // adapter on it. Refresh and load-more later change this same list in place.
             resultDetailList = searchResultBean.data.list;
@@ -214,6 +217,12 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
         try {
             searchResultBean = new Gson().fromJson(result, CourseListBean.class);
         } catch (Exception e) {
+            searchResultBean = null;
+        }
+        if (searchResultBean == null || searchResultBean.data == null || searchResultBean.data.list == null) {
+            showOrHideNodata();
+            resultAdapter.notifyDataSetChanged();
+            search_result_list.onRefreshComplete();
             return;
         }
         ArrayList<CourseListBean.Data.Item> newTaskItems = searchResultBean.data.list;
@@ -230,7 +239,12 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
     }
 
     protected void parseSearchMoreData(String result) {
-        CourseListBean searchResultBean = new Gson().fromJson(result, CourseListBean.class);
+        CourseListBean searchResultBean;
+        try {
+            searchResultBean = new Gson().fromJson(result, CourseListBean.class);
+        } catch (Exception e) {
+            searchResultBean = null;
+        }
         if (searchResultBean != null && searchResultBean.data != null && searchResultBean.data.list != null) {
             ArrayList<CourseListBean.Data.Item> newTaskItems = searchResultBean.data.list;
             resultDetailList.addAll(newTaskItems);
@@ -572,7 +586,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                             categoryId = CourseListActivity.this.firstFCategoryList.get(position).id;
                             mCategoryName = CourseListActivity.this.firstFCategoryList.get(position).categoryName;
                             start = 0;
-                            loadSearchData(false, search_key, categoryId, start, limit, sortType, courseType, dir, true,
+                            loadSearchData(false, search_key, categoryId, start, limit, sortType, courseType, dir, false,
                                     false);
                         }
                     }
@@ -589,6 +603,9 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
      */
     public void parseOtherFData(String result) {
         OtherFSubCategory otherFSubCategory;
+        if (!DialogUtils.isDissMissLoading()) {
+            DialogUtils.dismissLoading();
+        }
         try {
             otherFSubCategory = new Gson().fromJson(result, OtherFSubCategory.class);
         } catch (Exception e) {
