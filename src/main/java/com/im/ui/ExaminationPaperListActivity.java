@@ -165,15 +165,16 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
     }
 
     protected void parseSearchPullData(String s) {
-        // The list is cleared in place because the adapter holds this same list object.
-        exerciseInfos.clear();
         GroupExerciseBean bean = new Gson().fromJson(s, GroupExerciseBean.class);
 
         if (bean == null || !bean.success) {
+            search_result_list.onRefreshComplete();
             return;
         }
 
         ArrayList<GroupExerciseBean.Result.GroupExerciseItem> list = bean.result.list;
+        // The list is cleared in place because the adapter holds this same list object.
+        exerciseInfos.clear();
         exerciseInfos.addAll(list);
         // addAll copied the elements, so clearing the parsed page does not touch exerciseInfos.
         list.clear();
@@ -194,7 +195,9 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
         }
 
         ArrayList<GroupExerciseBean.Result.GroupExerciseItem> list = bean.result.list;
-        exerciseInfos.addAll(list);
+        if (list != null) {
+            exerciseInfos.addAll(list);
+        }
 
         if (list != null) {
             // An empty page means the end of the data: the footer goes and a toast tells the user.
@@ -212,7 +215,9 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
         if (exerciseInfos.size() < limit - 4) {
             search_result_list.removeFooter();
         }
-        list.clear();
+        if (list != null) {
+            list.clear();
+        }
     }
 
     private void initListView() {
@@ -295,6 +300,7 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(ExaminationPaperListActivity.this,
                         getResources().getString(R.string.no_net), 0);
+                search_result_list.onRefreshComplete();
                 return;
             }
             // A refresh before the first successful load has no list to fill, so it is ignored.
