@@ -80,7 +80,7 @@ public class GroupIntroduceActivity extends BaseActivity implements View.OnClick
         edit_introduce.setEnabled(false);
         rel_no_data = (RelativeLayout) findViewById(R.id.rel_no_data);
         edit_introduce.setText(getdescription);
-        edit_introduce.setText(" ");
+        if (TextUtils.isEmpty(getdescription)) edit_introduce.setText(" ");
         edit_introduce.addTextChangedListener(mIntroduceWatcher);
         edit_introduce.setSelection(edit_introduce.getText().length());
         HashMap<String, Integer> roleMap = IM.getInstance().roleMap;
