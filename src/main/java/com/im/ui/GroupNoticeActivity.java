@@ -77,8 +77,8 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
         HashMap<String,Integer> roleMap = IM.getInstance().roleMap;
         // With no role data the new-notice button keeps its layout visibility; role 3 hides it.
         if (roleMap!=null&& roleMap.size()>0){
-            int role = roleMap.get(gId);
-            if (!TextUtils.isEmpty(role+"")){
+            Integer role = roleMap.get(gId);
+            if (role != null){
                 if (role==3){
                     text_new.setVisibility(View.GONE);
                 }else {
@@ -91,7 +91,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
     /**
      * Picks the parser from the flags, with load-more taking precedence. With both flags false
      * this is the first load, which also builds the adapter. An empty or missing response changes
-     * nothing.
+     * no data.
      */
     private void initData(final boolean isPullRefresh, final boolean isLoadMore) {
         if (!UIUtils.isNetworkAvailable()) {
@@ -116,6 +116,10 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             parseSearchData(result);
                         }
+                    } else if (isLoadMore) {
+                        listview.onLoadMoreComplete();
+                    } else if (isPullRefresh) {
+                        listview.onRefreshComplete();
                     }
 
                 }
@@ -132,9 +136,9 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
             // rows already shown.
             start =0;
             if ("com.veldelin.netSchool.newNotice".equals(action)){
-                initData(true,false);
+                initData(noticeList != null,false);
             }else if ("com.veldelin.netSchool.deleteNotice".equals(action)){
-                 initData(true,false);
+                 initData(noticeList != null,false);
             }
         }
     };
@@ -252,12 +256,16 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
      * @param html
      */
     private void parseSearchPullData(String html) {
+        Gson gson = new Gson();
+        GroupNoticeBean groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
+        if (groupNoticeBean == null || groupNoticeBean.list == null || groupNoticeBean.list.list == null) {
+            listview.onRefreshComplete();
+            return;
+        }
+        ArrayList<GroupNoticeBean.List.NoticeIterm> searchMoreList = groupNoticeBean.list.list;
         // Refilled in place rather than reassigned, so the list given to the adapter in
         // initListView is still the one being changed.
         noticeList.clear();
-        Gson gson = new Gson();
-        GroupNoticeBean groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
-        ArrayList<GroupNoticeBean.List.NoticeIterm> searchMoreList = groupNoticeBean.list.list;
         noticeList.addAll(searchMoreList);
         showOrHideNodata();
         adapter.notifyDataSetChanged();
@@ -279,6 +287,10 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
     private void parseSearchMoreData(String html) {
         Gson gson = new Gson();
         GroupNoticeBean groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
+        if (groupNoticeBean == null || groupNoticeBean.list == null || groupNoticeBean.list.list == null) {
+            listview.onLoadMoreComplete();
+            return;
+        }
         ArrayList<GroupNoticeBean.List.NoticeIterm> searchMoreList = groupNoticeBean.list.list;
         noticeList.addAll(searchMoreList);
         // An empty page means the end was reached: the footer is removed and the user is told
