@@ -204,6 +204,7 @@ public class GroupNoticeDetailActivity extends BaseActivity implements View.OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.makeErrorToast(GroupNoticeDetailActivity.this, "删除失败", 0);
                         }
                     }
 
