@@ -689,6 +689,7 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
             super(fm);
             this.fragments = fragments;
             this.viewPager = viewPager;
+            currentPageIndex = 0;
             // The adapter attaches itself to the pager, so the caller need not keep a reference.
             this.viewPager.setAdapter(this);
             this.viewPager.addOnPageChangeListener(this);//设置页面切换成功后的监听事件
@@ -761,14 +762,15 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back is acted on at key-down so the editable fragment sees it first. The event is still
-        // passed to super afterwards.
+        // Back is acted on at key-down so the editable fragment sees it first. A handled back
+        // key-down is consumed here and not passed to super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (editableFragment != null) {
                 editableFragment.backListener();
             } else {
                 finish();
             }
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }
