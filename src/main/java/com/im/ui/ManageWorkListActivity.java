@@ -303,8 +303,10 @@ public class ManageWorkListActivity extends BaseActivity {
 				// Refresh resets the offset to 0 so the first page replaces the current rows.
 				if (!UIUtils.isNetworkAvailable() || choosed != 0) {
 					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", 0);
+					myReleaseList.onRefreshComplete();
 				} else {
 					DialogUtils.loading(ManageWorkListActivity.this);
+					myReleaseFlag = 0;
 					startMyRelease = 0;
 					requestData(startMyRelease, limit, myReleaseType, refreshMyRelease);
 				}
@@ -319,8 +321,10 @@ public class ManageWorkListActivity extends BaseActivity {
 
 				if (!UIUtils.isNetworkAvailable() || choosed != 1) {
 					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", 0);
+					allList.onRefreshComplete();
 				} else {
 					DialogUtils.loading(ManageWorkListActivity.this);
+					allFlag = 0;
 					startAll = 0;
 					requestData(startAll, limit, allType, refreshAll);
 				}
@@ -575,6 +579,8 @@ public class ManageWorkListActivity extends BaseActivity {
 					// 重新加载已加载过的自己发布的作业数量
 					int oldStartMyRelease = startMyRelease;
 					startMyRelease = 0;
+					myReleaseFlag = 0;
+					allFlag = 0;
 					if (myReleaseListData.size() > 0) {
 						myReleaseListData.clear();
 						myReleaseAdapter.notifyDataSetInvalidated();
@@ -606,6 +612,16 @@ public class ManageWorkListActivity extends BaseActivity {
 			params.put("isAll", "false");
 		} else {
 			params.put("isAll", "true");
+		}
+		// Only a load-more passes the last shown item's getGroupBasis() to the parser; every
+		// other request passes -1.
+		final long lastBasis;
+		if (type == 1 && handType == loadMoreMyRelease && myReleaseListData.size() > 0) {
+			lastBasis = myReleaseListData.get(myReleaseListData.size() - 1).getGroupBasis();
+		} else if (type == 2 && handType == loadMoreAll && allListData.size() > 0) {
+			lastBasis = allListData.get(allListData.size() - 1).getGroupBasis();
+		} else {
+			lastBasis = -1;
 		}
 
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
@@ -646,23 +662,25 @@ public class ManageWorkListActivity extends BaseActivity {
 						}
 
 					} else {
-						long time = -1;
+						long time = lastBasis;
+						final int count = array.length();
 						if (type == 1) {
-							if (handType == loadMoreMyRelease && myReleaseListData != null && myReleaseListData.size() > 0) {
-								// Only a load-more passes the last shown item's getGroupBasis() to
-								// the parser; every other request passes -1.
-								time = myReleaseListData.get(myReleaseListData.size() - 1).getGroupBasis();
-							}
-
-							// The offset advances on the worker thread before the message is
-							// posted, so the handlers already see the new value. For example, two
+							// The offset advances on the UI thread before the message is
+							// handled, so the handlers already see the new value. For example, two
 							// full pages of 12 plus one of 5 leave it at 29.
-							startMyRelease += array.length();
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									startMyRelease += count;
+								}
+							});
 						} else if (type == 2) {
-							if (handType == loadMoreAll && allListData != null && allListData.size() > 0) {
-								time = allListData.get(allListData.size() - 1).getGroupBasis();
-							}
-							startAll += array.length();
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									startAll += count;
+								}
+							});
 						}
 						List<GroupHomework> mList = JsonParse.getHomeworkList(json, time);
 
