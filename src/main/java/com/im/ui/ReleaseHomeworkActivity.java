@@ -429,14 +429,17 @@ public class ReleaseHomeworkActivity extends BaseActivity implements HomeworkCon
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Acts only on ACTION_DOWN, so the key-up of the same press does not repeat it. The event
-        // is still passed on to super afterwards.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (notReleaseFragment != null) {
-                notReleaseFragment.backListener(mHomeworkTitle);
-            } else {
-                finish();
+        // Acts only on ACTION_DOWN, so the key-up of the same press does not repeat it. Back key
+        // events are consumed here and not passed on to super.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (notReleaseFragment != null) {
+                    notReleaseFragment.backListener(mHomeworkTitle);
+                } else {
+                    finish();
+                }
             }
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }
