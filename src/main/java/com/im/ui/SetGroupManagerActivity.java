@@ -17,6 +17,7 @@ import com.veldelin.simpleness.activity.BaseActivity;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.utils.AppLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.im.adapter.SetGroupManagerAdapter;
 import com.im.bean.GroupMember;
 import com.im.bean.GroupMemberJson;
@@ -101,7 +102,13 @@ public class SetGroupManagerActivity extends BaseActivity implements View.OnClic
     private void parseJson(String result) {
         // The list is rebuilt from scratch on every load, and a new adapter replaces the old one.
         managerIterms = new ArrayList<>();
-        GroupMemberJson groupMemberJson = new Gson().fromJson(result, GroupMemberJson.class);
+        GroupMemberJson groupMemberJson;
+        try {
+            groupMemberJson = new Gson().fromJson(result, GroupMemberJson.class);
+        } catch (JsonParseException e) {
+            AppLog.d(TAG, "parse group member failed: " + e.getMessage());
+            groupMemberJson = null;
+        }
         // Missing data or a missing list gives an empty adapter instead of an error.
         if(groupMemberJson != null && groupMemberJson.data != null && groupMemberJson.data.list != null ) {
             ArrayList<GroupMember> list = groupMemberJson.data.list;
