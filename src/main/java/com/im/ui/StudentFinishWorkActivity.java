@@ -283,6 +283,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					requestData(startHasComplete, limit, 1, refreshHasComplete);
 				} else {
 					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", 0);
+					hasCompleteList.onRefreshComplete();
 				}
 				hasCompleteList.setAutoLoadMore(true);
 			}
@@ -305,6 +306,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					requestData(startNotComplete, 0, 2, refreshNotComplete);
 				} else {
 					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", 0);
+					notCompleteList.onRefreshComplete();
 				}
 				notCompleteList.setAutoLoadMore(true);
 			}
@@ -491,6 +493,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 				}
 				
 				if (notCompleteAdapter != null) {
+					getIsRemindNumbewr(notCompleteAllListData);
 					notCompleteAdapter.notifyDataSetChanged();
 					notCompleteList.onLoadMoreComplete();
 				} else {
@@ -604,7 +607,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 				}
 				getIsRemindNumbewr(notCompleteAllListData);
 				notCompleteAdapter.notifyDataSetChanged();
-				if (notCompleteListData.size() > 12) {
+				if (notCompleteAllListData.size() > 12) {
 					notCompleteList.setAutoLoadMore(true);
 					notCompleteList.setCanLoadMore(true);
 					
@@ -768,7 +771,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 							// shows its no-data state.
 							if (type == hasCompleteType) {
 								mHandler.sendEmptyMessage(noMoreHasComplete);
-								if(hasCompleteFlag != 0 ){
+								if(hasCompleteFlag != 0 && handType != hasCompleteHandler){
 									Message msg = new Message();
 									msg.what = noMore;
 									mHandler.sendMessage(msg);
@@ -780,7 +783,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 								
 							} else if (type == notCompleteType) {
 								mHandler.sendEmptyMessage(noMoreNotComplete);
-								if(notCompleteFlag != 0){
+								if(notCompleteFlag != 0 && handType != notCompleteHandler){
 									
 									Message msg = new Message();
 									msg.what = noMore;
@@ -798,7 +801,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					// always released.
 					if (type == hasCompleteType) {
 						mHandler.sendEmptyMessage(noMoreHasComplete);
-						if(hasCompleteFlag != 0){
+						if(hasCompleteFlag != 0 && handType != hasCompleteHandler){
 							Message msg = new Message();
 							msg.what = noMore;
 							mHandler.sendMessage(msg);
@@ -811,7 +814,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					} else if (type == notCompleteType) {
 						
 						mHandler.sendEmptyMessage(noMoreNotComplete);
-						if(notCompleteFlag != 0){
+						if(notCompleteFlag != 0 && handType != notCompleteHandler){
 							Message msg = new Message();
 							msg.what = noMore;
 							mHandler.sendMessage(msg);
