@@ -78,16 +78,16 @@ public class StudentWorkListActivity extends BaseActivity {
 	private String groupMemberName;
 
 	/**
-	 * Set to 1 by the first load-more on that list and not cleared in this class; it decides
-	 * whether an empty or failed response becomes a "no more" toast or a normal result.
+	 * Set to 1 by the first load-more on that list and not cleared in this class; with it an
+	 * empty response to a load-more becomes a "no more" toast.
 	 */
 	private int toSubmitFlag = 0;//是否触发过加载更多
 	private int allFlag = 0;
 	private int limit = 12;//每页请求数量
 
 	/**
-	 * Offsets of the next page, advanced on the worker thread by the number of rows each response
-	 * returns.
+	 * Offsets of the next page, set on the main thread from each response's start and the number
+	 * of rows it returns.
 	 */
 	private int startToSubmit = 0;
 	private int startAll = 0;
@@ -505,6 +505,16 @@ public class StudentWorkListActivity extends BaseActivity {
 			params.put("isAll", "true");
 		}
 
+		// The last shown row's groupBasis is read here on the main thread, before the request runs.
+		final long lastBasis;
+		if (type == 1 && handType == loadMoreToSubmit && toSubmitListData.size() > 0) {
+			lastBasis = toSubmitListData.get(toSubmitListData.size() - 1).getGroupBasis();
+		} else if (type == 2 && handType == loadMoreAll && allListData.size() > 0) {
+			lastBasis = allListData.get(allListData.size() - 1).getGroupBasis();
+		} else {
+			lastBasis = -1;
+		}
+
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -515,22 +525,7 @@ public class StudentWorkListActivity extends BaseActivity {
 					if (!TextUtils.isEmpty(json) && jsonArray.length() != 0) {
 						// When loading more, the last shown row's groupBasis is passed to the
 						// parser so the new rows continue from it; otherwise -1.
-						long groupBasis = -1;
-						if (type == 1) {
-							if (handType == loadMoreToSubmit) {
-								if (toSubmitListData != null && toSubmitListData.size() > 0) {
-									groupBasis = toSubmitListData.get(toSubmitListData.size() - 1).getGroupBasis();
-								}
-							}
-							startToSubmit = startToSubmit + jsonArray.length();
-						} else if (type == 2) {
-							if (handType == loadMoreAll) {
-								if (allListData != null && allListData.size() > 0) {
-									groupBasis = allListData.get(allListData.size() - 1).getGroupBasis();
-								}
-							}
-							startAll = startAll + jsonArray.length();
-						}
+						long groupBasis = lastBasis;
 
 						List<GroupHomework> homeworkList = JsonParse.getHomeworkList(json, groupBasis);
 						Message msg =new Message();
@@ -546,12 +541,23 @@ public class StudentWorkListActivity extends BaseActivity {
 							}
 						}
 
+						final int count = jsonArray.length();
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (type == 1) {
+									startToSubmit = start + count;
+								} else if (type == 2) {
+									startAll = start + count;
+								}
+							}
+						});
 						msg.what=handType;
 						mHandler.sendMessage(msg);
 					} else {
 						if(type == 1){
 							mHandler.sendEmptyMessage(noMoreToSubmit);
-							if (toSubmitFlag != 0) {
+							if (toSubmitFlag != 0 && handType == loadMoreToSubmit) {
 								Message msg = new Message();
 								msg.what = noMore;
 								mHandler.sendMessage(msg);
@@ -562,7 +568,7 @@ public class StudentWorkListActivity extends BaseActivity {
 							}
 						}else if(type == 2){
 							mHandler.sendEmptyMessage(noMoreAll);
-							if (allFlag != 0) {
+							if (allFlag != 0 && handType == loadMoreAll) {
 								Message msg = new Message();
 								msg.what = noMore;
 								mHandler.sendMessage(msg);
@@ -577,27 +583,15 @@ public class StudentWorkListActivity extends BaseActivity {
 				} catch (Exception e) {
 					if(type == 1){
 						mHandler.sendEmptyMessage(noMoreToSubmit);
-						if (toSubmitFlag != 0) {
-							Message msg = new Message();
-							msg.what = noMore;
-							mHandler.sendMessage(msg);
-						} else {
-							Message msg = new Message();
-							msg.what = handType;
-							mHandler.sendMessage(msg);
-						}
 					}else if(type == 2){
 						mHandler.sendEmptyMessage(noMoreAll);
-						if (allFlag != 0) {
-							Message msg = new Message();
-							msg.what = noMore;
-							mHandler.sendMessage(msg);
-						} else {
-							Message msg = new Message();
-							msg.what = handType;
-							mHandler.sendMessage(msg);
-						}
 					}
+					// A first load or a broadcast reload still builds its list and goes on, so the cover
+					// is lifted.
+					if (handType == toSubmitHandler || handType == allHandler) {
+						mHandler.sendEmptyMessage(handType);
+					}
+					mHandler.sendEmptyMessage(-1);
 
 				}
 			}
