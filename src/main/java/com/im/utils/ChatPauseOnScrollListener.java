@@ -59,7 +59,7 @@ public class ChatPauseOnScrollListener extends PauseOnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int i) {
         super.onScrollStateChanged(absListView, i);
         //隐藏表情盘
-        if (i == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || i == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+        if (mFaceRelativeLayout != null && (i == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || i == AbsListView.OnScrollListener.SCROLL_STATE_FLING)) {
             mFaceRelativeLayout.viewGone(mFaceRelativeLayout.chooseEmoticon);
             mFaceRelativeLayout.viewGone(mFaceRelativeLayout.chooseMore);
             mFaceRelativeLayout.hideTypeWriting();
