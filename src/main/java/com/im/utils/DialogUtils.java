@@ -12,8 +12,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.R;
-
 /**
  * Confirm dialog with a text, a cancel button and an OK button. Its static members manage a single
  * shared loading dialog.
@@ -38,7 +36,7 @@ public class DialogUtils extends Dialog {
 		super(context, theme);
 		mContext = context;
 		contentView = LayoutInflater.from(context).inflate(
-				R.layout.custom_dialog, null);
+				com.veldelin.cus.qiyijy.R.layout.custom_dialog, null);
 		dialog_text = (TextView) contentView.findViewById(com.veldelin.cus.qiyijy.R.id.dialog_text);
 		dialog_cancel = (TextView) contentView.findViewById(com.veldelin.cus.qiyijy.R.id.dialog_left);
 		dialog_ok = (TextView) contentView.findViewById(com.veldelin.cus.qiyijy.R.id.dialog_right);
