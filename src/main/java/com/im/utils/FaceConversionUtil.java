@@ -228,7 +228,7 @@ public class FaceConversionUtil {
             emojis = FileUtils.getChatEmojiList();
             emojiMap = FileUtils.getEmojiMap();
 
-            int pagesize = emojis.size() % 31 > 0 ? (emojis.size() / 31) + 1 : emojis.size() / 31;
+            int pagesize = emojis.size() % 20 > 0 ? (emojis.size() / 20) + 1 : emojis.size() / 20;
 
             if (emojiLists.isEmpty())
                 for (int i = 0; i < pagesize; i++) {
