@@ -36,6 +36,9 @@ public class FileUtils {
         // ".../netschool/.pic/a.jpg". filePath must contain "/", or substring(-1) throws.
         String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/netschool/.pic" + filePath.substring(filePath.lastIndexOf("/"), filePath.length());
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            return null;
+        }
         int bmpWidth = bitmap.getWidth();
         int bmpHeight = bitmap.getHeight();
         /**
@@ -78,8 +81,10 @@ public class FileUtils {
                     // The last encode is written even if it is still above imageSizekb.
                     FileOutputStream fos = new FileOutputStream(savePath);
                     fos.write(baos.toByteArray());
+                    fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 } finally {
                     // The bitmap is recycled on every path. Callers receive only the file path.
                     bitmap.recycle();
@@ -92,12 +97,11 @@ public class FileUtils {
                         e.printStackTrace();
                     }
                 }
-                // Because createFile has already made the file, the path is returned even when
-                // encoding or writing threw.
+                // The path is returned only when encoding and writing finished without throwing.
                 return savePath;
             }
         }
-        // null is reached only when createFile reports false.
+        // null is also returned when the source cannot be decoded or createFile reports false.
         return null;
     }
 
@@ -113,6 +117,9 @@ public class FileUtils {
             return savePath;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            return null;
+        }
         int bmpWidth = bitmap.getWidth();
         int bmpHeight = bitmap.getHeight();
         /**
@@ -136,7 +143,7 @@ public class FileUtils {
         }else if(bitmap.getByteCount() > 100 * 1024){
             quality = 80;
         }
-        if (bmpWidth > maxScreenSize) {//若宽度大于最大尺寸，用最大尺寸进行适配
+        if (bmpWidth > maxScreenSize || RotationBitmapUtils.getInstance(context).readPictureDegree(filePath) != 0) {//若宽度大于最大尺寸，用最大尺寸进行适配
             int realWidth = bmpWidth;
             int realHeight = bmpHeight;
             int widthSize = newWidth;
@@ -144,8 +151,8 @@ public class FileUtils {
             // The same factor is used on both axes, so the aspect ratio is kept. For 2000x1500
             // with a limit of 1080: 0.54 gives 1080x810.
             matrix.setScale((float) widthSize / realWidth, (float) widthSize / realWidth);
-            // EXIF rotation is applied only on this scaling path. Images at or below the width
-            // limit are saved unrotated.
+            // EXIF rotation is applied here. Rotated images at or below the width limit pass
+            // through with a scale of 1.
             matrix.postRotate(RotationBitmapUtils.getInstance(context).readPictureDegree(filePath));
             Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, realWidth, realHeight, matrix, true);
             bitmap.recycle();
@@ -156,16 +163,22 @@ public class FileUtils {
             try {
                 baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//按初始质量压缩，这里的size为内存中的大小
-                // Quality drops by 10 on each pass, with no floor at 60 as in compressImage.
+                // Quality drops by 10 on each pass, stopping at 0 rather than at 60 as in compressImage.
                 while (baos.toByteArray().length / 1024 > maxSizeKb) {//压缩后仍大于 maxSizeKb 则继续压缩
+                    if (quality <= 0) {
+                        break;
+                    }
                     baos.reset();//重置baos即清空baos
                     quality -= 10;//每次都减少10
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 }
                 FileOutputStream fos = new FileOutputStream(savePath);
                 fos.write(baos.toByteArray());
+                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteFile(savePath);
+                return null;
             } finally {
                 // The bitmap is recycled on every path, whether or not the write succeeded.
                 bitmap.recycle();
@@ -211,8 +224,12 @@ public class FileUtils {
             if (createFile(tempPath)) {
                 File temp = new File(tempPath);
                 FileOutputStream fos = new FileOutputStream(temp);
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
-                    fos.flush();
+                try {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+                        fos.flush();
+                        fos.close();
+                    }
+                } finally {
                     fos.close();
                 }
             }
@@ -279,8 +296,8 @@ public class FileUtils {
      * 新建文件
      */
     private static boolean createFile(String path) {
-        // This returns true when the file already exists or was created. It returns false only
-        // when createNewFile reports false. An IOException is logged and still ends in true.
+        // This returns true when the file already exists or was created. It returns false when
+        // createNewFile reports false or throws an IOException, which is logged.
         try {
             File file = new File(path);
             if (!file.exists()) {
@@ -292,6 +309,7 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
