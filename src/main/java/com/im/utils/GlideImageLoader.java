@@ -48,8 +48,12 @@ public class GlideImageLoader implements ImageLoader {
 
         // The image is decoded at the requested size, not at the file's full size.
         mRequest.override(width, height);
+        Object previous = imageView.getTag();
+        if (previous instanceof CustomTarget) {
+            Glide.with(activity).clear((CustomTarget<?>) previous);
+        }
         // With both caches off, every call reloads from the file.
-        mRequest.diskCacheStrategy(DiskCacheStrategy.NONE)
+        CustomTarget<Drawable> target = mRequest.diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(new CustomTarget<Drawable>() {
                     @Override
@@ -63,6 +67,7 @@ public class GlideImageLoader implements ImageLoader {
 
                     }
                 });
+        imageView.setTag(target);
     }
 
 
