@@ -45,13 +45,21 @@ public class HttpUtil {
         if (!TextUtils.isEmpty(source)) {
 
             byte bs[] = source.getBytes();
-            FileOutputStream fOut;
+            FileOutputStream fOut = null;
             try {
                 fOut = new FileOutputStream(new File(path));
                 fOut.write(bs);
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
