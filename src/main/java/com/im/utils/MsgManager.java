@@ -14,6 +14,7 @@ import com.im.db.IMDAO;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -31,7 +32,7 @@ public class MsgManager {
     /**
      * 当前正在发送的消息
      **/
-    private List<String> currentSendingMsgs = new ArrayList<>();
+    private List<String> currentSendingMsgs = Collections.synchronizedList(new ArrayList<String>());
 
 
     private MsgManager() {
@@ -46,7 +47,7 @@ public class MsgManager {
 
     public List<String> getCurrentSendingMsgs() {
         if (currentSendingMsgs == null) {
-            currentSendingMsgs = new ArrayList<>();
+            currentSendingMsgs = Collections.synchronizedList(new ArrayList<String>());
         }
         return currentSendingMsgs;
     }
@@ -59,8 +60,10 @@ public class MsgManager {
         }
         // Like a picture, the message is in the sending list until its receipt is handled, so the
         // rows' binds (e.g. once the sender's name is fetched) don't send it again.
-        if (!currentSendingMsgs.contains(msg.getMsgId() + "")) {
-            currentSendingMsgs.add(msg.getMsgId() + "");
+        synchronized (currentSendingMsgs) {
+            if (!currentSendingMsgs.contains(msg.getMsgId() + "")) {
+                currentSendingMsgs.add(msg.getMsgId() + "");
+            }
         }
 
         int messageId = msg.getMsgId();
@@ -127,8 +130,10 @@ public class MsgManager {
                     mDAO.updateMsgByMT(msgBean, table);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    currentSendingMsgs.remove(msgBean.getMsgId() + "");
+                    return;
                 }
-                // The send runs even when the upload failed; the content then stays the local
+                // The send runs only after a successful upload; the content is then the server
                 // path.
                 String msgJson = toJson(msgBean);
                 sendMsg(msgBean.getRecvType() == 0 ? 102 : 113, msgBean);
