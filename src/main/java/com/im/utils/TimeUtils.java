@@ -82,6 +82,10 @@ public class TimeUtils {
              */
             int diffDays = mCalendar.getFirstDayOfWeek() - dayOfWeek;
             mCalendar.add(Calendar.DATE, diffDays);
+            mCalendar.set(Calendar.HOUR_OF_DAY, 0);
+            mCalendar.set(Calendar.MINUTE, 0);
+            mCalendar.set(Calendar.SECOND, 0);
+            mCalendar.set(Calendar.MILLISECOND, 0);
 
             return mCalendar.getTimeInMillis();
         }
@@ -117,6 +121,10 @@ public class TimeUtils {
         long timeInMillis = System.currentTimeMillis();
         mCalendar.setTime(new Date(timeInMillis));
         mCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        mCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        mCalendar.set(Calendar.MINUTE, 0);
+        mCalendar.set(Calendar.SECOND, 0);
+        mCalendar.set(Calendar.MILLISECOND, 0);
         return mCalendar.getTimeInMillis();
     }
 
@@ -142,6 +150,10 @@ public class TimeUtils {
         mCalendar.setTime(new Date(timeInMillis));
         // DAY_OF_YEAR runs from 1 to 365 or 366.
         mCalendar.set(Calendar.DAY_OF_YEAR, 1);
+        mCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        mCalendar.set(Calendar.MINUTE, 0);
+        mCalendar.set(Calendar.SECOND, 0);
+        mCalendar.set(Calendar.MILLISECOND, 0);
         return mCalendar.getTimeInMillis();
     }
     /**
