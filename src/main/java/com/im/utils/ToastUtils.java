@@ -74,7 +74,7 @@ public class ToastUtils {
             return;
         }
         try {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             switch (type) {
                 case 0:
                     if (mErrorToast == null) {
@@ -82,7 +82,7 @@ public class ToastUtils {
                         View view = inflater.inflate(R.layout.public_toast, null);
                         TextView textView = (TextView) view.findViewById(R.id.toast_text);
                         textView.setLayoutParams(params);
-                        mErrorToast = new Toast(context);
+                        mErrorToast = new Toast(context.getApplicationContext());
                         mErrorToast.setGravity(Gravity.TOP, 0, context.getResources().getDimensionPixelSize(R.dimen.dp88));
                         mErrorToast.setView(view);
                     }
@@ -93,7 +93,7 @@ public class ToastUtils {
                 case 1:
                     if (mToast == null) {
                         View view = inflater.inflate(R.layout.public_in_toast, null);
-                        mToast = new Toast(context);
+                        mToast = new Toast(context.getApplicationContext());
                         mToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, 0, 0);
                         mToast.setView(view);
                     }
