@@ -53,10 +53,13 @@ public class VibratorUtil {
                         localMediaPlayer.release();
                     }
                 });
+            } else {
+                localMediaPlayer.release();
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            localMediaPlayer.release();
         }
     }
 
