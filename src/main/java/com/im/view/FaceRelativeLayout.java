@@ -359,12 +359,27 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
 		int start = -1;
 		if (text.charAt(selection - 1) == ']') {
 			start = text.lastIndexOf('[', selection - 1);
+			if (start >= 0 && !isFace(text.substring(start, selection))) {
+				start = -1;
+			}
 		}
 		if (start >= 0) {
 			et_sendmessage.getText().delete(start, selection);
 		} else {
-			et_sendmessage.getText().delete(selection - 1, selection);
+			et_sendmessage.getText().delete(text.offsetByCodePoints(selection, -1), selection);
 		}
+	}
+
+	/** 文字是否为表情面板中的一个表情 */
+	private boolean isFace(String s) {
+		for (List<ChatEmoji> page : emojis) {
+			for (ChatEmoji e : page) {
+				if (s.equals(e.getCharacter())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private class FaceAdapter extends BaseAdapter {
