@@ -25,9 +25,11 @@ import java.util.HashMap
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -52,6 +54,7 @@ class ChooseProjectActivity() : BaseActivity<ActivityChooseProjectBinding>(), Vi
      * Indices of labels that start selected. They index the same list the names came from.
      */
     private val positionList = ArrayList<Int>()
+    private var requestJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,11 +77,11 @@ class ChooseProjectActivity() : BaseActivity<ActivityChooseProjectBinding>(), Vi
     }
 
     /**
-     * The post runs on IO and parsing runs on Main. init() runs only when the reply has success
-     * set and non-null data. A null reply only shows a toast.
+     * The post runs on IO and parsing runs on Main. init() runs for any parsed reply; subjects
+     * are taken only when it has success set and non-null data. A null reply only shows a toast.
      */
     private fun requestData(categoryId: Int, orgId: String) {
-        GlobalScope.launch(Dispatchers.Main) {
+        requestJob = GlobalScope.launch(Dispatchers.Main) {
             val json = withContext(Dispatchers.IO) {
                 val params = HashMap<String, Any>()
                 params["categoryId"] = categoryId
@@ -89,8 +92,8 @@ class ChooseProjectActivity() : BaseActivity<ActivityChooseProjectBinding>(), Vi
                 projectBean = Gson().fromJson(json, ProjectItemBean::class.java)
                 if (projectBean.isSuccess && projectBean.data != null) {
                     size = projectBean.data.size
-                    init()
                 }
+                init()
             } else {
                 ToastUtils.makeToast(appContext, "网络异常，请稍后重试！", Toast.LENGTH_SHORT)
             }
@@ -134,9 +137,9 @@ class ChooseProjectActivity() : BaseActivity<ActivityChooseProjectBinding>(), Vi
             }
             viewBinding.labels.setLabels(names)
             viewBinding.labels.setSelects(positionList)
-            // Enables Done to match the initial selection. This assumes at least one index was
+            // Enables Done to match the initial selection, only when at least one index was
             // added above.
-            checkComState(true)
+            checkComState(positionList.isNotEmpty())
 
             initListener()
 
@@ -208,7 +211,11 @@ class ChooseProjectActivity() : BaseActivity<ActivityChooseProjectBinding>(), Vi
                     return@withContext HttpHelper.doPost(AppContext.application, UrlHelper.saveSubjectList, paramStr)
                 }
                 if (json != null) {
-                    val jsonObj = JSONObject(json)
+                    val jsonObj = try {
+                        JSONObject(json)
+                    } catch (e: JSONException) {
+                        JSONObject()
+                    }
                     // optBoolean returns false when "success" is missing, so that reply is treated
                     // as a failure.
                     val isSaveSuccess = jsonObj.optBoolean("success")
@@ -296,6 +303,7 @@ class ChooseProjectActivity() : BaseActivity<ActivityChooseProjectBinding>(), Vi
 
     override fun onDestroy() {
         super.onDestroy()
+        requestJob?.cancel()
         EventBusUtil.unregister(this)
     }
 }
