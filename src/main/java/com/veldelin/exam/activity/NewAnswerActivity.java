@@ -438,7 +438,9 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
         // The collect icon follows the question itself for types 1 and 2, and the first
         // sub-question for every other type. handleCollect and the collect request use the same
         // rule.
-        setImaCollect(examBean.getData().get(lastChoosePosition).getQuestion().getTypeQ() == 1 || examBean.getData().get(lastChoosePosition).getQuestion().getTypeQ() == 2 ? examBean.getData().get(lastChoosePosition).getQuestion().isUserCollected() : examBean.getData().get(lastChoosePosition).getQuestion().getSubQusetionList().get(0).getQuestion().isUserCollected(), false);
+        if (examBean.getData().get(lastChoosePosition).getQuestion() != null) {
+            setImaCollect(examBean.getData().get(lastChoosePosition).getQuestion().getTypeQ() == 1 || examBean.getData().get(lastChoosePosition).getQuestion().getTypeQ() == 2 ? examBean.getData().get(lastChoosePosition).getQuestion().isUserCollected() : examBean.getData().get(lastChoosePosition).getQuestion().getSubQusetionList().get(0).getQuestion().isUserCollected(), false);
+        }
     }
 
     private void setImaCollect(boolean isSelectd, boolean isShowToast) {
@@ -1034,11 +1036,13 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
 
     /**
      * The collected flag is flipped locally only after the server reports success. Any other reply
-     * shows the server's message and leaves the flag as it was. An empty reply returns early and
-     * leaves the loading dialog open.
+     * shows the server's message and leaves the flag as it was. An empty or unparsable reply
+     * closes the loading dialog and shows a network error message.
      */
     private void handleCollect(String result) {
         if (TextUtils.isEmpty(result)) {
+            DialogUtils.dismissLoading();
+            com.veldelin.simpleness.utils.ToastUtils.makeToast(appContext, "网络异常,请重试!", Toast.LENGTH_SHORT);
             return;
         }
         try {
@@ -1058,6 +1062,8 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
             DialogUtils.dismissLoading();
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtils.dismissLoading();
+            com.veldelin.simpleness.utils.ToastUtils.makeToast(appContext, "网络异常,请重试!", Toast.LENGTH_SHORT);
         }
     }
 
@@ -1066,22 +1072,22 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
      * cache is empty. Non-paper modes also skip an empty record list.
      */
     private void submitAllQuestion() {
+        if (appContext.answerQuestion.size() <= 0)
+            return;
+        List<UserAnswerRecordBean.Data> answerRecordList = ExamAnswerUtils.INSTANCE.getAnswerRecordList(appContext, examBean, orgId);
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (appContext.answerQuestion.size() <= 0)
-                    return;
                 if (examType == 3) {
                     UserPaperAnswerRecordBean userPaperAnswerRecordBean = new UserPaperAnswerRecordBean();
                     userPaperAnswerRecordBean.setPaperId(paperId);
                     userPaperAnswerRecordBean.setOrgId(orgId);
                     userPaperAnswerRecordBean.setSubjectId(subjectId);
                     userPaperAnswerRecordBean.setPaperType(paperType);
-                    userPaperAnswerRecordBean.setRecordList(ExamAnswerUtils.INSTANCE.getAnswerRecordList(appContext, examBean, orgId));
+                    userPaperAnswerRecordBean.setRecordList(answerRecordList);
                     HttpHelper.doPost(appContext, UrlHelper.saveUserPaperAnswerRecord, new Gson().toJson(userPaperAnswerRecordBean));
                 } else {
                     UserAnswerRecordBean userAnswerRecordBean = new UserAnswerRecordBean();
-                    List<UserAnswerRecordBean.Data> answerRecordList = ExamAnswerUtils.INSTANCE.getAnswerRecordList(appContext, examBean, orgId);
                     if (answerRecordList.size() <= 0)
                         return;
                     userAnswerRecordBean.setSaveUserAnswerRecordReqs(answerRecordList);
@@ -1421,7 +1427,7 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
         map.put("orgId", orgId);
         map.put("paperId", "" + paperId);
         if (this.examBean != null && this.examBean.getOtherInfo() != null) {
-            map.put("timestamp", "" + TimerUtils.getInstance().getUsedTimes(Integer.parseInt(this.examBean.getOtherInfo().getUseTime()), countDownTime));
+            map.put("timestamp", "" + TimerUtils.getInstance().getUsedTimes(this.examBean.getOtherInfo().getUseTime() != null ? Integer.parseInt(this.examBean.getOtherInfo().getUseTime()) : 0, countDownTime));
             ThreadPoolUtil.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
