@@ -117,6 +117,10 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
                         ToastUtils.makeErrorToast(appContext as Application, "网络错误,请稍后重试", Toast.LENGTH_SHORT)
                         finish()
                     }
+                } else {
+                    DialogUtils.dismissLoading()
+                    ToastUtils.makeErrorToast(appContext as Application, "网络错误,请稍后重试", Toast.LENGTH_SHORT)
+                    finish()
                 }
 
             }
@@ -152,10 +156,12 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
                         initHeaderView()
                         DialogUtils.dismissLoading()
                     } else {
+                        DialogUtils.dismissLoading()
                         ToastUtils.makeErrorToast(appContext as Application, "网络错误,请稍后重试", Toast.LENGTH_SHORT)
                         viewBinding.noData.root.visibility = View.VISIBLE
                     }
                 } else {
+                    DialogUtils.dismissLoading()
                     ToastUtils.makeErrorToast(appContext as Application, "网络错误,请稍后重试", Toast.LENGTH_SHORT)
                     viewBinding.noData.root.visibility = View.VISIBLE
                 }
@@ -447,8 +453,11 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
                     DialogUtils.dismissLoading()
                     jumpToNewAnswerActivity(13)
                 } else {
+                    DialogUtils.dismissLoading()
                     ToastUtils.makeErrorToast(appContext as Application, "网络错误,请稍后重试", Toast.LENGTH_SHORT)
                 }
+            } else {
+                DialogUtils.dismissLoading()
             }
         }
     }
@@ -609,7 +618,10 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
      * unsuccessful one shows the server message.
      */
     private suspend fun updateExamTimeOrSubmitDailyRecord(saveResult: String?) {
-        if (saveResult.isNullOrEmpty()) return
+        if (saveResult.isNullOrEmpty()) {
+            DialogUtils.dismissLoading()
+            return
+        }
         val jsonObject1 = JSONObject(saveResult)
         val success = jsonObject1.optBoolean("success")
         if (!success) {
@@ -655,6 +667,8 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
                 // This flag is true while the blocking result dialog is showing.
                 isShowAlertDialog = true
                 return
+            } else {
+                DialogUtils.dismissLoading()
             }
         } else {
             // Exam type: the used time is reported first, and only on success is the card reopened
@@ -704,6 +718,8 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
                 } else {
                     ToastUtils.makeToast(appContext as Application, "网络错误,请稍后重试", Toast.LENGTH_SHORT)
                 }
+            } else {
+                DialogUtils.dismissLoading()
             }
         }
     }
