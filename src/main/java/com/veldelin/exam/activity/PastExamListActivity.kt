@@ -82,7 +82,7 @@ class PastExamListActivity : BaseActivity<ActivityExamBinding>() {
         // This throws if the activity is started without subjectIdList. launch() always supplies
         // it.
         idList = intent.getIntegerArrayListExtra("subjectIdList")!!
-        // The spinner shows until the first non-empty page arrives.
+        // The spinner shows until the first page request completes.
         viewBinding.refreshLayout.isRefreshing = true
         initTitleData()
         initView()
@@ -196,6 +196,9 @@ class PastExamListActivity : BaseActivity<ActivityExamBinding>() {
         }
 
         viewBinding.refreshLayout.setOnRefreshListener{
+            pageIndex = 1
+            isFirstLoad = true
+            list.clear()
             initData(curSubjectId)
         }
     }
@@ -318,6 +321,7 @@ class PastExamListActivity : BaseActivity<ActivityExamBinding>() {
         if (isNoData){
             viewBinding.noData.root.visibility = View.VISIBLE
             viewBinding.recyclerView.visibility = View.GONE
+            viewBinding.refreshLayout.isRefreshing = false
         }else {
             //请求数据结束
             viewBinding.noData.root.visibility = View.GONE
