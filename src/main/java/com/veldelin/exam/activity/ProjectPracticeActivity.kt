@@ -77,7 +77,8 @@ class ProjectPracticeActivity : BaseActivity<ActivityProjectPracticeBinding>(), 
 
     private fun initView() {
        viewBinding.layoutHead.title.text = subjectName
-        fragment = PracticeAndExamFragment()
+        fragment = supportFragmentManager.findFragmentById(R.id.fragment_practice_exam) as? PracticeAndExamFragment
+            ?: PracticeAndExamFragment()
         val bundle = Bundle()
         bundle.putInt("exam_type", type)
         bundle.putInt("subjectId", subjectId)
