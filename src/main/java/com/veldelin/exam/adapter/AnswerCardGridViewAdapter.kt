@@ -108,6 +108,7 @@ class AnswerCardGridViewAdapter(
                             setAnswerFalse(tvOptions)
                         }
                     }
+                    else -> setAnswerChoose(tvOptions)
                 }
             } else {
                 // On a real or mock card, any answer gets the neutral "selected" style.
