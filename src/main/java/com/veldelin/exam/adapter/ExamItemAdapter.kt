@@ -50,7 +50,7 @@ class ExamItemAdapter(private val list: List<ExamItemBean.DataBeanX.DataBean>?, 
 
             spannableString.setSpan(foregroundColorSpan1, 0, 1 ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(foregroundColorSpan2, 1, collectTotal.indexOf("道") ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableString.setSpan(foregroundColorSpan1, collectTotal.indexOf("道"), collectTotal.length ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(foregroundColorSpan1.foregroundColor), collectTotal.indexOf("道"), collectTotal.length ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             helper.setText(R.id.tv_questionNum, spannableString)
         }else{//历史试卷
             helper.itemView.findViewById<LinearLayout>(R.id.ll_detail).visibility = View.VISIBLE
