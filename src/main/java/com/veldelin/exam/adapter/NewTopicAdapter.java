@@ -74,6 +74,13 @@ public class NewTopicAdapter extends FragmentStatePagerAdapter {
 
 
 	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		fragmentList.put(position, fragment);
+		return fragment;
+	}
+
+	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		super.destroyItem(container, position, object);
 		if (fragmentList != null && fragmentList.size() > 0) {
@@ -125,12 +132,12 @@ public class NewTopicAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * Returning null saves no fragment states, so pages are rebuilt from questionList after
-	 * recreation.
+	 * Saves the fragment states so the pages restored after recreation stay tracked by this
+	 * adapter.
 	 */
 	@Override
 	public Parcelable saveState() {
-		return null;
+		return super.saveState();
 	}
 
 }
