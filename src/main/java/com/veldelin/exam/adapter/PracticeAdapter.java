@@ -114,7 +114,7 @@ public class PracticeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         ForegroundColorSpan _2030 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue_00AAFF));
                         builder.setSpan(_1920, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.setSpan(_2030, 1, text.indexOf("道"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(_1920, text.indexOf("道"), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.gray_999999)), text.indexOf("道"), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         helper.setText(R.id.tv_question, builder);
                         break;
                 }
@@ -190,7 +190,7 @@ public class PracticeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         ForegroundColorSpan _2030 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue_00AAFF));
                         builder.setSpan(_1920, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.setSpan(_2030, 1, text.indexOf("道"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(_1920, text.indexOf("道"), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.gray_999999)), text.indexOf("道"), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         helper.setText(R.id.tv_question, builder);
                         break;
                     case 1:
@@ -288,7 +288,7 @@ public class PracticeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         ForegroundColorSpan _2030 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue_00AAFF));
                         builder.setSpan(_1920, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.setSpan(_2030, 1, text.indexOf("道"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(_1920, text.indexOf("道"), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.gray_999999)), text.indexOf("道"), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         helper.setText(R.id.tv_question, builder);
                         break;
                     case 1:
