@@ -48,8 +48,8 @@ public class ProjectItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        // Bind-time state comes from the bean's own flag, not from selectList.
-        isSelected = list.get(position).isUserChioceed();
+        // Bind-time state comes from selectList, which clicks keep up to date.
+        isSelected = selectList.contains(list.get(position));
         viewHolder.name.setText(list.get(position).getNameS());
         viewHolder.itemView.setTag(list.get(position));
 
