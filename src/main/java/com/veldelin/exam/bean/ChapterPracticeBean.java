@@ -204,8 +204,8 @@ public class ChapterPracticeBean implements Serializable {
         }
 
         /**
-         * Depth that the library's expand and collapse logic reads for this item. This tier and
-         * ChildListBeanX both return 0.
+         * Depth that the library's expand and collapse logic reads for this item. This tier
+         * returns 0 and ChildListBeanX returns 1.
          */
         @Override
         public int getLevel() {
@@ -382,7 +382,7 @@ public class ChapterPracticeBean implements Serializable {
 
             @Override
             public int getLevel() {
-                return 0;
+                return 1;
             }
 
 
