@@ -60,7 +60,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
     }
     /**
      * Replaces the shared child list with the children of the category at position. When that
-     * category has no children, the list is left as it was and only the empty view is shown.
+     * category has no children, the list is emptied and the empty view is shown.
      */
     private fun bindData(position: Int) {
         if (bean.data.childList.size > 0) {
@@ -71,6 +71,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                 appContext.categoryTwoList.addAll(bean.data.childList[position].childList)
                 viewBinding.noData.root.visibility = View.GONE
             } else {
+                appContext.categoryTwoList.clear()
                 viewBinding.noData.root.visibility = View.VISIBLE
             }
         }
@@ -121,6 +122,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                 rightAdapter.notifyDataSetChanged()
             }else{
                 viewBinding.noData.root.visibility = View.VISIBLE
+                rightAdapter.notifyDataSetChanged()
             }
             leftPosition = position
             // Remember the chosen category together with the school it belongs to
