@@ -35,15 +35,21 @@ class ExamFragment : BaseFragment<FragmentExamBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val chooseProject = SpUtils.getInstance(appContext).get("is_choose_project", false) as Boolean
-        examFrontMainFragment = ExamFrontMainFragment()
-        categoryFragment = CategoryFragment()
+        val restoredMain = childFragmentManager.findFragmentById(viewBinding.rlExamRoot.id) as? ExamFrontMainFragment
+        val restoredCategory = childFragmentManager.findFragmentById(viewBinding.showCategory.id) as? CategoryFragment
+        examFrontMainFragment = restoredMain ?: ExamFrontMainFragment()
+        categoryFragment = restoredCategory ?: CategoryFragment()
         val transaction = childFragmentManager.beginTransaction()
-            .add(viewBinding.rlExamRoot.id, examFrontMainFragment)
-            .add(viewBinding.showCategory.id, categoryFragment)
+        if (restoredMain == null) {
+            transaction.add(viewBinding.rlExamRoot.id, examFrontMainFragment)
+        }
+        if (restoredCategory == null) {
+            transaction.add(viewBinding.showCategory.id, categoryFragment)
+        }
         if (chooseProject) {
-            transaction.hide(categoryFragment)
+            transaction.show(examFrontMainFragment).hide(categoryFragment)
         } else {
-            transaction.hide(examFrontMainFragment)
+            transaction.show(categoryFragment).hide(examFrontMainFragment)
         }
         transaction.commit()
         showContainer(chooseProject)
