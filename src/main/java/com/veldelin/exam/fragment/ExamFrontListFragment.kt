@@ -86,6 +86,12 @@ class ExamFrontListFragment() :
                     Gson().toJson(arrParams)
                 )
             }
+            // The flag is only set by pull-to-refresh, so the spinner is stopped only for
+            // refreshes, once the request returns with any result.
+            if (isUpdate) {
+                isUpdate = false
+                viewBinding.refreshLayout.isRefreshing = false
+            }
             // A null result is treated as a failed request, which shows a toast and the no-data
             // view.
             if (result != null) {
@@ -101,12 +107,6 @@ class ExamFrontListFragment() :
                 if (examHomeBean.isSuccess) {
                     if (examHomeBean.data.size > 0) {
                         if (examHomeBean.data[0] != null) {
-                            // The flag is only set by pull-to-refresh, so the spinner is stopped
-                            // only for refreshes, and only once data is shown.
-                            if (isUpdate) {
-                                isUpdate = false
-                                viewBinding.refreshLayout.isRefreshing = false
-                            }
                             //显示
                             viewBinding.layoutPb.visibility = View.GONE
                             viewBinding.noData.root.visibility = View.GONE
@@ -160,7 +160,7 @@ class ExamFrontListFragment() :
         viewBinding.rlMockExam.setOnClickListener(this)
         viewBinding.wrongQuestionSet.setOnClickListener(this)
         viewBinding.questionCollection.setOnClickListener(this)
-        // Marks this load as a refresh so the spinner is cleared when the new data arrives.
+        // Marks this load as a refresh so the spinner is cleared when the request returns.
         viewBinding.refreshLayout.setOnRefreshListener {
             isUpdate = true
             requestData()
@@ -173,7 +173,7 @@ class ExamFrontListFragment() :
                 // The button can be tapped before the first response has been parsed, so the
                 // lateinit field is checked first. Daily practice only starts when the subject has
                 // chapter questions.
-                if (this::examHomeBean.isInitialized && examHomeBean.data[0].chapterQuestionTotal > 0) {
+                if (this::examHomeBean.isInitialized && (examHomeBean.data?.getOrNull(0)?.chapterQuestionTotal ?: 0) > 0) {
                     val intent = Intent(requireActivity(), NewAnswerActivity::class.java)
                     intent.putIntegerArrayListExtra("subjectIdList", idList)
                     intent.putExtra("exam_subjectId", subjectId)
@@ -220,6 +220,10 @@ class ExamFrontListFragment() :
      * checked against its own permission, and only a permitted request opens the list.
      */
     private fun jumpToPastExamListActivity(isSimulatedExam: Boolean) {
+        if (!this::examHomeBean.isInitialized || examHomeBean.data?.getOrNull(0) == null) {
+            ToastUtils.makeToast(appContext, "暂无试题，请切换其他科目！", Toast.LENGTH_SHORT)
+            return
+        }
         val data = examHomeBean.data
         if (data[0].isPaperOpen) {
             // A simulated exam without paper permission shows a dialog and stops here.
