@@ -32,8 +32,10 @@ import com.veldelin.simpleness.utils.UIUtils
 import com.google.gson.Gson
 import com.im.utils.SpUtils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -53,6 +55,7 @@ class ExamFrontMainFragment : BaseFragment<FragmentExamMainBinding>(), View.OnCl
     private val fragmentList = mutableListOf<ExamFrontListFragment>()
     private lateinit var tabFragmentAdapter: ExamTabFragmentAdapter
     private lateinit var bean: ProjectTitleBean
+    private var requestJob: Job? = null
 
     override fun getBaseViewBinding(
         inflater: LayoutInflater,
@@ -93,7 +96,8 @@ class ExamFrontMainFragment : BaseFragment<FragmentExamMainBinding>(), View.OnCl
      * 请求后台数据
      */
     private fun requestData() {
-        GlobalScope.launch(Dispatchers.Main) {
+        requestJob?.cancel()
+        requestJob = GlobalScope.launch(Dispatchers.Main) {
             val data: String? = withContext(Dispatchers.IO) {
                 val map: HashMap<String, Any> = HashMap()
                 // The org id comes from stored preferences and is an empty string if it was never
@@ -143,9 +147,12 @@ class ExamFrontMainFragment : BaseFragment<FragmentExamMainBinding>(), View.OnCl
                     viewBinding.tvSwitch.text = bean.data.categoryName
                     SpUtils.getInstance(appContext).put("categoryName", bean.data.categoryName)
                     showIndicator(false)
+                } else {
+                    isNoData(true)
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 isNoData(true)
             }
@@ -280,8 +287,12 @@ class ExamFrontMainFragment : BaseFragment<FragmentExamMainBinding>(), View.OnCl
         // An empty selection is ignored, so the current tabs stay as they are.
         if (list.isNullOrEmpty()) return
         isNoData(false)
-        // This relies on bean having been set by a successful requestData; if it was never
-        // assigned, reading it throws UninitializedPropertyAccessException.
+        // This relies on bean having been set by a successful requestData; until one succeeds,
+        // the saved selection is loaded from the server instead.
+        if (!::bean.isInitialized || bean.data == null) {
+            requestData()
+            return
+        }
         if (bean.data.choicedSubjectInfo != null && bean.data.choicedSubjectInfo.isNotEmpty()) {
             bean.data.choicedSubjectInfo.clear()
         }
@@ -339,6 +350,12 @@ class ExamFrontMainFragment : BaseFragment<FragmentExamMainBinding>(), View.OnCl
         } else {
             viewBinding.noData.root.visibility = View.GONE
         }
+    }
+
+    override fun onDestroyView() {
+        requestJob?.cancel()
+        requestJob = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
