@@ -38,6 +38,7 @@ import com.veldelin.simpleness.view.HtmlTextView;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -357,9 +358,9 @@ public class NewChoiceFragment extends Fragment {
             }
         }
         if (isAnswered) {
-            // Matching is done on the rank text inside the last answer string. For example, a last
-            // answer of "1,3" with rank 3 gives true.
-            return getUserLastAnswer.contains("" + option.getRankO());
+            // Matching is done on the comma-separated rank entries of the last answer string. For
+            // example, a last answer of "1,3" with rank 3 gives true.
+            return Arrays.asList(getUserLastAnswer.trim().split("\\s*,\\s*")).contains("" + option.getRankO());
         } else {
             return false;
         }
@@ -404,6 +405,7 @@ public class NewChoiceFragment extends Fragment {
                 } else {
                     if (!TextUtils.isEmpty(appContext
                             .answerQuestion.get("" + pagerPosition).answer.get(0)) && !appContext
+                            .answerQuestion.get("" + pagerPosition).answer.get(0).equals("null") && !appContext
                             .answerQuestion.get("" + pagerPosition).answer.get(0).equals("-1") && Integer.parseInt(appContext
                                     .answerQuestion.get("" + pagerPosition).answer.get(0)) < data.size()) {
                         contentAdapter.selectAllItem.clear();
@@ -469,7 +471,7 @@ public class NewChoiceFragment extends Fragment {
                             }
                         }
                         // Entries are option-index strings. If the index is not present, the list
-                        // is rebuilt from the rank of every option that is still selected.
+                        // is rebuilt from the index of every option that is still selected.
                         if (appContext.answer.contains("" + (position - 1))) {
                             appContext.answer.remove("" + (position - 1));
                         } else {
@@ -477,8 +479,8 @@ public class NewChoiceFragment extends Fragment {
                             for (int i = 0; i < contentAdapter.selectAllItem
                                     .size(); i++) {
                                 appContext.answer
-                                        .add(contentAdapter.selectAllItem
-                                                .get(i).rank);
+                                        .add("" + data.indexOf(contentAdapter.selectAllItem
+                                                .get(i)));
                             }
                         }
                     } else {// 单选
@@ -683,7 +685,7 @@ public class NewChoiceFragment extends Fragment {
         }
         if (array != null && array.size() > 0) {
             if (isChoose) {
-                if (!TextUtils.isEmpty(array.get(0))) {
+                if (!TextUtils.isEmpty(array.get(0)) && !array.get(0).equals("null") && !array.get(0).equals("-1")) {
                     // Single choice shows only the first entry. Indexes not below data.size() are
                     // skipped, and an empty list gives an empty string.
                     if (Integer.parseInt(array.get(0)) < data.size()) {
@@ -693,7 +695,7 @@ public class NewChoiceFragment extends Fragment {
                 }
             } else {
                 for (int i = 0; i < array.size(); i++) {
-                    if (!TextUtils.isEmpty(array.get(i))) {
+                    if (!TextUtils.isEmpty(array.get(i)) && !array.get(i).equals("null") && !array.get(i).equals("-1")) {
                         if (Integer.parseInt(array.get(i)) < data.size()) {
                             selectOption.append(StringUtils.LETTERS[Integer
                                     .parseInt(array.get(i))]);
