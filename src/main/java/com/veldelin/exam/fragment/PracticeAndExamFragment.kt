@@ -33,6 +33,8 @@ import com.im.utils.SpUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -78,6 +80,8 @@ class PracticeAndExamFragment : BaseFragment<FragmentPracticeExamBinding>() {
 
     private var isRefresh = false
 
+    private val viewJob = Job()
+
     override fun getBaseViewBinding(
         inflater: LayoutInflater, viewGroup: ViewGroup?,
     ): FragmentPracticeExamBinding {
@@ -85,6 +89,11 @@ class PracticeAndExamFragment : BaseFragment<FragmentPracticeExamBinding>() {
         // delivered for the whole fragment lifetime.
         EventBusUtil.register(this)
         return FragmentPracticeExamBinding.inflate(layoutInflater)
+    }
+
+    override fun onDestroyView() {
+        viewJob.cancelChildren()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -229,7 +238,7 @@ class PracticeAndExamFragment : BaseFragment<FragmentPracticeExamBinding>() {
      */
     fun requestData(idS: Int, isShowHistory: Boolean) {
         // The request runs on IO, and everything that touches views runs on Main.
-        GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(viewJob + Dispatchers.Main) {
             viewBinding.chapterContent.isRefreshing = true
             // Opening is blocked while loading. Every branch below that finishes the response sets
             // isCanOpen back to true.
