@@ -172,7 +172,12 @@ class QuestionContentFragment : BaseFragment<FragmentQuestionListBinding>() {
                     e.printStackTrace()
                 }
                 if (result.isNotEmpty()) {
-                    chapterBean = Gson().fromJson(result, ChapterPracticeBean::class.java)
+                    chapterBean = try {
+                        Gson().fromJson(result, ChapterPracticeBean::class.java)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        ChapterPracticeBean()
+                    }
                     if (chapterBean.isSuccess) {
                         viewBinding.refreshLayout.isRefreshing = false
                         // data is the list PracticeAdapter was built with, so it is emptied before
@@ -308,7 +313,7 @@ class QuestionContentFragment : BaseFragment<FragmentQuestionListBinding>() {
                                             examAdapter.setEnableLoadMore(false)
                                         }
                                         else -> {
-                                            adapter.setEnableLoadMore(true)
+                                            examAdapter.setEnableLoadMore(true)
                                             if (isFirstLoad) {
                                                 examAdapter.setNewData(bean.data.data)
                                                 isFirstLoad = false
