@@ -17,7 +17,7 @@ import java.util.Map;
 //单例，负责获取学科列表并准备学科选择dialog
 public class ChooseSubDialogUtils {
     /**
-     * Filled on the background thread by openDialog; the getters read whatever the last finished
+     * Filled on the background thread by openDialog; the getters read what the last successful
      * request left here.
      */
     private String resultJson;
@@ -62,8 +62,9 @@ public class ChooseSubDialogUtils {
             public void run() {
                 resultJson = HttpHelper.doPost(context, UrlHelper.showProTitle, new Gson().toJson(map));
                 if (resultJson != null) {
-                    bean = new Gson().fromJson(resultJson, ProjectTitleBean.class);
-                    if (bean != null && bean.isSuccess() && bean.getData() != null) {//数据获取成功则填充列表并准备dialog
+                    ProjectTitleBean result = new Gson().fromJson(resultJson, ProjectTitleBean.class);
+                    if (result != null && result.isSuccess() && result.getData() != null) {//数据获取成功则填充列表并准备dialog
+                        bean = result;
                         // Rebuilt from scratch on each successful response, so entries never pile
                         // up across calls.
                         list.clear();
@@ -88,7 +89,7 @@ public class ChooseSubDialogUtils {
                         dialogFragment.setOnClick(new ExamSubjectDialogFragment.OnItemClick() {
                             @Override
                             public void onItemClick(int position, String name) {
-                                // Uses the bean from the latest response. A click position must
+                                // Uses the bean the list was built from. A click position must
                                 // index the same response the list was built from.
                                 positionId = bean.getData().getChoicedSubjectInfo().get(position).getIdS();
                             }
@@ -116,7 +117,7 @@ public class ChooseSubDialogUtils {
 
     //返回接口返回的数据
     public ProjectTitleBean.DataBean getBean() {
-        if (bean.isSuccess() && bean.getData() != null) {
+        if (bean != null && bean.isSuccess() && bean.getData() != null) {
             return bean.getData();
         } else {
             return null;
@@ -126,7 +127,9 @@ public class ChooseSubDialogUtils {
     //关闭Dialog
     public void closeDialog() {
         if (dialogFragment != null) {
-            dialogFragment.onDestroy();
+            if (dialogFragment.isAdded()) {
+                dialogFragment.dismissAllowingStateLoss();
+            }
             list.clear();
             // Dropping the singleton means the next getInstance starts with empty state. This
             // happens only if a dialog was ever created.
