@@ -71,7 +71,7 @@ public class TimerUtils {
     }
 
     //倒计时
-    public void countDown(int limitedTime, int usedTime,final boolean isContinue) {
+    public synchronized void countDown(int limitedTime, int usedTime,final boolean isContinue) {
         // Seconds left, e.g. limit 600 and 45 used gives 555. countDownTime keeps the absolute
         // value for getUsedTimes.
         int time = limitedTime - usedTime;
@@ -83,6 +83,10 @@ public class TimerUtils {
             countDownTimerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    synchronized (TimerUtils.this) {
+                    if (isCountDownCanceled) {
+                        return;
+                    }
                     // Posts once a second with no initial delay, e.g. 125 becomes "02:05", until
                     // nowTime drops below zero.
                     if (nowTime >= 0) {
@@ -106,6 +110,7 @@ public class TimerUtils {
                             timeKeeping(1);
                         }
                     }
+                    }
                 }
             };
             countDownTimer.schedule(countDownTimerTask, 0, 1000);
@@ -113,7 +118,7 @@ public class TimerUtils {
         }
     }
 
-    public int getUsedTimes(int usedBefore, int limitedTimes) {
+    public synchronized int getUsedTimes(int usedBefore, int limitedTimes) {
         //获取用时
         if (!isCountDownEnd) {
             // Adds the seconds elapsed in this countdown, e.g. 30 + (600 - 540) = 90.
@@ -127,7 +132,7 @@ public class TimerUtils {
     }
 
     //开始计时  now表示的是现在计时的时间点
-    public void timeKeeping(int now) {
+    public synchronized void timeKeeping(int now) {
         // Set before the running check, so calling again while counting only moves the time point.
         nowTime = now;
         // One bean is reused for every tick. Type 5 marks a count-up that followed a finished
@@ -142,6 +147,10 @@ public class TimerUtils {
             keepTimingTimerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    synchronized (TimerUtils.this) {
+                    if (isKeepCanceled) {
+                        return;
+                    }
                     second = nowTime % 60;
                     minute = nowTime / 60;
                     result = unitFormat(minute) + ":" + unitFormat(second);
@@ -149,6 +158,7 @@ public class TimerUtils {
                     responseResult.setSuccess(true);
                     EventBusUtil.INSTANCE.post(responseResult);
                     nowTime++;
+                    }
                 }
             };
             isKeepCanceled = false;
@@ -156,7 +166,7 @@ public class TimerUtils {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (!isKeepCanceled) {
             keepTimingTimer.cancel();
             keepTimingTimerTask.cancel();
@@ -165,7 +175,7 @@ public class TimerUtils {
         stopCountDown();
     }
 
-    public void stopCountDown() {
+    public synchronized void stopCountDown() {
         if (!isCountDownCanceled) {
             countDownTimer.cancel();
             countDownTimerTask.cancel();
