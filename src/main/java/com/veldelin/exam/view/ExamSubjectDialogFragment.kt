@@ -23,7 +23,7 @@ class ExamSubjectDialogFragment(list: List<SubjectBean>) : DialogFragment(), Vie
     /**
      *上一次选择
      */
-    private var lastChoosePosition = 0
+    private var lastChoosePosition = -1
     private lateinit var adapter: SubjectDialogFragmentAdapter
     private lateinit var recyclerView: RecyclerView
     private lateinit var layoutMain: RelativeLayout
@@ -74,7 +74,7 @@ class ExamSubjectDialogFragment(list: List<SubjectBean>) : DialogFragment(), Vie
         layoutMain.setOnClickListener(this)
         adapter.setOnItemClickListener { adapter, view, position ->
             if (position != lastChoosePosition) {
-                list[lastChoosePosition].isChoose = false
+                if (lastChoosePosition >= 0) list[lastChoosePosition].isChoose = false
                 list[position].isChoose = true
                 lastChoosePosition = position
                 onItemClick.onItemClick(list[position].id, list[position].name)
