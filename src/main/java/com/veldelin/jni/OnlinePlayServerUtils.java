@@ -7,6 +7,8 @@ import com.veldelin.simpleness.app.AppContext;
 import com.im.utils.SpUtils;
 
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class OnlinePlayServerUtils {
     private static OnlinePlayServerUtils instance = new OnlinePlayServerUtils();
@@ -42,15 +44,17 @@ public class OnlinePlayServerUtils {
         String flvPlayServerLink = null;
         //启动服务
         int flvPlayServerPort = getFLVPlayServerPort();
+        if(flvPlayServerPort <= 0){
+            return originLink;
+        }
         try {
             URL url = new URL(originLink);
             String originIdc = url.getAuthority();
             // Once a preferred server is set it replaces the link's host. Otherwise the link's own
             // host is recorded as the default.
             if(!TextUtils.isEmpty(currentIdc)){
-                // String.replace swaps every occurrence of the authority text in the link, not
-                // only the host part.
-                originLink = originLink.replace(originIdc,currentIdc);
+                // Only the first occurrence of the authority text, the host part, is swapped.
+                originLink = originLink.replaceFirst(Pattern.quote(originIdc), Matcher.quoteReplacement(currentIdc));
                 url = new URL(originLink);
             }else{
                 defaultIdc = originIdc;
@@ -67,7 +71,7 @@ public class OnlinePlayServerUtils {
                 // Tells the local server the real upstream host and port. The authority keeps any
                 // explicit port.
                 PlayerServer.getInstance(appContext).setServerPort(port,authority);
-                flvPlayServerLink = originLink.replace(authority, "127.0.0.1:" + flvPlayServerPort);
+                flvPlayServerLink = originLink.replaceFirst(Pattern.quote(authority), "127.0.0.1:" + flvPlayServerPort);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,7 +88,7 @@ public class OnlinePlayServerUtils {
             URL url = new URL(originLink);
             String originIdc = url.getAuthority();
             if(!TextUtils.isEmpty(currentIdc)){
-                originLink = originLink.replace(originIdc,currentIdc);
+                originLink = originLink.replaceFirst(Pattern.quote(originIdc), Matcher.quoteReplacement(currentIdc));
             }else{
                 defaultIdc = originIdc;
             }
