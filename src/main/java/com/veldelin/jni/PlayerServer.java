@@ -43,9 +43,9 @@ public class PlayerServer {
                 // keep its name and signature.
                 instance.SetLogCB("onLogCallBack");
                 LocalLogUtils.saveLogToSdCard(appContext, "load PlayServer library over");
-            }catch(Exception e){
+            }catch(Throwable e){
                 e.printStackTrace();
-                LocalLogUtils.saveLogToSdCard(appContext, "load PlayServer library failed,e = "+ CustomCrashHandler.obtainExceptionInfo(e.getCause()));
+                LocalLogUtils.saveLogToSdCard(appContext, "load PlayServer library failed,e = "+ CustomCrashHandler.obtainExceptionInfo(e.getCause() != null ? e.getCause() : e));
             }
             // Set even when loading failed, so a load is attempted only once per process.
             isLoad = true;
