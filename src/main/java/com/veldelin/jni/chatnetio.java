@@ -99,6 +99,7 @@ public class chatnetio{
 			bean.tT = object.optInt("tT");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Types 108 and 119 with tH == 1 are only handed to TimeTaskService. They are not stored,
 		// do not play a sound and are not sent to listeners.
