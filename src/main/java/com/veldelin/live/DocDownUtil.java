@@ -17,13 +17,14 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class DocDownUtil {
     private AppContext appContext;
     private static DocDownUtil docDownUtil = new DocDownUtil();
     private OnDownloadStatusChangeListener onDownloadStatusChangeListener;
-    private List<Long> currentDownTasks = new ArrayList<Long>();
+    private List<Long> currentDownTasks = Collections.synchronizedList(new ArrayList<Long>());
 
     private DocDownUtil() {
     }
@@ -131,8 +132,10 @@ public class DocDownUtil {
                         fileOutputStream = new FileOutputStream(file, readSize > 0);
                         byte[] b = new byte[4096];
                         int readCount = 0, percent = 0;
-                        long fileSize = readSize + Long.parseLong(connection.getHeaderFields().get("Content-Length").get(0));
-                        if (file.getParentFile().getFreeSpace() < fileSize - readSize) {
+                        String contentLength = connection.getHeaderField("Content-Length");
+                        // 无Content-Length（分块传输）时大小未知：不查空间，进度只报1%和100%
+                        long fileSize = contentLength == null ? -1 : readSize + Long.parseLong(contentLength);
+                        if (fileSize > 0 && file.getParentFile().getFreeSpace() < fileSize - readSize) {
                             notifyDownState(-4, id, 0);
                             return;
                         }
