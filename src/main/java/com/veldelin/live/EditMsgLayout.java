@@ -237,7 +237,7 @@ public class EditMsgLayout extends RelativeLayout implements AdapterView.OnItemC
                 if(selectionEnd>0){
                     // 光标前是"]"时整体删除一个表情
                     int start = "]".equals(text.substring(selectionEnd - 1, selectionEnd)) ? text.lastIndexOf("[", selectionEnd - 1) : -1;
-                    if (start >= 0) {
+                    if (start >= 0 && isEmojiToken(text.substring(start, selectionEnd))) {
                         et_message.getText().delete(start, selectionEnd);
                     } else {
                         et_message.getText().delete(selectionEnd - 1, selectionEnd);
@@ -245,6 +245,17 @@ public class EditMsgLayout extends RelativeLayout implements AdapterView.OnItemC
                 }
                 break;
         }
+    }
+
+    private boolean isEmojiToken(String token) {
+        for (List<ChatEmoji> page : emojis) {
+            for (ChatEmoji emoji : page) {
+                if (token.equals(emoji.getCharacter())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void showSoftInput() {
