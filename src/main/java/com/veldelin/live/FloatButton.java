@@ -118,10 +118,10 @@ public class FloatButton extends View implements View.OnTouchListener {
                 lastY = (int) event.getRawY();
                 // The parent's bounds are sampled at press time and used to clamp the whole drag.
                 View mView = (View) getParent();
-                parentLeft = mView.getLeft();
-                parentRight = mView.getRight();
-                parentTop = mView.getTop();
-                parentBottom = mView.getBottom();
+                parentLeft = 0;
+                parentRight = mView.getWidth();
+                parentTop = 0;
+                parentBottom = mView.getHeight();
                 break;
             case MotionEvent.ACTION_MOVE:
                 int dx = (int) event.getRawX();
