@@ -194,6 +194,7 @@ public class GiftUtil {
      * returns that same object. If no id matches, the gift comes back unchanged.
      */
     public Gift handlerGiftMsg(Gift gift){
+        ArrayList<Gift> giftListData = getGiftListData();
         for(int i=0;i<giftListData.size();i++){
             if(gift.id == giftListData.get(i).id){
                 gift.price = giftListData.get(i).price;
