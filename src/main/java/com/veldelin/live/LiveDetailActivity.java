@@ -991,6 +991,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 
         // 创建并进入房间
         mTRTCCloud.enterRoom(mTRTCParams, TRTCCloudDef.TRTC_APP_SCENE_LIVE);
+        isJoiningAVRoom = true;
     }
 
     /**
@@ -1455,7 +1456,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         layout_floatView.setVisibility(View.GONE);
         // Only the first view with a matching user id is reset. If none matches, the list is left
         // as is, but the float state is still cleared below.
-        for (int i = 0; i < txCloudVideoViewList.size(); i++) {
+        for (int i = 0; txCloudVideoViewList != null && i < txCloudVideoViewList.size(); i++) {
             if (TextUtils.equals(txCloudVideoViewList.get(i).getUserID(), floatViewUserId)) {
                 mTRTCCloud.stopRemoteView(floatViewUserId);
                 CustomTxCloudVideoView txCloudVideoView = txCloudVideoViewList.get(i);
@@ -2465,6 +2466,8 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             mTRTCCloud.stopLocalAudio();
             if (exit) {
                 mTRTCCloud.exitRoom();
+                isJoiningAVRoom = false;
+                isJoinInAVRoomSuccess = false;
             }
         }
         if (txCloudVideoViewList != null) {
@@ -2686,16 +2689,11 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
      * enter animation.
      */
     private void initGiftAnimData(Message giftMsg) {
-        View giftView = LayoutInflater.from(LiveDetailActivity.this).inflate(R.layout.item_gift_anim, null);
+        View giftView = addGiftView();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp10);
         giftView.setLayoutParams(layoutParams);
-        if (isLandScape) {
-            fullScreenGiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-        } else {
-            llgiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-        }
         TextView giftsSender = (TextView) giftView.findViewById(R.id.giftsSender);
         TextView gifts = (TextView) giftView.findViewById(R.id.gifts);
         ImageView giftImg = (ImageView) giftView.findViewById(R.id.giftImg);
@@ -3050,12 +3048,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp10);
             params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.dp30);
             giftAnimView.setLayoutParams(params);
-            // isLandScape表示音视频直播全屏的状态
-            if (isLandScape) {
-                fullScreenGiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-            } else {
-                llgiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-            }
+            giftAnimView.addOnAttachStateChangeListener(attachStateChangeListener);
         }
         return giftAnimView;
     }
@@ -3067,11 +3060,15 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         clearGiftAnimationTimerTask = new TimerTask() {
             @Override
             public void run() {
-
-                int animGiftMsgCount = llgiftcontent.getChildCount();
-                calculateRemoveView(animGiftMsgCount, false);
-                int animGiftMsgCount2 = fullScreenGiftcontent.getChildCount();
-                calculateRemoveView(animGiftMsgCount2, true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int animGiftMsgCount = llgiftcontent.getChildCount();
+                        calculateRemoveView(animGiftMsgCount, false);
+                        int animGiftMsgCount2 = fullScreenGiftcontent.getChildCount();
+                        calculateRemoveView(animGiftMsgCount2, true);
+                    }
+                });
             }
         };
         clearGiftAnimationTimer = new Timer();
@@ -3427,10 +3424,11 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 
             case R.id.layout_fullscreen_end_speaking:
                 if (btn_raiseHands.getState() == 2) {
-                    img_fullscreen_switch_mode.setImageResource(R.mipmap.img_fullscreen_endspeaking);
-                    tv_fullscreen_switch_mode.setText("结束发言");
+                    img_fullscreen_end_speaking.setImageResource(R.mipmap.img_fullscreen_endspeaking);
+                    tv_fullscreen_end_speaking.setText("结束发言");
                     layout_fullscreen_switch_mode.setVisibility(View.VISIBLE);
                     btn_fullScreen_hand_up.cancelHandup();
+                    btn_raiseHands.cancelHandsUp();
                     layout_fullscreen_choose.setVisibility(View.GONE);
                     ToastUtils.makeToast(appContext, "已取消举手", Toast.LENGTH_SHORT);
                 }
@@ -3730,11 +3728,11 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}else{
 						if(msg.arg2< 0 ){
 							if(context.isBackAdmin((Integer)msg.obj)){
-								context.allMembers.remove(context.allMembers.indexOf(msg.obj));
+								context.allMembers.remove(context.isMemberExist((Integer)msg.obj));
 								break;
 							}
-							if(context.allMembers != null && context.allMembers.contains(msg.obj)){
-								context.allMembers.remove(context.allMembers.indexOf(msg.obj));
+							if(context.allMembers != null && context.isMemberExist((Integer)msg.obj) >= 0){
+								context.allMembers.remove(context.isMemberExist((Integer)msg.obj));
 							}
 						}
 						context.studentCount += msg.arg2;
@@ -4856,6 +4854,8 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 
         @Override
         public void onEnterRoom(long result) {
+            isJoiningAVRoom = false;
+            isJoinInAVRoomSuccess = result > 0;
             // The loading layer is hidden whatever the result value is.
             if (loadingLayout.getVisibility() == View.VISIBLE) {
                 loadingLayout.setVisibility(View.GONE);
@@ -4870,7 +4870,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                 for (int i = 0; i < userVolumes.size(); i ++){
                     for (int j = 0; j < txCloudVideoViewList.size(); j++) {
                         if (TextUtils.isEmpty(userVolumes.get(i).userId)){
-                            if (TextUtils.equals(userVolumes.get(i).userId, appContext.getUserInfo().getAccountId() + "")){
+                            if (TextUtils.equals(txCloudVideoViewList.get(j).getTxCloudVideoView().getUserId(), appContext.getUserInfo().getAccountId() + "")){
                                 txCloudVideoViewList.get(j).setVolume(userVolumes.get(i).volume);
                                 break;
                             }
