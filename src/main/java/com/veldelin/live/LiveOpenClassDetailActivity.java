@@ -512,7 +512,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
     }
 
     private void createTXCloudVideoView() {
-        // Does nothing unless class is running. Each successful call adds a new video view to
+        // Does nothing unless class is running. Each successful call replaces the video view in
         // layout_openClass.
         if (!LiveProtocol.isClassRoomRun(currentRoomState)) {
             return;
@@ -520,6 +520,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
         if (layout_openClass.getVisibility() == View.GONE) {
             layout_openClass.setVisibility(View.VISIBLE);
         }
+        closeTXCloudVideoView();
         cloudVideoView = new TXCloudVideoView(this);
         cloudVideoView.setBackgroundResource(R.color.black);
         layout_openClass.addView(cloudVideoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1463,7 +1464,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
     }
 
     /**
-     * Called from the gift timer thread, so the animation start is posted to the UI thread.
+     * The gift timer posts its check to the UI thread, so this runs there.
      * outAnim is one shared instance, and each call replaces its listener.
      */
     private void removeGiftView(final int index, final boolean landscape) {
@@ -1537,8 +1538,13 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
         clearGiftAnimationTimerTask = new TimerTask() {
             @Override
             public void run() {
-                calculateRemoveView(llgiftcontent.getChildCount(), false);
-                calculateRemoveView(fullScreenGiftcontent.getChildCount(), true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        calculateRemoveView(llgiftcontent.getChildCount(), false);
+                        calculateRemoveView(fullScreenGiftcontent.getChildCount(), true);
+                    }
+                });
             }
         };
         clearGiftAnimationTimer = new Timer();
@@ -2111,6 +2117,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         // The two flags keep a second create message from rebuilding the player.
                         if (!context.isJoinInAVRoomSuccess && !context.isJoiningAVRoom) {
                             context.joinAVRoom();
+                            context.isJoinInAVRoomSuccess = true;
                         }
                         break;
                     }
@@ -2168,10 +2175,10 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                             if (changeMember < 0) {
                                 //要移除
                                 if (context.isBackAdmin((Integer) msg.obj)) {
-                                    context.allMembers.remove(context.allMembers.indexOf(msg.obj));
+                                    context.removeUser((Integer) msg.obj);
                                     return;
-                                } else if (context.allMembers != null && context.allMembers.contains(msg.obj)) {
-                                    context.allMembers.remove(context.allMembers.indexOf(msg.obj));
+                                } else if (context.allMembers != null) {
+                                    context.removeUser((Integer) msg.obj);
                                 }
                             }
 
