@@ -18,6 +18,7 @@ public class SerializablePaint extends Paint implements Serializable {
 
     SerializablePaint(SerializablePaint paint) {
         super(paint);
+        this.src = paint.src;
     }
 
     public long getSrc() {
