@@ -18,6 +18,7 @@ public class SerializableTextPaint extends TextPaint implements Serializable {
 
     SerializableTextPaint(SerializableTextPaint paint) {
         super(paint);
+        this.src = paint.src;
     }
 
     public long getSrc() {
