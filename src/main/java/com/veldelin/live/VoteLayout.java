@@ -442,6 +442,7 @@ public class VoteLayout extends RelativeLayout {
             // An empty rightOptions means showVoteResult never ran for this vote, so the right
             // answers are rebuilt from the options.
             if (TextUtils.isEmpty(rightOptions)) {
+                isUserRight = true;
                 for (int i = 0; i < voteOptions.size(); i++) {
                     if (voteOptions.get(i).isUserChecked() != voteOptions.get(i).isTrueAnswer()) {
                         isUserRight = false;
