@@ -124,7 +124,7 @@ public class WhiteBoardView extends View {
         mCurrentPaint.setSrc(0);
         mCurrentPaint.setColor(DEFAULT_COLOR);
         mCurrentPaint.setAlpha(DEFAULT_ALPHA);
-        mCurrentPaint.setStrokeWidth(DEFAULT_STROKE_WIDTH);
+        mCurrentPaint.setStrokeWidth(DrawHelper.convertDpToPixels(DEFAULT_STROKE_WIDTH));
         mDotPaint.setColor(DEFAULT_COLOR);
         mDotPaint.setStrokeWidth(12.0f);
     }
@@ -352,6 +352,9 @@ public class WhiteBoardView extends View {
                     && allHistories.get(i).getPPTId() == pptId) {
                 allHistories.remove(i);
             }
+        }
+        if (currentPPTId == pptId) {
+            invalidate();
         }
     }
 
