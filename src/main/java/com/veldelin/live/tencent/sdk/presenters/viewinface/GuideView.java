@@ -108,7 +108,6 @@ public class GuideView extends View {
             return;
         }
 
-        canvas.drawBitmap(bgBitmap, 0, 0, null);
         rect.top = top;
         rect.bottom = bottom;
         rect.left = left;
@@ -119,18 +118,21 @@ public class GuideView extends View {
 
         switch (pageIndex) {
             case 1:
+                canvas.drawBitmap(bgBitmap, 0, 0, null);
                 canvas.drawBitmap(fingerBitmap, left + (videoView.getWidth() - fingerBitmap.getWidth()) / 2f, top + videoView.getHeight() / 3f * 2f, null);
                 break;
             case 2:
-                canvas.drawBitmap(arrowsLeftBitmap, (screenW - arrowsLeftBitmap.getWidth()) / 2f, top + (videoView.getHeight() - arrowsLeftBitmap.getHeight()) / 2f, null);
                 // DST_IN at alpha 150 scales the mask there to 150/255 of its alpha, dimming
                 // rather than clearing.
                 mPaint.setARGB(150, 0, 0, 0);
                 rect.left = 0;
                 rect.right =  videoView.getWidth();
                 mCanvas.drawRoundRect(rect, 0, 0, mPaint);
+                canvas.drawBitmap(bgBitmap, 0, 0, null);
+                canvas.drawBitmap(arrowsLeftBitmap, (screenW - arrowsLeftBitmap.getWidth()) / 2f, top + (videoView.getHeight() - arrowsLeftBitmap.getHeight()) / 2f, null);
                 break;
             case 3:
+                canvas.drawBitmap(bgBitmap, 0, 0, null);
                 canvas.drawBitmap(arrowsRightBitmap,screenW - arrowsLeftBitmap.getWidth()-15, top + (videoView.getHeight() - arrowsLeftBitmap.getHeight()) / 2f, null);
                 break;
         }
