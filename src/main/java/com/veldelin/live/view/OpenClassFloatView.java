@@ -107,10 +107,10 @@ public class OpenClassFloatView extends RelativeLayout implements View.OnTouchLi
             View parentView = (View) getParent();
             parentLeft = parentView.getLeft();
             parentRight = parentView.getRight();
-            // Here the top bound is the parent's own top, and nothing is subtracted from the
-            // bottom bound.
-            parentTop = parentView.getTop();
-            parentBot = parentView.getBottom();
+            // Margins are relative to the parent, so the top bound is zero and the bottom bound
+            // is the parent's height.
+            parentTop = 0;
+            parentBot = parentView.getHeight();
             break;
         }
         case MotionEvent.ACTION_MOVE: {
