@@ -65,7 +65,7 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 	
 	private Handler handler;
 	
-	public void startDownload(final DownloadItem downloadItem,final String url,Handler handler)
+	public synchronized void startDownload(final DownloadItem downloadItem,final String url,Handler handler)
 	{
 		// One handler is shared by all tasks, and each start replaces it.
 		m3U8DownLoadManager.handler = handler;
@@ -115,7 +115,7 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 									// current, and it is stored on the task so pauseDownload can
 									// stop it.
 									down = new M3U8DownLoader(appContext, coursewareId, m3u8, getM3U8DownLoadManager());
-									currentDownCourseware.get(coursewareId).setM3U8DownLoader(down);
+									m3U8DownloadTask.setM3U8DownLoader(down);
 								}
 								final int lineType = ((M3U8Line) m3u8.getLines().get(i)).getType();
 								// only key (1001) and ts (1002) lines are downloaded
@@ -158,8 +158,9 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 					}
 					else
 					{
-						if(!isDownloading(m3U8DownloadTask))
+						if(isDownloading(m3U8DownloadTask))
 						{
+							pauseDownload(coursewareId);
 							onM3U8Error(coursewareId, -20004,0, "m3u8 down over,but object is null or list is empty");
 						}
 					}
@@ -167,14 +168,14 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 				else
 				{
 					pauseDownload(coursewareId);
-					onM3U8Error(coursewareId, -20005,0, "not a valid m3u8 file");
+					LocalLogUtils.saveDownloadLogToSdCard(appContext, "M3U8_GET_OVER，m3u8 is null,coursewareId = "+coursewareId+",url = "+url);
 				}
 			}
 		});
 		
 	}
 	
-	public void pauseDownload(int coursewareId)
+	public synchronized void pauseDownload(int coursewareId)
 	{
 		LocalLogUtils.saveDownloadLogToSdCard(appContext, "pauseDownload，coursewareId = "+coursewareId);
 		// The task leaves the map before its downloader is stopped, so workers checking
@@ -196,7 +197,7 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 		}
 	}
 	
-	public void pauseAllDownload()
+	public synchronized void pauseAllDownload()
 	{
 		LocalLogUtils.saveDownloadLogToSdCard(appContext, "pauseAllDownload");
 		if( currentDownCourseware != null && currentDownCourseware.size() > 0)
@@ -216,12 +217,12 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 		}
 	}
 	
-	private boolean isDownloading(int coursewareId)
+	private synchronized boolean isDownloading(int coursewareId)
 	{
 		return currentDownCourseware.indexOfKey(coursewareId) >= 0;
 	}
 	
-	private boolean isDownloading(M3U8DownloadTask m3U8DownloadTask)
+	private synchronized boolean isDownloading(M3U8DownloadTask m3U8DownloadTask)
 	{
 		if(isDownloading(m3U8DownloadTask.getCourseWareId()))
 		{
@@ -243,10 +244,12 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 		String m3U8Url = Uri.parse(m3U8DownloadTask.getUrl()).buildUpon().toString();
 		
 		JSONObject requestProperties = null;
+		HttpURLConnection connection = null;
+		BufferedReader reader = null;
 		try {
 			URL url = new URL(m3U8Url); 
 			//取得连接对象  
-			HttpURLConnection connection=(HttpURLConnection) url.openConnection();  
+			connection=(HttpURLConnection) url.openConnection();  
 			connection.setRequestProperty("user-agent", HttpHelper.getUserAgent(appContext));
 			connection.setRequestProperty("asfilter", HttpHelper.getUserAgent(appContext));
 			connection.setRequestProperty("Referer", "http://www.coursehub.example/login.do");
@@ -276,7 +279,7 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 			}
 			if(connection.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
-	            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+	            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 	            String row = null;
 	            String realUrl = connection.getURL().toString();
 	            float ts_duration = 0f;
@@ -290,11 +293,11 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 		            	if(row.startsWith("#EXTINF:")) // 时长
 		            	{
 		            		// 8 is the length of "#EXTINF:". For example, "#EXTINF:9.5," becomes
-		            		// "9.5" once the trailing comma is dropped.
+		            		// "9.5" once the comma and any title after it are dropped.
 		            		String durationString = row.substring(8);
-		            		if(durationString.endsWith(","))
+		            		if(durationString.indexOf(',') >= 0)
 		            		{
-		            			durationString = durationString.substring(0, durationString.length() - 1);
+		            			durationString = durationString.substring(0, durationString.indexOf(','));
 		            		}
 		            		ts_duration = Float.parseFloat(durationString);
 		            	}
@@ -372,7 +375,16 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
         		LocalLogUtils.saveDownloadLogToSdCard(appContext, "M3U8_IO，but task is not running,coursewareId = "+m3U8DownloadTask.getCourseWareId()+",url = "+m3U8Url);
         	}
             return null;
-        }  
+        } finally {
+        	if(reader != null)
+        	{
+        		try { reader.close(); } catch (IOException e) { e.printStackTrace(); }
+        	}
+        	if(connection != null)
+        	{
+        		connection.disconnect();
+        	}
+        }
 	}
 	
 	private boolean saveM3U8File(M3U8 m3u8,String prefix, M3U8DownloadTask m3U8DownloadTask)
@@ -434,9 +446,15 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 			}
 			// Passing false overwrites any playlist left from an earlier run.
 			FileOutputStream fileOutputStream = new FileOutputStream(saveFile, false);
-			fileOutputStream.write(sBuilder.toString().getBytes());
-			fileOutputStream.flush();
-			fileOutputStream.close();
+			try
+			{
+				fileOutputStream.write(sBuilder.toString().getBytes());
+				fileOutputStream.flush();
+			}
+			finally
+			{
+				fileOutputStream.close();
+			}
 			result = true;
 		}
 		catch(IOException e)
