@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * are fields, so one instance measures speed across all its items.
  */
 public class M3U8DownLoader extends M3U8DownLoadBase {
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	private int coursewareId;
 	private M3U8 m3U8;
 	
@@ -195,7 +195,7 @@ public class M3U8DownLoader extends M3U8DownLoadBase {
 					// + 50) / 1000 * 1000 = 250.
 					if (checkRunning()) {
 						// 总进度 = (已完成的文件数 + 当前文件的完成比例) / 文件总数 * 总大小
-						onProgress(coursewareId, totalSize, (long) ((currentFilePosition * 100.0F + downLoadedSize * 100.0F / contentLength) / (fileTotalCount * 100.0F) * totalSize), speed);
+						onProgress(coursewareId, totalSize, (long) ((currentFilePosition * 100.0F + (contentLength > 0 ? downLoadedSize * 100.0F / contentLength : 0)) / (fileTotalCount * 100.0F) * totalSize), speed);
 					} else {
 						LocalLogUtils.saveDownloadLogToSdCard(appContext, "onProgress，but task is not running,url = "+requestUrl+",savePath = "+savePath+",m3U8Item = "+m3U8Item);
 						return false;
@@ -228,7 +228,7 @@ public class M3U8DownLoader extends M3U8DownLoadBase {
 			if (checkRunning()) {
 				onM3U8Error(coursewareId, M3U8Utils.ERROR.M3U8_IO, 0, "request failed,url = " + requestUrl + ",request properties = "
 						+ (requestProperties != null ? requestProperties.toString() : null) + ",exception message = "
-						+ CustomCrashHandler.obtainExceptionInfo(e1.getCause()));
+						+ CustomCrashHandler.obtainExceptionInfo(e1));
 			} else {
 				LocalLogUtils.saveDownloadLogToSdCard(appContext, "M3U8_IO，but task is not running,url = "+requestUrl+",savePath = "+savePath+",m3U8Item = "+m3U8Item);
 			}
@@ -247,6 +247,9 @@ public class M3U8DownLoader extends M3U8DownLoadBase {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 	}
