@@ -140,9 +140,16 @@ public class AlarmClockActivity extends BaseActivity {
                 mp.stop();
             }
             mp.reset();
+            mp.release();
             mp = null;
         }
         playTimes = 0;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        animation.start();
     }
 
     @Override
