@@ -494,15 +494,14 @@ public class AllCommentActivity extends BaseActivity {
                     JSONObject json = new JSONObject(HttpHelper.doCookieGet(appContext, url));
 
                     if (json.optBoolean("success")) {
-                        if (type == 1) {
-                            // The list is changed on the worker thread. The adapter keeps its own
-                            // converted copy, so the change only shows once 3003 reaches the
-                            // handler and notifyDataSetChanged rebuilds that copy.
-                            firstLayerComments.remove(groupPosition);
-                        } else {
-                            firstLayerComments.get(groupPosition).getSecondLayerComments().remove(position);
-                        }
-                        mHandler.sendEmptyMessage(3003);
+                        // The list is changed on the UI thread once 3003 reaches the handler.
+                        // notifyDataSetChanged then rebuilds the adapter's converted copy.
+                        Message doneMsg = Message.obtain();
+                        doneMsg.what = 3003;
+                        doneMsg.arg1 = groupPosition;
+                        doneMsg.arg2 = position;
+                        doneMsg.obj = type;
+                        mHandler.sendMessage(doneMsg);
                         return;
                     } else {
                         message = json.getString("message");
@@ -933,6 +932,11 @@ public class AllCommentActivity extends BaseActivity {
                     ToastUtils.makeErrorToast(context.appContext, (String) msg.obj, 0);
                     break;
                 case 3003://删除成功
+                    if ((Integer) msg.obj == 1) {
+                        context.firstLayerComments.remove(msg.arg1);
+                    } else {
+                        context.firstLayerComments.get(msg.arg1).getSecondLayerComments().remove(msg.arg2);
+                    }
                     DialogUtils.dismissLoading();
                     ToastUtils.makeToast(context.appContext, "删除成功！", 0);
                     context.notifyDataSetChanged();
