@@ -347,7 +347,8 @@ public class AnswerCardActivity extends BaseActivity {
 	private void checkPicture(int i) {
 		// Same pass scheme as checkQuestion, over picture keys. Pictures are uploaded one at a
 		// time, and the pass is re-entered through handler message 4 or the picture_submitstate
-		// broadcast. Uploaded pictures have their local file removed as the pass goes by them.
+		// broadcast. Uploaded pictures have their local file removed as the pass goes by them,
+		// except on type 3 papers, whose locally cached copy refers to those files.
 		// Questions are checked only after every picture succeeded.
 		submitingPicPosition = -1;
 		for (int j = i; j < appContext.pictureQuestion.size(); j++) {
@@ -368,7 +369,7 @@ public class AnswerCardActivity extends BaseActivity {
 			case 2: // 提交成功
 				// 删除本地图片，释放空间
 				File deleFile = new File(appContext.pictureQuestion.get(keyList.get(j)).path);
-				if (deleFile.exists()) {
+				if (examPaperType != 3 && deleFile.exists()) {
 					deleFile.delete();
 				}
 				break;
