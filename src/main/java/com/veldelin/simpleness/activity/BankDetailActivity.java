@@ -129,7 +129,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                             : HttpHelper.doCookieGet(appContext, UrlHelper.getWrongQuestionBank(subjectId, SpUtils.getInstance(appContext).get("netschoolId", "")));
                     Gson gson = new Gson();
                     // Any failure (network, parse, or a null bean) ends in null; onPostExecute
-                    // then only dismisses the dialog.
+                    // then shows an error toast and dismisses the dialog.
                     BankDetailBean detailBean = gson.fromJson(result, BankDetailBean.class);
                     if (detailBean.isSuccess()) {
                         return detailBean;
@@ -158,6 +158,8 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                         mBtn_Begin.setEnabled(false);
                         mBtn_Begin.setBackgroundResource(R.color.unclick_color);
                     }
+                } else {
+                    ToastUtils.makeErrorToast(appContext, "题库详情加载失败", Toast.LENGTH_LONG);
                 }
                 DialogUtils.dismissLoading();
             }
