@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -66,12 +67,15 @@ public class BrowerActivity extends BaseActivity {
 		myWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Only mailto, geo and tel go to another app; startActivity throws if none can
+				// Only mailto, geo and tel go to another app; they are ignored if none can
 				// open them. Every other URL loads in this WebView.
 				if (url.startsWith("mailto:") || url.startsWith("geo:")|| url.startsWith("tel:")) {
 
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 				} else {
 					view.loadUrl(url);
 				}
@@ -99,7 +103,10 @@ public class BrowerActivity extends BaseActivity {
 				// Downloads are handed to an external app by URL instead of being fetched here.
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 		TextView drawableLeft = (TextView) findViewById(R.id.drawable_left);
