@@ -110,6 +110,9 @@ public final class CaptureActivity extends BaseActivity implements
 
         @Override
         public void handleMessage(Message msg) {
+            if (context == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 9:
@@ -188,9 +191,12 @@ public final class CaptureActivity extends BaseActivity implements
             userId = "";
         }
         // Both an organization id and a logged-in account id are required. Otherwise nothing is
-        // requested and message 9 never arrives.
-        if (TextUtils.isEmpty(netschoolId) || TextUtils.isEmpty(userId))
+        // requested, the loading dialog is dismissed and the scan screen closes.
+        if (TextUtils.isEmpty(netschoolId) || TextUtils.isEmpty(userId)) {
+            DialogUtils.dismissLoading();
+            finish();
             return;
+        }
         final String finalNetschoolId = netschoolId;
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
@@ -242,7 +248,11 @@ public final class CaptureActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (hasSurface) {
+            initCamera(surfaceHolder);
+        } else {
+            surfaceHolder.addCallback(this);
+        }
     }
 
     private ImageView img_line;
