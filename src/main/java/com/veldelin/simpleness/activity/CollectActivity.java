@@ -289,6 +289,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 				@Override
 				public boolean onItemLongClick(AdapterView<?> arg0,
 						View arg1, final int position, long arg3) {
+					if (position < 1 || position > list.size()) return false;
 					final DialogUtils dialogUtils =new DialogUtils(CollectActivity.this, R.style.dialog_user);
 					dialogUtils.setDialog_ok("确定");
 					dialogUtils.setDialog_cancel("取消");
@@ -471,7 +472,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 			}
 			
 			if(result == null || "".equals(result)){
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, 1, 0).sendToTarget();
 			}else{
 				favoriteInfos = JsonParse.FavoriteInfoJson(result);
 				handler.sendEmptyMessage(11);
@@ -479,7 +480,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler.sendEmptyMessage(2);
+			handler.obtainMessage(2, 1, 0).sendToTarget();
 		} 
 
 	}
@@ -487,6 +488,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 列表带有头部，position 需要减 1
+		if (position < 1 || position > list.size()) return;
 		if (com.veldelin.simpleness.utils.UIUtils.isNetworkAvailable()) {
 			click_postion = position - 1;
 			Intent intent = null;
@@ -774,9 +776,11 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 			 String netschoolId = mSpUtil.get("netschoolId", "");
 			 newUrl = UrlHelper.deleteCollectUrl(courseid + "", type);
 			 String jsonStr = "";
+			 HttpURLConnection urlconn = null;
+			 BufferedReader buffer = null;
 			 try {
 				 URL url2 = new URL(newUrl);
-				 HttpURLConnection urlconn = (HttpURLConnection) url2
+				 urlconn = (HttpURLConnection) url2
 						 .openConnection();
 				 // The read timeout is 20 seconds.
 				 urlconn.setReadTimeout(20000);
@@ -786,7 +790,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 				 urlconn.setRequestProperty("asfilter", HttpHelper.getUserAgent(this));
 				 InputStreamReader in2 = new InputStreamReader(
 						 urlconn.getInputStream(), "UTF-8");
-				 BufferedReader buffer = new BufferedReader(in2);
+				 buffer = new BufferedReader(in2);
 				 String inputLine2 = null;
 				
 				 // Lines are joined without separators. The caller only searches the result for
@@ -801,6 +805,17 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 				 // HttpErrorInfo, and by returning the empty string.
 				 message.what = HttpErrorInfo.ErrorInfo(e.toString());
 				 handler.sendMessage(message);
+			} finally {
+				 if (buffer != null) {
+					 try {
+						 buffer.close();
+					 } catch (Exception e) {
+						 e.printStackTrace();
+					 }
+				 }
+				 if (urlconn != null) {
+					 urlconn.disconnect();
+				 }
 			}
 			 return jsonStr;
 		}
@@ -911,6 +926,9 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 						context.listView.setVisibility(View.VISIBLE);
 						context.no_data_layout.setVisibility(View.GONE);
 						context.clear.setVisibility(View.VISIBLE);
+						// arg1 1: a page fetch failed (a failed delete posts 2 as well).
+						if (msg.arg1 == 1) context.start -= context.limit;
+						context.listView.onLoadMoreComplete();
 					 }
 					ToastUtils.makeErrorToast(context.appContext, "网络异常，请检查网络设置", 0);
 					break;
