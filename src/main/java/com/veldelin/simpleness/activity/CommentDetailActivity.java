@@ -462,10 +462,9 @@ public class CommentDetailActivity extends BaseActivity
 						Message msg = Message.obtain();
 						msg.what=CommentDetailHandler.DELETE_SUCESS;
 						msg.arg1 = type;
-						// The reply is removed before the message is posted, so the list refresh
-						// on DELETE_SUCESS no longer shows it.
-						if(type==2)
-							comment.getSecondLayerComments().remove(childPosition);
+						// The reply is removed on the UI thread when DELETE_SUCESS is handled,
+						// just before the list refresh, so the refresh no longer shows it.
+						msg.arg2 = childPosition;
 						handler.sendMessage(msg);
 						return;
 					}else{
@@ -522,6 +521,7 @@ public class CommentDetailActivity extends BaseActivity
 					context.setResult(FINISH, intent);
 					context.finish();
 				}else{
+					context.comment.getSecondLayerComments().remove(msg.arg2);
 					context.notifyDataSetChanged();
 				}
 				break;
@@ -538,7 +538,7 @@ public class CommentDetailActivity extends BaseActivity
 				break;
 			case UPDATECOMMENT_FAILURE:
 				DialogUtils.dismissLoading();
-				ToastUtils.makeErrorToast(context.appContext, "发布失败，请重试", 0);
+				ToastUtils.makeErrorToast(context.appContext, (String) msg.obj, 0);
 				break;
 			default:
 				break;
