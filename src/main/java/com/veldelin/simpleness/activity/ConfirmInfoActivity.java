@@ -173,15 +173,16 @@ public class ConfirmInfoActivity extends BaseActivity implements View.OnClickLis
             String substring = finalPrice.substring(0, finalPrice.indexOf("."));
             int length = substring.length();
             if (length >= 5) {
-                final_price.setTextSize(getResources().getDimension(R.dimen.dp13));
+                final_price.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp13));
             }
             if (finalPayPrice % 1 == 0) {
                 final_price.setText("¥" + (int) finalPayPrice);
                 course_info_finalprice.setText("小计:" + (int) finalPayPrice);
             } else {
-                // The pattern is picked from the fraction digits of payPrice. For example, "128.5"
-                // gives ".5" with length 2, which selects "0.0"; "128.25" selects "0.00".
-                String substring2 = finalPrice.substring(finalPrice.indexOf("."), finalPrice.length());
+                // The pattern is picked from the fraction digits of finalPayPrice. For example, "108.5"
+                // gives ".5" with length 2, which selects "0.0"; "108.25" selects "0.00".
+                String finalPayString = String.valueOf(finalPayPrice);
+                String substring2 = finalPayString.substring(finalPayString.indexOf("."), finalPayString.length());
                 int length2 = substring2.length();
                 if (length2 == 2) {
                     DecimalFormat decimalFormat = new DecimalFormat("0.0");
@@ -273,10 +274,10 @@ public class ConfirmInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void goToBuy() {
         Intent i = new Intent(context, PayActivity.class);
-        // A course with a card of positive balance pays finalPayPrice. The amount is rounded
+        // A course with a successful card of positive balance pays finalPayPrice. The amount is rounded
         // through "0.00" and parsed back, e.g. 108.333 becomes "108.33" and then 108.33. The
         // voucher number is sent with it.
-        if (null != courseInfo && null != useCard && Double.parseDouble(useCard.getBalance()) > 0) {
+        if (null != courseInfo && null != useCard && useCard.isSuccess() && Double.parseDouble(useCard.getBalance()) > 0) {
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             String money = decimalFormat.format(finalPayPrice);
             i.putExtra("courseInfo", this.courseInfo);
