@@ -160,6 +160,8 @@ public class CourseCategoryListActivity extends BaseActivity {
 					if (firstCategoryData != null && firstCategoryData.size() > 0) {
 						listData.clear();
 						listData.addAll(firstCategoryData);
+						listView.setVisibility(View.VISIBLE);
+						rel_no_data.setVisibility(View.GONE);
 						categoryAdapter.setCategoryLevel(1);
 						categoryAdapter.notifyDataSetChanged();
 						categoryName = firstCategoryData.get(0).getCategoryName();
@@ -173,6 +175,8 @@ public class CourseCategoryListActivity extends BaseActivity {
 					if ("course".equals(courseType) && secondCategoryData != null && secondCategoryData.size() > 0) {
 						listData.clear();
 						listData.addAll(secondCategoryData);
+						listView.setVisibility(View.VISIBLE);
+						rel_no_data.setVisibility(View.GONE);
 						categoryAdapter.setCategoryLevel(2);
 						categoryAdapter.notifyDataSetChanged();
 						categoryName = secondCategoryData.get(0).getCategoryName();
