@@ -375,11 +375,10 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
             ijkTitleCourseDetailsFragment.startTimer();
         } else if (ijkFragment != null && ijkFragment.ijkPlayerView != null) {
                 // A finished video is not restarted on resume.
-                if (ijkFragment.ijkPlayerView.ismIsPlayComplete()){
-                    return;
+                if (!ijkFragment.ijkPlayerView.ismIsPlayComplete()){
+                    ijkFragment.ijkPlayerView.showImgLock();
                 }
-                ijkFragment.ijkPlayerView.showImgLock();
-                if (!ijkFragment.isPlaying) {
+                if (!ijkFragment.ijkPlayerView.ismIsPlayComplete() && !ijkFragment.isPlaying) {
 					if ((null == ijkFragment.dialogUtils || !ijkFragment.dialogUtils.isShowing())) {
 						// Playback resumes only if it was playing before onPause, no player dialog
 						// is showing, and more than 3000 ms remain; a 60000 ms video paused at
@@ -1198,10 +1197,9 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 					return;
 				}
 			}
-		} else {
-			player_next.setEnabled(false);
-			img_player_next.setBackgroundResource(R.drawable.player_next_none);
 		}
+		player_next.setEnabled(false);
+		img_player_next.setBackgroundResource(R.drawable.player_next_none);
 		DialogUtils.dismissLoading();
 	}
 
@@ -3667,13 +3665,13 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
                         DialogUtils.dismissLoading();
                         // Net state 1 goes through setDialog first; any other state calls
                         // judgeLiveType directly. arg1 is passed through to both.
-                        if (context.idcInfo.success) {
+                        if (context.idcInfo != null && context.idcInfo.success) {
                             if (UIUtils.getNetState() == 1) {
                                 context.setDialog(msg.arg1, true);
                             } else {
                                 judgeLiveType(msg.arg1);
                             }
-                        } else {
+                        } else if (context.idcInfo != null) {
                             ToastUtils.makeErrorToast(context.appContext, context.idcInfo.message, Toast.LENGTH_SHORT);
                         }
                         break;
