@@ -64,6 +64,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
      * empty response is posted as 100 ("no more", with a toast) or under the caller's code.
      */
     private int flag = 0;
+    private int searchGen = 0;
     private String key;
     private EditText edt_search;
     private TextView txt_key, txt_cancel;
@@ -133,10 +134,16 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                 {
                     case -1:
                         ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
+                        list.onLoadMoreComplete();
                         break;
 
                     // no more data to load
                     case 100:
+                        if (msg.arg1 != searchGen)
+                        {
+                            list.onLoadMoreComplete();
+                            break;
+                        }
                         if(flag != 0){
                             ToastUtils.makeToast(appContext, "没有更多的数据可加载", Toast.LENGTH_SHORT);
                         }
@@ -151,7 +158,11 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                     // next page loaded
                     case 22:
                         List<Myclass> lists = (List<Myclass>) msg.obj;
-                        if (lists != null && lists.size() > 0)
+                        if (msg.arg1 == searchGen && lists == null)
+                        {
+                            start -= 12;
+                        }
+                        if (msg.arg1 == searchGen && lists != null && lists.size() > 0)
                         {
                             listData.addAll(lists);
                             // A page shorter than 12 is taken as the last one. A full page of
@@ -242,6 +253,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
         map.put("pageType","pic");
         SpUtils spUtils = SpUtils.getInstance(this);
         map.put("orgId", (String) spUtils.get("netschoolId", ""));
+        final int gen = searchGen;
         ThreadPoolUtil.getInstance().execute(new Runnable()
         {
             public void run()
@@ -264,16 +276,19 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                         Message message = new Message();
                         message.obj = listMyclass;
                         message.what = i;
+                        message.arg1 = gen;
                         mHandler.sendMessage(message);
                     } else
                     {
                         if(flag != 0){
                             Message message = new Message();
                             message.what = 100;
+                            message.arg1 = gen;
                             mHandler.sendMessage(message);
                         }else {
                             Message message = new Message();
                             message.what = i;
+                            message.arg1 = gen;
                             mHandler.sendMessage(message);
                         }
 
@@ -281,18 +296,20 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                 } catch (Exception e)
                 {
                     // Any other failure posts the caller's code with a null obj. For the first
-                    // page that shows the no-data panel; for page 22 it only completes the
-                    // load-more.
+                    // page that shows the no-data panel; for page 22 it completes the
+                    // load-more and steps the offset back.
                     if (e instanceof JSONException)
                     {
                         Message message = new Message();
                         message.what = 100;
+                        message.arg1 = gen;
                         mHandler.sendMessage(message);
                     } else
                     {
                         e.printStackTrace();
                         Message message = new Message();
                         message.what = i;
+                        message.arg1 = gen;
                         mHandler.sendMessage(message);
                     }
                 }
@@ -329,7 +346,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                     requestData(start, limit, 22, key);
                 } else
                 {
-                    // Offline load-more only shows the error toast and sends no request.
+                    // Offline load-more shows the error toast, ends the load-more and sends no request.
                     Message msg = new Message();
                     msg.what = -1;
                     mHandler.sendMessage(msg);
@@ -365,8 +382,9 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                 editEnd = edt_search.getSelectionEnd();
                 // Caps input at 50 characters by removing the character before the caret. For
                 // example, typing a 51st character at the end gives caret 51, delete(50, 51)
-                // leaves 50 characters, and the caret is restored to 51. The setText call
-                // re-enters this watcher, but at 50 characters it does nothing more.
+                // leaves 50 characters and re-enters this watcher, which sets editEnd to the
+                // caret, 50, where the caret is restored. The setText call re-enters it too, but
+                // at 50 characters it does nothing more.
                 if (temp.length() > 50) {
                     ToastUtils.makeErrorToast(appContext, "长度不能超过50个字", 0);
                     s.delete(editStart - 1, editEnd);
@@ -398,7 +416,12 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                             // before requesting, so results replace rather than append.
                             start = 0;
                             flag = 0;
+                            searchGen++;
                             listData.clear();
+                            if (resultAdapter != null)
+                            {
+                                resultAdapter.notifyDataSetChanged();
+                            }
                             requestData(start, limit, 1, CustomerSearchResultActivity.this.key);
                         }
                     }
