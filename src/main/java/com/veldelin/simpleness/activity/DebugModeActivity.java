@@ -155,7 +155,7 @@ public class DebugModeActivity extends BaseActivity
                File dirFile = new File(Environment.getExternalStorageDirectory().toString() + File.separator +
                        appContext.getResources().getString(com.umeng.R.string.app_name) + File.separator);
                // Removes the log directory itself as well as its contents, on the UI thread.
-               if(dirFile.exists()) deleteDir(dirFile);
+               if(dirFile.exists() && !deleteDir(dirFile)) throw new Exception("log directory not fully deleted");
                ToastUtils.makeToast(appContext, "日志已清空", Toast.LENGTH_SHORT);
                tv_clearLocalLog.setText("清空日志（0B）");
             }catch (Exception e){
@@ -191,7 +191,11 @@ public class DebugModeActivity extends BaseActivity
       if (f.exists()) {
          FileInputStream fis = null;
          fis = new FileInputStream(f);
-         size = fis.available();
+         try {
+            size = fis.available();
+         } finally {
+            fis.close();
+         }
       }
       return size;
    }
