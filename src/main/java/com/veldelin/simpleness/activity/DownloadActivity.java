@@ -21,10 +21,12 @@ public class DownloadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setBaseContentView(R.layout.activity_downloads);
 
-        // A fresh instance always starts with a null field, so each onCreate builds a new
-        // MyDownloadFragment.
+        // A fresh instance always starts with a null field, so reuse the fragment restored into
+        // the container, or else build a new MyDownloadFragment.
         if (downloadFragment == null) {
-            downloadFragment = new MyDownloadFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.download_content);
+            downloadFragment = restored instanceof BaseDownloadFragment
+                    ? (BaseDownloadFragment) restored : new MyDownloadFragment();
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
