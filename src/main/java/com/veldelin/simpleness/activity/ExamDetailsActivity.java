@@ -352,6 +352,10 @@ public class ExamDetailsActivity extends BaseActivity implements View.OnClickLis
                     startActivity(intent);
                 } else if (isExercise == 2) {
                     //点击了答题
+                    if (examStatus == null) {
+                        ToastUtils.makeErrorToast(appContext, "网络异常,请稍后重试!", Toast.LENGTH_SHORT);
+                        return;
+                    }
                     if (examStatus.equals("norecord")) {
                         //考试未开始
                         final DialogUtils dialogUtils = new DialogUtils(this, R.style.dialog_user);
