@@ -379,7 +379,7 @@ public class ExerciseActivity extends BaseActivity {
                 viewpager.setCurrentItem(1);
             }
         });
-        question_bank_layout.setOnClickListener(new View.OnClickListener() {
+        exam_question_bank.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
