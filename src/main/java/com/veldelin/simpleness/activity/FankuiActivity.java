@@ -153,6 +153,7 @@ public class FankuiActivity extends BaseActivity implements View.OnClickListener
                         }
                     });
                 }else {
+                    DialogUtils.dismissLoading();
                     ToastUtils.makeErrorToast(appContext, "网络不可用，请检查网络连接是否正常", Toast.LENGTH_SHORT);
                 }
             }else {
