@@ -117,12 +117,12 @@ public class FollowOrgActivity extends BaseActivity implements OnClickListener {
 	 * 刷新limit刚好为服务端分页大小的倍数
 	 */
 	private int getLimit(int size) {
-		// Rounds size up to a multiple of 12, e.g. 13 gives 24, 24 gives 24 and 0 gives 0. The
-		// last branch is reached only for a negative size.
+		// Rounds size up to a multiple of 12, e.g. 13 gives 24, 24 gives 24 and 0 gives 12. The
+		// last branch is reached for a size of 0 or less.
 		int num = size % 12;
 		if (num > 0) {
 			return (size / 12 + 1) * 12;
-		} else if (num == 0) {
+		} else if (num == 0 && size > 0) {
 			return (size / 12 ) * 12;
 		} else {
 			return 12;
@@ -394,6 +394,11 @@ public class FollowOrgActivity extends BaseActivity implements OnClickListener {
 						}
 						context.setAdapter();
 					} else {
+						DialogUtils.dismissLoading();
+						context.isLoad = false;
+						if (isRefresh) {
+							context.start -= 12;
+						}
 						ToastUtils.makeErrorToast(context.appContext, info.getMessage(), Toast.LENGTH_SHORT);
 					}
 					break;
