@@ -19,7 +19,10 @@ public class GroupFragmentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBaseContentView(R.layout.activity_groupfragment);
-		// The fragment is created here and then attached to fl_layout below.
+		// The fragment is taken from fl_layout if already there, otherwise created here and attached below.
+		if (groupFragment == null) {
+			groupFragment = (GroupFragment) getSupportFragmentManager().findFragmentById(R.id.fl_layout);
+		}
 		if (groupFragment == null) {
 			groupFragment = new GroupFragment();
 		}
