@@ -364,6 +364,7 @@ public class IJKPlayerActivity extends AppCompatActivity implements View.OnClick
 
     /*注册广播，监听播放切换*/
     private void registRenderReceive() {
+        if (renderReceiver != null) return;
         renderReceiver = new RenderReceiver();
         IntentFilter filter = new IntentFilter("render_video");
         registerReceiver(renderReceiver, filter);
