@@ -11,7 +11,8 @@ import com.veldelin.simpleness.http.HttpHelper
 import com.veldelin.simpleness.http.UrlHelper
 import com.veldelin.simpleness.utils.ToastUtils
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -20,6 +21,13 @@ import org.json.JSONObject
  *注销账号
  */
 class LogoutActivity : com.veldelin.exam.base.BaseActivity<ActivityLogoutBinding>(), View.OnClickListener {
+    private val scope = MainScope()
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding.head.title.text = "注销账号"
@@ -41,7 +49,7 @@ class LogoutActivity : com.veldelin.exam.base.BaseActivity<ActivityLogoutBinding
         } else if (p0 == viewBinding.confirm) {
             // The post runs on the IO dispatcher. The result is handled on Main because the dialog
             // and toasts need the UI thread.
-            GlobalScope.launch(Dispatchers.Main) {
+            scope.launch {
                 val content = withContext(Dispatchers.IO) {
                     val map: MutableMap<String, String> = HashMap()
                     map.put("content", "注销账号")
@@ -51,6 +59,7 @@ class LogoutActivity : com.veldelin.exam.base.BaseActivity<ActivityLogoutBinding
                         map
                     )
                 }
+                if (isFinishing) return@launch
                 // A null response is shown as a network error, separate from a server reply that
                 // reports failure.
                 if (content != null) {
