@@ -143,9 +143,8 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 	private boolean isPreAdd = true;
 	private boolean isFaceAdd = true;
 	/**
-	 * Set on the first background run, so getCourseRecommend is called once. While commentdate is
-	 * still null, each ADD_RECOMMENT re-enters AddRecomment, which posts another request. This
-	 * repeats until the first fetch has stored a result.
+	 * Set on the first background run, so getCourseRecommend is called once. Requests made while
+	 * it runs wait for it, and ADD_RECOMMENT is posted only when commentdate holds a result.
 	 */
 	private boolean IsRecommentDateRequest = false; // 是否重复请求推荐的课程
 	private RecommendAdapter adapter;
@@ -261,13 +260,17 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				if (!IsRecommentDateRequest) {
-					IsRecommentDateRequest = true;
-					commentdate = AppContext.application.getCourseRecommend(
-							0, 4, "","accountmodelwangxiaoapp", SpUtils.getInstance(
-									getBaseContext()).get("netschoolId", "")
-									);
+				synchronized (MyClassActivity.this) {
+					if (!IsRecommentDateRequest) {
+						IsRecommentDateRequest = true;
+						commentdate = AppContext.application.getCourseRecommend(
+								0, 4, "","accountmodelwangxiaoapp", SpUtils.getInstance(
+										getBaseContext()).get("netschoolId", "")
+										);
+					}
 				}
+				if (commentdate == null)
+					return;
 				Message message = new Message();
 				message.arg1 = flag;
 				message.arg2 = anInt;
@@ -427,7 +430,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					// sized them.
 					all_nodate_rela.setVisibility(View.INVISIBLE);
 					all_recomment.setVisibility(View.INVISIBLE);
-					all_txt_no_data.setText("暂时没有报班课程,快去报名吧!");
+					all_txt_no_data.setText(msg.arg1 == 1 ? "网络连接异常，请检查网络" : "暂时没有报班课程,快去报名吧!");
 					// 把课程列表隐藏
 					allList.setVisibility(View.GONE);
 					AddRecomment(1, REQUEST_ALL);// 添加推荐课程
@@ -448,6 +451,8 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 						REQUEST_NETWORK, "package");
 				break;
 			case REQUEST_ALL + 21:// 相对于上拉加载更多下
+				if (msg.arg1 == 1)
+					startall -= limit;
 				if(msg.obj!=null){
 					all_class_List_Data.addAll((List<Myclass>) msg.obj);
 				}
@@ -473,7 +478,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					network_no_data.setVisibility(View.VISIBLE);
 					net_nodate_rela.setVisibility(View.INVISIBLE);
 					network_recomment.setVisibility(View.INVISIBLE);
-					network_txt_no_data.setText("暂时没有报班课程,快去报名吧!");
+					network_txt_no_data.setText(msg.arg1 == 1 ? "网络连接异常，请检查网络" : "暂时没有报班课程,快去报名吧!");
 					// 把课程列表隐藏
 					networkList.setVisibility(View.GONE);
 					AddRecomment(1, REQUEST_NETWORK);// 添加推荐课程
@@ -490,6 +495,8 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				requestData(startpresale, limit, REQUEST_PRESALE, REQUEST_PRESALE, "presellPackage");
 				break;
 			case REQUEST_NETWORK + 21:// 相对于上拉加载更多下
+				if (msg.arg1 == 1)
+					startnetwork -= limit;
 				if(msg.obj!=null){
 					network_class_List_Data.addAll((List<Myclass>) msg.obj);
 				}
@@ -513,7 +520,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					presale_no_data.setVisibility(View.VISIBLE);
 					pre_nodate_rela.setVisibility(View.INVISIBLE);
 					presale_recomment.setVisibility(View.INVISIBLE);
-					presale_txt_no_data.setText("暂时没有报班课程,快去报名吧!");
+					presale_txt_no_data.setText(msg.arg1 == 1 ? "网络连接异常，请检查网络" : "暂时没有报班课程,快去报名吧!");
 					// 把课程列表隐藏
 					presaleList.setVisibility(View.GONE);
 					AddRecomment(1, REQUEST_PRESALE);// 添加推荐课程
@@ -530,6 +537,8 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				requestData(startpresale, limit, REQUEST_FACE, REQUEST_FACE, "faceteach");
 				break;
 			case REQUEST_PRESALE + 21:// 相对于上拉加载更多下
+				if (msg.arg1 == 1)
+					startpresale -= limit;
 				if(msg.obj!=null){
 					presale_class_List_Data.addAll((List<Myclass>) msg.obj);
 				}
@@ -553,7 +562,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					face_no_data.setVisibility(View.VISIBLE);
 					face_nodate_rela.setVisibility(View.INVISIBLE);
 					face_recomment.setVisibility(View.INVISIBLE);
-					face_txt_no_data.setText("暂时没有报班课程,快去报名吧!");
+					face_txt_no_data.setText(msg.arg1 == 1 ? "网络连接异常，请检查网络" : "暂时没有报班课程,快去报名吧!");
 					// 把课程列表隐藏
 					faceList.setVisibility(View.GONE);
 					AddRecomment(1, REQUEST_FACE);// 添加推荐课程
@@ -572,6 +581,8 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				DialogUtils.dismissLoading();
 				break;
 			case REQUEST_FACE + 21:// 相对于上拉加载更多下.加载页
+				if (msg.arg1 == 1)
+					startface -= limit;
 				if(msg.obj!=null){
 					face_class_List_Data.addAll((List<Myclass>) msg.obj);
 				}
@@ -586,15 +597,14 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				int anInt = msg.arg2;
 				AddRecomment(displayMode, anInt);
 				break;
-			// No more data. Only the currently selected tab (choosed) is shut off for loading more
-			// and gets its recommendation footer. A JSONException in requestData also lands here,
-			// so during the first load it ends the chain at that tab and the remaining tabs are
-			// not requested.
+			// No more data. Only the tab that made the request (msg.arg1) is shut off for loading
+			// more and gets its recommendation footer. A JSONException during a load-more also
+			// lands here.
 			case 100:
 				if (flag != 0) {
 					ToastUtils.makeToast(appContext, "没有更多的数据可加载", 0);
 				}
-				if (choosed == 0) {
+				if (msg.arg1 == REQUEST_ALL) {
 					allList.setAutoLoadMore(false);
 					allList.setCanLoadMore(false);
 					allList.onLoadMoreComplete();
@@ -602,21 +612,21 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					AddRecomment(0, REQUEST_ALL);
 				}
 
-				if (choosed == 1) {
+				if (msg.arg1 == REQUEST_NETWORK) {
 					networkList.setAutoLoadMore(false);
 					networkList.setCanLoadMore(false);
 					networkList.onLoadMoreComplete();
 					networkList.removeFooter();
 					AddRecomment(0, REQUEST_NETWORK);
 				}
-				if (choosed == 2) {
+				if (msg.arg1 == REQUEST_PRESALE) {
 					presaleList.setCanLoadMore(false);
 					presaleList.setAutoLoadMore(false);
 					presaleList.onLoadMoreComplete();
 					presaleList.removeFooter();
 					AddRecomment(0, REQUEST_PRESALE);
 				}
-				if (choosed == 3) {
+				if (msg.arg1 == REQUEST_FACE) {
 					faceList.setCanLoadMore(false);
 					faceList.setAutoLoadMore(false);
 					faceList.onLoadMoreComplete();
@@ -789,7 +799,8 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					// optInt returns 0 when "totalCount" is absent.
 					int totalCount = jsonobject.optInt("totalCount");
 					// getJSONObject and getJSONArray throw JSONException when "result" or "list"
-					// is missing. That exception goes to the catch below and becomes message 100.
+					// is missing. That exception goes to the catch below; after a load-more it
+					// becomes message 100.
 					JSONArray array = new JSONObject(result)
 							.getJSONObject("result").getJSONArray("list");
 					if (result != null && !"".equals(result)
@@ -851,6 +862,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 						if (flag != 0) {
 							Message message = new Message();
 							message.what = 100;
+							message.arg1 = type;
 							mHandler.sendMessage(message);
 						} else {
 							Message message = new Message();
@@ -859,16 +871,19 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 						}
 					}
 				} catch (Exception e) {
-					// A JSON error posts 100. Any other error posts handlerType with a null obj,
-					// which the handler treats as an empty page.
-					if (e instanceof JSONException) {
+					// After a load-more a JSON error posts 100. Otherwise handlerType is posted
+					// with a null obj; arg1 1 marks a failed request, shown as an error.
+					if (e instanceof JSONException && flag != 0) {
 						Message message = new Message();
 						message.what = 100;
+						message.arg1 = type;
 						mHandler.sendMessage(message);
 					} else {
 						e.printStackTrace();
 						Message message = new Message();
 						message.what = handlerType;
+						if (!(e instanceof JSONException))
+							message.arg1 = 1;
 						mHandler.sendMessage(message);
 					}
 				}
