@@ -103,16 +103,15 @@ public class MyCourseCategoryActivity extends BaseActivity implements MycourseCa
     private static class CourseCategoryHandler extends Handler {
 
         private WeakReference<MyCourseCategoryActivity> mOuter;
-        private MyCourseCategoryActivity context;
 
         CourseCategoryHandler(MyCourseCategoryActivity activity) {
             mOuter = new WeakReference<>(activity);
-            context = mOuter.get();
         }
 
         @Override
         public void handleMessage(Message msg) {
-            if (context == null) {
+            MyCourseCategoryActivity context = mOuter.get();
+            if (context == null || context.isFinishing()) {
                 return;
             }
             ArrayList<CourseCategory> categories = (ArrayList<CourseCategory>) msg.obj;
