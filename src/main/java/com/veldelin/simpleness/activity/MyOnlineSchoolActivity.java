@@ -268,6 +268,7 @@ public class MyOnlineSchoolActivity extends BaseActivity implements View.OnClick
                     // 自动选择跳转到网校
                     if (!StringUtils.isEmpty(context.autochoosenetschoolId)) {
                         context.autoChooseNetSchool();
+                        context.autochoosenetschoolId = null;
                     }
                     DialogUtils.dismissLoading();
                     break;
@@ -424,10 +425,11 @@ public class MyOnlineSchoolActivity extends BaseActivity implements View.OnClick
             public void run() {
                 String perfectinfo = HttpHelper.doCookieGet(appContext, UrlHelper.getPerfectInfo(finalUserId, finalNetschoolId));
                 // Message 9 is sent whether or not the request returned, so the handler always
-                // chooses the next screen. On a null response, perfectInfoList keeps its earlier
-                // value.
+                // chooses the next screen. On a null response, perfectInfoList is cleared.
                 if (perfectinfo != null) {
                     perfectInfoList = JsonParse.getPerfectInfo(perfectinfo, false);
+                } else {
+                    perfectInfoList = null;
                 }
                 Message message = Message.obtain();
                 message.what = 9;
