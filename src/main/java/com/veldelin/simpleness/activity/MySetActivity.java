@@ -215,7 +215,7 @@ public class MySetActivity extends BaseActivity implements DialogInterface.OnDis
 				if (UIUtils.isNetworkAvailable()) {
 					DialogUtils.loading(MySetActivity.this, "正在检查中");
 					updateSoftUtils = new UpdateSoftUtils(MySetActivity.this, true);
-					updateSoftUtils.checkUpdate("http://stat.vendor.example/client/android/customApps/demoapp/update.xml");
+					updateSoftUtils.checkUpdate("https://stat.vendor.example/client/android/customApps/demoapp/update.xml");
 				} else {
 					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置",
 							1);
