@@ -134,8 +134,10 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
             search_result_list.setOnRefreshListener(mOnRefresh);
 
             // Without a first page there is nothing to refresh.
-            if (resultDetailList == null)
+            if (resultDetailList == null) {
+                search_result_list.onRefreshComplete();
                 return;
+            }
 
             // A refresh goes back to offset 0 and turns auto load-more back on, since an earlier
             // short page may have removed the footer.
@@ -164,6 +166,7 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
             super.handleMessage(msg);
             switch (msg.what) {
                 case REQUEST_CATEGORY:
+                    data = (ArrayList<Category>) msg.obj;
                     if (data != null && data.size() > 0) {
 
                         // The adapter level is set before each request, so the reply is cached
@@ -398,6 +401,7 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
     private void showOrHideNodata() {
         // Expects resultDetailList to be set. An empty list shows the no-data view in place of the
         // list.
+        lne_no_network.setVisibility(View.GONE);
         if (resultDetailList.size() <= 0) {
             no_data_layout.setVisibility(View.VISIBLE);
             search_result_list.setVisibility(View.GONE);
@@ -436,6 +440,10 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
             try {
                 result = gson.fromJson(response, SearchResultDetail.class);
             } catch (Exception e) {
+                if (resultAdapter != null) {
+                    resultAdapter.notifyDataSetChanged();
+                }
+                search_result_list.onRefreshComplete();
                 return;
             }
 
@@ -480,6 +488,7 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
             try {
                 result = gson.fromJson(response, SearchResultDetail.class);
             } catch (Exception e) {
+                search_result_list.onLoadMoreComplete();
                 return;
             }
 
@@ -941,8 +950,8 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
 
     /**
      * Fetches one category level on the thread pool and hands it to the main thread through
-     * mHander. The shared data field is written here and read in handleMessage. A null response
-     * leaves data null or emptied, which the handler treats as no categories.
+     * mHander. The shared data field is set and read in handleMessage. A null response
+     * leaves data null, which the handler treats as no categories.
      */
     private void requestCategory(final String categoryId, final String categoryName) {
         // On first entry the dialog opened by loadSearchData is still showing, so no second one is
@@ -956,17 +965,13 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
             public void run() {
                 String result = HttpHelper.doCookieGet(appContext,
                         UrlHelper.getCategory(search_key,orgId, categoryId,isCourse));
-                // listData and the level caches hold copies made with addAll, so clearing this
-                // list does not empty them.
-                if (data != null && data.size() > 0) {
-                    data.clear();
-                }
-
+                // The reply is handed over in the message; the main thread stores it in data.
+                ArrayList<Category> fetched = null;
                 if (result != null) {
-                    data = JsonParse.getCategory(result, categoryId, categoryName);
+                    fetched = JsonParse.getCategory(result, categoryId, categoryName);
                 }
 
-                mHander.sendEmptyMessage(REQUEST_CATEGORY);
+                mHander.obtainMessage(REQUEST_CATEGORY, fetched).sendToTarget();
             }
         });
 
