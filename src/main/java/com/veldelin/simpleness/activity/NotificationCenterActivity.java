@@ -119,7 +119,19 @@ public class NotificationCenterActivity extends BaseActivity {
                 case LOAD_MORE:
                     dbEntities = (ArrayList<PushEntity>) msg.obj;
                     if (dbEntities != null) {
-                        entities.addAll(dbEntities);
+                        // A LOAD_AGAIN chain can end here with rows already merged, so only rows
+                        // with a new pushId are appended.
+                        for (PushEntity dbEntity : dbEntities) {
+                            boolean containId = false;
+                            for (PushEntity entity : entities) {
+                                if (entity.getPushId().equals(dbEntity.getPushId())) {
+                                    containId = true;
+                                }
+                            }
+                            if (!containId) {
+                                entities.add(dbEntity);
+                            }
+                        }
 
                     }
                     if (adapter == null) {
