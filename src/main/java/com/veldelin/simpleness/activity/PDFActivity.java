@@ -64,7 +64,7 @@ public class PDFActivity extends BaseActivity {
         tvCurPage = (TextView)findViewById(R.id.pdf_tv_num);
         String title = getIntent().getStringExtra("title");
         pdfPath = getIntent().getStringExtra("pdfPath");
-        page = getIntent().getIntExtra("page",1);
+        page = Math.max(getIntent().getIntExtra("page",1) - 1, 0);
         tvTitle.setText(title);
         tvPageUp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,6 +94,13 @@ public class PDFActivity extends BaseActivity {
             bitmaps = new Bitmap[pageCount];
             getBitmap(0);
         } catch (Exception e) {
+            if (renderer == null && mFileDescriptor != null) {
+                try {
+                    mFileDescriptor.close();
+                } catch (Exception ce) {
+                    ce.printStackTrace();
+                }
+            }
             ToastUtils.makeErrorToast(appContext,"该课件出现异常,请联系管理员",1);
             closePDF();
 
@@ -129,12 +136,13 @@ public class PDFActivity extends BaseActivity {
                     tvCurPage.setText(curPage);
                 }
 
-                // Rendering only starts once scrolling stops. It runs when the page after the
-                // first visible one is still empty and loads a batch from the first visible
+                // Rendering only starts once scrolling stops. It runs when the first visible page
+                // or the page after it is still empty and loads a batch from the first visible
                 // position.
                 if (newState == recyclerView.SCROLL_STATE_IDLE) {
                     int position = start + 1;
-                    if (position < bitmaps.length && bitmaps[position] == null) {
+                    if ((start >= 0 && start < bitmaps.length && bitmaps[start] == null)
+                            || (position < bitmaps.length && bitmaps[position] == null)) {
                         getBitmap(start);
                     }
                 }
@@ -175,7 +183,7 @@ public class PDFActivity extends BaseActivity {
             public void run() {
                 try {
                     // closePDF clears this reference, so a batch queued after closing renders
-                    // nothing. It is checked only once, before the loop starts.
+                    // nothing. It is checked before the loop starts and again before each page.
                     if (handler.context == null ) return;
                     int pageNum = pageCount;
                     //剩余页数较多时一次只加载4页
@@ -183,6 +191,8 @@ public class PDFActivity extends BaseActivity {
                         pageNum = position + 4;
                     }
                     for (int i = position; i < pageNum; i++) {
+                        synchronized (PDFActivity.this) {
+                        if (handler.context == null) return;
                         //逐页渲染成 Bitmap
                         pageRenderer = renderer.openPage(i);
                         // Scale is rounded half-up to one decimal, e.g. screen width 1080 over
@@ -198,6 +208,7 @@ public class PDFActivity extends BaseActivity {
                         bitmaps[i] = bitmap;
                         pageRenderer.close();
                         pageRenderer = null;
+                        }
                     }
                     // The first message creates the adapter; later ones hand it the array with the
                     // newly filled slots.
@@ -206,7 +217,7 @@ public class PDFActivity extends BaseActivity {
                     e.printStackTrace();
                     runOnUiThread(() -> {
                         ToastUtils.makeErrorToast(appContext, "该课件出现异常,请联系管理员", 1);
-                        finish();
+                        closePDF();
                     });
                     return;
                 }
@@ -246,6 +257,27 @@ public class PDFActivity extends BaseActivity {
         closePDF();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null && handler.context != null) {
+            PlayerServer.getInstance(appContext).closeLocal(pdfPath,0);
+            handler.context = null;
+            synchronized (this) {
+                try {
+                    if (pageRenderer!=null){
+                        pageRenderer.close();
+                    }
+                    if (renderer!=null){
+                        renderer.close();
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        }
+        super.onDestroy();
+    }
+
     //回退销毁activity,记录阅读进度
     private void closePDF(){
         if (pageCount != -1) {
@@ -255,6 +287,7 @@ public class PDFActivity extends BaseActivity {
         // Clearing this stops later handler messages and new render batches from using the
         // activity.
         handler.context = null;
+        synchronized (this) {
         try {
             if (pageRenderer!=null){
                 pageRenderer.close();
@@ -264,6 +297,7 @@ public class PDFActivity extends BaseActivity {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
         }
         finish();
     }
