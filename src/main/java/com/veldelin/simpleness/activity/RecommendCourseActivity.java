@@ -204,6 +204,9 @@ public class RecommendCourseActivity extends BaseActivity{
         }
         if (searchResultDetail != null && searchResultDetail.asServiceCategoryDTOs!= null) {
             resultDetailList = searchResultDetail.asServiceCategoryDTOs.list;
+            if (resultDetailList == null) {
+                resultDetailList = new ArrayList<SearchResultDetail.AsServiceCategoryDTOs.detail>();
+            }
             showOrHideNodata();
             initListView();
         }
@@ -222,15 +225,17 @@ public class RecommendCourseActivity extends BaseActivity{
 
     protected void parseSearchPullData(String searchData) {
         SearchResultDetail searchResultDetail = null;
-        resultDetailList.clear();
         try {
             Gson gson = new Gson();
             searchResultDetail = gson.fromJson(searchData, SearchResultDetail.class);
         } catch (Exception e) {
+            e.printStackTrace();
+            search_result_list.onRefreshComplete();
             return;
         }
+        resultDetailList.clear();
         ArrayList<SearchResultDetail.AsServiceCategoryDTOs.detail> list = null;
-        if (searchResultDetail != null && searchResultDetail.asServiceCategoryDTOs!= null) {
+        if (searchResultDetail != null && searchResultDetail.asServiceCategoryDTOs!= null && searchResultDetail.asServiceCategoryDTOs.list != null) {
             list = searchResultDetail.asServiceCategoryDTOs.list;
             resultDetailList.addAll(list);
         }
@@ -254,10 +259,12 @@ public class RecommendCourseActivity extends BaseActivity{
             Gson gson = new Gson();
             searchResultDetail = gson.fromJson(searchData, SearchResultDetail.class);
         } catch (Exception e) {
+            e.printStackTrace();
+            search_result_list.onLoadMoreComplete();
             return;
         }
         ArrayList<SearchResultDetail.AsServiceCategoryDTOs.detail> list = null;
-        if (searchResultDetail != null && searchResultDetail.asServiceCategoryDTOs != null) {
+        if (searchResultDetail != null && searchResultDetail.asServiceCategoryDTOs != null && searchResultDetail.asServiceCategoryDTOs.list != null) {
             list = searchResultDetail.asServiceCategoryDTOs.list;
             resultDetailList.addAll(list);
         }
