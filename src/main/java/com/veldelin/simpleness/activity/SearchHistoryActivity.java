@@ -596,7 +596,7 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
 	}
 
 	protected void refreshInfosHistoryData() {
-		initSearchClassHistoryData();
+		initSearchInfoHistoryData();
 		if (null != classHotSearchAdapter) {
 			classHotSearchAdapter.notifyDataSetChanged();
 		}
@@ -926,12 +926,14 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
 			// it holds the current text here.
 			if (temp.length() > MAX_COUNT) {
 				ToastUtils.makeErrorToast(appContext, "长度不能超过" + MAX_COUNT + "个字", Toast.LENGTH_SHORT);
-				// When the text passes MAX_COUNT, this removes the character just before the
-				// cursor through the selection end, which is the one just typed. Typing a 101st
-				// character at the end puts the cursor at 101, so range 100..101 is deleted and
-				// 100 characters remain.
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				// When the text passes MAX_COUNT, this removes the excess characters just before
+				// the cursor through the selection end, which are the ones just entered. Typing a
+				// 101st character at the end puts the cursor at 101, so range 100..101 is deleted
+				// and 100 characters remain.
+				// The cursor is taken before the delete, whose nested watcher call overwrites editStart.
+				int excess = temp.length() - MAX_COUNT;
+				int tempSelection = editStart - excess;
+				s.delete(tempSelection, editEnd);
 				// setText re-enters this watcher. At 100 characters the length check fails, so the
 				// nested call only updates the cursor and the delete icon.
 				editText.setText(s);
