@@ -156,6 +156,8 @@ public class SearchNetResultActivity extends BaseActivity implements View.OnClic
 		if (UIUtils.isNetworkAvailable()) {
 			DialogUtils.loading(SearchNetResultActivity.this);
 			resultdatas.clear();
+			if (searchResultsAdapter != null)
+				searchResultsAdapter.notifyDataSetChanged();
 			// A refresh after a sort, category or region change starts again from page 1 with an
 			// emptied list.
 			curPage = 1;
@@ -282,7 +284,13 @@ public class SearchNetResultActivity extends BaseActivity implements View.OnClic
 			public void run() {
 				String result = HttpHelper.doCookieGet(SearchNetResultActivity.this.appContext, UrlHelper.getLocalUrl);
 				if (result != null) {
-					CityInfo cityInfo = new Gson().fromJson(result, CityInfo.class);
+					CityInfo cityInfo;
+					try {
+						cityInfo = new Gson().fromJson(result, CityInfo.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+						return;
+					}
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = cityInfo;
