@@ -178,6 +178,7 @@ public class SearchResultActivity extends BaseActivity implements
 				// Runs on the main thread after the worker in requestCategory has filled data. The
 				// adapter's current level decides which cache the reply goes into.
 				// initCategoryData reuses the first-level cache instead of requesting again.
+				ArrayList<Category> data = SearchResultActivity.this.data;
 				if (data != null && data.size() > 0) {// 有分类
 					if (1 == categoryAdapter.getCategoryLevel()) {
 						firstCategoryData.clear();
@@ -478,6 +479,11 @@ public class SearchResultActivity extends BaseActivity implements
 		try {
 			request = new Gson().fromJson(result, SearchResultDetail.class);
 		} catch (Exception e) {
+			showOrHideNodata();
+			if (resultAdapter != null) {
+				resultAdapter.notifyDataSetChanged();
+			}
+			search_result_list.onRefreshComplete();
 			return;
 		}
 		ArrayList<SearchResultDetail.AsServiceCategoryDTOs.detail> detail = null;
@@ -513,6 +519,7 @@ public class SearchResultActivity extends BaseActivity implements
 		try {
 			request = new Gson().fromJson(result, SearchResultDetail.class);
 		} catch (Exception e) {
+			search_result_list.onLoadMoreComplete();
 			return;
 		}
 		ArrayList<SearchResultDetail.AsServiceCategoryDTOs.detail> detail = null;
@@ -1048,14 +1055,13 @@ public class SearchResultActivity extends BaseActivity implements
 				String response = HttpHelper.doCookieGet(appContext,
 						UrlHelper.getCategory(search_key, orgId,
 								parentId, isCourse));
-				// data is shared with mHander. If the response is null, data stays empty or null,
+				// data is shared with mHander. If the response is null, data is set to null,
 				// and the handler treats that as "no categories".
-				if (data != null && data.size() > 0) {
-					data.clear();
-				}
+				ArrayList<Category> reply = null;
 				if (response != null) {
-					data = JsonParse.getCategory(response, parentId, categoryName);
+					reply = JsonParse.getCategory(response, parentId, categoryName);
 				}
+				data = reply;
 				mHander.sendEmptyMessage(REQUEST_CATEGORY);
 			}
 		});
