@@ -258,6 +258,10 @@ public class SearchResultsActivity extends BaseActivity implements View.OnClickL
                                 search_result_list.removeFooter();
                                 search_result_list.setAutoLoadMore(false);
                             }
+                        } else if (searchResult == null) {
+                            // The request failed, so the page is asked for again on the next load.
+                            curPage -= 1;
+                            ToastUtils.makeErrorToast(appContext, "加载失败，请稍后重试", Toast.LENGTH_SHORT);
                         } else {
                             search_result_list.removeFooter();
                             search_result_list.setAutoLoadMore(false);
