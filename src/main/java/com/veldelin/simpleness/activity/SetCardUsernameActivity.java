@@ -165,9 +165,9 @@ public class SetCardUsernameActivity extends BaseActivity implements View.OnClic
         boolean chinese = Pattern.matches("[\u2E80-\u9FFF]+$", username);
         boolean tooShort = Pattern.matches(".{0,2}$", username);
         boolean cruxSide = Pattern.matches("^[-,_]{1}.*", username);
-        // The commas inside the brackets are literal, so ',' is accepted here along with letters,
-        // digits, '-' and '_', and it also counts for cruxSide.
-        boolean numLetter = Pattern.matches("^[-,_,0-9,a-z,A-Z]+$", username);
+        // Only letters, digits, '-' and '_' are accepted here; a leading ',' still counts for
+        // cruxSide.
+        boolean numLetter = Pattern.matches("^[-_0-9a-zA-Z]+$", username);
 
         if (username.equals("")) {
             ToastUtils.makeErrorToast(appContext,"用户名不能为空!",1);
