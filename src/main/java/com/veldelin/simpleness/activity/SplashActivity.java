@@ -193,17 +193,16 @@ public class SplashActivity extends BaseActivity {
 
 	private static class SplashHandler extends Handler {
 		private WeakReference<SplashActivity> mOuter;
-		private SplashActivity context;
 
 		SplashHandler(SplashActivity outer) {
 			mOuter = new WeakReference<>(outer);
-			context = mOuter.get();
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			// The activity is captured once in the constructor, and only GO_TO_MAIN is acted on.
-			if (context != null) {
+			// The activity is read from the weak reference when the message arrives, and only GO_TO_MAIN is acted on.
+			SplashActivity context = mOuter.get();
+			if (context != null && !context.isFinishing()) {
 				switch (msg.what) {
 					case GO_TO_MAIN:
 						Intent intent = new Intent(context, MainActivity.class);
