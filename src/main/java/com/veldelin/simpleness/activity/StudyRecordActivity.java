@@ -130,10 +130,16 @@ public class StudyRecordActivity extends BaseActivity implements AdapterView.OnI
 						DialogUtils.dismissLoading();
 					break;
 
-				// Any fetch or parse exception hides the list, even if earlier pages were shown.
+				// A fetch or parse exception hides the list only if no page was shown yet. Otherwise
+				// the loaded records stay and start steps back so the same page can be requested again.
 				case 2:
 					if (!DialogUtils.isDissMissLoading())
 						DialogUtils.dismissLoading();
+					if (list.size() > 0) {
+						start -= 12;
+						listView.onLoadMoreComplete();
+						break;
+					}
 					listView.removeFooter();
 					listView.onLoadMoreComplete();
 					listView.setVisibility(View.GONE);
