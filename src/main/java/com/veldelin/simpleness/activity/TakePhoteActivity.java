@@ -151,8 +151,9 @@ public class TakePhoteActivity extends BaseActivity implements SurfaceHolder.Cal
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getMaxNumFocusAreas() > 0) {
                 // Camera focus coordinates run from -1000 to 1000 across the preview.
-                int centerX = (int) (x / binding.cameraPreview.getWidth() * 2000 - 1000);
-                int centerY = (int) (y / binding.cameraPreview.getHeight() * 2000 - 1000);
+                // The sensor is turned 90 degrees from the portrait preview.
+                int centerX = (int) (y / binding.cameraPreview.getHeight() * 2000 - 1000);
+                int centerY = (int) (1000 - x / binding.cameraPreview.getWidth() * 2000);
                 Rect area = new Rect(Math.max(-1000, centerX - 100), Math.max(-1000, centerY - 100),
                         Math.min(1000, centerX + 100), Math.min(1000, centerY + 100));
                 parameters.setFocusAreas(Collections.singletonList(new Camera.Area(area, 1000)));
@@ -181,9 +182,11 @@ public class TakePhoteActivity extends BaseActivity implements SurfaceHolder.Cal
                     camera.startPreview();
                     return;
                 }
-                // The sensor is landscape: the picture is turned upright for the portrait screen.
+                // The sensor is landscape: a landscape picture is turned upright for the portrait screen.
                 Matrix matrix = new Matrix();
-                matrix.postRotate(90);
+                if (bitmap.getWidth() > bitmap.getHeight()) {
+                    matrix.postRotate(90);
+                }
                 photo = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 binding.CropImageView.setImageBitmap(photo);
                 showCropMode();
