@@ -63,11 +63,19 @@ public class WebActivity extends BaseActivity {
         award_title = getIntent().getStringExtra("award_title");
         isVip = getIntent().getBooleanExtra("isvip", false);
         searchKet = getIntent().getStringExtra("search_key");
-        webFragment = WebFragmentUtils.getWebFragment(this.wapFragmentType,
-                webUrl, fromWhich, award_title, isVip,searchKet);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.linear_fragment, webFragment)
-                .commit();
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.linear_fragment);
+            if (restored instanceof WebFragment) {
+                webFragment = (WebFragment) restored;
+            }
+        }
+        if (webFragment == null) {
+            webFragment = WebFragmentUtils.getWebFragment(this.wapFragmentType,
+                    webUrl, fromWhich, award_title, isVip,searchKet);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.linear_fragment, webFragment)
+                    .commit();
+        }
     }
 
     /**5.0以上 实现状态栏背景透明*/
