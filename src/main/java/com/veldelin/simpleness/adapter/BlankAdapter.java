@@ -322,13 +322,13 @@ public class BlankAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * When pictureQuestion has any entries, the slot's answer is used as its key: the entry is
+	 * When pictureQuestion holds an entry for the slot's answer, that answer is used as its key: the entry is
 	 * removed and its file deleted. Otherwise the answer string itself is taken as a local file
 	 * path. The slot then resets to " " and the page entry is rebuilt from the array.
 	 */
 	private void deletePicture(int position) {
 		String path = "";
-		if(appContext.pictureQuestion!=null && appContext.pictureQuestion.size()>0){
+		if(appContext.pictureQuestion!=null && appContext.pictureQuestion.size()>0 && appContext.pictureQuestion.get(blankAnswer[position])!=null){
 			path = appContext.pictureQuestion.get(blankAnswer[position]).path;
 			appContext.pictureQuestion.remove(blankAnswer[position]);
 			File tempFile = null;
