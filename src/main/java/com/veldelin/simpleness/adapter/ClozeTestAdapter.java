@@ -107,6 +107,9 @@ public class ClozeTestAdapter extends BaseAdapter {
 				if (selectItem == position) {
 					holder.txt_option.setTextColor(context.getResources().getColor(R.color.white_color));
 					holder.txt_option.setBackgroundResource(R.drawable.bg_wrong_exercise_list_option);
+				} else {
+					holder.txt_option.setTextColor(context.getResources().getColor(R.color.font_other_color));
+					holder.txt_option.setBackgroundResource(R.drawable.bg_unselect_exercise_list_option);
 				}
 			}
 		} else {// 答案解析没有显示的话和往常一样
