@@ -1421,15 +1421,10 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
     }
 
     private void initGiftAnimData(Message giftMsg) {
-        View giftItemView = LayoutInflater.from(this).inflate(R.layout.item_gift_anim, null);
+        View giftItemView = addGiftView();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp10);
         giftItemView.setLayoutParams(params);
-        if (isLandScape) {
-            fullScreenGiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-        } else {
-            llgiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-        }
         TextView giftsSender = (TextView) giftItemView.findViewById(R.id.giftsSender);
         TextView gifts = (TextView) giftItemView.findViewById(R.id.gifts);
         ImageView giftImg = (ImageView) giftItemView.findViewById(R.id.giftImg);
@@ -1517,11 +1512,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
             params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp10);
             params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.dp30);
             view.setLayoutParams(params);
-            if (isLandScape) {
-                fullScreenGiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-            } else {
-                llgiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-            }
+            view.addOnAttachStateChangeListener(attachStateChangeListener);
         } else {
             view = giftView.get(0);
             giftView.remove(view);
