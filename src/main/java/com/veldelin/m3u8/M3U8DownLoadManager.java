@@ -368,7 +368,7 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
         	if(isDownloading(m3U8DownloadTask))
         	{
         		onM3U8Error(m3U8DownloadTask.getCourseWareId(), -20003, 0,"request failed,url = " + m3U8Url + ",request properties = " + 
-        				(requestProperties == null?null:requestProperties.toString()) + ",exception message = " + CustomCrashHandler.obtainExceptionInfo(e.getCause()));
+        				(requestProperties == null?null:requestProperties.toString()) + ",exception message = " + CustomCrashHandler.obtainExceptionInfo(e));
         	}
         	else
         	{
