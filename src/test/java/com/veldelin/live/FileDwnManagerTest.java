@@ -3,6 +3,7 @@ package com.veldelin.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,12 +12,18 @@ import android.util.LongSparseArray;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+import com.veldelin.jni.Zhiboxy;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.DocServer;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,5 +90,32 @@ public class FileDwnManagerTest {
         assertEquals(10006, done.what);
         assertEquals(200, done.arg1);
         assertEquals(12, done.arg2);
+    }
+
+    /** A document server answering without a Content-Length (chunked): the document still comes down and is unpacked. */
+    @Test
+    public void chunkedDocumentIsDownloadedAndUnpacked() throws Exception {
+        ByteArrayOutputStream asl = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(asl)) {
+            zip.putNextEntry(new ZipEntry("1.jpeg"));
+            zip.write(new byte[64]);
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            x.sendResponseHeaders(200, 0);
+            x.getResponseBody().write(asl.toByteArray());
+            x.close();
+        });
+        server.start();
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        Zhiboxy.getInstance(app);
+        DocDownUtil.getInstance(app).setOnDownloadStatusChangeListener(manager);
+        DocDownUtil.getInstance(app).addDwnFile("127.0.0.1", server.getAddress().getPort(), file);
+        for (int i = 0; i < 100 && messages.stream().noneMatch(m -> m.arg1 == 200 || m.arg1 < 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop(0);
+        assertTrue(messages.stream().anyMatch(m -> m.what == 10006 && m.arg1 == 200 && m.arg2 == 1));
     }
 }
