@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.m3u8.M3U8DownLoadManager;
 import com.veldelin.m3u8.M3U8Utils;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,6 +105,28 @@ public class DownloadServiceTest {
             assertEquals(M3U8Utils.SAVE_PATH_M3U8 + lesson[0] + "/" + lesson[0] + ".m3u8", ReflectionHelpers.getField(player, "url"));
             player.finish();
         }
+    }
+
+    /** A playlist whose #EXTINF lines carry a title after the comma, as the format allows, is saved as a local playlist. */
+    @Test
+    public void playlistWithSegmentTitlesIsSaved() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student1", "study123", false);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            byte[] b = "#EXTM3U\n#EXTINF:10.0,Intro\nhttp://media.learnhub.example/video/5014.mp4/5014_0.ts\n#EXT-X-ENDLIST\n".getBytes();
+            x.sendResponseHeaders(200, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        server.start();
+        DownloadItem item = new DownloadItem(app.getUserInfo().getAccountId(), 23234, 5098, "Titled", 0L, 0L, 1, 501,
+                app.getFilesDir() + "/netschool/5098/", System.currentTimeMillis(), -1, 4, false, 0, 0L, 0);
+        M3U8DownLoadManager.getInstance(app).startDownload(item, "http://127.0.0.1:" + server.getAddress().getPort() + "/index.m3u8", new Handler(Looper.getMainLooper()));
+        File playlist = new File(M3U8Utils.SAVE_PATH_M3U8 + "5098/5098.m3u8");
+        await(playlist::exists);
+        server.stop(0);
+        assertTrue(playlist.exists() && new String(Files.readAllBytes(playlist.toPath())).contains("#EXTINF:10.0,"));
     }
 
     /** The course page's 下载 lists the lessons to pick: a finger on 全选 picks both of 502's. */
