@@ -801,13 +801,15 @@ public class SearchsActivity extends BaseActivity {
             editStart = editText.getSelectionStart();
             editEnd = editText.getSelectionEnd();
             // temp is set in onTextChanged, which runs before afterTextChanged, so it holds the
-            // current text. Past 100 characters, the character just before the cursor is removed;
+            // current text. Past 100 characters, the ones just before the cursor are removed;
             // typing a 101st character at the end deletes the range 100 to 101.
             if (temp.length() > MAX_COUNT) {
                 ToastUtils.makeErrorToast(appContext,
                         "长度不能超过" + MAX_COUNT + "个字", 0);
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                // The cursor is taken before the delete, whose nested watcher call overwrites editStart.
+                int excess = temp.length() - MAX_COUNT;
+                int tempSelection = editStart - excess;
+                s.delete(tempSelection, editEnd);
                 // Setting the text runs this watcher again; the text is then no longer over the
                 // limit, so no second deletion happens.
                 editText.setText(s);
