@@ -442,7 +442,7 @@ public class SearchResultActivity extends BaseActivity implements
 		if (request == null) {
 			return;
 		}
-		if (request.asServiceCategoryDTOs == null) {
+		if (request.asServiceCategoryDTOs == null || request.asServiceCategoryDTOs.list == null) {
 			return;
 		}
 
@@ -488,7 +488,7 @@ public class SearchResultActivity extends BaseActivity implements
 		}
 		ArrayList<SearchResultDetail.AsServiceCategoryDTOs.detail> detail = null;
 		if (request != null) {
-			if (request.asServiceCategoryDTOs != null) {
+			if (request.asServiceCategoryDTOs != null && request.asServiceCategoryDTOs.list != null) {
 				detail = request.asServiceCategoryDTOs.list;
 				resultDetailList.addAll(detail);
 			}
@@ -524,7 +524,7 @@ public class SearchResultActivity extends BaseActivity implements
 		}
 		ArrayList<SearchResultDetail.AsServiceCategoryDTOs.detail> detail = null;
 		if (request != null) {
-			if (request.asServiceCategoryDTOs != null) {
+			if (request.asServiceCategoryDTOs != null && request.asServiceCategoryDTOs.list != null) {
 				detail = request.asServiceCategoryDTOs.list;
 				resultDetailList.addAll(detail);
 			}
