@@ -1127,12 +1127,14 @@ public class SearchResultActivity extends BaseActivity implements
 			// 监听最多只能输入100个字符
 			editStart = editText.getSelectionStart();
 			editEnd = editText.getSelectionEnd();
-			// Extra input is cut by deleting the character before the cursor. Typing a 101st
+			// Extra input is cut by deleting the characters before the cursor. Typing a 101st
 			// character at the end leaves the cursor at 101 and removes the range [100, 101).
 			if (temp.length() > 100) {
 				ToastUtils.makeErrorToast(appContext, "长度不能超过100个字", 0);
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				// The cursor is taken before the delete, whose nested watcher call overwrites editStart.
+				int excess = temp.length() - 100;
+				int tempSelection = editStart - excess;
+				s.delete(tempSelection, editEnd);
 				// setText runs this watcher again. The text is then 100 long, so it does not cut a
 				// second time.
 				editText.setText(s);
