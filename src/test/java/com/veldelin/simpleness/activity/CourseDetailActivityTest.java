@@ -282,6 +282,20 @@ public class CourseDetailActivityTest {
         assertTrue(StubServer.store().remove("examRecord", record)); // the test's record of paper 801, begun for this lesson
     }
 
+    /** Job 14: a PDF read before opens on the page it was left at (its saved page counts from 1). */
+    @Test
+    public void pdfOpensOnItsSavedPage() throws Exception {
+        File file = File.createTempFile("lesson", ".pdf");
+        try (java.io.InputStream in = new java.net.URL("http://media.learnhub.example/video/5612.pdf").openStream()) {
+            java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        PDFActivity reader = Robolectric.buildActivity(PDFActivity.class, new Intent().putExtra("pdfPath", file.getPath()).putExtra("page", 2)).setup().get();
+        RecyclerView pages = reader.findViewById(R.id.recyclerView);
+        await(() -> pages.getAdapter() != null && pages.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2/3", ((TextView) reader.findViewById(R.id.pdf_tv_num)).getText().toString());
+    }
+
     /** Job 12: a package lists its courses on its first tab, and a tap opens one of them within the package. */
     @Test
     public void packageListsItsCoursesAndOpensOne() throws Exception {
