@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +58,14 @@ public class StartTest {
         ImageView head = my.findViewById(R.id.user_head);
         assertNotEquals(((ColorDrawable) my.findViewById(R.id.layout).getBackground()).getColor(),
                 ((GradientDrawable) head.getDrawable()).getColor().getDefaultColor());
+    }
+
+    /** Backed out of within the splash's second, the app opens no main screen after it. */
+    @Test
+    public void splashLeftWithinItsSecondOpensNoMainScreen() {
+        Activity splash = AppHost.launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        splash.onBackPressed();
+        assertSame(splash, AppHost.follow(splash));
     }
 }
