@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,6 +76,14 @@ public class WebFragmentNewsTest {
         assertEquals(3, second.getExpandableListAdapter().getGroupCount());
         assertEquals("通知公告", ((ThirdF) second.getExpandableListAdapter().getGroup(1)).categoryName);
         assertEquals("招生信息", ((ThirdF) second.getExpandableListAdapter().getGroup(2)).categoryName);
+    }
+
+    /** A page made again from its saved state (the screen turned) holds its web page once, not a second one over it. */
+    @Test
+    public void aPageMadeAgainHoldsItsWebPageOnce() {
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("webUrl", UrlHelper.getCourse("23234"))).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WebFragment).count());
     }
 
 }
