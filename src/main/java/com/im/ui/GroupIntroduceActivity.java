@@ -85,8 +85,8 @@ public class GroupIntroduceActivity extends BaseActivity implements View.OnClick
         edit_introduce.setSelection(edit_introduce.getText().length());
         HashMap<String, Integer> roleMap = IM.getInstance().roleMap;
         if (roleMap != null && roleMap.size() > 0) {
-            int role = roleMap.get(gId);
-            if (!TextUtils.isEmpty(role + "")) {
+            Integer role = roleMap.get(gId);
+            if (role != null) {
                 // Role 3 members only read the introduction; every other role gets the edit
                 // button.
                 if (role == 3) {
