@@ -116,7 +116,7 @@ public class GroupNoticeDetailActivity extends BaseActivity implements View.OnCl
         //对于角色判断
         HashMap<String,Integer> roleMap = IM.getInstance().roleMap;
         // With no role data the delete button keeps its layout visibility; role 3 hides it.
-        if (roleMap!=null&& roleMap.size()>0){
+        if (roleMap!=null&& roleMap.get(gId)!=null){
             int role = roleMap.get(gId);
             if (role==3){
                 delete.setVisibility(View.GONE);
