@@ -294,9 +294,9 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
         //获取传递参数
         workId = getIntent().getIntExtra("workId", 0);
         gId = getIntent().getStringExtra("gId");
-        // mIdentity is looked up only when a group id was passed; otherwise it stays 0, which
-        // takes the non-1/2/4 branches everywhere below.
-        if (gId != null) {
+        // mIdentity is looked up only when a group id with a role was passed; otherwise it stays
+        // 0, which takes the non-1/2/4 branches everywhere below.
+        if (gId != null && IM.getInstance().roleMap.get(gId) != null) {
             mIdentity = IM.getInstance().roleMap.get(gId);
         }
         accountId = getIntent().getIntExtra("accountId", -1);
