@@ -354,6 +354,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
         public void onRefresh() {
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(CourseListActivity.this, getResources().getString(R.string.no_net), 0);
+                search_result_list.onRefreshComplete();
                 return;
             }
             // Refresh is ignored until a first search has succeeded and set resultDetailList.
