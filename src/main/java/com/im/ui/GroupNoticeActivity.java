@@ -182,6 +182,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
         public void onRefresh() {
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(GroupNoticeActivity.this, getResources().getString(R.string.no_net), 0);
+                listview.onRefreshComplete();
             } else {
                 // The pull parser clears noticeList and notifies the adapter, and both exist only
                 // after a first successful load.
