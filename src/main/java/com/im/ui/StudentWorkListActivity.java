@@ -423,6 +423,7 @@ public class StudentWorkListActivity extends BaseActivity {
 					pullData(startToSubmit, limit, toSubmitType, refreshToSubmit);
 				} else {
 					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", 0);
+					toSubmitList.onRefreshComplete();
 				}
 				toSubmitList.setAutoLoadMore(true);
 			}
@@ -437,6 +438,7 @@ public class StudentWorkListActivity extends BaseActivity {
 					pullData(startAll, limit, allType, refreshAll);
 				} else {
 					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", 0);
+					allList.onRefreshComplete();
 				}
 				allList.setAutoLoadMore(true);
 			}
