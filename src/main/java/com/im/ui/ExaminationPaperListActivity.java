@@ -19,6 +19,7 @@ import com.veldelin.simpleness.activity.BaseActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.im.IM;
 import com.im.adapter.GroupExerciseAdapter;
 import com.im.bean.GroupExerciseBean;
@@ -142,7 +143,12 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
     }
 
     protected void parseSearchData(String s) {
-        GroupExerciseBean bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        GroupExerciseBean bean;
+        try {
+            bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        } catch (JsonParseException e) {
+            bean = null;
+        }
         // An unsuccessful or unparsable response leaves the current list and views as they were.
         if (bean == null || !bean.success) {
             return;
@@ -165,7 +171,12 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
     }
 
     protected void parseSearchPullData(String s) {
-        GroupExerciseBean bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        GroupExerciseBean bean;
+        try {
+            bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        } catch (JsonParseException e) {
+            bean = null;
+        }
 
         if (bean == null || !bean.success) {
             search_result_list.onRefreshComplete();
@@ -188,7 +199,12 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
     }
 
     protected void parseSearchMoreData(String s) {
-        GroupExerciseBean bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        GroupExerciseBean bean;
+        try {
+            bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        } catch (JsonParseException e) {
+            bean = null;
+        }
 
         if (bean == null || !bean.success) {
             return;
