@@ -18,6 +18,7 @@ import com.veldelin.simpleness.activity.BaseActivity;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.utils.AppLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.im.IM;
 import com.im.bean.GroupItem;
 import com.im.bean.GroupListBean;
@@ -134,7 +135,12 @@ public class GroupIntroduceActivity extends BaseActivity implements View.OnClick
      */
     private void parseData(String result) {
         final Gson gson = new Gson();
-        GroupListBean groupListBean = gson.fromJson(result, GroupListBean.class);
+        GroupListBean groupListBean;
+        try {
+            groupListBean = gson.fromJson(result, GroupListBean.class);
+        } catch (JsonParseException e) {
+            groupListBean = null;
+        }
         if (groupListBean == null || !groupListBean.success || groupListBean.myGroups == null || groupListBean.myGroups.list == null) {
             return;
         }
