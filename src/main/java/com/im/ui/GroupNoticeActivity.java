@@ -18,6 +18,7 @@ import com.veldelin.simpleness.activity.BaseActivity;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.utils.AppLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.im.IM;
 import com.im.adapter.GroupNoticeAdapter;
 import com.im.bean.GroupNoticeBean;
@@ -145,7 +146,12 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
 
     private void parseSearchData(String result) {
         Gson gson = new Gson();
-        GroupNoticeBean groupNoticeBean = gson.fromJson(result, GroupNoticeBean.class);
+        GroupNoticeBean groupNoticeBean;
+        try {
+            groupNoticeBean = gson.fromJson(result, GroupNoticeBean.class);
+        } catch (JsonParseException e) {
+            groupNoticeBean = null;
+        }
         // If any level of the response is missing, the list stays unbuilt. Pull refresh then does
         // nothing, because onRefresh returns while noticeList is null.
         if (groupNoticeBean == null || groupNoticeBean.list==null){
@@ -258,7 +264,12 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
      */
     private void parseSearchPullData(String html) {
         Gson gson = new Gson();
-        GroupNoticeBean groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
+        GroupNoticeBean groupNoticeBean;
+        try {
+            groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
+        } catch (JsonParseException e) {
+            groupNoticeBean = null;
+        }
         if (groupNoticeBean == null || groupNoticeBean.list == null || groupNoticeBean.list.list == null) {
             listview.onRefreshComplete();
             return;
@@ -287,7 +298,12 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
      */
     private void parseSearchMoreData(String html) {
         Gson gson = new Gson();
-        GroupNoticeBean groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
+        GroupNoticeBean groupNoticeBean;
+        try {
+            groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
+        } catch (JsonParseException e) {
+            groupNoticeBean = null;
+        }
         if (groupNoticeBean == null || groupNoticeBean.list == null || groupNoticeBean.list.list == null) {
             listview.onLoadMoreComplete();
             return;
