@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.im.bean.MsgBean;
@@ -63,6 +64,21 @@ public class ReleaseHomeworkActivityTest {
         Thread.sleep(3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(shown.stream().anyMatch(m -> "Timed ledger homework".equals(m.getContent())));
+    }
+
+    /** The back key on a homework being written asks before it is thrown away, and the screen stays till the answer. */
+    @Test
+    public void backOnAWrittenHomeworkAsksFirst() {
+        StubServer.start();
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "teacher1", "teach789", false).isSuccess());
+        ReleaseHomeworkActivity release = Robolectric.buildActivity(ReleaseHomeworkActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("recvType", 0).putExtra("groupName", "Accounting class 1").putExtra("groupMemberName", "Teacher Zhao")).setup().get();
+        release.mHomeworkTitle.setText("Ledger homework");
+        release.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        release.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(release.isFinishing());
     }
 
     @After
