@@ -17,6 +17,7 @@ import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.BaseActivity;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.im.IM;
 import com.im.adapter.GroupMembersAdapter;
 import com.im.bean.ChatUsersInfoBean;
@@ -137,7 +138,11 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
                 String response = HttpHelper.doCookieGet(appContext, url);
                 if (response != null) {
                     final Gson gson = new Gson();
-                    membersInfo = gson.fromJson(response, GroupMembersInfo.class);
+                    try {
+                        membersInfo = gson.fromJson(response, GroupMembersInfo.class);
+                    } catch (JsonParseException e) {
+                        membersInfo = null;
+                    }
                     if (membersInfo != null && membersInfo.isSuccess() == true) {
                         mHandler.sendEmptyMessage(1);
                     } else {
@@ -222,8 +227,8 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
         no_data = (RelativeLayout) findViewById(R.id.rel_no_data);
         HashMap<String, Integer> roleMap = IM.getInstance().roleMap;
         if (roleMap != null && roleMap.size() > 0) {
-            int role = roleMap.get(gId);
-            if (!TextUtils.isEmpty(role + "")) {
+            Integer role = roleMap.get(gId);
+            if (role != null) {
                 // Only roles 1 and 2 may open the manager screen.
                 if (role == 1 || role == 2) {
                     set_manager.setVisibility(View.VISIBLE);
