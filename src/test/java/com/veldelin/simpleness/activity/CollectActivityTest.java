@@ -3,7 +3,9 @@ package com.veldelin.simpleness.activity;
 import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,5 +92,17 @@ public class CollectActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
         await(list.list::isEmpty);
         assertTrue(StubServer.store().favourites(1003).isEmpty());
+    }
+
+    @Test
+    public void aTapOnTheRecommendationsBelowTheRowsOpensNothing() throws Exception {
+        StubServer.start();
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        collect("503");
+        CollectActivity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.shoucangjialist);
+        await(() -> list.list.size() == 1 && ReflectionHelpers.<Boolean>getField(list, "ReCommentIsAdd"));
+        rows.performItemClick(null, rows.getCount() - 1, 0); // the recommendations' footer, beside its grid
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
