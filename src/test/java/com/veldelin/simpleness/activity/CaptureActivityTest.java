@@ -70,6 +70,15 @@ public class CaptureActivityTest {
         assertEquals(-2, new JSONObject(HttpHelper.doCookieGet(app, UrlHelper.getQrecodeLogin("scan", token))).getInt("code"));
     }
 
+    @Test
+    public void schoolCodeScannedLoggedOutClosesTheScanScreen() throws Exception {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.handleDecode(new Result(UrlHelper.QRcodeNetSchool + "23235", null, null, BarcodeFormat.QR_CODE),
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), 1f);
+        await(capture::isFinishing);
+        assertTrue(capture.isFinishing());
+    }
+
     @After
     public void logOut() {
         // SpUtils keeps its preferences in a static field, so a session would outlive this test
