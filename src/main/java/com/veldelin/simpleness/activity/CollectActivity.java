@@ -365,6 +365,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 						getFavorite();
 					}else {
 						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 1);
+						listView.onLoadMoreComplete();
 				}
 				}
 			});
