@@ -680,12 +680,12 @@ class NewAnswerCardActivity : BaseActivity<ActivityNewanswercardBinding>(), View
             // before the used time is computed.
             if (null != examBean && null != examBean!!.otherInfo) {
                 map["timestamp"] = (TimerUtils.getInstance()
-                    .getUsedTimes(examBean!!.otherInfo.useTime.toInt(), countDownTime)
+                    .getUsedTimes(examBean!!.otherInfo.useTime?.toInt() ?: 0, countDownTime)
                     .toString())
             } else {
                 examBean = (ExamBeanHolder.getInstance().date)
                 map["timestamp"] = (TimerUtils.getInstance()
-                    .getUsedTimes(examBean!!.otherInfo.useTime.toInt(), countDownTime)
+                    .getUsedTimes(examBean!!.otherInfo.useTime?.toInt() ?: 0, countDownTime)
                     .toString())
             }
             val s = Gson().toJson(map)
