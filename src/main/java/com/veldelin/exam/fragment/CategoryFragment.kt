@@ -23,6 +23,7 @@ import com.google.gson.Gson
 import com.im.utils.SpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,6 +39,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
     private var projectSize: Int = 0
     private lateinit var leftAdapter: CategoryLeftAdapter
     private lateinit var rightAdapter : CategoryRightAdapter
+    private var requestJob: Job? = null
 
     override fun getBaseViewBinding(
         inflater: LayoutInflater,
@@ -57,6 +59,11 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
             })
         }
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        requestJob?.cancel()
+        super.onDestroyView()
     }
     /**
      * Replaces the shared child list with the children of the category at position. When that
@@ -78,7 +85,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
     }
 
     private fun requestData() {
-        GlobalScope.launch(Dispatchers.Main) {
+        requestJob = GlobalScope.launch(Dispatchers.Main) {
             // The request runs on the IO dispatcher; parsing and all view work below run back on
             // Main.
             val result = withContext(Dispatchers.IO) {
