@@ -25,6 +25,7 @@ import com.google.gson.Gson
 import com.im.utils.SpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
@@ -36,6 +37,7 @@ class ExamFrontListFragment() :
 
     private lateinit var examHomeBean: ExamHomeBodyInfo
     private var isUpdate = false
+    private var requestJob: Job? = null
     private val idList = ArrayList<Int>()
 
     var subjectId = -1
@@ -72,7 +74,7 @@ class ExamFrontListFragment() :
     private fun requestData() {
         // The request runs on the IO dispatcher, and the result is applied back on the main
         // thread, where every view below is touched.
-        @Suppress("OPT_IN_USAGE") GlobalScope.launch(Dispatchers.Main) {  //主线程中
+        requestJob = @Suppress("OPT_IN_USAGE") GlobalScope.launch(Dispatchers.Main) {  //主线程中
             val result = withContext(Dispatchers.IO) {
                 val arrParams = HashMap<String, Any>()
                 arrParams["subjectId"] = subjectId
@@ -261,6 +263,11 @@ class ExamFrontListFragment() :
         } else {
             ToastUtils.makeToast(appContext, "功能即将开放，敬请期待", Toast.LENGTH_SHORT)
         }
+    }
+
+    override fun onDestroyView() {
+        requestJob?.cancel()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
