@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +127,17 @@ public class ExamFragmentTest {
         assertEquals(PastExamListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         page.rlPastExam.performClick();
         assertEquals(PastExamListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppContext.application.logout();
+    }
+
+    /** 真题练习 tapped before the exam home's counts have come tells that there is nothing yet. */
+    @Test
+    public void aPastPaperTapBeforeTheCountsComeShowsNothingYet() {
+        FragmentActivity activity = loggedIn();
+        ExamFrontListFragment home = new ExamFrontListFragment(111, "Ledger", new ArrayList<>(List.of(111)));
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, home).commitNow();
+        home.viewBinding.rlPastExam.performClick();
+        assertTrue(shows(ShadowToast.getLatestToast().getView(), "暂无试题，请切换其他科目！"));
         AppContext.application.logout();
     }
 
