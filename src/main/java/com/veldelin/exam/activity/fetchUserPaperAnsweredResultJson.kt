@@ -17,12 +17,12 @@ fun fetchUserPaperAnsweredResultJson(activity: NewAnswerCardActivity): String {
     params["paperId"] = activity.paperId.toString() + ""
     // Falls back to the holder's bean when the activity's bean or its otherInfo is missing.
     if (activity.examBean != null && activity.examBean!!.otherInfo != null) {
-        params["useTime"] = TimerUtils.getInstance().getUsedTimes(activity.examBean!!.otherInfo!!.useTime.toInt(), activity.countDownTime).toString()
+        params["useTime"] = TimerUtils.getInstance().getUsedTimes(activity.examBean!!.otherInfo!!.useTime?.toInt() ?: 0, activity.countDownTime).toString()
     } else {
         // Stored back on the activity so later reads see the same bean.
         activity.examBean = ExamBeanHolder.getInstance().date
         // The holder's bean and its otherInfo must be non-null here, or !! throws.
-        params["useTime"] = TimerUtils.getInstance().getUsedTimes(activity.examBean!!.otherInfo!!.useTime.toInt(), activity.countDownTime).toString()
+        params["useTime"] = TimerUtils.getInstance().getUsedTimes(activity.examBean!!.otherInfo!!.useTime?.toInt() ?: 0, activity.countDownTime).toString()
     }
     val gson = Gson()
     val dataParams = gson.toJson(params)
