@@ -800,13 +800,13 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             editStart = editText.getSelectionStart();
             editEnd = editText.getSelectionEnd();
 
-            // Over MAX_COUNT characters, the character before the caret up to the selection end is
+            // Over MAX_COUNT characters, the ones over it before the caret, up to the selection end, are
             // deleted. Typing the 101st character at the end gives editStart 101, which deletes
             // the range 100..101 and leaves 100.
             if (temp.length() > MAX_COUNT) {
                 ToastUtils.makeErrorToast(CourseListActivity.this, "长度不能超过" + MAX_COUNT + "个字", 0);
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - MAX_COUNT);
+                s.delete(tempSelection, editEnd);
                 // setText runs this watcher again. After a one-character overflow that pass sees
                 // 100 characters and deletes nothing.
                 editText.setText(s);

@@ -422,12 +422,12 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
 
             editStart = editText.getSelectionStart();
             editEnd = editText.getSelectionEnd();
-            // Above MAX_COUNT characters, a toast is shown and the character before the cursor is
+            // Above MAX_COUNT characters, a toast is shown and the ones over it before the cursor are
             // deleted, then the text is set again.
             if (temp.length() > MAX_COUNT) {
                 ToastUtils.makeErrorToast(ExaminationPaperListActivity.this,"长度不能超过100个字", 0);
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - MAX_COUNT);
+                s.delete(tempSelection, editEnd);
                 editText.setText(s);
                 editText.setSelection(tempSelection);
             }

@@ -380,15 +380,15 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                 }
                 editStart = edt_search.getSelectionStart();
                 editEnd = edt_search.getSelectionEnd();
-                // Caps input at 50 characters by removing the character before the caret. For
+                // Caps input at 50 characters by removing the ones over it before the caret. For
                 // example, typing a 51st character at the end gives caret 51, delete(50, 51)
-                // leaves 50 characters and re-enters this watcher, which sets editEnd to the
-                // caret, 50, where the caret is restored. The setText call re-enters it too, but
-                // at 50 characters it does nothing more.
+                // leaves 50 characters and the caret is restored at 50, taken before the delete
+                // re-enters this watcher. The setText call re-enters it too, but at 50 characters
+                // it does nothing more.
                 if (temp.length() > 50) {
                     ToastUtils.makeErrorToast(appContext, "长度不能超过50个字", 0);
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editEnd;
+                    int tempSelection = editStart - (temp.length() - 50);
+                    s.delete(tempSelection, editEnd);
                     edt_search.setText(s);
                     edt_search.setSelection(tempSelection);
                 }

@@ -1232,15 +1232,15 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 	                }else{
 	                	img_delete.setVisibility(View.VISIBLE);
 	                }
-	                // When text exceeds 50 characters, the character before the cursor is removed.
+	                // When text exceeds 50 characters, the ones over it before the cursor are removed.
 	                // For example, typing a 51st character at the end gives start = end = 51 and
 	                // deletes range 50 to 51.
 	                editStart = edt_search.getSelectionStart();
 	                editEnd = edt_search.getSelectionEnd(); 
 	                if(temp.length() > 50){  
 	                    ToastUtils.makeErrorToast(appContext, "长度不能超过50个字", 0);
-	                    editable.delete(editStart-1, editEnd);  
-	                    int tempSelection = editEnd;  
+	                    int tempSelection = editStart - (temp.length() - 50);  
+	                    editable.delete(tempSelection, editEnd);  
 	                    edt_search.setText(editable);  
 	                    edt_search.setSelection(tempSelection);  
 	                }  

@@ -582,10 +582,10 @@ public class NetschoolSearchsActivity extends BaseActivity{
 					if (len > MAX_COUNT) {
 						// 提示文字长度已超出
 						ToastUtils.makeErrorToast(appContext, "长度不能超过" + MAX_COUNT + "个字", 0);
-						// Removes the character just before the cursor. For example, with 101
-						// characters and the cursor at 101, delete(100, 101) leaves 100.
-						editable.delete(editStart - 1, editEnd);
-						int tempSelection = editStart;
+						// Removes the characters over the limit before the cursor. For example, with
+						// 101 characters and the cursor at 101, delete(100, 101) leaves 100.
+						int tempSelection = editStart - (len - MAX_COUNT);
+						editable.delete(tempSelection, editEnd);
 						// setText fires this watcher again. The text is then MAX_COUNT long, so
 						// the length check fails and the recursion stops there.
 						editText.setText(editable);

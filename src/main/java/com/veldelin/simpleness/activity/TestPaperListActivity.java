@@ -616,13 +616,13 @@ public class TestPaperListActivity extends BaseActivity {
             }
             editStart = editText.getSelectionStart();
             editEnd = editText.getSelectionEnd();
-            // Past MAX_COUNT, the text from one character before the cursor up to the selection
-            // end is removed. Example: 101 characters with the cursor at the end deletes 100..101,
+            // Past MAX_COUNT, the characters over it before the cursor, up to the selection
+            // end, are removed. Example: 101 characters with the cursor at the end deletes 100..101,
             // leaving 100.
             if (temp.length() > MAX_COUNT) {
                 ToastUtils.makeErrorToast(appContext, "长度不能超过" + MAX_COUNT + "个字", Toast.LENGTH_SHORT);
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - MAX_COUNT);
+                s.delete(tempSelection, editEnd);
                 // setText runs this watcher again. For a single extra character the shorter text
                 // is within the limit, so the toast and trimming do not repeat.
                 editText.setText(s);
