@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.im.bean.ChatEmoji;
 import com.im.utils.FaceConversionUtil;
@@ -88,5 +91,20 @@ public class FaceRelativeLayoutTest {
         assertEquals("ab", bar.et_sendmessage.getText().toString());
         bar.onFaceClick(delete);
         assertEquals("a", bar.et_sendmessage.getText().toString());
+    }
+
+    /** The picker pages all 100 faces, 20 a page: its last page ends with the last face, [激动]. */
+    @Test
+    public void theLastFaceIsOnTheLastPage() {
+        binding.btnFace.performClick();
+        ViewPager pager = binding.vpContains;
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        GridView page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            page = pager.getChildAt(i).getLeft() == pager.getScrollX() ? (GridView) pager.getChildAt(i) : page;
+        }
+        page.performItemClick(null, 19, 0);
+        assertEquals("[激动]", bar.et_sendmessage.getText().toString());
     }
 }
