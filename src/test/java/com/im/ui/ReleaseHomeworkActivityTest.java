@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.im.bean.MsgBean;
+import com.im.fragment.NotReleaseFragment;
 import com.im.service.TimeTaskService;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -79,6 +80,40 @@ public class ReleaseHomeworkActivityTest {
         release.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(release.isFinishing());
+    }
+
+    /** A picture added to the empty homework stands first, before the text; long-pressed and confirmed, it is deleted. */
+    @Test
+    public void theFirstPictureIsDeleted() throws Exception {
+        StubServer.start();
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "teacher1", "teach789", false).isSuccess());
+        ReleaseHomeworkActivity release = Robolectric.buildActivity(ReleaseHomeworkActivity.class, new Intent().putExtra("gId", "301")
+                .putExtra("recvType", 0).putExtra("groupName", "Accounting class 1").putExtra("groupMemberName", "Teacher Zhao")).setup().get();
+        NotReleaseFragment form = ReflectionHelpers.getField(release, "notReleaseFragment");
+        android.view.ViewGroup content = release.findViewById(R.id.homework_content);
+        pick(form, content, "ledger.png");
+        EditText text = (EditText) content.getChildAt(1);
+        text.setText("Balance the ledger.");
+        text.setSelection(text.length());
+        pick(form, content, "balance.png");
+        assertTrue(content.getChildCount() > 2);
+        content.getChildAt(0).performLongClick();
+        ((com.im.utils.DialogUtils) ShadowDialog.getLatestDialog()).getDialog_ok().performClick();
+        assertTrue(content.getChildAt(0) instanceof EditText);
+    }
+
+    /** Hands the homework a picture from the gallery, as GalleryFinal does, and waits for it to stand in the content. */
+    private static void pick(NotReleaseFragment form, android.view.ViewGroup content, String name) throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        cn.finalteam.galleryfinal.model.PhotoInfo info = new cn.finalteam.galleryfinal.model.PhotoInfo();
+        info.setPhotoPath(photo.getPath());
+        int before = content.getChildCount();
+        form.onHanlderResultCallback.onHanlderSuccess(900, java.util.Collections.singletonList(info));
+        await(() -> content.getChildCount() > before);
     }
 
     @After
