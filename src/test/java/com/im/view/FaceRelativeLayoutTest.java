@@ -93,6 +93,16 @@ public class FaceRelativeLayoutTest {
         assertEquals("a", bar.et_sendmessage.getText().toString());
     }
 
+    /** A typed "]" that closes no face goes alone on the delete key, as one face would. */
+    @Test
+    public void theDeleteKeyTakesATypedBracketAlone() {
+        List<ChatEmoji> page = FaceConversionUtil.getInstance().emojiLists.get(0);
+        bar.et_sendmessage.setText("see [1]");
+        bar.et_sendmessage.setSelection(7);
+        bar.onFaceClick(page.get(page.size() - 1));
+        assertEquals("see [1", bar.et_sendmessage.getText().toString());
+    }
+
     /** The picker pages all 100 faces, 20 a page: its last page ends with the last face, [激动]. */
     @Test
     public void theLastFaceIsOnTheLastPage() {
