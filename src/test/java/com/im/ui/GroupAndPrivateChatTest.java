@@ -115,6 +115,15 @@ public class GroupAndPrivateChatTest {
         assertTrue(row.findViewById(R.id.img).getRight() <= row.findViewById(R.id.titleName).getLeft());
     }
 
+    /** Turned (recreated), the hub holds one group page, not the restored one with a new one over it. */
+    @Test
+    public void theHubTurnedHoldsOneGroupPage() throws Exception {
+        StubServer.start();
+        StudyGroupLogin.logIn(app, "student1", "study123");
+        GroupFragmentActivity hub = Robolectric.buildActivity(GroupFragmentActivity.class).setup().recreate().get();
+        assertEquals(1, hub.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_layout).count());
+    }
+
     /** A chat muted from its 群资料 (消息免打扰) carries the mute mark in the hub's 最近会话. */
     @Test
     public void theHubMarksAMutedChat() throws Exception {
