@@ -129,6 +129,14 @@ public class DownloadServiceTest {
         assertTrue(playlist.exists() && new String(Files.readAllBytes(playlist.toPath())).contains("#EXTINF:10.0,"));
     }
 
+    /** Turned (recreated), the download list holds one list page, not the restored one with a new one over it. */
+    @Test
+    public void theDownloadListTurnedHoldsOneListPage() throws Exception {
+        LoginUtils.normalLogin(AppContext.application, "student1", "study123", false);
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class).setup().recreate().get();
+        assertEquals(1, list.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.download_content).count());
+    }
+
     /** The course page's 下载 lists the lessons to pick: a finger on 全选 picks both of 502's. */
     @Test
     public void selectAllOnTheCoursePagePicksEveryLesson() throws Exception {
