@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -22,6 +23,7 @@ import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.Before;
@@ -117,6 +119,17 @@ public class MySetActivityTest {
         feedback.findViewById(R.id.drawable_right1).performClick();
         await(feedback::isFinishing);
         assertTrue(feedback.isFinishing());
+    }
+
+    /** Sent with no network, feedback says so and lets go of the screen: its loading spinner goes. */
+    @Test
+    public void feedbackSentOfflineLetsGoOfTheScreen() throws Exception {
+        settings.findViewById(R.id.rel_feedback).performClick();
+        FankuiActivity feedback = Robolectric.buildActivity(FankuiActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) feedback.findViewById(R.id.fankui_text)).setText("请帮我注销账号");
+        shadowOf(AppContext.application.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        feedback.findViewById(R.id.drawable_right1).performClick();
+        assertTrue(DialogUtils.isDissMissLoading());
     }
 
     @Test
