@@ -28,6 +28,7 @@ import com.veldelin.simpleness.entity.MyNetSchoolInfo;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
 import com.im.utils.SpUtils;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,6 +123,21 @@ public class PerfectInfoActivityTest {
             return next != null && new ComponentName(app, PerfectInfoActivity.class).equals(next.getComponent());
         });
         assertEquals(23234, ((MyNetSchoolInfo) shadowOf(schools).getNextStartedActivity().getSerializableExtra("currentSelectNetschool")).getId());
+    }
+
+    /** A school chosen for the user (autochoosenetschool) opens its details page once: back from it, the list stays. */
+    @Test
+    public void anAutoChosenSchoolIsChosenOnce() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        ActivityController<MyOnlineSchoolActivity> controller = Robolectric.buildActivity(MyOnlineSchoolActivity.class,
+                new Intent(AppContext.application, MyOnlineSchoolActivity.class).putExtra("autochoosenetschool", "23234")).setup();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the list waits 1.5 s before it switches
+            return shadowOf(controller.get()).getNextStartedActivity() != null;
+        });
+        controller.pause().resume();
+        await(DialogUtils::isDissMissLoading);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.gridview).getVisibility());
     }
 
     /** The school list (我的网校): each school's name stands centred under its logo. */
