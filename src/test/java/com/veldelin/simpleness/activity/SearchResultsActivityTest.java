@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -133,6 +135,22 @@ public class SearchResultsActivityTest {
         await(() -> list.getAdapter() != null && !rows(list).isEmpty());
         assertEquals(List.of("Accounting basics: the ledger 3课时 免费", "Ledger workbook 8课时 免费", "网络 l Accounting certificate package 2课程 ￥229.00",
                 "面授 l Weekend ledger class 免费", "Payroll in practice 2课时 ￥99.00"), rows(list));
+    }
+
+    /** Opened offline, a school's course search retried once the network is back shows its results, without the no-network note. */
+    @Test
+    public void aSchoolsCourseSearchRetriedOnlineDropsTheNoNetworkNote() throws Exception {
+        ConnectivityManager cm = AppContext.application.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity results = Robolectric.buildActivity(NetschoolSearchResultsActivity.class, new Intent(AppContext.application,
+                NetschoolSearchResultsActivity.class).putExtra("isSearch", true).putExtra("search_key", "ledger").putExtra("netschoolId", "23234")).setup().get();
+        View note = results.findViewById(R.id.lne_no_network);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        note.performClick();
+        ListView list = results.findViewById(R.id.search_result_list);
+        await(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        assertEquals(View.GONE, note.getVisibility());
     }
 
     /** Job 5: a school search's history lists each word on a row a finger high, inset, and its footer clears the history, as it says. */
