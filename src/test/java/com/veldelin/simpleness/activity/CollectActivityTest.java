@@ -105,4 +105,35 @@ public class CollectActivityTest {
         rows.performItemClick(null, rows.getCount() - 1, 0); // the recommendations' footer, beside its grid
         assertNull(shadowOf(list).getNextStartedActivity());
     }
+
+    /** A delete that the server fails (the device online) leaves the paging: scrolled down, the rows after the first twelve are listed once. */
+    @Test
+    public void aFailedDeleteLeavesTheNextPageInPlace() throws Exception {
+        StubServer.start();
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        long me = StubServer.store().userByAccount("student2").get("id").getAsLong();
+        for (String k : "1:501 1:502 1:503 1:561 1:564 5:901 5:902 5:903 5:904 5:905 5:906 4:801 4:802 4:811 1:562".split(" ")) {
+            StubServer.store().favourites(me).add(k);
+        }
+        CollectActivity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        com.veldelin.simpleness.view.SingleLayoutListView rows = list.findViewById(R.id.shoucangjialist);
+        await(() -> list.list.size() == 12);
+        com.veldelin.simpleness.http.LocalServer down = new com.veldelin.simpleness.http.LocalServer();
+        down.reply("/", new com.veldelin.simpleness.http.LocalServer.Reply(500, ""));
+        try {
+            rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+            await(() -> {
+                android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+                TextView text = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.toast_text);
+                return text != null && "删除失败,请稍候重试".contentEquals(text.getText());
+            });
+        } finally {
+            down.stop();
+        }
+        rows.onScroll(rows, 0, rows.getCount(), rows.getCount()); // scrolled to its foot
+        rows.onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> list.list.size() > 12);
+        assertEquals(15, list.list.size());
+    }
 }
