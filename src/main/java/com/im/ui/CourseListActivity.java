@@ -166,6 +166,9 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                         // whichever mode started the request.
                         search_result_list.removeFooter();
                         search_result_list.onLoadMoreComplete();
+                        if (pullrefresh) {
+                            search_result_list.onRefreshComplete();
+                        }
                         ToastUtils.makeErrorToast(CourseListActivity.this, "没有数据", 0);
                     }
                 }
@@ -183,7 +186,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
             return;
         }
-        if (searchResultBean != null && searchResultBean.data != null) {
+        if (searchResultBean != null && searchResultBean.data != null && searchResultBean.data.list != null) {
             // resultDetailList is replaced by the parsed list, and initListView builds a new
             // adapter on it. Refresh and load-more later change this same list in place.
             resultDetailList = searchResultBean.data.list;
@@ -214,6 +217,12 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
         try {
             searchResultBean = new Gson().fromJson(result, CourseListBean.class);
         } catch (Exception e) {
+            searchResultBean = null;
+        }
+        if (searchResultBean == null || searchResultBean.data == null || searchResultBean.data.list == null) {
+            showOrHideNodata();
+            resultAdapter.notifyDataSetChanged();
+            search_result_list.onRefreshComplete();
             return;
         }
         ArrayList<CourseListBean.Data.Item> newTaskItems = searchResultBean.data.list;
@@ -230,7 +239,12 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
     }
 
     protected void parseSearchMoreData(String result) {
-        CourseListBean searchResultBean = new Gson().fromJson(result, CourseListBean.class);
+        CourseListBean searchResultBean;
+        try {
+            searchResultBean = new Gson().fromJson(result, CourseListBean.class);
+        } catch (Exception e) {
+            searchResultBean = null;
+        }
         if (searchResultBean != null && searchResultBean.data != null && searchResultBean.data.list != null) {
             ArrayList<CourseListBean.Data.Item> newTaskItems = searchResultBean.data.list;
             resultDetailList.addAll(newTaskItems);
@@ -340,6 +354,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
         public void onRefresh() {
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(CourseListActivity.this, getResources().getString(R.string.no_net), 0);
+                search_result_list.onRefreshComplete();
                 return;
             }
             // Refresh is ignored until a first search has succeeded and set resultDetailList.
@@ -572,7 +587,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                             categoryId = CourseListActivity.this.firstFCategoryList.get(position).id;
                             mCategoryName = CourseListActivity.this.firstFCategoryList.get(position).categoryName;
                             start = 0;
-                            loadSearchData(false, search_key, categoryId, start, limit, sortType, courseType, dir, true,
+                            loadSearchData(false, search_key, categoryId, start, limit, sortType, courseType, dir, false,
                                     false);
                         }
                     }
@@ -589,6 +604,9 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
      */
     public void parseOtherFData(String result) {
         OtherFSubCategory otherFSubCategory;
+        if (!DialogUtils.isDissMissLoading()) {
+            DialogUtils.dismissLoading();
+        }
         try {
             otherFSubCategory = new Gson().fromJson(result, OtherFSubCategory.class);
         } catch (Exception e) {
@@ -782,13 +800,13 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             editStart = editText.getSelectionStart();
             editEnd = editText.getSelectionEnd();
 
-            // Over MAX_COUNT characters, the character before the caret up to the selection end is
+            // Over MAX_COUNT characters, the ones over it before the caret, up to the selection end, are
             // deleted. Typing the 101st character at the end gives editStart 101, which deletes
             // the range 100..101 and leaves 100.
             if (temp.length() > MAX_COUNT) {
                 ToastUtils.makeErrorToast(CourseListActivity.this, "长度不能超过" + MAX_COUNT + "个字", 0);
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - MAX_COUNT);
+                s.delete(tempSelection, editEnd);
                 // setText runs this watcher again. After a one-character overflow that pass sees
                 // 100 characters and deletes nothing.
                 editText.setText(s);

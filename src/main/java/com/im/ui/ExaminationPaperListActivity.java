@@ -19,6 +19,7 @@ import com.veldelin.simpleness.activity.BaseActivity;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.im.IM;
 import com.im.adapter.GroupExerciseAdapter;
 import com.im.bean.GroupExerciseBean;
@@ -142,7 +143,12 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
     }
 
     protected void parseSearchData(String s) {
-        GroupExerciseBean bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        GroupExerciseBean bean;
+        try {
+            bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        } catch (JsonParseException e) {
+            bean = null;
+        }
         // An unsuccessful or unparsable response leaves the current list and views as they were.
         if (bean == null || !bean.success) {
             return;
@@ -165,15 +171,21 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
     }
 
     protected void parseSearchPullData(String s) {
-        // The list is cleared in place because the adapter holds this same list object.
-        exerciseInfos.clear();
-        GroupExerciseBean bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        GroupExerciseBean bean;
+        try {
+            bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        } catch (JsonParseException e) {
+            bean = null;
+        }
 
         if (bean == null || !bean.success) {
+            search_result_list.onRefreshComplete();
             return;
         }
 
         ArrayList<GroupExerciseBean.Result.GroupExerciseItem> list = bean.result.list;
+        // The list is cleared in place because the adapter holds this same list object.
+        exerciseInfos.clear();
         exerciseInfos.addAll(list);
         // addAll copied the elements, so clearing the parsed page does not touch exerciseInfos.
         list.clear();
@@ -187,14 +199,21 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
     }
 
     protected void parseSearchMoreData(String s) {
-        GroupExerciseBean bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        GroupExerciseBean bean;
+        try {
+            bean = new Gson().fromJson(s, GroupExerciseBean.class);
+        } catch (JsonParseException e) {
+            bean = null;
+        }
 
         if (bean == null || !bean.success) {
             return;
         }
 
         ArrayList<GroupExerciseBean.Result.GroupExerciseItem> list = bean.result.list;
-        exerciseInfos.addAll(list);
+        if (list != null) {
+            exerciseInfos.addAll(list);
+        }
 
         if (list != null) {
             // An empty page means the end of the data: the footer goes and a toast tells the user.
@@ -212,7 +231,9 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
         if (exerciseInfos.size() < limit - 4) {
             search_result_list.removeFooter();
         }
-        list.clear();
+        if (list != null) {
+            list.clear();
+        }
     }
 
     private void initListView() {
@@ -295,6 +316,7 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(ExaminationPaperListActivity.this,
                         getResources().getString(R.string.no_net), 0);
+                search_result_list.onRefreshComplete();
                 return;
             }
             // A refresh before the first successful load has no list to fill, so it is ignored.
@@ -400,12 +422,12 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
 
             editStart = editText.getSelectionStart();
             editEnd = editText.getSelectionEnd();
-            // Above MAX_COUNT characters, a toast is shown and the character before the cursor is
+            // Above MAX_COUNT characters, a toast is shown and the ones over it before the cursor are
             // deleted, then the text is set again.
             if (temp.length() > MAX_COUNT) {
                 ToastUtils.makeErrorToast(ExaminationPaperListActivity.this,"长度不能超过100个字", 0);
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - MAX_COUNT);
+                s.delete(tempSelection, editEnd);
                 editText.setText(s);
                 editText.setSelection(tempSelection);
             }

@@ -18,6 +18,7 @@ import com.veldelin.simpleness.activity.BaseActivity;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.utils.AppLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.im.IM;
 import com.im.bean.GroupItem;
 import com.im.bean.GroupListBean;
@@ -80,13 +81,13 @@ public class GroupIntroduceActivity extends BaseActivity implements View.OnClick
         edit_introduce.setEnabled(false);
         rel_no_data = (RelativeLayout) findViewById(R.id.rel_no_data);
         edit_introduce.setText(getdescription);
-        edit_introduce.setText(" ");
+        if (TextUtils.isEmpty(getdescription)) edit_introduce.setText(" ");
         edit_introduce.addTextChangedListener(mIntroduceWatcher);
         edit_introduce.setSelection(edit_introduce.getText().length());
         HashMap<String, Integer> roleMap = IM.getInstance().roleMap;
         if (roleMap != null && roleMap.size() > 0) {
-            int role = roleMap.get(gId);
-            if (!TextUtils.isEmpty(role + "")) {
+            Integer role = roleMap.get(gId);
+            if (role != null) {
                 // Role 3 members only read the introduction; every other role gets the edit
                 // button.
                 if (role == 3) {
@@ -134,7 +135,12 @@ public class GroupIntroduceActivity extends BaseActivity implements View.OnClick
      */
     private void parseData(String result) {
         final Gson gson = new Gson();
-        GroupListBean groupListBean = gson.fromJson(result, GroupListBean.class);
+        GroupListBean groupListBean;
+        try {
+            groupListBean = gson.fromJson(result, GroupListBean.class);
+        } catch (JsonParseException e) {
+            groupListBean = null;
+        }
         if (groupListBean == null || !groupListBean.success || groupListBean.myGroups == null || groupListBean.myGroups.list == null) {
             return;
         }

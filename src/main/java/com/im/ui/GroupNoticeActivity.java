@@ -18,6 +18,7 @@ import com.veldelin.simpleness.activity.BaseActivity;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.utils.AppLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.im.IM;
 import com.im.adapter.GroupNoticeAdapter;
 import com.im.bean.GroupNoticeBean;
@@ -77,8 +78,8 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
         HashMap<String,Integer> roleMap = IM.getInstance().roleMap;
         // With no role data the new-notice button keeps its layout visibility; role 3 hides it.
         if (roleMap!=null&& roleMap.size()>0){
-            int role = roleMap.get(gId);
-            if (!TextUtils.isEmpty(role+"")){
+            Integer role = roleMap.get(gId);
+            if (role != null){
                 if (role==3){
                     text_new.setVisibility(View.GONE);
                 }else {
@@ -91,7 +92,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
     /**
      * Picks the parser from the flags, with load-more taking precedence. With both flags false
      * this is the first load, which also builds the adapter. An empty or missing response changes
-     * nothing.
+     * no data.
      */
     private void initData(final boolean isPullRefresh, final boolean isLoadMore) {
         if (!UIUtils.isNetworkAvailable()) {
@@ -116,6 +117,10 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             parseSearchData(result);
                         }
+                    } else if (isLoadMore) {
+                        listview.onLoadMoreComplete();
+                    } else if (isPullRefresh) {
+                        listview.onRefreshComplete();
                     }
 
                 }
@@ -132,16 +137,21 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
             // rows already shown.
             start =0;
             if ("com.veldelin.netSchool.newNotice".equals(action)){
-                initData(true,false);
+                initData(noticeList != null,false);
             }else if ("com.veldelin.netSchool.deleteNotice".equals(action)){
-                 initData(true,false);
+                 initData(noticeList != null,false);
             }
         }
     };
 
     private void parseSearchData(String result) {
         Gson gson = new Gson();
-        GroupNoticeBean groupNoticeBean = gson.fromJson(result, GroupNoticeBean.class);
+        GroupNoticeBean groupNoticeBean;
+        try {
+            groupNoticeBean = gson.fromJson(result, GroupNoticeBean.class);
+        } catch (JsonParseException e) {
+            groupNoticeBean = null;
+        }
         // If any level of the response is missing, the list stays unbuilt. Pull refresh then does
         // nothing, because onRefresh returns while noticeList is null.
         if (groupNoticeBean == null || groupNoticeBean.list==null){
@@ -178,6 +188,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
         public void onRefresh() {
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(GroupNoticeActivity.this, getResources().getString(R.string.no_net), 0);
+                listview.onRefreshComplete();
             } else {
                 // The pull parser clears noticeList and notifies the adapter, and both exist only
                 // after a first successful load.
@@ -252,12 +263,21 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
      * @param html
      */
     private void parseSearchPullData(String html) {
+        Gson gson = new Gson();
+        GroupNoticeBean groupNoticeBean;
+        try {
+            groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
+        } catch (JsonParseException e) {
+            groupNoticeBean = null;
+        }
+        if (groupNoticeBean == null || groupNoticeBean.list == null || groupNoticeBean.list.list == null) {
+            listview.onRefreshComplete();
+            return;
+        }
+        ArrayList<GroupNoticeBean.List.NoticeIterm> searchMoreList = groupNoticeBean.list.list;
         // Refilled in place rather than reassigned, so the list given to the adapter in
         // initListView is still the one being changed.
         noticeList.clear();
-        Gson gson = new Gson();
-        GroupNoticeBean groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
-        ArrayList<GroupNoticeBean.List.NoticeIterm> searchMoreList = groupNoticeBean.list.list;
         noticeList.addAll(searchMoreList);
         showOrHideNodata();
         adapter.notifyDataSetChanged();
@@ -278,7 +298,16 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
      */
     private void parseSearchMoreData(String html) {
         Gson gson = new Gson();
-        GroupNoticeBean groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
+        GroupNoticeBean groupNoticeBean;
+        try {
+            groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
+        } catch (JsonParseException e) {
+            groupNoticeBean = null;
+        }
+        if (groupNoticeBean == null || groupNoticeBean.list == null || groupNoticeBean.list.list == null) {
+            listview.onLoadMoreComplete();
+            return;
+        }
         ArrayList<GroupNoticeBean.List.NoticeIterm> searchMoreList = groupNoticeBean.list.list;
         noticeList.addAll(searchMoreList);
         // An empty page means the end was reached: the footer is removed and the user is told

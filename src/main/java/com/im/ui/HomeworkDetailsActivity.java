@@ -294,9 +294,9 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
         //获取传递参数
         workId = getIntent().getIntExtra("workId", 0);
         gId = getIntent().getStringExtra("gId");
-        // mIdentity is looked up only when a group id was passed; otherwise it stays 0, which
-        // takes the non-1/2/4 branches everywhere below.
-        if (gId != null) {
+        // mIdentity is looked up only when a group id with a role was passed; otherwise it stays
+        // 0, which takes the non-1/2/4 branches everywhere below.
+        if (gId != null && IM.getInstance().roleMap.get(gId) != null) {
             mIdentity = IM.getInstance().roleMap.get(gId);
         }
         accountId = getIntent().getIntExtra("accountId", -1);
@@ -689,6 +689,7 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
             super(fm);
             this.fragments = fragments;
             this.viewPager = viewPager;
+            currentPageIndex = 0;
             // The adapter attaches itself to the pager, so the caller need not keep a reference.
             this.viewPager.setAdapter(this);
             this.viewPager.addOnPageChangeListener(this);//设置页面切换成功后的监听事件
@@ -761,14 +762,15 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back is acted on at key-down so the editable fragment sees it first. The event is still
-        // passed to super afterwards.
+        // Back is acted on at key-down so the editable fragment sees it first. A handled back
+        // key-down is consumed here and not passed to super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (editableFragment != null) {
                 editableFragment.backListener();
             } else {
                 finish();
             }
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }

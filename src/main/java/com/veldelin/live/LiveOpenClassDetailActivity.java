@@ -512,7 +512,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
     }
 
     private void createTXCloudVideoView() {
-        // Does nothing unless class is running. Each successful call adds a new video view to
+        // Does nothing unless class is running. Each successful call replaces the video view in
         // layout_openClass.
         if (!LiveProtocol.isClassRoomRun(currentRoomState)) {
             return;
@@ -520,6 +520,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
         if (layout_openClass.getVisibility() == View.GONE) {
             layout_openClass.setVisibility(View.VISIBLE);
         }
+        closeTXCloudVideoView();
         cloudVideoView = new TXCloudVideoView(this);
         cloudVideoView.setBackgroundResource(R.color.black);
         layout_openClass.addView(cloudVideoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1420,15 +1421,10 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
     }
 
     private void initGiftAnimData(Message giftMsg) {
-        View giftItemView = LayoutInflater.from(this).inflate(R.layout.item_gift_anim, null);
+        View giftItemView = addGiftView();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp10);
         giftItemView.setLayoutParams(params);
-        if (isLandScape) {
-            fullScreenGiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-        } else {
-            llgiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-        }
         TextView giftsSender = (TextView) giftItemView.findViewById(R.id.giftsSender);
         TextView gifts = (TextView) giftItemView.findViewById(R.id.gifts);
         ImageView giftImg = (ImageView) giftItemView.findViewById(R.id.giftImg);
@@ -1463,7 +1459,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
     }
 
     /**
-     * Called from the gift timer thread, so the animation start is posted to the UI thread.
+     * The gift timer posts its check to the UI thread, so this runs there.
      * outAnim is one shared instance, and each call replaces its listener.
      */
     private void removeGiftView(final int index, final boolean landscape) {
@@ -1516,11 +1512,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
             params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp10);
             params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.dp30);
             view.setLayoutParams(params);
-            if (isLandScape) {
-                fullScreenGiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-            } else {
-                llgiftcontent.addOnAttachStateChangeListener(attachStateChangeListener);
-            }
+            view.addOnAttachStateChangeListener(attachStateChangeListener);
         } else {
             view = giftView.get(0);
             giftView.remove(view);
@@ -1537,8 +1529,13 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
         clearGiftAnimationTimerTask = new TimerTask() {
             @Override
             public void run() {
-                calculateRemoveView(llgiftcontent.getChildCount(), false);
-                calculateRemoveView(fullScreenGiftcontent.getChildCount(), true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        calculateRemoveView(llgiftcontent.getChildCount(), false);
+                        calculateRemoveView(fullScreenGiftcontent.getChildCount(), true);
+                    }
+                });
             }
         };
         clearGiftAnimationTimer = new Timer();
@@ -2111,6 +2108,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         // The two flags keep a second create message from rebuilding the player.
                         if (!context.isJoinInAVRoomSuccess && !context.isJoiningAVRoom) {
                             context.joinAVRoom();
+                            context.isJoinInAVRoomSuccess = true;
                         }
                         break;
                     }
@@ -2168,10 +2166,10 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                             if (changeMember < 0) {
                                 //要移除
                                 if (context.isBackAdmin((Integer) msg.obj)) {
-                                    context.allMembers.remove(context.allMembers.indexOf(msg.obj));
+                                    context.removeUser((Integer) msg.obj);
                                     return;
-                                } else if (context.allMembers != null && context.allMembers.contains(msg.obj)) {
-                                    context.allMembers.remove(context.allMembers.indexOf(msg.obj));
+                                } else if (context.allMembers != null) {
+                                    context.removeUser((Integer) msg.obj);
                                 }
                             }
 

@@ -23,6 +23,7 @@ import com.google.gson.Gson
 import com.im.utils.SpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,6 +39,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
     private var projectSize: Int = 0
     private lateinit var leftAdapter: CategoryLeftAdapter
     private lateinit var rightAdapter : CategoryRightAdapter
+    private var requestJob: Job? = null
 
     override fun getBaseViewBinding(
         inflater: LayoutInflater,
@@ -58,9 +60,14 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
         }
         super.onViewCreated(view, savedInstanceState)
     }
+
+    override fun onDestroyView() {
+        requestJob?.cancel()
+        super.onDestroyView()
+    }
     /**
      * Replaces the shared child list with the children of the category at position. When that
-     * category has no children, the list is left as it was and only the empty view is shown.
+     * category has no children, the list is emptied and the empty view is shown.
      */
     private fun bindData(position: Int) {
         if (bean.data.childList.size > 0) {
@@ -71,13 +78,14 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                 appContext.categoryTwoList.addAll(bean.data.childList[position].childList)
                 viewBinding.noData.root.visibility = View.GONE
             } else {
+                appContext.categoryTwoList.clear()
                 viewBinding.noData.root.visibility = View.VISIBLE
             }
         }
     }
 
     private fun requestData() {
-        GlobalScope.launch(Dispatchers.Main) {
+        requestJob = GlobalScope.launch(Dispatchers.Main) {
             // The request runs on the IO dispatcher; parsing and all view work below run back on
             // Main.
             val result = withContext(Dispatchers.IO) {
@@ -121,6 +129,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                 rightAdapter.notifyDataSetChanged()
             }else{
                 viewBinding.noData.root.visibility = View.VISIBLE
+                rightAdapter.notifyDataSetChanged()
             }
             leftPosition = position
             // Remember the chosen category together with the school it belongs to

@@ -25,6 +25,7 @@ import com.google.gson.Gson
 import com.im.utils.SpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
@@ -36,6 +37,7 @@ class ExamFrontListFragment() :
 
     private lateinit var examHomeBean: ExamHomeBodyInfo
     private var isUpdate = false
+    private var requestJob: Job? = null
     private val idList = ArrayList<Int>()
 
     var subjectId = -1
@@ -72,7 +74,7 @@ class ExamFrontListFragment() :
     private fun requestData() {
         // The request runs on the IO dispatcher, and the result is applied back on the main
         // thread, where every view below is touched.
-        @Suppress("OPT_IN_USAGE") GlobalScope.launch(Dispatchers.Main) {  //主线程中
+        requestJob = @Suppress("OPT_IN_USAGE") GlobalScope.launch(Dispatchers.Main) {  //主线程中
             val result = withContext(Dispatchers.IO) {
                 val arrParams = HashMap<String, Any>()
                 arrParams["subjectId"] = subjectId
@@ -85,6 +87,12 @@ class ExamFrontListFragment() :
                     UrlHelper.selectUserAppBodyInfo,
                     Gson().toJson(arrParams)
                 )
+            }
+            // The flag is only set by pull-to-refresh, so the spinner is stopped only for
+            // refreshes, once the request returns with any result.
+            if (isUpdate) {
+                isUpdate = false
+                viewBinding.refreshLayout.isRefreshing = false
             }
             // A null result is treated as a failed request, which shows a toast and the no-data
             // view.
@@ -101,12 +109,6 @@ class ExamFrontListFragment() :
                 if (examHomeBean.isSuccess) {
                     if (examHomeBean.data.size > 0) {
                         if (examHomeBean.data[0] != null) {
-                            // The flag is only set by pull-to-refresh, so the spinner is stopped
-                            // only for refreshes, and only once data is shown.
-                            if (isUpdate) {
-                                isUpdate = false
-                                viewBinding.refreshLayout.isRefreshing = false
-                            }
                             //显示
                             viewBinding.layoutPb.visibility = View.GONE
                             viewBinding.noData.root.visibility = View.GONE
@@ -160,7 +162,7 @@ class ExamFrontListFragment() :
         viewBinding.rlMockExam.setOnClickListener(this)
         viewBinding.wrongQuestionSet.setOnClickListener(this)
         viewBinding.questionCollection.setOnClickListener(this)
-        // Marks this load as a refresh so the spinner is cleared when the new data arrives.
+        // Marks this load as a refresh so the spinner is cleared when the request returns.
         viewBinding.refreshLayout.setOnRefreshListener {
             isUpdate = true
             requestData()
@@ -173,7 +175,7 @@ class ExamFrontListFragment() :
                 // The button can be tapped before the first response has been parsed, so the
                 // lateinit field is checked first. Daily practice only starts when the subject has
                 // chapter questions.
-                if (this::examHomeBean.isInitialized && examHomeBean.data[0].chapterQuestionTotal > 0) {
+                if (this::examHomeBean.isInitialized && (examHomeBean.data?.getOrNull(0)?.chapterQuestionTotal ?: 0) > 0) {
                     val intent = Intent(requireActivity(), NewAnswerActivity::class.java)
                     intent.putIntegerArrayListExtra("subjectIdList", idList)
                     intent.putExtra("exam_subjectId", subjectId)
@@ -220,6 +222,10 @@ class ExamFrontListFragment() :
      * checked against its own permission, and only a permitted request opens the list.
      */
     private fun jumpToPastExamListActivity(isSimulatedExam: Boolean) {
+        if (!this::examHomeBean.isInitialized || examHomeBean.data?.getOrNull(0) == null) {
+            ToastUtils.makeToast(appContext, "暂无试题，请切换其他科目！", Toast.LENGTH_SHORT)
+            return
+        }
         val data = examHomeBean.data
         if (data[0].isPaperOpen) {
             // A simulated exam without paper permission shows a dialog and stops here.
@@ -257,6 +263,11 @@ class ExamFrontListFragment() :
         } else {
             ToastUtils.makeToast(appContext, "功能即将开放，敬请期待", Toast.LENGTH_SHORT)
         }
+    }
+
+    override fun onDestroyView() {
+        requestJob?.cancel()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {

@@ -178,6 +178,7 @@ public class SearchResultActivity extends BaseActivity implements
 				// Runs on the main thread after the worker in requestCategory has filled data. The
 				// adapter's current level decides which cache the reply goes into.
 				// initCategoryData reuses the first-level cache instead of requesting again.
+				ArrayList<Category> data = SearchResultActivity.this.data;
 				if (data != null && data.size() > 0) {// 有分类
 					if (1 == categoryAdapter.getCategoryLevel()) {
 						firstCategoryData.clear();
@@ -441,7 +442,7 @@ public class SearchResultActivity extends BaseActivity implements
 		if (request == null) {
 			return;
 		}
-		if (request.asServiceCategoryDTOs == null) {
+		if (request.asServiceCategoryDTOs == null || request.asServiceCategoryDTOs.list == null) {
 			return;
 		}
 
@@ -478,11 +479,16 @@ public class SearchResultActivity extends BaseActivity implements
 		try {
 			request = new Gson().fromJson(result, SearchResultDetail.class);
 		} catch (Exception e) {
+			showOrHideNodata();
+			if (resultAdapter != null) {
+				resultAdapter.notifyDataSetChanged();
+			}
+			search_result_list.onRefreshComplete();
 			return;
 		}
 		ArrayList<SearchResultDetail.AsServiceCategoryDTOs.detail> detail = null;
 		if (request != null) {
-			if (request.asServiceCategoryDTOs != null) {
+			if (request.asServiceCategoryDTOs != null && request.asServiceCategoryDTOs.list != null) {
 				detail = request.asServiceCategoryDTOs.list;
 				resultDetailList.addAll(detail);
 			}
@@ -513,11 +519,12 @@ public class SearchResultActivity extends BaseActivity implements
 		try {
 			request = new Gson().fromJson(result, SearchResultDetail.class);
 		} catch (Exception e) {
+			search_result_list.onLoadMoreComplete();
 			return;
 		}
 		ArrayList<SearchResultDetail.AsServiceCategoryDTOs.detail> detail = null;
 		if (request != null) {
-			if (request.asServiceCategoryDTOs != null) {
+			if (request.asServiceCategoryDTOs != null && request.asServiceCategoryDTOs.list != null) {
 				detail = request.asServiceCategoryDTOs.list;
 				resultDetailList.addAll(detail);
 			}
@@ -1048,14 +1055,13 @@ public class SearchResultActivity extends BaseActivity implements
 				String response = HttpHelper.doCookieGet(appContext,
 						UrlHelper.getCategory(search_key, orgId,
 								parentId, isCourse));
-				// data is shared with mHander. If the response is null, data stays empty or null,
+				// data is shared with mHander. If the response is null, data is set to null,
 				// and the handler treats that as "no categories".
-				if (data != null && data.size() > 0) {
-					data.clear();
-				}
+				ArrayList<Category> reply = null;
 				if (response != null) {
-					data = JsonParse.getCategory(response, parentId, categoryName);
+					reply = JsonParse.getCategory(response, parentId, categoryName);
 				}
+				data = reply;
 				mHander.sendEmptyMessage(REQUEST_CATEGORY);
 			}
 		});
@@ -1121,12 +1127,14 @@ public class SearchResultActivity extends BaseActivity implements
 			// 监听最多只能输入100个字符
 			editStart = editText.getSelectionStart();
 			editEnd = editText.getSelectionEnd();
-			// Extra input is cut by deleting the character before the cursor. Typing a 101st
+			// Extra input is cut by deleting the characters before the cursor. Typing a 101st
 			// character at the end leaves the cursor at 101 and removes the range [100, 101).
 			if (temp.length() > 100) {
 				ToastUtils.makeErrorToast(appContext, "长度不能超过100个字", 0);
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				// The cursor is taken before the delete, whose nested watcher call overwrites editStart.
+				int excess = temp.length() - 100;
+				int tempSelection = editStart - excess;
+				s.delete(tempSelection, editEnd);
 				// setText runs this watcher again. The text is then 100 long, so it does not cut a
 				// second time.
 				editText.setText(s);
