@@ -142,13 +142,17 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
         }.execute();
     }
 
-    protected void parseSearchData(String s) {
-        GroupExerciseBean bean;
+    /** The reply parsed, or null when it is not JSON of the list (an error page or a cut-off body). */
+    private static GroupExerciseBean parse(String s) {
         try {
-            bean = new Gson().fromJson(s, GroupExerciseBean.class);
+            return new Gson().fromJson(s, GroupExerciseBean.class);
         } catch (JsonParseException e) {
-            bean = null;
+            return null;
         }
+    }
+
+    protected void parseSearchData(String s) {
+        GroupExerciseBean bean = parse(s);
         // An unsuccessful or unparsable response leaves the current list and views as they were.
         if (bean == null || !bean.success) {
             return;
@@ -171,12 +175,7 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
     }
 
     protected void parseSearchPullData(String s) {
-        GroupExerciseBean bean;
-        try {
-            bean = new Gson().fromJson(s, GroupExerciseBean.class);
-        } catch (JsonParseException e) {
-            bean = null;
-        }
+        GroupExerciseBean bean = parse(s);
 
         if (bean == null || !bean.success) {
             search_result_list.onRefreshComplete();
@@ -199,12 +198,7 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
     }
 
     protected void parseSearchMoreData(String s) {
-        GroupExerciseBean bean;
-        try {
-            bean = new Gson().fromJson(s, GroupExerciseBean.class);
-        } catch (JsonParseException e) {
-            bean = null;
-        }
+        GroupExerciseBean bean = parse(s);
 
         if (bean == null || !bean.success) {
             return;

@@ -144,14 +144,17 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
-    private void parseSearchData(String result) {
-        Gson gson = new Gson();
-        GroupNoticeBean groupNoticeBean;
+    /** The reply parsed, or null when it is not JSON of the notices (an error page or a cut-off body). */
+    private static GroupNoticeBean parse(String result) {
         try {
-            groupNoticeBean = gson.fromJson(result, GroupNoticeBean.class);
+            return new Gson().fromJson(result, GroupNoticeBean.class);
         } catch (JsonParseException e) {
-            groupNoticeBean = null;
+            return null;
         }
+    }
+
+    private void parseSearchData(String result) {
+        GroupNoticeBean groupNoticeBean = parse(result);
         // If any level of the response is missing, the list stays unbuilt. Pull refresh then does
         // nothing, because onRefresh returns while noticeList is null.
         if (groupNoticeBean == null || groupNoticeBean.list==null){
@@ -263,13 +266,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
      * @param html
      */
     private void parseSearchPullData(String html) {
-        Gson gson = new Gson();
-        GroupNoticeBean groupNoticeBean;
-        try {
-            groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
-        } catch (JsonParseException e) {
-            groupNoticeBean = null;
-        }
+        GroupNoticeBean groupNoticeBean = parse(html);
         if (groupNoticeBean == null || groupNoticeBean.list == null || groupNoticeBean.list.list == null) {
             listview.onRefreshComplete();
             return;
@@ -297,13 +294,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
      * @param html
      */
     private void parseSearchMoreData(String html) {
-        Gson gson = new Gson();
-        GroupNoticeBean groupNoticeBean;
-        try {
-            groupNoticeBean = gson.fromJson(html, GroupNoticeBean.class);
-        } catch (JsonParseException e) {
-            groupNoticeBean = null;
-        }
+        GroupNoticeBean groupNoticeBean = parse(html);
         if (groupNoticeBean == null || groupNoticeBean.list == null || groupNoticeBean.list.list == null) {
             listview.onLoadMoreComplete();
             return;

@@ -260,20 +260,7 @@ public class PDFActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (handler != null && handler.context != null) {
-            PlayerServer.getInstance(appContext).closeLocal(pdfPath,0);
-            handler.context = null;
-            synchronized (this) {
-                try {
-                    if (pageRenderer!=null){
-                        pageRenderer.close();
-                    }
-                    if (renderer!=null){
-                        renderer.close();
-                    }
-                }catch (Exception e){
-                    e.printStackTrace();
-                }
-            }
+            releasePDF();
         }
         super.onDestroy();
     }
@@ -283,6 +270,12 @@ public class PDFActivity extends BaseActivity {
         if (pageCount != -1) {
             sendStudyProgress();
         }
+        releasePDF();
+        finish();
+    }
+
+    // Lets go of the local file and the renderer; a PDF left without closePDF is released at onDestroy.
+    private void releasePDF(){
         PlayerServer.getInstance(appContext).closeLocal(pdfPath,0);
         // Clearing this stops later handler messages and new render batches from using the
         // activity.
@@ -299,7 +292,6 @@ public class PDFActivity extends BaseActivity {
             e.printStackTrace();
         }
         }
-        finish();
     }
     public static class PDFHandler extends Handler {
 
