@@ -72,8 +72,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolderNormal.comment_content.setText(firstLayerComments.get(position).getContent());
             viewHolderNormal.comment_name.setText(firstLayerComments.get(position).getOnlineQAUserScreenName());
             viewHolderNormal.comment_time.setText(firstLayerComments.get(position).getPostTime());
-            if (position == 1) {
+            if (position == getItemCount() - 1) {
                 viewHolderNormal.comment_line.setVisibility(View.INVISIBLE);
+            } else {
+                viewHolderNormal.comment_line.setVisibility(View.VISIBLE);
             }
             viewHolderNormal.comment_sign.setText(firstLayerComments.get(position).getOnlineQAUserSignature());
             // The row position travels in the content view's tag, so the click listener can tell
