@@ -101,7 +101,7 @@ public class CourseDetailCourseContentListAdapter extends BaseAdapter {
 			// Only live rows reuse coverView and its tag. Lesson, chapter and section rows always
 			// inflate a new view, because a recycled one may hold a different layout.
 			if (isLive) {
-				if (coverView == null) {
+				if (coverView == null || !(coverView.getTag() instanceof ViewHolder_LiveContent)) {
 					viewHolder_LiveContent = new ViewHolder_LiveContent();
 					coverView = LayoutInflater.from(context).inflate(R.layout.layout_item_live_coursedetail_coursecontent, parent, false);
 					viewHolder_LiveContent.img_on_live = (ImageView) coverView.findViewById(R.id.img_on_live);
