@@ -51,6 +51,8 @@ public class CourseDetailDownloadCourseContentListAdapter extends BaseAdapter {
      */
     private boolean monitorOnchek = true;
     private long organizationId;
+    // Set in the constructor when the user may view every row without limit.
+    private boolean unlimited;
 
     public CourseDetailDownloadCourseContentListAdapter(AppContext appContext, List<CourseContent> list, List<Integer> downloadedIds, CheckBox checkAll, boolean isMemberCourse, boolean isOrgMemberCourse, long organizationId, boolean isFree, boolean isOpened) {
         this.appContext = appContext;
@@ -64,10 +66,15 @@ public class CourseDetailDownloadCourseContentListAdapter extends BaseAdapter {
         this.isOpened = isOpened;
         userChoosePosition = new ArrayList<String>();
 
+        if (appContext.isLogin()) {
+            String vipStr = (String) appContext.getUserInfo().getOrgVipMap().get(organizationId);
+            boolean isOrgVip = !TextUtils.isEmpty(vipStr) && !"已过期".equals(vipStr);
+            unlimited = (isMemberCourse && appContext.getUserInfo().isVip()) || (isOrgMemberCourse && isOrgVip);
+        }
         for (int i = 0; i < list.size(); i++) {
-            // A row is selectable unless it is already downloaded, or has zero views left on a
-            // course that is neither a member nor an org member course.
-            if (!(!isMemberCourse && !isOrgMemberCourse && (list.get(i).getTimesLeft() == 0)) && !downloadedIds.contains(list.get(i).getId())) {
+            // A row is selectable unless it is already downloaded, or has zero views left and the
+            // user does not have unlimited views, matching the checkbox rule in getView.
+            if ((unlimited || list.get(i).getTimesLeft() != 0) && !downloadedIds.contains(list.get(i).getId())) {
                 userCanChooseSize++;
             }
         }
@@ -209,9 +216,17 @@ public class CourseDetailDownloadCourseContentListAdapter extends BaseAdapter {
         viewHolder_courseContent.ck_check.setChecked(userChoosePosition.contains("" + position));
         monitorOnchek = true;
 
-        // This runs on every row bind. With no selectable rows and nothing chosen, 0 == 0, so
-        // checkAll shows as checked.
-        checkAll.setChecked(userCanChooseSize == userChoosePosition.size() ? true : false);
+        // This runs on every row bind. Only chosen rows that show a checkbox are counted, since
+        // select-all may also choose rows whose checkbox is hidden. With no selectable rows and
+        // nothing chosen, 0 == 0, so checkAll shows as checked.
+        int chosenCanChoose = 0;
+        for (String chosen : userChoosePosition) {
+            CourseContent content = courseContents.get(Integer.parseInt(chosen));
+            if ((unlimited || content.getTimesLeft() != 0) && !downloadedIds.contains(content.getId())) {
+                chosenCanChoose++;
+            }
+        }
+        checkAll.setChecked(userCanChooseSize == chosenCanChoose ? true : false);
         return convertView;
     }
 
