@@ -154,6 +154,10 @@ public class CourseDetailEvaluateAdapter extends BaseAdapter {
 			{
 				holder.evaluate_line.setVisibility(View.INVISIBLE);
 			}
+			else
+			{
+				holder.evaluate_line.setVisibility(View.VISIBLE);
+			}
 
 			return convertView;
 		}
