@@ -91,6 +91,15 @@ public class CourseRecommendAdapter extends BaseAdapter {
             // Stores the caller's list object itself, not a copy. A null argument is ignored and
             // the old data kept.
             courseRecommends = courseRecommend;
+            mCourseRecommend.clear();
+            mBanner.clear();
+            for (Object item : courseRecommends) {
+                if (item instanceof CourseRecommendEntity.CourseRecommend) {
+                    mCourseRecommend.add((CourseRecommendEntity.CourseRecommend) item);
+                } else if (item instanceof CourseRecommendEntity.Banner) {
+                    mBanner.add((CourseRecommendEntity.Banner) item);
+                }
+            }
             notifyDataSetInvalidated();
         }
     }
