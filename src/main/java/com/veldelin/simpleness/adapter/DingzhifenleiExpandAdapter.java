@@ -60,7 +60,7 @@ public class DingzhifenleiExpandAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return list.get(groupPosition).getDingzhifenleis();
+		return list.get(groupPosition).getDingzhifenleis().get(childPosition);
 	}
 
 	@Override
