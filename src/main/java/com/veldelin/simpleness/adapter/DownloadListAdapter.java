@@ -184,7 +184,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return groupPosition;
+		return getGroup(groupPosition).getCourseId();
 	}
 
 	@Override
@@ -777,14 +777,15 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 						LocalLogUtils.saveDownloadLogToSdCard(appContext,"click:Status -> "+downloadItem.getDownloadStatus()+",id -> "
 								+downloadItem.getCourseWareId());
 						switch (downloadItem.getDownloadStatus()) {
-							// The saved done size is the one last reported through setLength, i.e.
-							// the currently downloading courseware.
+							// The saved done size is the one last reported through setLength when
+							// it belongs to this courseware; otherwise the item's own size is kept.
 							case 0:// 正在下载的课件 点击状态改变为暂停，并更新数据库和界面
+								long pausedSize = courseWareId == downloadItem.getCourseWareId() ? doneSize : downloadItem.getDoneSize();
 								dao.updateStatus("" + accountId, "" + downloadItem.getCourseWareId(), 2);
 								dao.updateDoneSize("" + accountId, "" + downloadItem.getCourseWareId(),
-										doneSize);
+										pausedSize);
 								downloadItem.setDownloadStatus(2);
-								downloadItem.setDoneSize(doneSize);
+								downloadItem.setDoneSize(pausedSize);
 								if (downloadItem.getCoursewareType() == 4) {
 									// M3U8
 									M3U8DownLoadManager.getInstance(appContext).pauseDownload(downloadItem.getCourseWareId());
@@ -925,6 +926,9 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 						}
 					}
 				} catch (Exception e) {
+					Log.e(TAG, "courseware click failed", e);
+					DialogUtils.dismissLoading();
+					notifyDataSetChanged();
 				}
 			}
 		});
