@@ -88,8 +88,10 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
                 content = content.replaceAll("⁄","/");
             }
             holder.evaluate_content.setText(content);
-            if (position == 1) {
+            if (position == getItemCount() - 1) {
                 holder.evaluate_line.setVisibility(View.INVISIBLE);
+            } else {
+                holder.evaluate_line.setVisibility(View.VISIBLE);
             }
             holder.evaluate_sign.setText(evaluateList.get(position).getAccountSignature());
             // The row position is stored on the view so the click listener can tell which
