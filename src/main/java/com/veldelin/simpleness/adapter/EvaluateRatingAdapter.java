@@ -46,13 +46,16 @@ public class EvaluateRatingAdapter extends RecyclerView.Adapter<EvaluateRatingAd
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if(getItemCount()>0){
             holder.rating_description.setText(ratingList.get(position).getDescription());
-            // Each bind resets the bar to 5 and records 5 for this id. A row that scrolls back
-            // into view loses a manually chosen score.
+            // Each bind shows the score recorded for this id, or 5 if none has been recorded yet.
             holder.evaluate_score.setmClickable(true);
-            holder.evaluate_score.setStar(5.0F);
-            // Star text is looked up by star count, key 5 here.
-            holder.rating_content.setText(ratingList.get(position).getStarInfo().get(5));
-            itemJson.put(ratingList.get(position).getId(),5);//默认都是5分
+            int score = itemJson.containsKey(ratingList.get(position).getId())
+                    ? itemJson.get(ratingList.get(position).getId()) : 5;
+            holder.evaluate_score.setStar((float) score);
+            // Star text is looked up by star count.
+            if (ratingList.get(position).getStarInfo() != null) {
+                holder.rating_content.setText(ratingList.get(position).getStarInfo().get(score));
+            }
+            itemJson.put(ratingList.get(position).getId(),score);//默认都是5分
             // Replaces the holder's previous listener. The captured position decides which id gets
             // the new score.
             holder.evaluate_score.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
