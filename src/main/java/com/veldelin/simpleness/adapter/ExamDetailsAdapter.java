@@ -92,10 +92,10 @@ public class ExamDetailsAdapter extends RecyclerView.Adapter{
 	/*只显示一位小数*/
 	public String oneDecimalPlaces(double sum){
 		// Locale.US keeps '.' as the decimal point so parseDouble can read the result back. For
-		// example 3.0 gives "3分", 2.46 gives "2.5分", and any value below 1 gives "0分".
+		// example 3.0 gives "3分", 2.46 gives "2.5分", and 0.5 gives "0.5分".
 		double dou =Double.parseDouble(String.format(Locale.US, "%.1f", sum));
 		int sc = (int) dou;
-		if (sc*10==0){
+		if (dou*10==0){
 			return "0分";
 		}else if (dou*10%10>0){
 			return dou+"分";
