@@ -13,7 +13,7 @@ import com.veldelin.simpleness.entity.SearchFindClass;
 import java.util.ArrayList;
 
 /**
- * Lists sub-categories, showing at most the first six.
+ * Lists sub-categories, showing at most the first six unless expanded.
  */
 public class FindClassCategoryAdapter extends BaseAdapter {
 
@@ -29,9 +29,9 @@ public class FindClassCategoryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Caps the visible rows at six: 10 entries show 6, and 4 entries show 4.
+        // Caps the visible rows at six unless expanded: 10 entries show 6, and 4 entries show 4.
         int size = list.size();
-        if (size > 6)
+        if (!expand && size > 6)
             return 6;
         else
             return size;
