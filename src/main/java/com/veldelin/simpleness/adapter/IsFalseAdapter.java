@@ -1,6 +1,7 @@
 package com.veldelin.simpleness.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class IsFalseAdapter extends BaseAdapter{
 			convertView = mlInflater.inflate(R.layout.exercise_judge_list_option, null);
 			holder.rel_option = (RelativeLayout) convertView.findViewById(R.id.rel_option);
 			holder.txt_option = (TextView) convertView.findViewById(R.id.txt_option);
+			holder.defaultTextColor = holder.txt_option.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -92,12 +94,14 @@ public class IsFalseAdapter extends BaseAdapter{
 					holder.txt_option.setTextColor(context.getResources().getColor(R.color.red));
 				}
 	        } else {//用户选的答案
+	        	holder.txt_option.setTextColor(holder.defaultTextColor);
 	        	if (selectItem == position) {
 	        		holder.txt_option.setTextColor(context.getResources().getColor(R.color.red));
 				}       	
 			}
 		} else {
 			//非解析
+			holder.txt_option.setTextColor(holder.defaultTextColor);
 			if (selectItem == position) {
 				holder.rel_option.setBackgroundColor(context.getResources().getColor(R.color.a4));
 			}else{
@@ -111,5 +115,6 @@ public class IsFalseAdapter extends BaseAdapter{
 	class ViewHolder {
 		RelativeLayout rel_option;
 		TextView txt_option;
+		ColorStateList defaultTextColor;
 	}
 }
