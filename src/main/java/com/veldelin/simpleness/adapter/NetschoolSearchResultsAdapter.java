@@ -112,6 +112,7 @@ public class NetschoolSearchResultsAdapter extends BaseAdapter {
             holder.count.setVisibility(View.VISIBLE);
             holder.count.setText(countStr + "课程");
         } else {//其他课程：contentCount 课时
+            holder.count.setVisibility(View.VISIBLE);
             holder.count.setText(countStr + "课时");
         }
         if (span != null) {
