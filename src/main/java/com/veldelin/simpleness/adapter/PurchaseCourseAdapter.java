@@ -135,6 +135,8 @@ public class PurchaseCourseAdapter extends BaseAdapter {
 				// least that long, or substring throws.
 				String date = str.substring(0, 10);
 				holder.txt_progress.setText(date);
+			} else {
+				holder.txt_progress.setText("");
 			}
 			holder.txt_class_hour.setText("已学完全部课程");
 		} else {
