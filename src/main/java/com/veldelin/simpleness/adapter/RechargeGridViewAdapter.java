@@ -135,7 +135,10 @@ public class RechargeGridViewAdapter extends BaseAdapter {
             }
         });
 
-        finalViewHolder.editText.addTextChangedListener(new TextWatcher() {
+        if (finalViewHolder.textWatcher != null) {
+            finalViewHolder.editText.removeTextChangedListener(finalViewHolder.textWatcher);
+        }
+        finalViewHolder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -162,7 +165,8 @@ public class RechargeGridViewAdapter extends BaseAdapter {
                     onGridViewClickListener.click(m, position);
                 }
             }
-        });
+        };
+        finalViewHolder.editText.addTextChangedListener(finalViewHolder.textWatcher);
 
         // The input cell shows the checked state on the EditText background; preset cells use the
         // row background and the check tag. The unchecked branch resets both, since views are
@@ -191,6 +195,7 @@ public class RechargeGridViewAdapter extends BaseAdapter {
         public RelativeLayout item_parent;
         public LinearLayout edt_layout;
         public EditText editText;
+        public TextWatcher textWatcher;
 
         public ViewHolder(View view) {
             item_parent = (RelativeLayout) view.findViewById(R.id.item_parent);
