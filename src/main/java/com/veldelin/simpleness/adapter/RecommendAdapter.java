@@ -57,11 +57,13 @@ public class RecommendAdapter extends BaseAdapter {
 		// titles stay aligned across cells.
 		if (((CourseRecommendEntity.CourseRecommend) mcomment.getCourseList().get(position)).isShowPrice()){
 		    mholder.mPrice.setVisibility(View.VISIBLE);
-            // Only a nonzero price sets the text, formatted with two decimals: 12.5 becomes
+            // Only a nonzero price shows a value, formatted with two decimals: 12.5 becomes
             // "¥12.50".
             if (((CourseRecommendEntity.CourseRecommend) mcomment.getCourseList().get(position)).getPrice()!=0){
                 String pricestr = String.format("%.2f", ((CourseRecommendEntity.CourseRecommend) mcomment.getCourseList().get(position)).getPrice());
                 mholder.mPrice.setText("¥"+pricestr);
+            }else{
+                mholder.mPrice.setText("");
             }
         }else{
             mholder.mPrice.setVisibility(View.INVISIBLE);
