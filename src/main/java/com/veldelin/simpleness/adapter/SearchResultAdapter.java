@@ -116,6 +116,7 @@ public class SearchResultAdapter extends BaseAdapter {
             viewHolder.count.setText(count+"课程");
         }else{
             viewHolder.categoryName.setVisibility(View.VISIBLE);
+            viewHolder.count.setVisibility(View.VISIBLE);
             viewHolder.count.setText(count+"课时");
         }
 
