@@ -183,7 +183,7 @@ public class SelectCategoryExpandAdapter extends BaseExpandableListAdapter{
 			hodler.img_child.setVisibility(View.GONE);
 		}
 		//获取选择的子分类
-		if (childPosition == expand_child_postion) {//选择
+		if (groupPosition == expand_group_postion && childPosition == expand_child_postion) {//选择
 			hodler.child_title.setTextColor(context.getResources().getColor(R.color.theme_blue));
 			hodler.image_checked.setVisibility(View.VISIBLE);
 		}else {
