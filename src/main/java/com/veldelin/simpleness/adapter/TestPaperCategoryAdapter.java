@@ -77,6 +77,7 @@ public class TestPaperCategoryAdapter extends RecyclerView.Adapter<TestPaperCate
 			}
 		}
 		holder.mTextView.setText(title);
+		holder.itemView.setSelected(position == selectItem);
 	}
 
 	@Override
