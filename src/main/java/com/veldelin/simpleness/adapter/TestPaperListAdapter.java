@@ -54,8 +54,12 @@ public class TestPaperListAdapter extends RecyclerView.Adapter {
      */
     public void addFooterView() {
         // Once a footer view has been inflated, this only resets it to the idle "加载更多" state with
-        // the progress hidden. The flag and refresh happen only before the first inflation.
+        // the progress hidden, and turns the flag back on (with a refresh) if the footer was removed.
         if (mFooterView != null) {
+            if (!isHasFooter) {
+                isHasFooter = true;
+                notifyDataSetChanged();
+            }
             if (mFooterView.findViewById(R.id.pull_to_refresh_progress) != null) {
                 mFooterView.findViewById(R.id.pull_to_refresh_progress).setVisibility(View.GONE);
             }
