@@ -19,7 +19,7 @@ public class LruCacheManager {
      * 传入缓存大小
      */
     public LruCacheManager(int maxSize) {//设置最大内存数maxSize为KB
-        lruCache = new LruCache <String, Bitmap>(maxSize * 1024) {
+        lruCache = new LruCache <String, Bitmap>(maxSize) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 // Integer division, so a bitmap under 1024 bytes counts as 0.
