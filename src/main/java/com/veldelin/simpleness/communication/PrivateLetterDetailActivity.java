@@ -234,7 +234,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 				}
 				String url = UrlHelper.getDeleteLetterUrl(privateLetterDetailEntity.getId(),type2);
 				String result = HttpHelper.doCookieGet(appContext,url);
-				// If the JSON does not parse, nothing is posted to the handler.
+				// If the JSON does not parse, a failure is posted to the handler.
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					boolean success = jsonObject.optBoolean("success");
@@ -250,6 +250,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(Message.obtain(handler, 313, "删除失败"));
 				}
 			}
 		});
