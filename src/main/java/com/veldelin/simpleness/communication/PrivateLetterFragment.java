@@ -169,7 +169,7 @@ public class PrivateLetterFragment extends Fragment {
 								if(privateLetterEntity.getLetterInfoList().size() < privateLetterEntity.getTotalCount() && isLoad == false)
 								{
 									// isLoad blocks repeated scroll events from requesting the
-									// same page twice. The 306 handler clears it.
+									// same page twice. The 306 and 307 handlers clear it.
 									isLoad = true ;
 									letterAdapter.changeState(1);
 									start = start + 12 ;
@@ -246,6 +246,10 @@ public class PrivateLetterFragment extends Fragment {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 313 ;
+					msg.obj = "删除失败" ;
+					handler.sendMessage(msg);
 				}
 			}
 		});
@@ -285,6 +289,10 @@ public class PrivateLetterFragment extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message message = Message.obtain();
+					message.what = 307 ;
+					message.arg1 = isRefresh == true ? 1 : 0 ;
+					handler.sendMessage(message);
 				}
 				
 			}
@@ -315,6 +323,7 @@ public class PrivateLetterFragment extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(315);
 				}
 				
 			}
@@ -430,6 +439,9 @@ public class PrivateLetterFragment extends Fragment {
 					if(isRefresh == false)
 					{
 						context.rel_no_data.setVisibility(View.VISIBLE);
+					}else {
+						context.isLoad = false ;
+						context.start = context.start - 12 ;
 					}
 					DialogUtils.dismissLoading();
 					break;
