@@ -116,6 +116,7 @@ public class RefactoringDataUtils {
                     if (obj.isSuccess()) {
                         Communication.getInstance().setUnReadMessageCount(obj.getUnReadMessageCount());
                         Communication.getInstance().setUnReadSystemCount(obj.getUnReadSystemCount());
+                        synchronized (RefactoringDataUtils.class) {
                         for (int i = 0; i < obj.getNotices().size(); i++) {
                             // This is rechecked on every pass so that notices are added only once
                             // when another request has already filled them in.
@@ -129,6 +130,7 @@ public class RefactoringDataUtils {
                             Communication.getInstance().getCommunicationMessage().add(message);
                         }
                         Communication.getInstance().setNoticeDataInit(true);
+                        }
 
                     }
                     // This is set and broadcast even when the response is not a success. An
@@ -166,7 +168,7 @@ public class RefactoringDataUtils {
         List<CommunicationMessage> communicationMessages = Communication.getInstance().getCommunicationMessage();
         for (int i = refactoringDatas.size() - 1; i >= 0; i--) {                   //数据库数据，根据id 进行匹配，不是索引
             for (int j = communicationMessages.size() - 1; j >= 0; j--) {
-                if (communicationMessages.get(j).getType() == 301) {
+                if (communicationMessages.get(j).getType() == 301 && refactoringDatas.get(i).getType() == 301) {
                     if (refactoringDatas.get(i).getItemId() == communicationMessages.get(j).getConversation().getId()) {
                         // A stored delete only takes effect when the conversation has no offline
                         // messages. Otherwise the stored top and do-not-disturb flags are copied
@@ -341,6 +343,7 @@ public class RefactoringDataUtils {
                 // An entry with no time is moved to the end of the list.
                 if (timeNeedDo == 0) {
                     messages.add(messages.remove(index));
+                    break;
                 } else if (timeNeedDo > timeCompared) {
                     // Removing the entry at index first shifts later entries down one, so when
                     // index lies before i the slot i - 1 is just ahead of the first unpinned entry
