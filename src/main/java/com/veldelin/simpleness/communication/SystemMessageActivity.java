@@ -218,15 +218,16 @@ public class SystemMessageActivity extends BaseActivity {
                     obtain.obj = systemMessage;
                     // arg1 tells the handler whether to prepend (1) or build the list fresh (0).
                     obtain.arg1 = isRefresh ? 1 : 0;
-                    // A failed response and a total of zero both show the no-data view.
+                    // On the first load, a failed response and a total of zero both show the no-data view.
                     if (systemMessage.isSuccess() && systemMessage.getTotalCount() > 0) {
                         obtain.what = 300;
                     } else {
-                        obtain.what = 301;
+                        obtain.what = isRefresh ? 303 : 301;
                     }
                     handler.sendMessage(obtain);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(isRefresh ? 303 : 301);
                 }
             }
         });
@@ -264,6 +265,8 @@ public class SystemMessageActivity extends BaseActivity {
                     // 12 to 23.
                     start += 12;
                     requestData(true);
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -344,10 +347,10 @@ public class SystemMessageActivity extends BaseActivity {
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // The id comes from the item at deletePosition at the time the worker runs.
-                String url = UrlHelper.getDeleteSystemMessageUrl + systemMessage.getMessageEntities().get(deletePosition).getId();
-                String json = HttpHelper.doCookieGet(appContext, url);
                 try {
+                    // The id comes from the item at deletePosition at the time the worker runs.
+                    String url = UrlHelper.getDeleteSystemMessageUrl + systemMessage.getMessageEntities().get(deletePosition).getId();
+                    String json = HttpHelper.doCookieGet(appContext, url);
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.optBoolean("success")) {
                         //删除成功
@@ -363,6 +366,7 @@ public class SystemMessageActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(311, "删除失败"));
                 }
             }
         });
