@@ -66,7 +66,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
                 holder.layout_check.setVisibility(View.VISIBLE);
                 break;
             default:
-                holder.redPoint.setVisibility(View.VISIBLE);
+                holder.layout_check.setVisibility(View.GONE);
                 break;
         }
         //消息已读
