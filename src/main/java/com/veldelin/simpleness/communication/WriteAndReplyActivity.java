@@ -100,6 +100,7 @@ public class WriteAndReplyActivity extends BaseActivity implements View.OnClickL
 
         back.setOnClickListener(this);
         send.setOnClickListener(this);
+        send.setClickable(false);
 
     }
 
@@ -167,9 +168,10 @@ public class WriteAndReplyActivity extends BaseActivity implements View.OnClickL
                     }
 
                 } catch (Exception e) {
-                    // On a network or JSON error only the stack trace is printed, and no message
-                    // is posted to the handler.
+                    // On a network or JSON error the stack trace is printed and a failure
+                    // message is posted to the handler.
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(309, "发送失败"));
                 }
 
             }
