@@ -293,6 +293,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     .placeholder(R.drawable.default_load_school_ico)
                     .into(holder.image);
 
+            handleChatTime(holder.chat_time, position);
+
             // Send state is handled only for own pictures. Received picture rows never touch
             // sending or send_fail here.
             if (self) {
