@@ -206,7 +206,7 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
                 }
                 switch (actionFlag) {
                     case 0: // 当前会话消息状态改变
-                        if (mOtherPartId == otherPartyId) {
+                        if (mOtherPartId == otherPartyId && chatAdapter != null) {
                             chatAdapter.notifyDataSetChanged();
                         }
                         break;
@@ -255,7 +255,9 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
                             if (appContext.isAppForeground()) {
                                 CustomerService.getConversationById(otherPartyId).setOfflineMessageNum(0);
                                 int position = Communication.getInstance().getPositionById(301, otherPartyId);
-                                Communication.getInstance().getCommunicationMessage().get(position).getConversation().setOfflineMessageNum(0);
+                                if (position != -1) {
+                                    Communication.getInstance().getCommunicationMessage().get(position).getConversation().setOfflineMessageNum(0);
+                                }
                             }
                             // 标记消息为已读状态
                             CustomerServiceMsgUtils.getInstance().updateMsgReadStateArray(appContext, otherPartyId, readStateOfMsgs);
@@ -544,9 +546,9 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
         }
         // When loading is needed, the chat adapter is not switched here. The GET_HISTORY broadcast
         // calls changeOtherPartyId once the messages arrive.
-        if (CustomerService.getConversationById(otherPartyId).isNeedLoadMsgFirst()){
+        List<Message> messageList = CustomerService.getConversationById(otherPartyId).getMessages();
+        if (CustomerService.getConversationById(otherPartyId).isNeedLoadMsgFirst() && messageList.size() > 0){
             DialogUtils.loading(this);
-            List<Message> messageList = CustomerService.getConversationById(otherPartyId).getMessages();
             CustomerServiceMsgUtils.getInstance().loadMoreMsgsByTimeStamp(appContext,otherPartyId,
                     messageList.get(messageList.size()-1).getId(),false);
         }else {
