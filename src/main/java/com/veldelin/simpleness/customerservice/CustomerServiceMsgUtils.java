@@ -157,10 +157,12 @@ public class CustomerServiceMsgUtils {
 		// A repeated request for the same timestamp is dropped while one is in flight.
 		// sendHistoryNotifyBroadcast releases the timestamp on both the success and the failure
 		// path.
-		if(currentLoadMoreTimeFlags.contains(timeStamp)){
-			return;
+		synchronized (CustomerServiceMsgUtils.class) {
+			if(currentLoadMoreTimeFlags.contains(timeStamp)){
+				return;
+			}
+			currentLoadMoreTimeFlags.add(timeStamp);
 		}
-		currentLoadMoreTimeFlags.add(timeStamp);
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
 			
 			@Override
@@ -412,7 +414,9 @@ public class CustomerServiceMsgUtils {
 		// Runs on every outcome of a history load. It clears needLoadMsgFirst and releases the
 		// timestamp guard before broadcasting.
 		CustomerService.getConversationById(otherPartyId).setNeedLoadMsgFirst(false);
-		currentLoadMoreTimeFlags.remove(timeStamp);
+		synchronized (CustomerServiceMsgUtils.class) {
+			currentLoadMoreTimeFlags.remove(timeStamp);
+		}
 		Intent intent = new Intent("NETSCHOOL_ACTION_SYSTEM_CUSTOMERSERVICE_GET_HISTORY");
 		intent.putExtra("otherPartyId", otherPartyId);
 		intent.putExtra("historyMsgsSize", historyMsgsSize);
