@@ -139,8 +139,8 @@ public class CheckDownloadPathDialog extends Dialog implements View.OnClickListe
                     SpUtils.getInstance(context).put("downloadPath",sdList.get(0).getPath());
                 }catch(Exception e){
                     e.printStackTrace();
-                    SpUtils.getInstance(context).put("downloadPathName",sdList.get(0).getPathType());
-                    SpUtils.getInstance(context).put("downloadPath",sdList.get(0).getPath());
+                    SpUtils.getInstance(context).put("downloadPathName","默认存储空间");
+                    SpUtils.getInstance(context).put("downloadPath","/mnt/sdcard");
                 }
                 dismiss();
                 break;
