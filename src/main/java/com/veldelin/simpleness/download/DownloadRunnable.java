@@ -309,7 +309,7 @@ public class DownloadRunnable implements Runnable, DownloadConstant {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LocalLogUtils.saveDownloadLogToSdCard(appContext, "获取地址失败-->" + 10006 + ",url = " + url + ",params = " + params.toString() + "," + CustomCrashHandler.obtainExceptionInfo(e.getCause()));
+            LocalLogUtils.saveDownloadLogToSdCard(appContext, "获取地址失败-->" + 10006 + ",url = " + url + ",params = " + params.toString() + "," + CustomCrashHandler.obtainExceptionInfo(e));
             retryGetAddress("", 10006, true);
             return;
         }
@@ -332,7 +332,7 @@ public class DownloadRunnable implements Runnable, DownloadConstant {
             retryGetAddress("", 1006, false);
         } else if (not_login) {
             //请求参数登录的信息获取失败
-            retryGetAddress("登录信息获取失效,请重新登录或联系客服", 1005, false);
+            retryGetAddress("登录信息获取失效，请重新登录或联系客服", 1005, false);
         } else if (not_exist) {
             //根据id无法找到课件
             retryGetAddress("", 1007, false);
