@@ -137,6 +137,7 @@ public class Downloader implements DownloadConstant {
                         // At 100% the downloaded size becomes the recorded total and is saved, so
                         // TotalSize in the broadcast matches the file.
                         mFileSize = DownSize;
+                        mDoneSize = DownSize;
                         dao.updateTotalSize(downloadInfo.getAccountId() + "", downloadInfo.getCourseWareId() + "", mFileSize);
                         // 更新状态和文件大小
                         realStatus = 4;
