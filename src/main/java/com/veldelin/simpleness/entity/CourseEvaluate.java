@@ -13,13 +13,13 @@ public class CourseEvaluate implements Serializable {
     /**
      * One evaluation entry. It can hold a second entry of almost the same shape in secondDTO.
      */
-    public static class evaluateBean {
+    public static class evaluateBean implements Serializable {
         /**
          * Entry nested inside an evaluateBean. It repeats the bean's score, reply and object
          * fields but has no screen name, signature or photo URL. Its own secondDTO is plain text,
          * so nesting stops at this level.
          */
-        public static class SecondDTO {
+        public static class SecondDTO implements Serializable {
             private int source;
 
             public boolean isFirstEval() {
