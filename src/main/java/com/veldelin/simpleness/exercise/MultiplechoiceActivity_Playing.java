@@ -173,6 +173,7 @@ public class MultiplechoiceActivity_Playing extends BaseActivity implements OnCl
         // The adapter reads optionContents, so it must be emptied before the new question's
         // options are added.
         optionContents.clear();
+        optionContentsAndRank.clear();
         answerList.clear();
         title = (TextView) findViewById(R.id.title);
         listView_choiceContent = (ListView) findViewById(R.id.listView_choiceContent);
@@ -203,19 +204,22 @@ public class MultiplechoiceActivity_Playing extends BaseActivity implements OnCl
         // The answer is a comma-separated list of integers; parseInt throws on anything
         // non-numeric.
         String[] answerIds = thisExercisesContent.getAnswer().split(",");
+        LinkedList<Integer> list = new LinkedList<>();
         for(int i=0;i<answerIds.length;i++){
-            LinkedList<Integer> list = new LinkedList<>();
             list.add(Integer.parseInt(answerIds[i]));
+        }
+        if(correctAnswer.size() >= currentNum){
+            correctAnswer.set(currentNum-1,list);
+        }else{
             correctAnswer.add(currentNum-1,list);
         }
 
 
         // LinkedHashMap keeps insertion order, so an option's list position follows the map order.
-        // Putting an existing key only replaces its value, so this loop does not structurally
-        // change the map.
+        // Each entry is copied into its own map, so this loop does not change optionContent.
         for (Map.Entry<String, String> entry : optionContent.entrySet()) {
             LinkedHashMap<String, String> temp = new LinkedHashMap<>();
-            optionContent.put(entry.getKey(),entry.getValue());
+            temp.put(entry.getKey(),entry.getValue());
             optionContentsAndRank.add(temp);
             optionContents.add(entry.getValue());
         }
