@@ -56,15 +56,16 @@ public class PlayerAuto implements MediaPlayer.OnCompletionListener, MediaPlayer
 		 */
 		@Override
 		public void run() {
-			if (mediaPlayer == null) {
+			final MediaPlayer player = mediaPlayer;
+			if (player == null) {
 				return;
 			}
 			try{
-			if (mediaPlayer.isPlaying()) {
+			if (player.isPlaying()) {
 				Message message = new Message();
 				Bundle bundle = new Bundle();
-				long currentPosition = mediaPlayer.getCurrentPosition();
-				long duration = mediaPlayer.getDuration();
+				long currentPosition = player.getCurrentPosition();
+				long duration = player.getDuration();
 				AppLog.d("playAuto", "currentPosition = "+currentPosition);
 				bundle.putLong("currentPosition", currentPosition);
 				bundle.putLong("duration", duration);
@@ -73,9 +74,9 @@ public class PlayerAuto implements MediaPlayer.OnCompletionListener, MediaPlayer
 				handler.sendMessage(message);
 			}
 		}catch(IllegalStateException e) {
-	    	if (mediaPlayer != null) {
-				mediaPlayer.release();
+	    	if (mediaPlayer == player) {
 				mediaPlayer = null;
+				player.release();
 	    	}
 	    }
 		}
@@ -108,12 +109,12 @@ public class PlayerAuto implements MediaPlayer.OnCompletionListener, MediaPlayer
      * 初始化音频源
      */
     private void initMediaSource() {
-    	// Stays true until onPrepared or mHandler clears it.
+    	// Stays true until onPrepared, onError or mHandler clears it.
     	isPreparing = true;
     	final Uri uri=Uri.parse(autoUrl);    //音频路径
 		if(mediaPlayer != null){
 			mediaPlayer.stop();
-			mediaPlayer.reset();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		if(timerTask != null){
@@ -160,7 +161,7 @@ public class PlayerAuto implements MediaPlayer.OnCompletionListener, MediaPlayer
 				}catch (Exception e) {
 					e.printStackTrace();
 					if (mediaPlayer != null) {
-						mediaPlayer.stop();
+						mediaPlayer.release();
 						mediaPlayer = null;
 					}
 					mHandler.sendEmptyMessage(0);
@@ -219,6 +220,7 @@ public class PlayerAuto implements MediaPlayer.OnCompletionListener, MediaPlayer
     		// With no player (after completion, release or failure), the source is reloaded from
     		// autoUrl.
     		if(timerTask != null){
+    			timerTask.cancel();
     			timerTask = null;
     		}
     		initMediaSource();
@@ -249,6 +251,7 @@ public class PlayerAuto implements MediaPlayer.OnCompletionListener, MediaPlayer
   	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		isPreparing = false;
 		// Returning true marks the error as handled, so OnCompletion is not called. Returning
 		// false lets MediaPlayer call onCompletion.
 		if(!UIUtils.isNetworkAvailable()){
