@@ -659,7 +659,7 @@ public class BlankFragment extends Fragment{
 		// Only final states (success or failure) notify listeners to refresh.
 		if (submissionState != ConstantUtils.submission) {//当正在提交时不刷新ui
 			Intent intent = new Intent("com.veldelin.netSchool.picture_submitstate");
-			getActivity().sendBroadcast(intent);
+			appContext.sendBroadcast(intent);
 		}
 
 	}
