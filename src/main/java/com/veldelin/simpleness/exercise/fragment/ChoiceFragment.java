@@ -308,14 +308,14 @@ public class ChoiceFragment extends Fragment {
 							if (!isChoose) {// 多选
 								contentAdapter.selectAllItem.remove(data.get(position - 1));
 								// A restored multi-choice answer may not hold this index string.
-								// In that case the list is rebuilt from the rank of every item
+								// In that case the list is rebuilt from the index of every item
 								// that is still selected.
 								if (appContext.answer.contains("" + (position - 1))) {
 									appContext.answer.remove("" + (position - 1));
 								} else {
 									appContext.answer.clear();
 									for (int i = 0; i < contentAdapter.selectAllItem.size(); i++) {
-										appContext.answer.add(contentAdapter.selectAllItem.get(i).rank);
+										appContext.answer.add("" + data.indexOf(contentAdapter.selectAllItem.get(i)));
 									}
 								}
 							} else {
