@@ -100,9 +100,9 @@ public class ClozeTestFragment extends Fragment {
 		initFootView();
 		initData();
 		initOption();//设置答案
-		// Type 4 shows the commit button and hides the analysis button that initFootView made
-		// visible for it.
-		if(examPaperType==4){
+		// Type 4 shows the commit button, unless the analysis is already shown, and hides the
+		// analysis button that initFootView made visible for it.
+		if(examPaperType==4 && !isEnabled){
 			btn_commit.setVisibility(View.VISIBLE);
 			txt_analysis.setVisibility(View.GONE);
 		}
@@ -234,8 +234,12 @@ public class ClozeTestFragment extends Fragment {
 		txt_analysis.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Returns without showing anything while appContext.answer is empty.
-				if(appContext.answer.size() <= 0){
+				// Returns without showing anything while no answer is chosen.
+				final ArrayList<String> submitAnswer = new ArrayList<String>(appContext.answer);
+				if (submitAnswer.size() <= 0 && appContext.answerQuestion.get("" + pagerPosition) != null) {
+					submitAnswer.addAll(appContext.answerQuestion.get("" + pagerPosition).answer);
+				}
+				if(submitAnswer.size() <= 0){
 					return ;
 				}
 				showAnswer();
@@ -250,7 +254,7 @@ public class ClozeTestFragment extends Fragment {
 							// isCorrect is always sent as "false". The upload runs on a pool
 							// thread and its response is only printed.
 							map.put("isCorrect", "false");
-							map.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject, appContext.answer));
+							map.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject, submitAnswer));
 							String rJson = HttpHelper.doCookiePost(appContext, UrlHelper.getSubmitQuestionURL, map);
 							System.out.println(rJson);
 						} catch (JSONException e) {
@@ -272,6 +276,7 @@ public class ClozeTestFragment extends Fragment {
 				if(appContext.answer.size() <= 0){
 					return ;
 				}
+				final ArrayList<String> submitAnswer = new ArrayList<String>(appContext.answer);
 				ThreadPoolUtil.getInstance().execute(new Runnable() {
 					@Override
 					public void run() {
@@ -279,7 +284,7 @@ public class ClozeTestFragment extends Fragment {
 						try {
 							map.put("recordId", subject.getRecordId()+"");
 							map.put("isCorrect", "false");
-							map.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject, appContext.answer));
+							map.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject, submitAnswer));
 							String rJson = HttpHelper.doCookiePost(appContext, UrlHelper.getSubmitQuestionURL, map);
 							System.out.println(rJson);
 						} catch (JSONException e) {
