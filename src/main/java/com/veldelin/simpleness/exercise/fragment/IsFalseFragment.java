@@ -288,6 +288,7 @@ public class IsFalseFragment extends Fragment {
 				if(appContext.answer.size()<=0){
 					return;
 				}
+				final ArrayList<String> submitAnswer = new ArrayList<String>(appContext.answer);
 				ThreadPoolUtil.getInstance().execute(new Runnable() {
 					
 					@Override
@@ -296,7 +297,7 @@ public class IsFalseFragment extends Fragment {
 						try {
 							params.put("recordId", subject.getRecordId() + "");
 							params.put("isCorrect", "false");
-							params.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject, appContext.answer));
+							params.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject, submitAnswer));
 							String response = HttpHelper.doCookiePost(appContext, UrlHelper.getSubmitQuestionURL, params);
 							System.out.println(response);
 						} catch (JSONException e) {
