@@ -67,7 +67,8 @@ public class FloatingView extends BaseFloatingView {
     private NetworkReceiver networkReceiver;
     /**
      * Acts only when the network state changes. On state 1 it warns about mobile data and cancels
-     * the pending stop if the loss was under 2 seconds ago. On state 0 it schedules message 210,
+     * the pending stop if the loss was under 2 seconds ago; state 2 also cancels any pending stop.
+     * On state 0 it schedules message 210,
      * which stops the service and playback after 2 seconds unless it is cancelled first.
      */
     class NetworkReceiver extends BroadcastReceiver {
@@ -86,6 +87,7 @@ public class FloatingView extends BaseFloatingView {
                             ToastUtils.makeErrorToast(appContext,"当前处于移动网络,继续播放视频会消耗您的移动流量",Toast.LENGTH_LONG);
                         }else if(UIUtils.getNetState()==2){
                             //有网状态
+                            handler.removeMessages(210);
                         }else if(UIUtils.getNetState()==0){
                             //无网状态
                             currentTime = System.currentTimeMillis();
