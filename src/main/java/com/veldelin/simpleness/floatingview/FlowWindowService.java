@@ -157,6 +157,11 @@ public class FlowWindowService extends BaseService {
      */
     private void showVideo() {
         windowManager = (WindowManager) this.getSystemService(WINDOW_SERVICE);// 获取WindowManager
+        if (mFloatingView != null) {
+            if (mFloatingView.isAttachedToWindow())
+                windowManager.removeView(mFloatingView);
+            mFloatingView.safeStopPlayer();
+        }
         mFloatingView = new FloatingView((AppContext) getApplication());//根据具体需求定义的视图
         mFloatingView.setVideoParams(player_url, player_position, course_position,
                 courseID, snapshotID, coursewareID, isAudition, courseProgress, courseWareResult, playSpeed, playSpeedText, currentSelectedPosition,isShowVideoTitle);
