@@ -80,6 +80,9 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
         requestData();//请求账户余额
 
         //注册微信支付的广播接收者
+        if (wxPayResultReceiver != null) {
+            getActivity().unregisterReceiver(wxPayResultReceiver);
+        }
         wxPayResultReceiver=PayUtils.initWXPay(handler,getActivity());
         return view;
     }
