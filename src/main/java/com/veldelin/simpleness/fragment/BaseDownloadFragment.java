@@ -245,9 +245,13 @@ public abstract class BaseDownloadFragment extends Fragment implements DownloadC
 				downloadHandler.context=null;
 			}
 			if (downloadListAdapter != null) {
-				downloadListAdapter.taskList.clear();
+				if (downloadListAdapter.taskList != null) {
+					downloadListAdapter.taskList.clear();
+				}
 				downloadListAdapter.taskList = null;
-				downloadListAdapter.itemList.clear();
+				if (downloadListAdapter.itemList != null) {
+					downloadListAdapter.itemList.clear();
+				}
 				downloadListAdapter.itemList = null;
 				if (downloadListAdapter.rateUtils != null) {
 					downloadListAdapter.rateUtils.clearTask();
@@ -312,7 +316,9 @@ public abstract class BaseDownloadFragment extends Fragment implements DownloadC
 					context.isDownloading = false;
 					switch (realStatus) {
 						case 0:
-							context.downloadListAdapter.setLength(totalSize, doneSize, downloadSpeed, id);
+							if (context.downloadListAdapter != null) {
+								context.downloadListAdapter.setLength(totalSize, doneSize, downloadSpeed, id);
+							}
 							context.isDownloading = true;
 							break;
 						case 3:
