@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -236,7 +237,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 						.addAction("netschool.notify_refactored_data");
 				intentFilter.addAction("com.veldelin.netSchool.updateRecentlyMsg");
 			}
-			appContext.registerReceiver(newMessage_receiver, intentFilter);
+			ContextCompat.registerReceiver(appContext, newMessage_receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 			IM.getInstance().mChatJNI.setOnCallbackCommunicationGroupMsgListener(groupMsgListener);
 		}
 	}
@@ -547,6 +548,10 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
+									int position = Communication.getInstance().getCommunicationMessage().indexOf(communicationMessage);
+									if (position < 0) {
+										return;
+									}
 									switch (which) {
 										case 0:
 											if (communicationMessage.getType() != 300) {
