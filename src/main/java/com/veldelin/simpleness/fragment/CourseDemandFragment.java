@@ -82,6 +82,8 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 
 	private AppContext appContext;
 	private CourseDemandTask demandTask;
+	private boolean stoppedIsRefresh;
+	private String stoppedRequestWay;
 	private CourseDemandFragmentHandler mHandler;
 	private RecommendAdapter adapter;// 推荐课程适配器
 	private CourseRecommendEntity commendDate;// 推荐课程数据
@@ -235,6 +237,9 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 				noData.setOnClickListener(null);
 			}
 		} else {
+			if (load) {
+				start -= limit;
+			}
 			ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", 0);
 			mRefreshLayout.setLoading(false);
 			demandCourseAdapter.notifyItemRemoved(demandCourseAdapter.getItemCount());
@@ -281,8 +286,8 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 				try {
 					String json = HttpHelper.doCookieGet(appContext,
 							UrlHelper.cancelEntryUrl(demandInfoList.get(position).getCourseId()));
-					// A null response or an exception sends no message, so the loading dialog
-					// stays until something else dismisses it.
+					// A null response or an exception sends a 327 message with a generic error
+					// text, so the loading dialog is dismissed.
 					if (json != null) {
 						JSONObject jsonObject = new JSONObject(json);
 						boolean isSuccess = jsonObject.optBoolean("success");
@@ -301,9 +306,12 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 							msg.obj = message;
 							mHandler.sendMessage(msg);
 						}
+					} else {
+						mHandler.sendMessage(mHandler.obtainMessage(327, "网络异常，请重新尝试"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendMessage(mHandler.obtainMessage(327, "网络异常，请重新尝试"));
 				}
 			}
 		});
@@ -470,9 +478,21 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 		// Only a task that is still running is cancelled. Clearing its fragment reference makes
 		// any later use inside doInBackground throw, and that exception is caught there.
 		if (demandTask != null && demandTask.getStatus() == AsyncTask.Status.RUNNING) {
+			stoppedIsRefresh = demandTask.isRefresh;
+			stoppedRequestWay = demandTask.requestWay;
 			demandTask.cancel(true);
 			demandTask.context = null;
 			demandTask = null;
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (stoppedRequestWay != null) {
+			String requestWay = stoppedRequestWay;
+			stoppedRequestWay = null;
+			requestData(stoppedIsRefresh, start, requestWay);
 		}
 	}
 
