@@ -73,7 +73,8 @@ public class CourseDetailCourseListFragment extends BaseMagicFragment {
                             int position, long id) {
                         // Item positions are offset from child indexes by 1, or by 2 below SDK 18.
                         // Example: on SDK 18 and above, position 1 opens child 0.
-                        if (position > context.courseInfo.getChildrenCourseLists()
+                        if (position < (Build.VERSION.SDK_INT < 18 ? 2 : 1)
+                                || position > context.courseInfo.getChildrenCourseLists()
                         		.size()+(Build.VERSION.SDK_INT < 18 ? 1 : 0)) {
                             return;
                         }
