@@ -456,6 +456,8 @@ public class CourseDetailInfolFragment extends BaseMagicFragment{
 		}
 		/*机构名*/
 		orgName.setText(courseDetailContext.courseInfo.getOrganizationName());
+		layout_teachers.removeAllViews();
+		layout_otherTeachers.removeAllViews();
 		/* 教师标题 */
 		if (courseDetailContext.courseInfo.getTeachers() != null && courseDetailContext.courseInfo.getTeachers().size() > 0){
 			for (int i =0;i < courseDetailContext.courseInfo.getTeachers().size();i++){
