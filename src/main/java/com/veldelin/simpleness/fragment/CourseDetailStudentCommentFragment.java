@@ -127,6 +127,8 @@ public class CourseDetailStudentCommentFragment extends BaseMagicFragment {
                 requestCommentData(0, 2);
             } else {
                 comment_layout.setVisibility(View.GONE);
+                // The answer load is skipped but still counts toward hiding the dialog.
+                isDismissDialog();
             }
             requestRecentlyStudyData(0, 6);
         } else {
