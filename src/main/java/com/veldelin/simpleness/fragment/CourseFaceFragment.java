@@ -341,7 +341,7 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 				String json= HttpHelper.doCookiePost(context.appContext, UrlHelper.getFaceTeachList,this.params);
 
 				// Recommendations are read from a file cache for "face" first. The network is
-				// asked only when the cache is absent or unreadable and netSchoolId is positive.
+				// asked only when no successful copy is held and netSchoolId is positive.
 				String jsonString = context.fileUtils.readFileToString(StringUtils.getRecommendFileName(context.appContext, "face"));
 				try{
 					if(!TextUtils.isEmpty(jsonString)){
@@ -350,7 +350,7 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 				}catch (Exception e){
 					e.printStackTrace();
 				}
-				if(context.commendDate == null && UrlHelper.netSchoolId > 0){
+				if((context.commendDate == null || !context.commendDate.isSuccess()) && UrlHelper.netSchoolId > 0){
 					context.commendDate = AppContext.application.getCourseRecommend(0,4,"","accountmodelwangxiaoapp",
 							SpUtils.getInstance(context.appContext).get("netschoolId",""));
 					// A successful fetch is flagged so onPostExecute writes it to the cache on the
@@ -434,6 +434,9 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 						context.getNoDataLayout(isRefresh, requestType,false);
 					}
 				}else{
+					if(!isRefresh){
+						context.start -= context.limit;
+					}
 					String msg = info.getMessage();
 					msg = !TextUtils.isEmpty(msg) ? "网络异常，"+msg : "网络异常，请点击重试";
 					context.getNoDataLayout(isRefresh, msg,true);
@@ -452,6 +455,8 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 			// they are.
 			faceTask.context = null;
 			faceTask = null;
+			mRefreshLayout.setRefreshing(false);
+			context.courseMenuView.setClickCancel(false);
 		}
 	}
 
