@@ -132,11 +132,17 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
             noData.setVisibility(View.VISIBLE);
             noData.setOnClickListener(null);
             txt_no_data.setText("网络异常，请尝试重新打开页面");
+            return;
         }
         getMenuInfo();
         // This must be set before the task runs, because onPreExecute reads the offset from this
         // field.
         this.start = start;
+        if (liveTask != null && liveTask.getStatus() != AsyncTask.Status.FINISHED) {
+            liveTask.cancel(true);
+            liveTask.context = null;
+            mRefreshLayout.setLoading(false);
+        }
         liveTask = new CourseLiveTask(this, isRefresh, requestType);
         // Each request gets its own new pool rather than the serial default executor, so a new
         // request does not wait behind an earlier one.
@@ -445,6 +451,7 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
                         context.getNoDataLayout(isRefresh, requestType, false);
                     }
                 } else {
+                    if (!isRefresh) context.start -= context.limit;
                     String message = liveInfo.getMessage();
                     if (TextUtils.isEmpty(message)) {
                         message = "网络或服务器异常，请点击重试";
