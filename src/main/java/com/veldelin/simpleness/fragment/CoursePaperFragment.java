@@ -207,6 +207,10 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
         // request params.
         this.start = start;
 
+        if (paperTask != null && paperTask.getStatus() != AsyncTask.Status.FINISHED) {
+            paperTask.cancel(true);
+            mRefreshLayout.setLoading(false);
+        }
         paperTask = new CoursePaperTask(this, isRefresh, request_way);
         paperTask.executeOnExecutor(Executors.newCachedThreadPool());
     }
@@ -310,6 +314,7 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
             }
         } else {
             ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", Toast.LENGTH_SHORT);
+            start -= limit;
             mRefreshLayout.setLoading(false);
             paperCourseAdapter.notifyItemRemoved(paperCourseAdapter.getItemCount());
         }
@@ -420,6 +425,8 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
             paperTask.cancel(true);
             paperTask.context = null;
             paperTask = null;
+            mRefreshLayout.setRefreshing(false);
+            context.courseMenuView.setClickCancel(false);
         }
     }
 
