@@ -321,6 +321,9 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     start = 0;
                     DialogUtils.loading(mActivity);
                     datas.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     isLoadMore = false;
                     examPaperStatus = "All";
                     mSingleLayoutListView.setAutoLoadMore(true);
@@ -341,6 +344,9 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     start = 0;
                     DialogUtils.loading(mActivity);
                     datas.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     isLoadMore = false;
                     examPaperStatus = "unscore";
                     mSingleLayoutListView.setAutoLoadMore(true);
@@ -361,6 +367,9 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     start = 0;
                     DialogUtils.loading(mActivity);
                     datas.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     isLoadMore = false;
                     examPaperStatus = "unsubmit";
                     mSingleLayoutListView.setAutoLoadMore(true);
@@ -406,7 +415,13 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
     	super.onDestroyView();
     	if(isRegister){
     		mActivity.unregisterReceiver(receiver);
+    		isRegister = false;
     	}
+    	// A recreated view starts again from the first page.
+    	mHasLoadedOnce = false;
+    	datas.clear();
+    	start = 0;
+    	isLoadMore = false;
     }
 
     /**
