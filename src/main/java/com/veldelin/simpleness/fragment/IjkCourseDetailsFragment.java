@@ -281,7 +281,7 @@ public class IjkCourseDetailsFragment extends Fragment {
                     } else {
                         ijkPlayerView.start();
                         if (ijkPlayerView.getTxt_replay().getVisibility() == View.VISIBLE)
-                            ijkPlayerView.getTxt_replay().setVisibility(View.VISIBLE);
+                            ijkPlayerView.getTxt_replay().setVisibility(View.GONE);
                     }
                     if (lagDialog != null && lagDialog.getDialog() != null && lagDialog.getDialog().isShowing()) {
                         lagDialog.dismiss();
