@@ -366,7 +366,8 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
         }
     }
     /**
-     * The only message handled is 328, which starts the countdown on the main thread. onDestroy
+     * Message 328 starts the countdown on the main thread and NETSTATE shows the no-connection
+     * dialog. onDestroy
      * clears context, so messages arriving later are dropped.
      */
     private static class IjkTitleCourseDetailsFragmentHandler extends Handler {
@@ -387,6 +388,10 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
             switch (msg.what) {
                 case 328:
                     context.setTimer();
+                    break;
+                case NETSTATE:
+                    context.pauseTimer();
+                    context.setDialog(0);
                     break;
             }
 
@@ -489,6 +494,8 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
             e.printStackTrace();
         }
         mHandler.context = null;
+        destroyTimer();
+        mOrientationEventListener.disable();//取消方向监听
     }
     public void pauseTimer(){
         ijkPlayerView.pause();
@@ -497,6 +504,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
         mHandler.removeCallbacks(mRunnable);
     }
     public void startTimer(){
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 0);
     }
 
