@@ -436,6 +436,9 @@ public class LiveCourseFragment extends Fragment implements AdapterView.OnItemCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
+                if (position - 1 < 0 || position - 1 >= datas.size()) {
+                    return;
+                }
             	if (UIUtils.isNetworkAvailable()) {
             		Intent intent = new Intent(context, CourseDetailActivity.class);
             		// List positions are one ahead of `datas`, so position 1 opens `datas[0]`.
