@@ -75,6 +75,7 @@ import com.huantansheng.easyphotos.EasyPhotos;
 import com.im.utils.SpUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -125,6 +126,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
     private static final int GET_EXTRA_INFO_SUCCESS = 10003;
 
     private String webUrl;
+    private String extraInfoLink;
     private RefreshMyselfFragmentReceiver refreshMyselfFragmentReceiver;
 
     @Override
@@ -295,7 +297,9 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // The newer overload forwards to the older one so both share the same error
                 // handling.
-                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                if (request.isForMainFrame()) {
+                    onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                }
             }
 
             @Override
@@ -469,6 +473,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
                     // for this page. The three fields are then reset to empty so the next page
                     // starts from nothing.
                     if (!TextUtils.isEmpty(context.jsInterface.extraLink)) {
+                        context.extraInfoLink = context.jsInterface.extraLink;
                         context.showExtraInfoButton();
                     } else {
                         context.hideExtraInfoButton();
@@ -658,7 +663,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
             case R.id.extraInfoLayout:
                 intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("pageType", 0);
-                intent.putExtra("webUrl", jsInterface.extraLink);
+                intent.putExtra("webUrl", extraInfoLink);
                 startActivity(intent);
                 break;
             case R.id.tips_webView:
@@ -739,7 +744,14 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
                 return;
             } else if (requestCode == PHOTORESOULT) {
                 try {
-                    photo = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(photoUri));
+                    InputStream photoStream = getActivity().getContentResolver().openInputStream(photoUri);
+                    try {
+                        photo = BitmapFactory.decodeStream(photoStream);
+                    } finally {
+                        if (photoStream != null) {
+                            photoStream.close();
+                        }
+                    }
                     // Images 640 px wide or wider go through setImageSize before being written at
                     // quality 80.
                     if (photo.getWidth() >= 640) {
@@ -784,6 +796,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.makeErrorToast(appContext, "头像处理失败，请重新选择图片", Toast.LENGTH_LONG);
                 }
             }
         }
