@@ -178,9 +178,9 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
 
         public void updateData(List<FirstLayerComment> comments) {
             this.comments = CommentUtils.convertComments(comments);
-            // The row list is rebuilt from scratch, so the old one is invalidated rather than just
-            // changed.
-            notifyDataSetInvalidated();
+            // The row list is rebuilt from scratch and reported as changed, so the list keeps its
+            // scroll position.
+            notifyDataSetChanged();
         }
 
         @Override
@@ -504,16 +504,21 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
                 String errorMessage = "服务器异常";
                 try {
                     JSONObject jsonObject = new JSONObject(HttpHelper.doCookieGet(appContext, url));
-                    // On success the local list is changed here and message 3003 triggers the
-                    // refresh. The view itself must not be touched from this thread.
+                    // On success the local list is changed on the UI thread and message 3003 triggers
+                    // the refresh. The view itself must not be touched from this thread.
                     if (jsonObject.optBoolean("success")) {
-                        if (type == 1) {
-                            // 删除的是第一层评论
-                            firstLayerComments.remove(groupPosition);
-                        } else {
-                            firstLayerComments.get(groupPosition).getSecondLayerComments().remove(childPosition);
-                        }
-                        handler.sendEmptyMessage(3003);
+                        context.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (type == 1) {
+                                    // 删除的是第一层评论
+                                    firstLayerComments.remove(groupPosition);
+                                } else {
+                                    firstLayerComments.get(groupPosition).getSecondLayerComments().remove(childPosition);
+                                }
+                                handler.sendEmptyMessage(3003);
+                            }
+                        });
                         // 不能进行UI更新
                         return;
                     } else {
