@@ -115,7 +115,7 @@ public class QuestionBankFragment extends BaseExercisesFragment {
                 }
                 // 加载更多数据
                 start = start + limit;
-                // start is advanced before the request and is not rolled back if the request
+                // start is advanced before the request and is rolled back if the request
                 // fails.
                 loadMore = true;
                 requestNet();
@@ -195,9 +195,9 @@ public class QuestionBankFragment extends BaseExercisesFragment {
             @Override
             protected void onPostExecute(ArrayList<BankInfoEntity> entries) {
                 super.onPostExecute(entries);
-                // A failed request and an empty page are handled the same way. During load-more,
-                // paging stops and the footer is removed. On the first page, the no-data view
-                // replaces the list.
+                // During load-more, a failed request rolls start back, and an empty page stops
+                // paging and removes the footer. On the first page, a failed request shows the
+                // no-network view and an empty page shows the no-data view.
                 if (entries != null && !entries.isEmpty()) {
                     try {
                         parseList(entries);
@@ -207,10 +207,23 @@ public class QuestionBankFragment extends BaseExercisesFragment {
                         mHasLoadedOnce = false;
                     }
                 } else {
-                    if (loadMore) {
+                    if (loadMore && !mHasNet) {
+                        start = start - limit;
+                        loadMore = false;
+                        mSingleLayoutListView.onLoadMoreComplete();
+                    } else if (loadMore) {
                         mSingleLayoutListView.setAutoLoadMore(false);
                         mSingleLayoutListView.removeFooter();
                         mSingleLayoutListView.onLoadMoreComplete();
+                    } else if (!mHasNet) {
+                        mSingleLayoutListView.setVisibility(View.GONE);
+                        noNet.setVisibility(View.VISIBLE);
+                        noNet.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                lazyLoad();
+                            }
+                        });
                     } else {
                         noData.setVisibility(View.VISIBLE);
                         mSingleLayoutListView.setVisibility(View.GONE);
