@@ -164,7 +164,8 @@ public class SearchClassesFragment extends Fragment implements View.OnClickListe
 				// Slot 0 of result.list holds the category entries and slot 1 the guessed courses.
 				// If either slot is missing, get() throws, and the catch below hides everything.
 				if (all.get(0).list != null && searchFindClass.result.list.get(0).list.size() > 0) {
-					layout_guess.setVisibility(View.VISIBLE);
+					layout_class.setVisibility(View.VISIBLE);
+					shadow.setVisibility(View.VISIBLE);
 					hasData1 = true;
 					cateList = searchFindClass.result.list.get(0).list;
 					initCategoryData(cateList);
@@ -185,6 +186,8 @@ public class SearchClassesFragment extends Fragment implements View.OnClickListe
 				// The no-data view appears only when both sections are empty.
 				if (!hasData1 && !hasData2) {
 					hideAllModel();
+				} else {
+					rel_no_data.setVisibility(View.GONE);
 				}
 			}else {
 				hideAllModel();
@@ -227,6 +230,10 @@ public class SearchClassesFragment extends Fragment implements View.OnClickListe
 		// There are four slots in two rows of two, and only the first four entries are shown. With
 		// 3 entries, slot 4 is made INVISIBLE so its row keeps its layout. With 2, the second row
 		// is removed. With 1, slot 2 stays INVISIBLE so slot 1 does not fill the row.
+		layout2.setVisibility(View.VISIBLE);
+		view.setVisibility(View.VISIBLE);
+		item2.setVisibility(View.VISIBLE);
+		item4.setVisibility(View.VISIBLE);
 		if (size == 3) {
 			item4.setVisibility(View.INVISIBLE);
 		} else if (size == 2) {
