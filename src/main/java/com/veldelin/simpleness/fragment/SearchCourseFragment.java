@@ -154,6 +154,8 @@ public class SearchCourseFragment extends Fragment implements OnClickListener {
 				boolean noData = false;
 			     if(total.get(0).list!=null&&httpSearchCourse.result.list.get(0).list.size()>0){
 			    	layout_category.setVisibility(View.VISIBLE);
+			    	shadow.setVisibility(View.VISIBLE);
+			    	rel_no_data.setVisibility(View.GONE);
 					categorieslist = httpSearchCourse.result.list.get(0).list;
 			    	initCategoryData(categorieslist);
 				}else{
@@ -163,6 +165,8 @@ public class SearchCourseFragment extends Fragment implements OnClickListener {
 				}
 			     if(httpSearchCourse.result.list.get(1).list!=null&&httpSearchCourse.result.list.get(1).list.size()>0){
 			    	layout_guess_like.setVisibility(View.VISIBLE);
+			    	view1.setVisibility(View.VISIBLE);
+			    	rel_no_data.setVisibility(View.GONE);
 					initGuessData(httpSearchCourse.result.list.get(1).list);
 					noData = false;
 				}else{
@@ -217,6 +221,11 @@ public class SearchCourseFragment extends Fragment implements OnClickListener {
 		// INVISIBLE keeps the empty slot's space, so the remaining item keeps its width. For
 		// example, with 3 entries item4 is blank but the second row stays, and with 1 entry the
 		// second row is gone and item2 holds the first row's spacing.
+		gridView_guess.setVisibility(View.VISIBLE);
+		layout2.setVisibility(View.VISIBLE);
+		layout2_margin.setVisibility(View.VISIBLE);
+		item2.setVisibility(View.VISIBLE);
+		item4.setVisibility(View.VISIBLE);
 		if(size==3){
 			item4.setVisibility(View.INVISIBLE);
 		}else if(size==2){
@@ -333,7 +342,9 @@ public class SearchCourseFragment extends Fragment implements OnClickListener {
 					DialogUtils.dismissLoading();
 				}
 				AppLog.d(TAG, UrlHelper.getOtherFCategoryUrl(categoryId));
-				isHaschild(json);
+				if(isAdded()){
+					isHaschild(json);
+				}
 				AppLog.d("test", category+"    "+json);
 				super.onPostExecute(json);
 			}
@@ -347,6 +358,9 @@ public class SearchCourseFragment extends Fragment implements OnClickListener {
 	 */
 	protected void isHaschild(String json) {
 		OtherFSubCategory otherFSubCategory;
+		if(json==null){
+			return;
+		}
 		try {
 				Gson gson = new Gson();
 			    otherFSubCategory = gson.fromJson(json, OtherFSubCategory.class);
