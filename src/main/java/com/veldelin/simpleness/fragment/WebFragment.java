@@ -771,8 +771,8 @@ public class WebFragment extends Fragment implements OnClickListener {
 
     private void initView() {
 
-        //允许webView debug
-        WebView.setWebContentsDebuggingEnabled(true);
+        //默认关闭webView debug，调试模式下再开启
+        WebView.setWebContentsDebuggingEnabled(false);
         root_title = (RelativeLayout) v.findViewById(R.id.root_title);
         swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
         lne_no_network = (LinearLayout) v.findViewById(R.id.lne_no_network);
@@ -1202,6 +1202,11 @@ public class WebFragment extends Fragment implements OnClickListener {
                         if (context.firstTimeLoadFinish) {
                             ToastUtils.makeErrorToast(context.appContext, "刷新失败，网络或服务器异常，请重试", Toast.LENGTH_LONG);
                             context.swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            context.swipeRefreshLayout.setRefreshing(false);
+                            context.swipeRefreshLayout.setVisibility(View.GONE);
+                            context.load_dara_error.setVisibility(View.GONE);
+                            context.lne_no_network.setVisibility(View.VISIBLE);
                         }
                         break;
 
@@ -1225,7 +1230,8 @@ public class WebFragment extends Fragment implements OnClickListener {
                             }
                         }
                         context.jsInterface.fullScreenStatus = "";
-                        //继续刷新自定义信息按钮
+                        //自定义信息按钮由其单独的消息刷新
+                        break;
 
                     case GET_EXTRA_INFO_SUCCESS://首页自定义信息
                         //设置webView监听获取值,沒值了取消按鈕
@@ -1703,7 +1709,12 @@ public class WebFragment extends Fragment implements OnClickListener {
             return;
         }
 
-        firstFCategoryList = firstFloor.result.list;
+        if (firstFCategoryList == null) {
+            firstFCategoryList = firstFloor.result.list;
+        } else {
+            firstFCategoryList.clear();
+            firstFCategoryList.addAll(firstFloor.result.list);
+        }
         Category category = new Category();
         category.setId(String.valueOf(0));
         category.setCategoryName("全部");
@@ -1979,7 +1990,7 @@ public class WebFragment extends Fragment implements OnClickListener {
                     }
                 }
             }
-            if (isUserRefreshPage) {
+            if (isUserRefreshPage || !loadFromLocalSuccess) {
                 handler.sendEmptyMessage(DOWN_PAGE_FAIL);
             }
         }
