@@ -155,7 +155,7 @@ public class JsonParse {
         } else {
             Gson gson = new Gson();
             OrganizationInfo organizationInfo = gson.fromJson(result, OrganizationInfo.class);
-            Log.e("=机构=", "organizationInfo ==" + organizationInfo.toString());
+            Log.e("=机构=", "organizationInfo ==" + organizationInfo);
             if (organizationInfo != null) {
                 Message msg = new Message();
                 msg.obj = organizationInfo;
@@ -3817,7 +3817,7 @@ public class JsonParse {
                 JSONObject object = array.optJSONObject(i);
                 CourseCategory category = new CourseCategory();
                 category.setId(object.optString("id"));
-                category.setParentId(jsonObject.optString("parentId"));
+                category.setParentId(object.optString("parentId"));
                 category.setCategoryName(object.optString("categoryName"));
                 category.setShowName(object.optString("categoryName"));
                 category.setHasChildren(object.optBoolean("hasChildren"));
