@@ -572,6 +572,8 @@ public class PlayUtils implements DownloadConstant{
                 			msg.what = LOAD_PDF_SUCCESS;
                 			msg.arg1 = courseWareId;
                 			mHandler.sendMessage(msg);
+                		} else {
+                			mHandler.sendEmptyMessage(LOAD_PDF_FAIL);
                 		}
 					} catch (Exception e) {
 						mHandler.sendEmptyMessage(LOAD_PDF_FAIL);
