@@ -9,6 +9,7 @@ import com.veldelin.simpleness.app.CustomCrashHandler;
 import com.veldelin.simpleness.utils.LocalLogUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -93,6 +94,7 @@ public class SpeedTestUtils {
                 speedTestUtils.doHttpRequest(subIdcUrl, i);
             } catch (Exception e) {
                 e.printStackTrace();
+                speedTestUtils.handler.obtainMessage(REQUEST_ERROR, i, 0).sendToTarget();
             }
         }
         // After 6000 ms this message stops all reads and reports, whatever has been read by then.
@@ -115,6 +117,7 @@ public class SpeedTestUtils {
                         "/speed.xml?appRd=" + System.currentTimeMillis() + new Random().nextInt(1024);
 
                 HttpURLConnection connection = null;
+                InputStream in = null;
                 try {
                     URL url = new URL(doRequestUrl);
                     connection = (HttpURLConnection) url.openConnection();
@@ -141,7 +144,6 @@ public class SpeedTestUtils {
                         message.what = REQUEST_ERROR;
                         handler.sendMessage(message);
                     } else {
-                        InputStream in;
                         // Decompress only when the server reports gzip; otherwise bytes are
                         // counted as received.
                         if (connection.getContentEncoding() != null
@@ -191,6 +193,12 @@ public class SpeedTestUtils {
                     message.what = REQUEST_ERROR;
                     handler.sendMessage(message);
                 } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     if (connection != null) {
                         connection.disconnect();
                     }
@@ -202,12 +210,14 @@ public class SpeedTestUtils {
 
     private void findFasterIdc() {
         int maxLength = downloadedLengths[0];
-        for (int length : downloadedLengths) {
-            if (length > maxLength) {
-                maxLength = length;
+        int maxPosition = 0;
+        for (int i = 0; i < downloadedLengths.length; i++) {
+            if (downloadedLengths[i] > maxLength) {
+                maxLength = downloadedLengths[i];
+                maxPosition = i;
             }
         }
-        callBackSpeedTestResult(0);
+        callBackSpeedTestResult(maxPosition);
     }
 
     private void callBackSpeedTestResult(int position) {
