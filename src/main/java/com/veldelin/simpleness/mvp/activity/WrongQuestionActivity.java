@@ -80,6 +80,7 @@ public class WrongQuestionActivity extends BaseMVPActivity<WrongQuestionPresente
             viewBinding.noData.txtNoTip.setText("暂无错题");
             return;
         }
+        viewBinding.noData.relNoData.setVisibility(View.GONE);
         //加载数据
         if (isLoadData) {
             if (adapter == null) {
@@ -168,8 +169,11 @@ public class WrongQuestionActivity extends BaseMVPActivity<WrongQuestionPresente
         public void onReceive(Context context, Intent intent) {
             if ("refreshWQList".equals(intent.getAction())) {
                 // Reloads from 0 with the limit equal to the loaded count, so the same number of
-                // rows stays shown, e.g. 24 loaded gives one request for 24.
-                mPresenter.getWrongQuest(0, mPresenter.getWrongQuestionBean().getResult().getList().size(), SpUtils.getInstance(appContext).get("netschoolId", ""), false);
+                // rows stays shown, e.g. 24 loaded gives one request for 24. Before the first
+                // response there is no result yet, so the first page is asked for.
+                WrongQuestionBean bean = mPresenter.getWrongQuestionBean();
+                int count = bean.getResult() == null ? limit : bean.getResult().getList().size();
+                mPresenter.getWrongQuest(0, count, SpUtils.getInstance(appContext).get("netschoolId", ""), false);
             }
         }
     };
