@@ -82,8 +82,8 @@ public class InfoFragment extends BaseMVPFragment<InfoFragmentPresenter> impleme
     @Override
     public void initData() {
         // Loads lazily. The presenter is made and data requested once, the first time the fragment
-        // is visible. Later calls see mPresenter already set and do nothing.
-        if (mIsShowToUser && mPresenter == null) {
+        // is visible with a network. Later calls see mPresenter already set and do nothing.
+        if (mIsShowToUser && mPresenter == null && UIUtils.isNetworkAvailable()) {
             mPresenter = new InfoFragmentPresenter();
             mPresenter.onAttach(this);
             requestData(false);
