@@ -119,6 +119,7 @@ public class InformationListFragment extends BaseMVPFragment<InformationListFrag
             public void onRefresh() {
                 //无网络页面，网络无效等情况禁止下拉加载
                 if (viewBinding.noData.relNoData.getVisibility() == View.VISIBLE) {
+                    viewBinding.refresh.setRefreshing(false);
                     return;
                 }
                 if (UIUtils.isNetworkAvailable()) {
@@ -143,6 +144,7 @@ public class InformationListFragment extends BaseMVPFragment<InformationListFrag
             public void onClick(View v) {
                 if (UIUtils.isNetworkAvailable()) {
                     // Retrying reloads the categories, which in turn reloads the list.
+                    viewBinding.noNetwork.lneNoNetwork.setVisibility(View.GONE);
                     mPresenter.getSecondCategoryBean(orgID, titleID);
                 } else {
                     viewBinding.noNetwork.lneNoNetwork.setVisibility(View.VISIBLE);
@@ -227,7 +229,7 @@ public class InformationListFragment extends BaseMVPFragment<InformationListFrag
 
     @Override
     public void requestSecondCategoryFailed(Throwable throwable) {
-
+        mPresenter.getInformationListBean(12, start, orgID, titleID, false);
     }
 
     /**
@@ -267,8 +269,8 @@ public class InformationListFragment extends BaseMVPFragment<InformationListFrag
                         adapter.changeState(2);
                     }
                 } else {
-                    // Dropping the adapter makes the next refresh build a new one through
-                    // setAdapter.
+                    // Pulling is refused while the no-data tip shows; a label switch builds a new
+                    // list through setAdapter.
                     adapter = null;
                     viewBinding.noData.relNoData.setVisibility(View.VISIBLE);
                     viewBinding.recyclerView.setVisibility(View.GONE);
@@ -364,6 +366,10 @@ public class InformationListFragment extends BaseMVPFragment<InformationListFrag
         // Stops the spinner only if this request was a refresh.
         if (viewBinding.refresh.isRefreshing()) {
             viewBinding.refresh.setRefreshing(false);
+        }
+        if (load) {
+            load = false;
+            start -= 12;
         }
         ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络",Toast.LENGTH_SHORT);
     }
