@@ -96,7 +96,7 @@ public class Network
                         chain.request().newBuilder()
                                 .addHeader("user-agent", getUserAgent(appContext))
                                 .addHeader("asfilter", getUserAgent(appContext))
-                                .addHeader("Accept-Encoding", "*")
+                                .addHeader("Accept-Encoding", "identity")
                                 .addHeader("Referer", "http://www.school.example/login.do")
                                 .addHeader("Cookie", appContext.getUserCookie())
                                 .build());
@@ -110,62 +110,62 @@ public class Network
      * the returned value.
      */
     public APIService getApiByMobile() {
-        apiService = new Retrofit.Builder()
+        APIService service = new Retrofit.Builder()
                 .client(okHttpClient())
                 .baseUrl(UrlHelper.MOBILE_HTTP_HEADER)
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build()
                 .create(APIService.class);
-
-        return apiService;
+        apiService = service;
+        return service;
     }
 
     public APIService getApiWWW() {
-        apiService = new Retrofit.Builder()
+        APIService service = new Retrofit.Builder()
                 .client(okHttpClient())
                 .baseUrl(UrlHelper.HTTP_HEADER)
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build()
                 .create(APIService.class);
-
-        return apiService;
+        apiService = service;
+        return service;
     }
 
     public APIService getApiByAi() {
-        apiService = new Retrofit.Builder()
+        APIService service = new Retrofit.Builder()
                 .client(okHttpClient())
                 .baseUrl(UrlHelper.AI_HTTP_HEADER)
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build()
                 .create(APIService.class);
-
-        return apiService;
+        apiService = service;
+        return service;
     }
 
     public APIService getWapApi() {
-        apiService = new Retrofit.Builder()
+        APIService service = new Retrofit.Builder()
                 .client(okHttpClient())
                 .baseUrl(UrlHelper.getWapHttpHeader())
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build()
                 .create(APIService.class);
-
-        return apiService;
+        apiService = service;
+        return service;
     }
 
     public APIService getExamApi() {
-        apiService = new Retrofit.Builder()
+        APIService service = new Retrofit.Builder()
                 .client(okHttpClient())
                 .baseUrl(UrlHelper.getExamHttpHeader())
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build()
                 .create(APIService.class);
-
-        return apiService;
+        apiService = service;
+        return service;
     }
 }
