@@ -161,9 +161,16 @@ public class CheckOnlineService extends BaseService {
                         }
                         break;
                 }
-                // An empty reply repeats the check from the start on the same pool thread.
+                // An empty reply repeats the check from the start after 30 s.
                 if (TextUtils.isEmpty(tpUserInfoJsonData)) {
-                    checkThirdLoginToken(platformName);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (handler.context != null) {
+                                checkThirdLoginToken(platformName);
+                            }
+                        }
+                    }, 30000);
                 } else {
                     try {
                         OpenId usersInfo = extractOpenId(tpUserInfoJsonData, platformName);
@@ -514,6 +521,7 @@ public class CheckOnlineService extends BaseService {
             switch (msg.what) {
                 case 1:     //普通登录成功，启动定时
                     context.isLoggingIn = false;
+                    context.destroyTimer();
                     context.initTimers();
                     // Post-login startup is queued behind the timer start.
                     sendEmptyMessage(4);
