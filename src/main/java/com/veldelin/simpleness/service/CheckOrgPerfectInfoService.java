@@ -35,12 +35,15 @@ public class CheckOrgPerfectInfoService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The check runs on its own thread, only when a network is available and the user is
-        // logged in. A null intent from a START_STICKY restart does nothing.
+        // logged in. Otherwise, including for a null intent from a START_STICKY restart, the
+        // service stops itself.
         if (intent != null && UIUtils.isNetworkAvailable()){
             if (appContext.isLogin()){
                 new Thread(new CheckRunnable()).start();
+                return START_STICKY;
             }
         }
+        stopSelf(startId);
         return START_STICKY;
     }
     private void isJumpToPerfectInfo() {
