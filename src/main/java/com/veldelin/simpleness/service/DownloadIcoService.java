@@ -11,8 +11,10 @@ import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.blankj.utilcode.util.PathUtils;
 import com.im.utils.SpUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -74,12 +76,14 @@ public class DownloadIcoService extends BaseService {
      * response throws before any file is opened.
      */
     public void getImageURI(String path, String urlPath, String fileName) {
+        HttpURLConnection conn = null;
+        InputStream i = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(urlPath).openConnection();
+            conn = (HttpURLConnection) new URL(urlPath).openConnection();
             // 6 * 1000 = 6000 ms to establish the connection.
             conn.setConnectTimeout(6 * 1000); // 设置相应超时，6秒
             int code = conn.getResponseCode();
-            InputStream i;
             if (code == 200) {
                 if (conn.getContentEncoding() != null && conn.getContentEncoding().contains("gzip")) {
                     i = new GZIPInputStream(conn.getInputStream()); // 请求成功，获取响应的流 并是使用GZIP压缩算法
@@ -90,7 +94,7 @@ public class DownloadIcoService extends BaseService {
                 throw new RuntimeException("请求url失败");
             }
             // An existing file with the same name is overwritten.
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(path + "/" + fileName));
+            fileOutputStream = new FileOutputStream(new File(path + "/" + fileName));
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = i.read(buffer)) != -1) {
@@ -104,6 +108,21 @@ public class DownloadIcoService extends BaseService {
             edi.commit();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(i);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
