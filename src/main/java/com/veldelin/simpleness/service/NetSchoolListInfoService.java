@@ -104,7 +104,8 @@ public class NetSchoolListInfoService extends BaseService {
     }
 
     /**
-     * When the school exists, the service stays alive until message 9 reaches isJumpToPerfectInfo.
+     * When the school exists, the service stays alive until message 9 reaches isJumpToPerfectInfo,
+     * or stops at once when no request can be made.
      * When it is gone, activities are cleared, the school list opens and the service stops.
      */
     private void loadSchoolListSuccess(boolean ifExit) {
@@ -182,7 +183,7 @@ public class NetSchoolListInfoService extends BaseService {
         if (appContext.isLogin()) {
             accountId = "" + appContext.getUserInfo().getAccountId();
         }
-        // If either id is empty, no request is made and message 9 is never sent from here.
+        // If either id is empty, no request is made and the service stops.
         if (!TextUtils.isEmpty(netSchoolId) && !TextUtils.isEmpty(accountId)) {
             // accountId is reassigned above, so a final copy is needed for the anonymous Runnable.
             String userId = accountId;
@@ -199,6 +200,8 @@ public class NetSchoolListInfoService extends BaseService {
                     mHandler.sendEmptyMessage(9);
                 }
             });
+        } else {
+            stopSelf();
         }
     }
 }
