@@ -235,5 +235,6 @@ public class SyncAuthorizeService extends BaseService{
             timerTask.cancel();
             timerTask = null;
         }
+        mTimer.cancel();
     }
 }
