@@ -211,6 +211,7 @@ public class UpdateService extends BaseService {
                                     .setOngoing(false);
                             Intent intent = new Intent(context, UpdateService.class);
                             intent.putExtra("apkName", context.apkName);
+                            intent.putExtra("url", context.url);
                             PendingIntent updatePendingIntent = PendingIntent.getService(context, 0, intent, 0);
                             context.builder.setContentIntent(updatePendingIntent);
                             context.updateNotificationManager.notify(NOTIFY_ID, context.builder.build());//更新notification
