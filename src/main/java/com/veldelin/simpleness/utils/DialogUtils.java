@@ -312,11 +312,12 @@ public class DialogUtils extends Dialog {
 					loading_dialog.dismiss();
 				}
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
 			loading_dialog = null;
 			loading_tv = null;
 			loading_img = null;
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 	
