@@ -17,7 +17,7 @@ public class DownFile {
      * Shared by all downloads. It is reset to false when honoured, so the next download is not
      * stopped too.
      */
-    public static boolean needStop = false;
+    public static volatile boolean needStop = false;
 
     /**
      * 优先在应用内部存储创建临时目录，
@@ -62,6 +62,8 @@ public class DownFile {
         conn.setRequestMethod("GET");
         conn.setConnectTimeout(5 * 1000);
         InputStream in = null;
+        RandomAccessFile file = null;
+        try {
         // The response is decompressed only when Content-Encoding mentions gzip.
         if (conn.getContentEncoding() != null && conn.getContentEncoding().contains("gzip")) {
             in = new GZIPInputStream(conn.getInputStream());
@@ -74,9 +76,9 @@ public class DownFile {
             return false;
         }
         // "rwd" writes content to storage synchronously on every write. setLength preallocates the
-        // reported size.
-        RandomAccessFile file = new RandomAccessFile(FilePath, "rwd");
-        file.setLength(size);
+        // reported size, or empties the file when no length is reported (-1).
+        file = new RandomAccessFile(FilePath, "rwd");
+        file.setLength(Math.max(size, 0));
         byte[] buffer = new byte[1024 * 50];
         int offset = 0;
         while ((offset = in.read(buffer)) != -1) {
@@ -90,5 +92,14 @@ public class DownFile {
         }
         file.close();
         return true;
+        } finally {
+            if (file != null) {
+                file.close();
+            }
+            if (in != null) {
+                in.close();
+            }
+            conn.disconnect();
+        }
     }
 }
