@@ -68,10 +68,12 @@ public class FileUtils {
 			deleteFile(path);
 			if (createFile(path)) {
 				FileOutputStream fos = new FileOutputStream(path);
-				if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
-					fos.flush();
+				try {
+					if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+						fos.flush();
+					}
+				} finally {
 					fos.close();
-					fos = null;
 				}
 			}
 		} catch (IOException e) {
@@ -321,10 +323,13 @@ public class FileUtils {
 				destDir.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(destDir);
-			// Encodes with the platform default charset, which is UTF-8 on Android, to match the
-			// UTF-8 decode in readFileToString.
-			fos.write(message.getBytes());
-			fos.close();
+			try {
+				// Encodes with the platform default charset, which is UTF-8 on Android, to match the
+				// UTF-8 decode in readFileToString.
+				fos.write(message.getBytes());
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
