@@ -31,12 +31,20 @@ public class HttpErrorInfo {
 		File logFile = new File(Environment.getExternalStorageDirectory()
 				+ "/netschool/error", "errorinfo.txt");
 		
+		FileOutputStream outputStream = null;
 		try {
-			FileOutputStream outputStream = new FileOutputStream(logFile,
+			outputStream = new FileOutputStream(logFile,
 					true);
 			outputStream.write(errermsg.getBytes());
 			outputStream.close();
 		} catch (Exception e1) {
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (Exception e2) {
+				}
+			}
 		}	
 		return type;
 	}
