@@ -51,8 +51,8 @@ public class ImageLoader {
 	}
 
 	public void unlock() {
-		mAllowLoad = true;
 		synchronized (lock) {
+			mAllowLoad = true;
 			lock.notifyAll();
 		}
 	}
@@ -62,8 +62,8 @@ public class ImageLoader {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (!mAllowLoad) {
-					synchronized (lock) {
+				synchronized (lock) {
+					if (!mAllowLoad) {
 						try {
 							lock.wait();
 						} catch (Exception e) {
@@ -74,9 +74,7 @@ public class ImageLoader {
 
 				if (mAllowLoad && firstLoad) {
 					loadImage(imageUrl, t, listener);
-				}
-
-				if (mAllowLoad && t.intValue() <= mStopLoadLimit
+				} else if (mAllowLoad && t.intValue() <= mStopLoadLimit
 						&& t.intValue() >= mStartLoadLimit) {
 					loadImage(imageUrl, t, listener);
 				}
@@ -86,8 +84,13 @@ public class ImageLoader {
 
 	private void loadImage(final String url, final Integer t,
 			final OnImageLoadListener listener) {
-		if (imageCache.containsKey(url)) {
-			SoftReference<Drawable> softReference = imageCache.get(url);
+		SoftReference<Drawable> softReference = null;
+		synchronized (imageCache) {
+			if (imageCache.containsKey(url)) {
+				softReference = imageCache.get(url);
+			}
+		}
+		if (softReference != null) {
 			final Drawable drawable = softReference.get();
 			if (drawable != null) {
 				handler.post(new Runnable() {
@@ -104,7 +107,9 @@ public class ImageLoader {
 		try {
 			final Drawable drawable = loadImageFromUrl(url);
 			if (drawable != null) {
-				imageCache.put(url, new SoftReference<>(drawable));
+				synchronized (imageCache) {
+					imageCache.put(url, new SoftReference<>(drawable));
+				}
 			}
 			handler.post(new Runnable() {
 				@Override
@@ -132,7 +137,12 @@ public class ImageLoader {
 					+ "/netschool/picture/", MD5Util.getMD5(url));						
 
 			if (file.exists()) {
-				return Drawable.createFromStream(new FileInputStream(file), "src");
+				FileInputStream fis = new FileInputStream(file);
+				try {
+					return Drawable.createFromStream(fis, "src");
+				} finally {
+					fis.close();
+				}
 			} else {
 				URL url2 = new URL(url);
 				InputStream inputStream = (InputStream) url2.getContent();
@@ -140,11 +150,22 @@ public class ImageLoader {
 				FileOutputStream fos = new FileOutputStream(file);
 				int ch = 0;
 				byte[] buffer = new byte[1024];									
-				while ((ch = dis.read(buffer)) != -1) {
-					fos.write(buffer, 0, ch);
+				boolean complete = false;
+				try {
+					while ((ch = dis.read(buffer)) != -1) {
+						fos.write(buffer, 0, ch);
+					}
+					complete = true;
+				} finally {
+					try {
+						fos.close();
+					} finally {
+						if (!complete) {
+							file.delete();
+						}
+						dis.close();
+					}
 				}
-				dis.close();
-				fos.close();
 				return loadImageFromUrl(url);
 			}
 		} else {
@@ -153,13 +174,23 @@ public class ImageLoader {
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(5000);
 			InputStream inputStream = null;
-			String contentEncoding = conn.getContentEncoding();
-			if (contentEncoding != null && contentEncoding.contains("gzip")) {
-				inputStream = new GZIPInputStream(conn.getInputStream());
-			} else {
-				inputStream = conn.getInputStream();
+			try {
+				String contentEncoding = conn.getContentEncoding();
+				if (contentEncoding != null && contentEncoding.contains("gzip")) {
+					inputStream = new GZIPInputStream(conn.getInputStream());
+				} else {
+					inputStream = conn.getInputStream();
+				}
+				return Drawable.createFromStream(inputStream, "src");
+			} finally {
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} finally {
+					conn.disconnect();
+				}
 			}
-			return Drawable.createFromStream(inputStream, "src");
 		}
 
 	}
