@@ -126,9 +126,12 @@ public class LocalLogUtils
 				AppLog.d("onLogSaved", result.toString());
 				FileOutputStream out = new FileOutputStream(logFile, true);
 
-				out.write(result.toString().getBytes());
-				out.flush();
-				out.close();
+				try {
+					out.write(result.toString().getBytes());
+					out.flush();
+				} finally {
+					out.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
