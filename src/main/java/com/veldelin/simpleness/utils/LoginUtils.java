@@ -48,9 +48,11 @@ public class LoginUtils {
             try {
                 accountId = saveUserInfo(appContext, loginResult, 0, isCardLogin ? LOGIN_TYPE_CARD : LOGIN_TYPE_PASSWORD);
                 initOtherService(appContext, accountId);
+                appContext.sendBroadcast(new Intent("com.veldelin.netSchool.login"));
             } catch (Exception e) {
+                AppLog.d("LoginUtils", "saveUserInfo failed: " + e);
+                loginResult.setSuccess(false);
             }
-            appContext.sendBroadcast(new Intent("com.veldelin.netSchool.login"));
         }
         return loginResult;
     }
@@ -74,9 +76,11 @@ public class LoginUtils {
             try {
                 accountId = saveUserInfo(appContext, loginResult, 0, LOGIN_TYPE_THIRD_PLATFORM);
                 initOtherService(appContext, accountId);
+                appContext.sendBroadcast(new Intent("com.veldelin.netSchool.login"));
             } catch (Exception e) {
+                AppLog.d("LoginUtils", "saveUserInfo failed: " + e);
+                loginResult.setSuccess(false);
             }
-            appContext.sendBroadcast(new Intent("com.veldelin.netSchool.login"));
         }
         return loginResult;
     }
