@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import dalvik.system.PathClassLoader;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -53,15 +54,17 @@ public class NativeUtils {
         }
 
         deleteFiles(soFile);
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             URL mUrl = new URL(url);
             URLConnection connection = mUrl.openConnection();
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             int len = 0;
             byte[] buf = new byte[1024];
             File so = new File(mSoPath + File.separator + fileName);
             so.createNewFile();
-            OutputStream outputStream = new FileOutputStream(so);
+            outputStream = new FileOutputStream(so);
             while ((len = inputStream.read(buf)) != -1) {
                 outputStream.write(buf, 0, len);
             }
@@ -72,6 +75,19 @@ public class NativeUtils {
             e.printStackTrace();
             deleteFiles(soFile);
             return false;
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -98,6 +114,7 @@ public class NativeUtils {
     public void initNativeDirectory(Application application) {
         if (hasDexClassLoader()) {
             try {
+                mSoPath = getSoAbsolutePath(application);
                 File file = new File(mSoPath);
                 if (!file.exists()) {
                     file.mkdirs();
