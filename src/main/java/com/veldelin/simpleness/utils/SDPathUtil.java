@@ -186,7 +186,7 @@ public class SDPathUtil{
 					sdPath.setPath("/mnt/sdcard");
 					sdPath.setPathType("手机存储");
 					sdPath.setAvailableCapacity(getAvailableCapacity());
-					sdPath.setVolume((fs.getBlockSize() * fs.getBlockCount())/1024);
+					sdPath.setVolume((fs.getBlockSize() * (long)fs.getBlockCount())/1024);
 					sdPathList.add(sdPath);
 				}
 			return sdPathList;
