@@ -205,7 +205,9 @@ public class StudyProgressUtils {
                     AppLog.d("PROGRESS_CALCULATE", "time = " + time_temp);
                     // Scaled by play speed. Example: a 1.0 s tick at speed 1.5 adds 1.5 s of study
                     // time. This runs on the Timer thread, not the caller's.
-                    time_study += time_temp * getPlaySpeed();// 时间累加，这个与播放的速率有关
+                    synchronized (StudyProgressUtils.this) {
+                        time_study += time_temp * getPlaySpeed();// 时间累加，这个与播放的速率有关
+                    }
                 }
             }
         };
@@ -305,7 +307,7 @@ public class StudyProgressUtils {
      * 发送学习时长和课件进度
      * 注：这里的时间调用是每10min调一次，取当前播放位置来保存
      */
-    private void sendStudyProgress(boolean isStop , long lastPosition) {
+    private synchronized void sendStudyProgress(boolean isStop , long lastPosition) {
         if (courseProgress==null || !appContext.isLogin()) return;
 
         int accountId = appContext.getUserInfo().getAccountId();
