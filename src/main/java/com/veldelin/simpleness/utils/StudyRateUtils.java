@@ -141,6 +141,7 @@ public class StudyRateUtils{
                 // Remembering offline lets the connectivity receiver retry once the network
                 // returns.
                 isNet = false;
+                beforeNetState = -1;
             }
         } catch (Exception e) {
             e.printStackTrace();
