@@ -12,7 +12,7 @@ public class TimerThread implements Runnable {
 	private String name;
 	private Thread t;
 	public long index = 0;
-	public boolean isCaculate = true;
+	public volatile boolean isCaculate = true;
 	/**
 	 * true:线程暂停.false:线程继续（默认）
 	 */
@@ -34,7 +34,7 @@ public class TimerThread implements Runnable {
 			try {
 				// index is incremented before sleeping, so it reads 1 right after start. A suspend
 				// takes effect only after the current sleep.
-				index++;
+				synchronized (this) { index++; }
 				Thread.sleep(1000);
 				setThreadWait();	//在线程中使用wait，调用的是自己，使当前running的线程进入等待状态
 			} catch (InterruptedException e) {
@@ -113,6 +113,8 @@ public class TimerThread implements Runnable {
 			System.out.println("resuming thread " + thread2.getName());
 			 thread2.setResume();
 
+			thread1.stopCaculate();
+			thread2.stopCaculate();
 			// 等待线程循环结束
 			thread1.getT().join();
 			thread2.getT().join();
