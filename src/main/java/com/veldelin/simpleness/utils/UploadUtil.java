@@ -13,6 +13,9 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -47,22 +50,28 @@ public class UploadUtil {
      * 提交主观题的答题图片：params 是普通表单字段（如 rasId），files 的每一项是"字段名 → 逗号分隔的本地图片路径"。
      */
     public static String UploadAnswerPicture(AppContext appContext, Map<String, String> params, Map<String, String> files) {
-        String fileKey = null;
-        File[] fileArray = new File[0];
+        List<String> keyList = new ArrayList<String>();
+        List<File> fileList = new ArrayList<File>();
         if (files != null) {
             for (Map.Entry<String, String> entry : files.entrySet()) {
-                fileKey = entry.getKey();
                 String[] paths = StringUtils.convertStrToArray(entry.getValue(), ",", 0);
-                fileArray = new File[paths.length];
                 for (int i = 0; i < paths.length; i++) {
-                    fileArray[i] = new File(paths[i].trim());
+                    keyList.add(entry.getKey());
+                    fileList.add(new File(paths[i].trim()));
                 }
             }
         }
-        return upload(appContext, UrlHelper.uploadAnswerPictureURL, params, fileKey, fileArray);
+        return upload(appContext, UrlHelper.uploadAnswerPictureURL, params,
+                keyList.toArray(new String[0]), fileList.toArray(new File[0]));
     }
 
     private static String upload(AppContext appContext, String url, Map<String, String> params, String fileKey, File[] files) {
+        String[] fileKeys = new String[files.length];
+        Arrays.fill(fileKeys, fileKey);
+        return upload(appContext, url, params, fileKeys, files);
+    }
+
+    private static String upload(AppContext appContext, String url, Map<String, String> params, String[] fileKeys, File[] files) {
         String boundary = UUID.randomUUID().toString();
         HttpURLConnection conn = null;
         try {
@@ -93,17 +102,21 @@ public class UploadUtil {
                             + (entry.getValue() == null ? "" : entry.getValue()) + LINE_END).getBytes("UTF-8"));
                 }
             }
-            for (File file : files) {
+            for (int f = 0; f < files.length; f++) {
+                File file = files[f];
                 out.write((PREFIX + boundary + LINE_END
-                        + "Content-Disposition: form-data; name=\"" + fileKey + "\"; filename=\"" + file.getName() + "\"" + LINE_END
+                        + "Content-Disposition: form-data; name=\"" + fileKeys[f] + "\"; filename=\"" + file.getName() + "\"" + LINE_END
                         + "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
                 InputStream in = new FileInputStream(file);
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 out.write(LINE_END.getBytes("UTF-8"));
             }
             out.write((PREFIX + boundary + PREFIX + LINE_END).getBytes("UTF-8"));
