@@ -509,7 +509,7 @@ public class WebFragment extends Fragment implements OnClickListener {
             WebFragment.this.webUrl = webUrl;
             try {
                 String decodeUrl = URLDecoder.decode(url, "UTF-8");
-                if (decodeUrl.equals(WebFragment.this.webUrl)) {
+                if (url.equals(WebFragment.this.webUrl) || decodeUrl.equals(WebFragment.this.webUrl)) {
                     return false;
                 } else {
                     if (url.contains("wx.tenpay.com")) { //H5支付

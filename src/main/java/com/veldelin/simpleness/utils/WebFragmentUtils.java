@@ -257,7 +257,7 @@ public class WebFragmentUtils {
                         intent.putExtra("course_id", mData.optString("courseId"));
                         if (mData.has("secondDistributeCourseId")) {
                             intent.putExtra("second_distribute_id", mData.optString("secondDistributeCourseId"));
-                            if (TextUtils.equals(mData.getString("courseType"), "liveCourse")) {
+                            if (TextUtils.equals(mData.optString("courseType"), "liveCourse")) {
                                 intent.putExtra("isLive", true);
                             }
                         }
@@ -635,7 +635,7 @@ public class WebFragmentUtils {
                 activity.startActivity(schoolIntent);
                 return null;
             }
-            return fragmentJump(pageType, activity, decodedUrl, closeFlag);
+            return fragmentJump(pageType, activity, url, closeFlag);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,6 +77,23 @@ public class WebFragmentNewsTest {
         assertEquals(3, second.getExpandableListAdapter().getGroupCount());
         assertEquals("通知公告", ((ThirdF) second.getExpandableListAdapter().getGroup(1)).categoryName);
         assertEquals("招生信息", ((ThirdF) second.getExpandableListAdapter().getGroup(2)).categoryName);
+    }
+
+    /** A page's jump to a course a second school sells (110) opens the course, also when it names no course type. */
+    @Test
+    public void aResoldCourseJumpWithoutACourseTypeOpensTheCourse() throws Exception {
+        WebActivity from = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("webUrl", UrlHelper.getCourse("23234"))).setup().get();
+        WebFragmentUtils.fragmentJump(0, from, "http://ablejump/?" + URLEncoder.encode(
+                "{\"pageIndex\":110,\"data\":{\"courseId\":\"501\",\"secondDistributeCourseId\":\"9\"}}", "UTF-8"), 0, 0);
+        assertEquals("501", shadowOf(from).getNextStartedActivity().getStringExtra("course_id"));
+    }
+
+    /** A plain link whose query holds an encoded & (a%26b) loads as it is written. */
+    @Test
+    public void aLinkWithAnEncodedQueryLoadsAsWritten() {
+        WebActivity from = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("webUrl", UrlHelper.getCourse("23234"))).setup().get();
+        String link = "http://www.learnhub.example/wap/search?key=a%26b";
+        assertEquals(link, WebFragmentUtils.fragmentJump(0, from, link, 0, 0));
     }
 
     /** A page made again from its saved state (the screen turned) holds its web page once, not a second one over it. */
