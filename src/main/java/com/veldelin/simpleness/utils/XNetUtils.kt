@@ -7,13 +7,13 @@ class XNetUtils {
     fun getxresid(url: String): String {
         Log.e("url===",url)
         val strings = url.split("/").toTypedArray()
-        // last path segment containing .mp4 or .m4a, otherwise the first one
+        // last path segment containing .mp4 or .m4a, else one containing .m3u8, otherwise the first one
         var resIdPostion = 0
         for (i in strings.indices) {
             if (strings[i].contains(".mp4")) {
                 resIdPostion = i
             }else{
-                if(strings[i].contains(".m4a")){
+                if(strings[i].contains(".m4a") || (strings[i].contains(".m3u8") && resIdPostion == 0)){
                     resIdPostion = i
                 }
             }
