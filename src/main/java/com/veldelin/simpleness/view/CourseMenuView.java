@@ -908,13 +908,13 @@ public class CourseMenuView extends LinearLayout implements View.OnClickListener
                 filter_source_title.check(0);
                 filter_source_title2.check(R.id.filter_activity_receive);//活动领取
                 break;
-            // Any value outside 1..8 becomes 1 (all) and, for on-demand, leaves the category row
-            // shown.
+            // Any value outside 1..8 becomes 1 (all) and, as with 1, leaves the category row
+            // hidden for on-demand.
             default:
                 sourcePosition = 1;
                 filter_source_title2.check(0);
                 filter_source_title.check(R.id.filter_source_all);//全部来源
-                isShowCategoryView = true;
+                isShowCategoryView = false;
                 break;
         }
         tempSourcePosition = sourcePosition;
