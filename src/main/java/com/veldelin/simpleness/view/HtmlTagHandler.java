@@ -86,8 +86,8 @@ public class HtmlTagHandler implements Html.TagHandler {
 		} else {
 			int level = Math.max(lists.size(), 1);
 			int margin = indent * level;
-			Object mark = getLast(output, Ul.class);
-			if (mark != null) {
+			String list = lists.isEmpty() ? "ul" : lists.peek();
+			if (!list.equals("ol")) {
 				end(output, Ul.class, new LeadingMarginSpan.Standard(margin - bulletGap), new BulletSpan(bulletGap));
 			} else {
 				end(output, Ol.class, new LeadingMarginSpan.Standard(margin));
