@@ -155,7 +155,7 @@ public class HtmlTextView extends JellyBeanSpanFixTextView {
 	 private String extractFormulaToHtml(String html){
 		 try {
 			 Map<String, String> mMap = new HashMap<String, String>();//存放需要转化为Html格式的公式
-			 Matcher matchTwiceZE = Pattern.compile("\\[(.*?)\\\\]", Pattern.DOTALL).matcher(html);
+			 Matcher matchTwiceZE = Pattern.compile("\\\\\\[(.*?)\\\\\\]", Pattern.DOTALL).matcher(html);
 			 Matcher matchEnd = Pattern.compile("\\\\begin\\{align\\}(.*?)\\\\end\\{align\\}", Pattern.DOTALL).matcher(html);
 			 Matcher matchTwiceHen = Pattern.compile("\\$\\$(.*?)\\$\\$", Pattern.DOTALL).matcher(html);
 				
@@ -223,8 +223,8 @@ public class HtmlTextView extends JellyBeanSpanFixTextView {
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		
 		//获取图片的宽度
-		int imgWidth = resource.getIntrinsicWidth() * (int)dm.density;
-		int imgHeight = resource.getIntrinsicHeight() * (int)dm.density; 
+		int imgWidth = Math.round(resource.getIntrinsicWidth() * dm.density);
+		int imgHeight = Math.round(resource.getIntrinsicHeight() * dm.density); 
 		//按每30像素一份向上取整
 		int marginWidth = imgWidth % 30 == 0 ? 0 : 1;
 		int widthRate = imgWidth / 30 + marginWidth;
@@ -440,7 +440,12 @@ public class HtmlTextView extends JellyBeanSpanFixTextView {
 				// 如果不想加载图片，直接设为true
 				options.inJustDecodeBounds = true;
 				// 此时由于inJustDecodeBounds为true，所以只读取尺寸
-				Bitmap bp = BitmapFactory.decodeStream(is, null, options);
+				Bitmap bp;
+				try {
+					bp = BitmapFactory.decodeStream(is, null, options);
+				} finally {
+					is.close();
+				}
 				
 				DisplayMetrics dm = htmlTextView.getResources().getDisplayMetrics();
 				int reqWidth = dm.widthPixels;
@@ -450,7 +455,12 @@ public class HtmlTextView extends JellyBeanSpanFixTextView {
 
 				// 重新获取options 这次需要将inJustDecodeBounds设置为false，这样bitmap就会加载进来了
 				options.inJustDecodeBounds = false;
-				bp = BitmapFactory.decodeStream(fetch(urlString), null, options);
+				is = fetch(urlString);
+				try {
+					bp = BitmapFactory.decodeStream(is, null, options);
+				} finally {
+					is.close();
+				}
 				// The cache keeps the sampled bitmap under the URL, so a later getDrawable for
 				// that source skips the network.
 				CacheManager.put(urlString, bp);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +19,12 @@ import com.veldelin.exam.bean.UserAnswerRecordBean;
 import com.veldelin.exam.fragment.NewChoiceFragment;
 import com.veldelin.exam.utils.ExamAnswerUtils;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.cache.CacheManager;
 import com.veldelin.simpleness.entity.Answer;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.LoginUtils;
+import com.veldelin.simpleness.view.HtmlTextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -113,6 +119,18 @@ public class NewAnswerActivityTest {
         NewAnswerActivity daily = open(new Intent().putExtra("exam_type", 2).putExtra("exam_subjectId", 211).putExtra("subjectName", "Reading"));
         NewChoiceFragment first = (NewChoiceFragment) ((NewTopicAdapter) daily.mViewPager.getAdapter()).fragmentList.get(0);
         assertEquals("【综合】 What does Mr Lee keep?", ((TextView) first.getView().findViewById(R.id.webview_question)).getText().toString());
+    }
+
+    /** On a low-density (ldpi) phone a question's picture, fetched before, is sized for the text and does not stop the app. */
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void aQuestionPictureShowsOnALowDensityPhone() {
+        String picture = "http://media.learnhub.example/img/stem.png";
+        CacheManager.put(picture, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+        HtmlTextView stem = new HtmlTextView(app());
+        stem.setHtmlFromString("<img src=\"" + picture + "\"/>");
+        ImageSpan[] pictures = ((Spanned) stem.getText()).getSpans(0, stem.length(), ImageSpan.class);
+        assertTrue(pictures[0].getDrawable().getBounds().height() > 0);
     }
 
     @After
