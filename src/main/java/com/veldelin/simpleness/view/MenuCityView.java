@@ -345,7 +345,8 @@ public class MenuCityView extends LinearLayout implements View.OnClickListener {
             case R.id.menu_filter:
                 //点击筛选
                 if (this.cityInfo == null||!this.cityInfo.isSuccess() || this.cityInfo.getCityList().getList().size()<=0) {
-                    break;
+                    resetState();
+                    return;
                 }
                 if (showFilterView) {
                     resetState();
@@ -477,8 +478,9 @@ public class MenuCityView extends LinearLayout implements View.OnClickListener {
 
             // Records the committed second-level name as the parent tag, with index 0. The
             // second-level click handler compares this tag to decide whether to highlight a
-            // third-level entry. If classifyTwoPos is 0, this is the "全部" entry's name.
-            if(classifyTwoPos != -1 && mThree.getVisibility() != RecyclerView.GONE){
+            // third-level entry. If classifyTwoPos is 0, this is the "全部" entry's name. A restored
+            // third-level choice keeps the tags that init stored.
+            if(classifyTwoPos != -1 && classifyThreePos == -1 && mThree.getVisibility() != RecyclerView.GONE){
                 if(!classifyBean.result.list.isEmpty()){
                     ClassifyOneBean oneBean = classifyBean.result.list.get(classifyOnePos);
                     if(oneBean != null && oneBean.childrenTopics != null && !oneBean.childrenTopics.list.isEmpty()){
@@ -662,6 +664,8 @@ public class MenuCityView extends LinearLayout implements View.OnClickListener {
         }
         //设置第一个要选中的Item
         adapterOne.setSelectItem(classifyOnePos);
+        tempClassifyOnePos = classifyOnePos;
+        tempClassifyTwoPos = classifyTwoPos;
 
         //依据之前的选择，显示或隐藏第二个Recycler
         if (classifyTwoPos == -1) {

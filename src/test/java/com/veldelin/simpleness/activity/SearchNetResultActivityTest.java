@@ -149,6 +149,27 @@ public class SearchNetResultActivityTest {
         assertTrue(shows(schools.getAdapter().getView(schools.getHeaderViewsCount(), null, schools), "Evening College"));
     }
 
+    /** 分类: a top category only browsed, then the menu closed, is not where a later pick in the reopened menu falls. */
+    @Test
+    public void aCategoryBrowsedButLeftIsNotWhereALaterPickFalls() throws Exception {
+        SearchNetResultActivity activity = categoryMenu();
+        View screen = activity.getWindow().getDecorView();
+        View menu = activity.findViewById(R.id.menu_classify);
+        click(activity.findViewById(R.id.classify_one), "Accounting");
+        await(() -> layOut(screen) && shows(activity.findViewById(R.id.classify_two), "Accounting basics"));
+        click(activity.findViewById(R.id.classify_two), "Accounting basics");
+        await(() -> layOut(screen) && shows(activity.findViewById(R.id.classify_three), "全部"));
+        click(activity.findViewById(R.id.classify_three), "全部");
+        menu.performClick();
+        layOut(screen);
+        click(activity.findViewById(R.id.classify_one), "English");
+        activity.findViewById(R.id.menu_black).performClick();
+        menu.performClick();
+        await(() -> layOut(screen) && shows(activity.findViewById(R.id.classify_three), "全部"));
+        click(activity.findViewById(R.id.classify_three), "全部");
+        assertTrue(shows(menu, "Accounting basics"));
+    }
+
     /** The 分类 and 排序 menus' rows are a finger high, their names inset from the edge. */
     @Test
     public void menuRowsAreAFingerHigh() throws Exception {
