@@ -664,7 +664,9 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
             });
         }
         // Each opening rebuilds the columns from the committed positions; -1 hides a column. The
-        // browse temps are not reset here.
+        // browse temps restart from the committed positions here.
+        tempClassifyOnePos = classifyOnePos;
+        tempClassifyTwoPos = classifyTwoPos;
         adapterOne.setSelectItem(classifyOnePos);
         if (classifyTwoPos == -1){
             hideRecyclerView(mTwo);

@@ -101,6 +101,37 @@ public class SearchResultsActivityTest {
         assertTrue(shows(two, "Accounting basics") && two.getLeft() >= one.getRight());
     }
 
+    /** Job 4: a top category only browsed in the 分类 menu, then closed, is not what a later pick in the reopened menu falls under. */
+    @Test
+    public void aCategoryBrowsedButLeftIsNotWhereALaterPickFalls() throws Exception {
+        Activity results = Robolectric.buildActivity(SearchResultsActivity.class, new Intent(AppContext.application, SearchResultsActivity.class)
+                .putExtra("isSearch", true).putExtra("search_key", "")).setup().get();
+        await(() -> ReflectionHelpers.getField(results.findViewById(R.id.menuview), "classifyBean") != null);
+        View menu = results.findViewById(R.id.menu_classify);
+        menu.performClick();
+        pick(results, R.id.classify_one, "Accounting");
+        pick(results, R.id.classify_two, "Accounting basics");
+        pick(results, R.id.classify_three, "全部");
+        menu.performClick();
+        pick(results, R.id.classify_one, "English");
+        results.findViewById(R.id.menu_black).performClick();
+        menu.performClick();
+        pick(results, R.id.classify_three, "全部");
+        assertTrue(shows(menu, "Accounting basics"));
+    }
+
+    private static void pick(Activity activity, int column, String text) {
+        layOut(activity.getWindow().getDecorView());
+        RecyclerView list = activity.findViewById(column);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not in the column");
+    }
+
     /** Job 4: a search across schools names each course's kind, reads 免费 on a free one, a price with two decimals; 筛选's 免费 keeps the free ones. */
     @Test
     public void freeCoursesReadFreeAndTheFreeFilterKeepsOnlyThem() throws Exception {
