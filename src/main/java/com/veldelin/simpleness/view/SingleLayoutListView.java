@@ -135,6 +135,8 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 		this.canLoadMore = canLoadMore;
 		if (canLoadMore && !isFooterAdded()) {
 			addFooterView(foot.getRoot(), null, false);
+		} else if (!canLoadMore && isFooterAdded()) {
+			removeFooterView(foot.getRoot());
 		}
 		showFooterIdle();
 	}

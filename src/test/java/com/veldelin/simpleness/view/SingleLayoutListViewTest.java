@@ -82,6 +82,13 @@ public class SingleLayoutListViewTest {
         assertEquals(3, loads);
     }
 
+    /** With no more pages to load, the footer's loading spinner goes. */
+    @Test
+    public void noMorePagesTakesTheLoadingFooterAway() {
+        listView.setCanLoadMore(false);
+        assertEquals(0, listView.getFooterViewsCount());
+    }
+
     @Test
     public void withoutAutoLoadTheFooterClickLoads() {
         listView.setAutoLoadMore(false);
