@@ -89,8 +89,12 @@ public class IjkVideoView extends FrameLayout {
             return;
         }
         if (mRenderView != null) {
+            Surface oldSurface = mSurface;
             setSurface(null);
             removeView(mRenderView);
+            if (oldSurface != null && mRenderView instanceof TextureView) {
+                oldSurface.release();
+            }
         }
         mRender = render;
         if (render == IRenderView.RENDER_SURFACE_VIEW) {
