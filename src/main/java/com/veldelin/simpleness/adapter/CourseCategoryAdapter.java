@@ -13,7 +13,7 @@ import com.veldelin.simpleness.entity.SearchGuessLike;
 import java.util.ArrayList;
 
 /**
- * Shows at most six subcategory names.
+ * Shows at most six subcategory names unless expanded.
  */
 public class CourseCategoryAdapter extends BaseAdapter {
 	private Context context;
@@ -29,8 +29,8 @@ public class CourseCategoryAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		int size = list.size();
-		// Caps the row count, e.g. 10 categories give 6 rows and 4 give 4.
-		return size > 6 ? 6 : size;
+		// Caps the row count unless expanded, e.g. 10 categories give 6 rows and 4 give 4.
+		return !expand && size > 6 ? 6 : size;
 	}
 
 	@Override
