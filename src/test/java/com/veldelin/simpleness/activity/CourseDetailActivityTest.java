@@ -33,6 +33,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.Screens;
+import com.veldelin.simpleness.adapter.CourseDetailCourseContentListAdapter;
+import com.veldelin.simpleness.entity.CourseContent;
 import com.veldelin.simpleness.entity.CourseEvaluate;
 import com.veldelin.simpleness.fragment.CourseDetailInfolFragment;
 import com.veldelin.simpleness.fragment.CourseDetailStudentCommentFragment;
@@ -65,6 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
@@ -587,6 +590,27 @@ public class CourseDetailActivityTest {
         // 详情 counts the class's lessons (its length is its lesson count, not its minutes)
         await(() -> page.findViewById(R.id.textView_period) != null && ((TextView) page.findViewById(R.id.textView_period)).length() > 0);
         assertEquals("1课时", ((TextView) page.findViewById(R.id.textView_period)).getText().toString());
+    }
+
+    /** A live course's lesson list drawn empty (暂无数据) and then filled again reuses the empty row: the lesson shows in it. */
+    @Test
+    public void liveLessonListFilledAfterDrawnEmpty() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = openLive("901");
+        await(() -> page.courseContentListFragment != null
+                && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
+        ListView lessons = ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent");
+        await(() -> Screens.layOut(lessons) && lessons.getChildCount() > 1);
+        CourseDetailCourseContentListAdapter adapter = ReflectionHelpers.getField(page.courseContentListFragment, "courseDetailCourseContentListAdapter");
+        List<CourseContent> lessonList = ReflectionHelpers.getField(adapter, "courseContents");
+        adapter.updateData(new ArrayList<>(), true);
+        adapter.notifyDataSetChanged();
+        Screens.layOut(lessons);
+        assertTrue(shows(lessons, "暂无数据"));
+        adapter.updateData(lessonList, true);
+        adapter.notifyDataSetChanged();
+        Screens.layOut(lessons);
+        assertTrue(shows(lessons.getChildAt(1), "正在直播"));
     }
 
     /** A paid live course (904) is bought before it is signed up for: 立即报名 opens the purchase until the test's own order (at its 99.0), then 免费报名. */
