@@ -171,6 +171,26 @@ public class DownloadServiceTest {
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该课程可免费报名,确认是否报名?"));
     }
 
+    /** A lesson saved as downloading, whose progress the list has not yet heard, is paused by a tap on its row: its saved progress stays. */
+    @Test
+    public void pausingALessonKeepsItsSavedProgress() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student1", "study123", false);
+        int me = app.getUserInfo().getAccountId();
+        DownloadDao dao = DownloadDao.getInstance(app);
+        ArrayList<DownloadTask> courses = new ArrayList<>();
+        courses.add(new DownloadTask(me, 23234, "Accounting basics: the ledger", "nc", 501, 501, "", System.currentTimeMillis(), true, 0L, true));
+        dao.addCourseInfo(courses);
+        ArrayList<DownloadItem> items = new ArrayList<>();
+        items.add(new DownloadItem(me, 23234, 5013, "1.2 Double entry", 1000L, 400L, 0, 501,
+                app.getFilesDir() + "/netschool/5013", System.currentTimeMillis(), -1, 1, false, 0, 0L, 0));
+        dao.addCoursewareInfo(items);
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        tap(list, "1.2 Double entry", 0);
+        await(() -> dao.getDownLoadItem(me + "", "5013", "2") != null);
+        assertEquals(400L, dao.getDownLoadItem(me + "", "5013", "2").getDoneSize());
+    }
+
     /** Clicks the list row showing text, or the view with id inside it. */
     private static void tap(DownloadActivity list, String text, int id) throws InterruptedException {
         ExpandableListView rows = list.findViewById(R.id.download_list);
