@@ -196,7 +196,7 @@ public class RefactoringDataUtils {
         // first matching id.
         for (int i = 0; i < refactoringDatas.size(); i++) {
             for (int j = 0; j < CustomerService.getInstance().getConversations().size(); j++) {
-                if (CustomerService.getInstance().getConversations().get(j).getId() == refactoringDatas.get(i).getItemId()) {
+                if (refactoringDatas.get(i).getType() == 301 && CustomerService.getInstance().getConversations().get(j).getId() == refactoringDatas.get(i).getItemId()) {
                     if (refactoringDatas.get(i).getIsDelete() == 1 && CustomerService.getInstance().getConversations().get(j).getOfflineMessageNum() == 0) {
                         CustomerService.getInstance().getConversations().get(j).setIsDelete(1);
                         break;
