@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.im.ui.StudyGroupLogin;
@@ -192,6 +193,19 @@ public class CommunicateFragmentTest {
         WriteAndReplyActivity reply = Robolectric.buildActivity(WriteAndReplyActivity.class, shadowOf(letter).getNextStartedActivity()).setup().get();
         assertTrue(reply.findViewById(R.id.et_username).getBottom() <= reply.findViewById(R.id.et_title).getTop());
         assertTrue(reply.findViewById(R.id.et_title).getBottom() <= reply.findViewById(R.id.et_content).getTop());
+    }
+
+    /** 开通提醒 holds nothing for student1: a pull on its empty page stops spinning. */
+    @Test
+    public void pullOnAnEmptyNoticePageStopsSpinning() throws Exception {
+        assertTrue(LoginUtils.normalLogin((AppContext) RuntimeEnvironment.getApplication(), "student1", "study123", false).isSuccess());
+        SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, new Intent().putExtra("type", "openClassRemind")).setup().get();
+        await(() -> page.findViewById(R.id.rel_no_data).getVisibility() == View.VISIBLE);
+        SwipeRefreshLayout refresh = page.findViewById(R.id.refresh);
+        // a pull: the spinner shows, then the page's listener is told (Robolectric does not draw the spinner's move that tells it)
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        assertFalse(refresh.isRefreshing());
     }
 
     /** 发件箱 slides the tab cursor, as wide as a tab, from under 收件箱 to under 发件箱. */
