@@ -51,6 +51,7 @@ import com.veldelin.simpleness.view.HtmlTextView;
 import com.im.utils.SpUtils;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -323,6 +324,7 @@ public class BlankFragment extends Fragment{
 				if (appContext.answer.size()<=0) {
 					return;
 				}
+				final ArrayList<String> submitAnswer = new ArrayList<String>(appContext.answer);
 				ThreadPoolUtil.getInstance().execute(new Runnable() {
 					
 					@Override
@@ -331,7 +333,7 @@ public class BlankFragment extends Fragment{
 						try {
 							params.put("recordId", subject.getRecordId()+"");
 							params.put("isCorrect", "false");
-							params.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject, appContext.answer));
+							params.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject, submitAnswer));
 							// Runs on a pool thread. The response is only printed and does not
 							// change the UI.
 							String result = HttpHelper.doCookiePost(appContext,UrlHelper.getSubmitQuestionURL, params);
