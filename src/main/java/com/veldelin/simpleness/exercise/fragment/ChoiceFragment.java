@@ -271,6 +271,7 @@ public class ChoiceFragment extends Fragment {
 				if(appContext.answer.size() <= 0){
 					return;
 				}
+				final ArrayList<String> submitAnswer = new ArrayList<String>(appContext.answer);
 				// The network post runs on the pool thread, off the UI thread. isCorrect is always
 				// sent as "false" from here.
 				ThreadPoolUtil.getInstance().execute(new Runnable(){
@@ -280,7 +281,7 @@ public class ChoiceFragment extends Fragment {
 						try{
 							reportMap.put("recordId", "" + subject.getRecordId());
 							reportMap.put("isCorrect", "false");
-							reportMap.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject,appContext.answer));
+							reportMap.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject,submitAnswer));
 							String result = HttpHelper.doCookiePost(appContext, UrlHelper.getSubmitQuestionURL, reportMap);
 							System.out.println(result);
 						}catch(JSONException e){
