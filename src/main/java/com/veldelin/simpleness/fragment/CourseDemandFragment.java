@@ -686,7 +686,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 				String json = HttpHelper.doCookiePost(context.appContext, UrlHelper.getClickCourseList, params);
 
 				// Recommendations come from the cached file first. The network is queried only
-				// when no cached entity could be read.
+				// when no successful entity is held after the cache read.
 				String recommend = context.fileUtils.readFileToString(StringUtils.getRecommendFileName(context.appContext, "demand"));
 				try {
 					if (!TextUtils.isEmpty(recommend)) {
@@ -695,7 +695,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (context.commendDate == null) {
+				if (context.commendDate == null || !context.commendDate.isSuccess()) {
 					String netSchoolId = SpUtils.getInstance(context.appContext).get("netschoolId","");
 					context.commendDate = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp",netSchoolId);
 					// The entity is marked for saving only when the fetch succeeded. onPostExecute
