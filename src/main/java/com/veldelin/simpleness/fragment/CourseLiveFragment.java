@@ -374,9 +374,9 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
                     e.printStackTrace();
                 }
 
-                // The cached copy read above wins. The network is asked only when no cache could
-                // be read, and only a successful fresh result is flagged for saving.
-                if (context.commendDate == null) {
+                // The cached copy read above wins. The network is asked only when no successful
+                // copy is held, and only a successful fresh result is flagged for saving.
+                if (context.commendDate == null || !context.commendDate.isSuccess()) {
                     context.commendDate = AppContext.application.getCourseRecommend(0, 4, "",
                             "accountmodelwangxiaoapp", SpUtils.getInstance(context.appContext).get("netschoolId", ""));
                     context.isSaveRecommend = context.commendDate.isSuccess();
