@@ -522,7 +522,7 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
                 result = HttpHelper.doCookiePost(context.appContext,UrlHelper.getExamAndQuestionBankRecordList,this.params);
 
                 // Recommendations come from the on-disk cache first. The network is asked only
-                // when commendDate is still null after the cache read.
+                // when commendDate is still null or unsuccessful after the cache read.
                 String data = context.fileUtils.readFileToString(StringUtils.getRecommendFileName(context.appContext, "paper"));
                 try {
                     if (!TextUtils.isEmpty(data))
@@ -531,7 +531,7 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
                     e.printStackTrace();
                 }
 
-                if (context.commendDate == null) {
+                if (context.commendDate == null || !context.commendDate.isSuccess()) {
                     context.commendDate = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp", SpUtils.getInstance(context.appContext).get("netschoolId",""));
                     // Only a successful fresh fetch is marked for saving. The file write itself
                     // happens on the UI thread in onPostExecute.
