@@ -570,6 +570,8 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
             // PENDING or FINISHED one is left alone.
             liveTask.context = null;
             liveTask = null;
+            mRefreshLayout.setRefreshing(false);
+            context.courseMenuView.setClickCancel(false);
         }
     }
 }
