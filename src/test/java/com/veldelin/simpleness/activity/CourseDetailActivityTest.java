@@ -318,6 +318,17 @@ public class CourseDetailActivityTest {
         assertEquals("562", course.getStringExtra("parent_course_id"));
     }
 
+    /** Job 12's package list: a tap on the list's own header (row 0) opens no course, and the page stays. */
+    @Test
+    public void tapOnThePackageListsHeaderOpensNothing() throws Exception {
+        login("student1", "study123");
+        CourseDetailActivity page = open("562");
+        ListView courses = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "courseDetailCourseListFragment"), "listView_course");
+        await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 3);
+        courses.performItemClick(null, 0, 0);
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
     /** Job 8: a face-to-face class (563) counts no lessons; its 学习期限 still stands above its tags, not over them. */
     @Test
     public void faceClassTermStandsAboveItsTags() throws Exception {
