@@ -23,6 +23,7 @@ import com.veldelin.simpleness.app.CourseStudyTest;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.MyCourse_LiveInfo;
 import com.veldelin.simpleness.fragment.BaseMyCourseFragment;
+import com.veldelin.simpleness.fragment.CourseDemandFragment;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.LoginUtils;
@@ -180,6 +181,20 @@ public class MyCourseCategoryActivityTest {
                     && shows(pages.get(1).getView(), partner ? "Live: closing the books" : "没有直播课程，看看其他类型课程吧。"));
             assertEquals(partner, shows(pages.get(1).getView(), "Live: closing the books"));
         }
+    }
+
+    /** My courses left while a pull-to-refresh runs, and come back to, load again: no spinner is left turning. */
+    @Test
+    public void myCoursesLeftWhileRefreshingLoadOnReturn() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        AppContext.application.enrollForFreeCourse("501");
+        ActivityController<MyCourseActivity> courses = Robolectric.buildActivity(MyCourseActivity.class).setup();
+        CourseDemandFragment demand = (CourseDemandFragment) ReflectionHelpers.<List<BaseMyCourseFragment>>getField(courses.get(), "fragments").get(0);
+        await(() -> demand.getView() != null && layOut(demand.getView()) && shows(demand.getView(), "来源：免费报名"));
+        demand.onRefresh(); // pulled, then left at once
+        courses.pause().stop().restart().resume();
+        await(() -> !demand.mRefreshLayout.isRefreshing());
+        assertFalse(demand.mRefreshLayout.isRefreshing());
     }
 
     /** Job 20: a course rated from its row, while my courses lay stopped under the rating page, reads 追加评价 back on the list; its 取消 then takes it off. */
