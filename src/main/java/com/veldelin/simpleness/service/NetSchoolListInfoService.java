@@ -48,12 +48,14 @@ public class NetSchoolListInfoService extends BaseService {
         // onStartCommand runs on the main thread, so this handler delivers the worker's messages
         // on the main looper.
         mHandler = new NetSchoolListHandler(this);
-        // A null intent, as after a sticky restart, starts no request.
+        // A null intent, as after a sticky restart, starts no request, and the service stops.
         if (intent != null) {
             if (UIUtils.isNetworkAvailable() && appContext.isLogin()) {
                 new Thread(new updateRunnable()).start();
+                return START_STICKY;
             }
         }
+        stopSelf(startId);
         return START_STICKY;
     }
 
@@ -90,6 +92,8 @@ public class NetSchoolListInfoService extends BaseService {
                     msg.obj = ifExit;
                     msg.what = 4;
                     mHandler.sendMessage(msg);
+                } else {
+                    mHandler.sendEmptyMessage(5);
                 }
             } else {
                 Message msg = new Message();
