@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,24 @@ public class WrongQuestionActivityTest {
         Intent bank = shadowOf(activity).getNextStartedActivity();
         assertEquals(BankDetailActivity.class.getName(), bank.getComponent().getClassName());
         assertEquals(111, bank.getIntExtra("subjectId", 0));
+    }
+
+    /** An empty book, then a wrong answer and the refresh that closing the answer sheet broadcasts: the list hides the no-data tip. */
+    @Test
+    public void aRefreshThatBringsRowsHidesTheNoDataTip() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "student1", "study123", false);
+        WrongQuestionActivity activity = Robolectric.buildActivity(WrongQuestionActivity.class).setup().get();
+        View noData = activity.findViewById(R.id.no_data);
+        await(() -> noData.getVisibility() == View.VISIBLE);
+
+        assertTrue(HttpHelper.doPost(app, UrlHelper.saveUserAnswerRecordV1,
+                "{\"type\":1,\"saveUserAnswerRecordReqs\":[{\"questionId\":8011,\"usersAnswer\":\"1\"}]}").contains("\"success\":true"));
+        app.sendBroadcast(new Intent("refreshWQList"));
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, noData.getVisibility());
     }
 
     @After
