@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.donkingliang.labels.LabelsView;
 import com.veldelin.cus.qiyijy.R;
+import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.mvp.fragment.InformationListFragment;
 
@@ -60,6 +64,26 @@ public class InformationListActivityTest {
         LabelsView labels = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.labels);
         await(() -> labels.getChildCount() == 3);
         assertEquals(List.of(0), labels.getSelectLabels());
+    }
+
+    /** A tab first shown offline, retried once the network is back, lists its posts without the no-network note. */
+    @Test
+    public void aTabRetriedOnlineDropsTheNoNetworkNote() throws Exception {
+        InformationListActivity activity = Robolectric.buildActivity(InformationListActivity.class,
+                new Intent().putExtra("categoryId", "").putExtra("secondCategoryId", "")).setup().get();
+        await(() -> list(activity) != null && list(activity).getAdapter() != null);
+        ConnectivityManager cm = AppContext.application.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View tab = activity.getSupportFragmentManager().getFragments().get(1).getView();
+        View note = tab.findViewById(R.id.no_network);
+        assertEquals(View.VISIBLE, note.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        note.performClick();
+        RecyclerView posts = tab.findViewById(R.id.recyclerView);
+        await(() -> posts.getAdapter() != null);
+        assertEquals(View.GONE, note.getVisibility());
     }
 
     private static RecyclerView list(InformationListActivity activity) {
