@@ -6,9 +6,13 @@ import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -100,6 +104,26 @@ public class SearchActivityTest {
         // a post without a picture shows its time under its title
         View post = ((RecyclerView) news.findViewById(R.id.recyclerInfoList)).getChildAt(0);
         assertTrue(post.findViewById(R.id.info_time).getTop() >= post.findViewById(R.id.info_title).getBottom());
+    }
+
+    /** The news page first shown offline loads its posts when shown again once the network is back. */
+    @Test
+    public void newsFirstShownOfflineLoadsWhenShownAgainOnline() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        ConnectivityManager cm = AppContext.application.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ViewPager pages = search.findViewById(R.id.search_viewpager);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search.findViewById(R.id.tv_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        search.findViewById(R.id.tv_course).performClick();
+        search.findViewById(R.id.tv_info).performClick();
+        RecyclerView posts = search.findViewById(R.id.recycler_hobby);
+        await(() -> posts.getChildCount() > 0);
+        assertTrue(posts.getChildCount() > 0);
     }
 
     /** Job 3: the search history page's hot words stay readable: a long one does not run over the row below it. */
