@@ -487,9 +487,12 @@ public class StudyProgressUtils {
             try {
                 String txtPath = dirFile.toString() + File.separator + "StudyProgress-" + parseTimeToDay(System.currentTimeMillis()) + ".log";
                 FileOutputStream fos = new FileOutputStream(txtPath, true);
-                fos.write((parseTime(System.currentTimeMillis()) + ":" + content + "\n\n").getBytes());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write((parseTime(System.currentTimeMillis()) + ":" + content + "\n\n").getBytes());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
