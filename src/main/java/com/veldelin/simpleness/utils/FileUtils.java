@@ -432,11 +432,14 @@ public class FileUtils {
 			// empties the file, so the seek below lands at 0 and the message replaces the old
 			// content.
 			RandomAccessFile raf = new RandomAccessFile(destDir, "rwd");
-			raf.setLength(0);
-			long end = destDir.length();
-			raf.seek(end);
-			raf.write(message.getBytes());
-			raf.close();
+			try {
+				raf.setLength(0);
+				long end = destDir.length();
+				raf.seek(end);
+				raf.write(message.getBytes());
+			} finally {
+				raf.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
