@@ -1953,13 +1953,16 @@ public class WebFragment extends Fragment implements OnClickListener {
                 dir.mkdirs();
             }
             FileOutputStream outputStream = new FileOutputStream(new File(dirPath + "/" + fileName));
-            byte[] buffer = new byte[5120];
-            int len;
-            while ((len = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[5120];
+                int len;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
+            } finally {
+                outputStream.close();
+                inputStream.close();
             }
-            outputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
