@@ -532,9 +532,9 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
                 mThree.setAdapter(adapterThree);
                 adapterThree.setData(classifyBean, classifyOnePos, classifyTwoPos);
             }
-            // Overwrites the tags set in init with the preselected second-level name and position
-            // 0. The second-level handler reads these tags back.
-            if (classifyTwoPos != -1 && mThree.getVisibility() !=GONE &&!classifyBean.result.list.isEmpty()){
+            // Sets the tags to the preselected second-level name and position 0, unless init
+            // restored a third-level choice. The second-level handler reads these tags back.
+            if (classifyTwoPos != -1 && classifyThreePos == -1 && mThree.getVisibility() !=GONE &&!classifyBean.result.list.isEmpty()){
                 ClassifyOneBean classifyOneBean = classifyBean.result.list.get(classifyOnePos);
                 if (classifyOneBean != null && classifyOneBean.childrenTopics!=null && !classifyOneBean.childrenTopics.list.isEmpty()){
                     ClassifyTwoBean classifyTwoBean = classifyOneBean.childrenTopics.list.get(classifyTwoPos);
