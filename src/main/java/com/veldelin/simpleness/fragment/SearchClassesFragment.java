@@ -177,6 +177,7 @@ public class SearchClassesFragment extends Fragment implements View.OnClickListe
 				if (searchFindClass.result.list.get(1).list != null && searchFindClass.result.list.get(1).list.size() > 0) {
 					hasData2 = true;
 					layout_guess.setVisibility(View.VISIBLE);
+					view1.setVisibility(View.VISIBLE);
 					initGuessData(searchFindClass.result.list.get(1).list);
 				} else {
 					view1.setVisibility(View.GONE);
