@@ -190,6 +190,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
     private void requestNet() {
         new AsyncTask<Void, Void, List<ExercisesName>>() {
             HashMap<String, String> params = new HashMap<String, String>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -235,6 +236,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     datas = JsonParse.getExerciseList(str);
                 } catch (Exception e) {
                 	mHasNet = false;
+                	failed = true;
                 	DialogUtils.dismissLoading();
 				}
                 return datas;
@@ -249,10 +251,23 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                 } else {
                     // An empty load-more page leaves the rows already shown and only stops further
                     // paging.
-                    if (isLoadMore) {
+                    if (isLoadMore && failed) {
+                        start -= 12;
+                        isLoadMore = false;
+                        mSingleLayoutListView.onLoadMoreComplete();
+                    } else if (isLoadMore) {
                         mSingleLayoutListView.setAutoLoadMore(false);
                         mSingleLayoutListView.removeFooter();
                         mSingleLayoutListView.onLoadMoreComplete();
+                    } else if (failed) {
+                        mSingleLayoutListView.setVisibility(View.GONE);
+                        noNet.setVisibility(View.VISIBLE);
+                        noNet.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                lazyLoad();
+                            }
+                        });
                     }else {
 	                	mSingleLayoutListView.setVisibility(View.GONE);
 	            		noData.setVisibility(View.VISIBLE);
