@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -131,5 +133,15 @@ public class MainActivityTest {
         Intent list = shadowOf(main).getNextStartedActivity();
         SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class, list).setup().get();
         assertTrue(shows(page.findViewById(R.id.title), "Accounting"));
+    }
+
+    /** Opened offline with no home page saved yet, the home shows the no-network note (it spun on, blank). */
+    @Test
+    public void homeOpenedOfflineWithNoSavedPageShowsTheNoNetworkNote() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View note = main.getCurrentFragment().getView().findViewById(R.id.lne_no_network);
+        await(() -> note.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, note.getVisibility());
     }
 }
