@@ -19,12 +19,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.fragment.SearchClassesFragment;
+import com.veldelin.simpleness.fragment.SearchCourseFragment;
 import com.veldelin.simpleness.mvp.activity.SearchInfoListActivity;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -124,6 +127,25 @@ public class SearchActivityTest {
         RecyclerView posts = search.findViewById(R.id.recycler_hobby);
         await(() -> posts.getChildCount() > 0);
         assertTrue(posts.getChildCount() > 0);
+    }
+
+    /** Opened offline, the search page drops its no-data notes once the school's refresh brings its courses and classes. */
+    @Test
+    public void aSearchPageOpenedOfflineDropsItsNoDataNotesOnceTheSchoolRefreshes() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        ConnectivityManager cm = AppContext.application.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        search.sendBroadcast(new Intent("com.veldelin.netSchool.refreshOrg"));
+        awaitShown(search, "Tax law for beginners");
+        for (Fragment page : search.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SearchCourseFragment || page instanceof SearchClassesFragment) {
+                await(() -> page.getView().findViewById(R.id.rel_no_data).getVisibility() == View.GONE);
+                assertEquals(View.GONE, page.getView().findViewById(R.id.rel_no_data).getVisibility());
+            }
+        }
     }
 
     /** Job 3: the search history page's hot words stay readable: a long one does not run over the row below it. */
