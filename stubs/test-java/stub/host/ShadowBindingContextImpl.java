@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.Utils;
 import com.im.utils.SpUtils;
+import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.ExitAppUtils;
 
 import org.robolectric.Robolectric;
@@ -158,6 +159,8 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
         ReflectionHelpers.setStaticField(SpUtils.class, "sp", null);
         ReflectionHelpers.setStaticField(Utils.class, "sApp", null);
         ReflectionHelpers.<List<?>>getField(ExitAppUtils.getInstance(), "activityList").clear();
+        // and the loading dialog still up on one of them, which the next process's first loading would otherwise take for its own
+        DialogUtils.loading_dialog = null;
         // and the crash handler its Application installed, which the next one would otherwise wrap again and again
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
