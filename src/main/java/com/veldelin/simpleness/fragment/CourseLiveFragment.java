@@ -132,11 +132,17 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
             noData.setVisibility(View.VISIBLE);
             noData.setOnClickListener(null);
             txt_no_data.setText("网络异常，请尝试重新打开页面");
+            return;
         }
         getMenuInfo();
         // This must be set before the task runs, because onPreExecute reads the offset from this
         // field.
         this.start = start;
+        if (liveTask != null && liveTask.getStatus() != AsyncTask.Status.FINISHED) {
+            liveTask.cancel(true);
+            liveTask.context = null;
+            mRefreshLayout.setLoading(false);
+        }
         liveTask = new CourseLiveTask(this, isRefresh, requestType);
         // Each request gets its own new pool rather than the serial default executor, so a new
         // request does not wait behind an earlier one.
@@ -368,9 +374,9 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
                     e.printStackTrace();
                 }
 
-                // The cached copy read above wins. The network is asked only when no cache could
-                // be read, and only a successful fresh result is flagged for saving.
-                if (context.commendDate == null) {
+                // The cached copy read above wins. The network is asked only when no successful
+                // copy is held, and only a successful fresh result is flagged for saving.
+                if (context.commendDate == null || !context.commendDate.isSuccess()) {
                     context.commendDate = AppContext.application.getCourseRecommend(0, 4, "",
                             "accountmodelwangxiaoapp", SpUtils.getInstance(context.appContext).get("netschoolId", ""));
                     context.isSaveRecommend = context.commendDate.isSuccess();
@@ -445,6 +451,7 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
                         context.getNoDataLayout(isRefresh, requestType, false);
                     }
                 } else {
+                    if (!isRefresh) context.start -= context.limit;
                     String message = liveInfo.getMessage();
                     if (TextUtils.isEmpty(message)) {
                         message = "网络或服务器异常，请点击重试";
@@ -563,6 +570,8 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
             // PENDING or FINISHED one is left alone.
             liveTask.context = null;
             liveTask = null;
+            mRefreshLayout.setRefreshing(false);
+            context.courseMenuView.setClickCancel(false);
         }
     }
 }

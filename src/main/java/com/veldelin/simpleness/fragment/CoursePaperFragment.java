@@ -207,6 +207,10 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
         // request params.
         this.start = start;
 
+        if (paperTask != null && paperTask.getStatus() != AsyncTask.Status.FINISHED) {
+            paperTask.cancel(true);
+            mRefreshLayout.setLoading(false);
+        }
         paperTask = new CoursePaperTask(this, isRefresh, request_way);
         paperTask.executeOnExecutor(Executors.newCachedThreadPool());
     }
@@ -310,6 +314,7 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
             }
         } else {
             ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", Toast.LENGTH_SHORT);
+            start -= limit;
             mRefreshLayout.setLoading(false);
             paperCourseAdapter.notifyItemRemoved(paperCourseAdapter.getItemCount());
         }
@@ -420,6 +425,8 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
             paperTask.cancel(true);
             paperTask.context = null;
             paperTask = null;
+            mRefreshLayout.setRefreshing(false);
+            context.courseMenuView.setClickCancel(false);
         }
     }
 
@@ -515,7 +522,7 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
                 result = HttpHelper.doCookiePost(context.appContext,UrlHelper.getExamAndQuestionBankRecordList,this.params);
 
                 // Recommendations come from the on-disk cache first. The network is asked only
-                // when commendDate is still null after the cache read.
+                // when commendDate is still null or unsuccessful after the cache read.
                 String data = context.fileUtils.readFileToString(StringUtils.getRecommendFileName(context.appContext, "paper"));
                 try {
                     if (!TextUtils.isEmpty(data))
@@ -524,7 +531,7 @@ public class CoursePaperFragment extends BaseMyCourseFragment implements SwipeRe
                     e.printStackTrace();
                 }
 
-                if (context.commendDate == null) {
+                if (context.commendDate == null || !context.commendDate.isSuccess()) {
                     context.commendDate = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp", SpUtils.getInstance(context.appContext).get("netschoolId",""));
                     // Only a successful fresh fetch is marked for saving. The file write itself
                     // happens on the UI thread in onPostExecute.

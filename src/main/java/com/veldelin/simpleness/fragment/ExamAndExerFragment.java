@@ -190,6 +190,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
     private void requestNet() {
         new AsyncTask<Void, Void, List<ExercisesName>>() {
             HashMap<String, String> params = new HashMap<String, String>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -235,6 +236,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     datas = JsonParse.getExerciseList(str);
                 } catch (Exception e) {
                 	mHasNet = false;
+                	failed = true;
                 	DialogUtils.dismissLoading();
 				}
                 return datas;
@@ -249,10 +251,23 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                 } else {
                     // An empty load-more page leaves the rows already shown and only stops further
                     // paging.
-                    if (isLoadMore) {
+                    if (isLoadMore && failed) {
+                        start -= 12;
+                        isLoadMore = false;
+                        mSingleLayoutListView.onLoadMoreComplete();
+                    } else if (isLoadMore) {
                         mSingleLayoutListView.setAutoLoadMore(false);
                         mSingleLayoutListView.removeFooter();
                         mSingleLayoutListView.onLoadMoreComplete();
+                    } else if (failed) {
+                        mSingleLayoutListView.setVisibility(View.GONE);
+                        noNet.setVisibility(View.VISIBLE);
+                        noNet.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                lazyLoad();
+                            }
+                        });
                     }else {
 	                	mSingleLayoutListView.setVisibility(View.GONE);
 	            		noData.setVisibility(View.VISIBLE);
@@ -321,6 +336,9 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     start = 0;
                     DialogUtils.loading(mActivity);
                     datas.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     isLoadMore = false;
                     examPaperStatus = "All";
                     mSingleLayoutListView.setAutoLoadMore(true);
@@ -341,6 +359,9 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     start = 0;
                     DialogUtils.loading(mActivity);
                     datas.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     isLoadMore = false;
                     examPaperStatus = "unscore";
                     mSingleLayoutListView.setAutoLoadMore(true);
@@ -361,6 +382,9 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     start = 0;
                     DialogUtils.loading(mActivity);
                     datas.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     isLoadMore = false;
                     examPaperStatus = "unsubmit";
                     mSingleLayoutListView.setAutoLoadMore(true);
@@ -406,7 +430,13 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
     	super.onDestroyView();
     	if(isRegister){
     		mActivity.unregisterReceiver(receiver);
+    		isRegister = false;
     	}
+    	// A recreated view starts again from the first page.
+    	mHasLoadedOnce = false;
+    	datas.clear();
+    	start = 0;
+    	isLoadMore = false;
     }
 
     /**

@@ -48,12 +48,14 @@ public class NetSchoolListInfoService extends BaseService {
         // onStartCommand runs on the main thread, so this handler delivers the worker's messages
         // on the main looper.
         mHandler = new NetSchoolListHandler(this);
-        // A null intent, as after a sticky restart, starts no request.
+        // A null intent, as after a sticky restart, starts no request, and the service stops.
         if (intent != null) {
             if (UIUtils.isNetworkAvailable() && appContext.isLogin()) {
                 new Thread(new updateRunnable()).start();
+                return START_STICKY;
             }
         }
+        stopSelf(startId);
         return START_STICKY;
     }
 
@@ -90,6 +92,8 @@ public class NetSchoolListInfoService extends BaseService {
                     msg.obj = ifExit;
                     msg.what = 4;
                     mHandler.sendMessage(msg);
+                } else {
+                    mHandler.sendEmptyMessage(5);
                 }
             } else {
                 Message msg = new Message();
@@ -104,7 +108,8 @@ public class NetSchoolListInfoService extends BaseService {
     }
 
     /**
-     * When the school exists, the service stays alive until message 9 reaches isJumpToPerfectInfo.
+     * When the school exists, the service stays alive until message 9 reaches isJumpToPerfectInfo,
+     * or stops at once when no request can be made.
      * When it is gone, activities are cleared, the school list opens and the service stops.
      */
     private void loadSchoolListSuccess(boolean ifExit) {
@@ -182,7 +187,7 @@ public class NetSchoolListInfoService extends BaseService {
         if (appContext.isLogin()) {
             accountId = "" + appContext.getUserInfo().getAccountId();
         }
-        // If either id is empty, no request is made and message 9 is never sent from here.
+        // If either id is empty, no request is made and the service stops.
         if (!TextUtils.isEmpty(netSchoolId) && !TextUtils.isEmpty(accountId)) {
             // accountId is reassigned above, so a final copy is needed for the anonymous Runnable.
             String userId = accountId;
@@ -199,6 +204,8 @@ public class NetSchoolListInfoService extends BaseService {
                     mHandler.sendEmptyMessage(9);
                 }
             });
+        } else {
+            stopSelf();
         }
     }
 }

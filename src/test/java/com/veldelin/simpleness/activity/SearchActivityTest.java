@@ -6,21 +6,28 @@ import static com.veldelin.simpleness.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.im.utils.SpUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.fragment.SearchClassesFragment;
+import com.veldelin.simpleness.fragment.SearchCourseFragment;
 import com.veldelin.simpleness.mvp.activity.SearchInfoListActivity;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -100,6 +107,45 @@ public class SearchActivityTest {
         // a post without a picture shows its time under its title
         View post = ((RecyclerView) news.findViewById(R.id.recyclerInfoList)).getChildAt(0);
         assertTrue(post.findViewById(R.id.info_time).getTop() >= post.findViewById(R.id.info_title).getBottom());
+    }
+
+    /** The news page first shown offline loads its posts when shown again once the network is back. */
+    @Test
+    public void newsFirstShownOfflineLoadsWhenShownAgainOnline() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        ConnectivityManager cm = AppContext.application.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ViewPager pages = search.findViewById(R.id.search_viewpager);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search.findViewById(R.id.tv_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        search.findViewById(R.id.tv_course).performClick();
+        search.findViewById(R.id.tv_info).performClick();
+        RecyclerView posts = search.findViewById(R.id.recycler_hobby);
+        await(() -> posts.getChildCount() > 0);
+        assertTrue(posts.getChildCount() > 0);
+    }
+
+    /** Opened offline, the search page drops its no-data notes once the school's refresh brings its courses and classes. */
+    @Test
+    public void aSearchPageOpenedOfflineDropsItsNoDataNotesOnceTheSchoolRefreshes() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        ConnectivityManager cm = AppContext.application.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        search.sendBroadcast(new Intent("com.veldelin.netSchool.refreshOrg"));
+        awaitShown(search, "Tax law for beginners");
+        for (Fragment page : search.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SearchCourseFragment || page instanceof SearchClassesFragment) {
+                await(() -> page.getView().findViewById(R.id.rel_no_data).getVisibility() == View.GONE);
+                assertEquals(View.GONE, page.getView().findViewById(R.id.rel_no_data).getVisibility());
+            }
+        }
     }
 
     /** Job 3: the search history page's hot words stay readable: a long one does not run over the row below it. */

@@ -271,6 +271,7 @@ public class ChoiceFragment extends Fragment {
 				if(appContext.answer.size() <= 0){
 					return;
 				}
+				final ArrayList<String> submitAnswer = new ArrayList<String>(appContext.answer);
 				// The network post runs on the pool thread, off the UI thread. isCorrect is always
 				// sent as "false" from here.
 				ThreadPoolUtil.getInstance().execute(new Runnable(){
@@ -280,7 +281,7 @@ public class ChoiceFragment extends Fragment {
 						try{
 							reportMap.put("recordId", "" + subject.getRecordId());
 							reportMap.put("isCorrect", "false");
-							reportMap.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject,appContext.answer));
+							reportMap.put("studentAnswer", ExamSubmitUtils.studentAnswer(subject,submitAnswer));
 							String result = HttpHelper.doCookiePost(appContext, UrlHelper.getSubmitQuestionURL, reportMap);
 							System.out.println(result);
 						}catch(JSONException e){
@@ -308,14 +309,14 @@ public class ChoiceFragment extends Fragment {
 							if (!isChoose) {// 多选
 								contentAdapter.selectAllItem.remove(data.get(position - 1));
 								// A restored multi-choice answer may not hold this index string.
-								// In that case the list is rebuilt from the rank of every item
+								// In that case the list is rebuilt from the index of every item
 								// that is still selected.
 								if (appContext.answer.contains("" + (position - 1))) {
 									appContext.answer.remove("" + (position - 1));
 								} else {
 									appContext.answer.clear();
 									for (int i = 0; i < contentAdapter.selectAllItem.size(); i++) {
-										appContext.answer.add(contentAdapter.selectAllItem.get(i).rank);
+										appContext.answer.add("" + data.indexOf(contentAdapter.selectAllItem.get(i)));
 									}
 								}
 							} else {
