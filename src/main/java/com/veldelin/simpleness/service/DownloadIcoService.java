@@ -8,13 +8,12 @@ import android.text.TextUtils;
 
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.im.utils.SpUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -109,19 +108,9 @@ public class DownloadIcoService extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fileOutputStream);
-            closeQuietly(i);
+            CloseUtils.closeIOQuietly(fileOutputStream, i);
             if (conn != null) {
                 conn.disconnect();
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
             }
         }
     }

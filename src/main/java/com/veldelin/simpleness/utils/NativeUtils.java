@@ -4,9 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import dalvik.system.PathClassLoader;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -76,18 +77,7 @@ public class NativeUtils {
             deleteFiles(soFile);
             return false;
         } finally {
-            closeQuietly(outputStream);
-            closeQuietly(inputStream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CloseUtils.closeIOQuietly(outputStream, inputStream);
         }
     }
 
