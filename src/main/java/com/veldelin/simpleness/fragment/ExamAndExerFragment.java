@@ -95,16 +95,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
     	}
 		if (isPrepared) {
 			if(!UIUtils.isNetworkAvailable()) {
-	     		mSingleLayoutListView.setVisibility(View.GONE);
-	     		noNet.setVisibility(View.VISIBLE);
-	     		// Tapping the no-network view runs lazyLoad again as a retry.
-	     		noNet.setOnClickListener(new View.OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-						lazyLoad();
-					}
-				});
+				showNoNetwork();
 			}else {
 				mSingleLayoutListView.setVisibility(View.VISIBLE);
 				noNet.setVisibility(View.GONE);
@@ -260,14 +251,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                         mSingleLayoutListView.removeFooter();
                         mSingleLayoutListView.onLoadMoreComplete();
                     } else if (failed) {
-                        mSingleLayoutListView.setVisibility(View.GONE);
-                        noNet.setVisibility(View.VISIBLE);
-                        noNet.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                lazyLoad();
-                            }
-                        });
+                        showNoNetwork();
                     }else {
 	                	mSingleLayoutListView.setVisibility(View.GONE);
 	            		noData.setVisibility(View.VISIBLE);
@@ -276,6 +260,18 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                 DialogUtils.dismissLoading();
             }
         }.execute();
+    }
+
+    private void showNoNetwork() {
+        mSingleLayoutListView.setVisibility(View.GONE);
+        noNet.setVisibility(View.VISIBLE);
+        // Tapping the no-network view runs lazyLoad again as a retry.
+        noNet.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lazyLoad();
+            }
+        });
     }
 
     private void parseDatas(List<ExercisesName> result) {

@@ -86,15 +86,7 @@ public class QuestionBankFragment extends BaseExercisesFragment {
         }
         if (isPrepared) {
             if (!UIUtils.isNetworkAvailable()) {
-                mSingleLayoutListView.setVisibility(View.GONE);
-                noNet.setVisibility(View.VISIBLE);
-                // Tapping the no-network view retries the whole load.
-                noNet.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        lazyLoad();
-                    }
-                });
+                showNoNetwork();
             } else {
                 mSingleLayoutListView.setVisibility(View.VISIBLE);
                 noNet.setVisibility(View.GONE);
@@ -102,6 +94,18 @@ public class QuestionBankFragment extends BaseExercisesFragment {
                 initListener();
             }
         }
+    }
+
+    private void showNoNetwork() {
+        mSingleLayoutListView.setVisibility(View.GONE);
+        noNet.setVisibility(View.VISIBLE);
+        // Tapping the no-network view retries the whole load.
+        noNet.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lazyLoad();
+            }
+        });
     }
 
     private void initListener() {
@@ -216,14 +220,7 @@ public class QuestionBankFragment extends BaseExercisesFragment {
                         mSingleLayoutListView.removeFooter();
                         mSingleLayoutListView.onLoadMoreComplete();
                     } else if (!mHasNet) {
-                        mSingleLayoutListView.setVisibility(View.GONE);
-                        noNet.setVisibility(View.VISIBLE);
-                        noNet.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                lazyLoad();
-                            }
-                        });
+                        showNoNetwork();
                     } else {
                         noData.setVisibility(View.VISIBLE);
                         mSingleLayoutListView.setVisibility(View.GONE);
