@@ -51,8 +51,6 @@ public class CourseDetailDownloadCourseContentListAdapter extends BaseAdapter {
      */
     private boolean monitorOnchek = true;
     private long organizationId;
-    // Set in the constructor when the user may view every row without limit.
-    private boolean unlimited;
 
     public CourseDetailDownloadCourseContentListAdapter(AppContext appContext, List<CourseContent> list, List<Integer> downloadedIds, CheckBox checkAll, boolean isMemberCourse, boolean isOrgMemberCourse, long organizationId, boolean isFree, boolean isOpened) {
         this.appContext = appContext;
@@ -66,18 +64,35 @@ public class CourseDetailDownloadCourseContentListAdapter extends BaseAdapter {
         this.isOpened = isOpened;
         userChoosePosition = new ArrayList<String>();
 
-        if (appContext.isLogin()) {
-            String vipStr = (String) appContext.getUserInfo().getOrgVipMap().get(organizationId);
-            boolean isOrgVip = !TextUtils.isEmpty(vipStr) && !"已过期".equals(vipStr);
-            unlimited = (isMemberCourse && appContext.getUserInfo().isVip()) || (isOrgMemberCourse && isOrgVip);
-        }
+        boolean unlimited = isUnlimited();
         for (int i = 0; i < list.size(); i++) {
-            // A row is selectable unless it is already downloaded, or has zero views left and the
-            // user does not have unlimited views, matching the checkbox rule in getView.
-            if ((unlimited || list.get(i).getTimesLeft() != 0) && !downloadedIds.contains(list.get(i).getId())) {
+            if (canChoose(list.get(i), unlimited)) {
                 userCanChooseSize++;
             }
         }
+    }
+
+    /**
+     * 能否无限次观看：a logged-in VIP on a member course, or an org VIP on an org member course.
+     */
+    private boolean isUnlimited() {
+        if (!appContext.isLogin()) {
+            return false;
+        }
+        // The org VIP map is keyed by organizationId. An empty value or "已过期" means not an org
+        // VIP.
+        String vipStr = (String) appContext.getUserInfo().getOrgVipMap().get(organizationId);
+        boolean isOrgVip = !TextUtils.isEmpty(vipStr) && !"已过期".equals(vipStr);
+        return (isMemberCourse && appContext.getUserInfo().isVip()) ||
+                (isOrgMemberCourse && isOrgVip);
+    }
+
+    /**
+     * A row is selectable unless it is already downloaded, or has zero views left and the user does
+     * not have unlimited views: the rows getView shows a checkbox for.
+     */
+    private boolean canChoose(CourseContent content, boolean unlimited) {
+        return (unlimited || content.getTimesLeft() != 0) && !downloadedIds.contains(content.getId());
     }
 
     @Override
@@ -144,18 +159,12 @@ public class CourseDetailDownloadCourseContentListAdapter extends BaseAdapter {
 
         int timesLeft = courseContents.get(position).getTimesLeft();
 
-        if (appContext.isLogin()) {
-            // The org VIP map is keyed by organizationId. An empty value or "已过期" means not an org
-            // VIP.
-            String vipStr = (String) appContext.getUserInfo().getOrgVipMap().get(organizationId);
-            boolean isOrgVip = !TextUtils.isEmpty(vipStr) && !"已过期".equals(vipStr);
-            // 如果能看无限次，则设置剩余可看次数为-1，表示无限次
-            if ((isMemberCourse && appContext.getUserInfo().isVip()) ||
-                    (isOrgMemberCourse && isOrgVip)) {
-                // -1 stands for unlimited views. It is only set for a logged-in VIP on a member
-                // course, or an org VIP on an org member course.
-                timesLeft = -1;
-            }
+        boolean unlimited = isUnlimited();
+        // 如果能看无限次，则设置剩余可看次数为-1，表示无限次
+        if (unlimited) {
+            // -1 stands for unlimited views. It is only set for a logged-in VIP on a member
+            // course, or an org VIP on an org member course.
+            timesLeft = -1;
         }
 
 
@@ -221,8 +230,7 @@ public class CourseDetailDownloadCourseContentListAdapter extends BaseAdapter {
         // nothing chosen, 0 == 0, so checkAll shows as checked.
         int chosenCanChoose = 0;
         for (String chosen : userChoosePosition) {
-            CourseContent content = courseContents.get(Integer.parseInt(chosen));
-            if ((unlimited || content.getTimesLeft() != 0) && !downloadedIds.contains(content.getId())) {
+            if (canChoose(courseContents.get(Integer.parseInt(chosen)), unlimited)) {
                 chosenCanChoose++;
             }
         }
