@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -267,8 +269,15 @@ public class CourseDetailActivityTest {
         // read on to its last page and closed, the lesson reads 100% when the course page loads again
         pages.smoothScrollBy(0, pages.getChildAt(0).getHeight() + 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        boolean[] rated = {false};
+        app().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                rated[0] = true;
+            }
+        }, new IntentFilter("com.veldelin.simpleness.update.rate"));
         reader.onBackPressed();
-        await(() -> shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "com.veldelin.simpleness.update.rate".equals(i.getAction())));
+        await(() -> rated[0]);
         assertEquals(100, progress("561", 5612));
 
         tapLesson(page, 2); // 1.2 Reading: the chart of accounts
