@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.app.CustomCrashHandler;
 import com.veldelin.simpleness.utils.LocalLogUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -193,12 +193,7 @@ public class SpeedTestUtils {
                     message.what = REQUEST_ERROR;
                     handler.sendMessage(message);
                 } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    CloseUtils.closeIOQuietly(in);
                     if (connection != null) {
                         connection.disconnect();
                     }

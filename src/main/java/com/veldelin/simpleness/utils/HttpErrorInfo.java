@@ -2,6 +2,8 @@ package com.veldelin.simpleness.utils;
 
 import android.os.Environment;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -39,12 +41,7 @@ public class HttpErrorInfo {
 			outputStream.close();
 		} catch (Exception e1) {
 		} finally {
-			if (outputStream != null) {
-				try {
-					outputStream.close();
-				} catch (Exception e2) {
-				}
-			}
+			CloseUtils.closeIOQuietly(outputStream);
 		}	
 		return type;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.veldelin.jni.PlayerServer;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
 import com.veldelin.simpleness.activity.PDFActivity;
@@ -43,13 +44,7 @@ public class PdfUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CloseUtils.closeIOQuietly(fis);
         }
         return buffer;
     }
