@@ -44,6 +44,20 @@ public abstract class BaseExercisesFragment extends Fragment {
     }
 
     /**
+     * Hides the list for the no-network view; tapping that view runs lazyLoad again as a retry.
+     */
+    protected void showNoNetwork(View list, View noNet) {
+        list.setVisibility(View.GONE);
+        noNet.setVisibility(View.VISIBLE);
+        noNet.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lazyLoad();
+            }
+        });
+    }
+
+    /**
      * Loads the page's data; called each time the page becomes visible.
      */
     protected abstract void lazyLoad();

@@ -95,7 +95,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
     	}
 		if (isPrepared) {
 			if(!UIUtils.isNetworkAvailable()) {
-				showNoNetwork();
+				showNoNetwork(mSingleLayoutListView, noNet);
 			}else {
 				mSingleLayoutListView.setVisibility(View.VISIBLE);
 				noNet.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                         mSingleLayoutListView.removeFooter();
                         mSingleLayoutListView.onLoadMoreComplete();
                     } else if (failed) {
-                        showNoNetwork();
+                        showNoNetwork(mSingleLayoutListView, noNet);
                     }else {
 	                	mSingleLayoutListView.setVisibility(View.GONE);
 	            		noData.setVisibility(View.VISIBLE);
@@ -260,18 +260,6 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                 DialogUtils.dismissLoading();
             }
         }.execute();
-    }
-
-    private void showNoNetwork() {
-        mSingleLayoutListView.setVisibility(View.GONE);
-        noNet.setVisibility(View.VISIBLE);
-        // Tapping the no-network view runs lazyLoad again as a retry.
-        noNet.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lazyLoad();
-            }
-        });
     }
 
     private void parseDatas(List<ExercisesName> result) {

@@ -86,7 +86,7 @@ public class QuestionBankFragment extends BaseExercisesFragment {
         }
         if (isPrepared) {
             if (!UIUtils.isNetworkAvailable()) {
-                showNoNetwork();
+                showNoNetwork(mSingleLayoutListView, noNet);
             } else {
                 mSingleLayoutListView.setVisibility(View.VISIBLE);
                 noNet.setVisibility(View.GONE);
@@ -94,18 +94,6 @@ public class QuestionBankFragment extends BaseExercisesFragment {
                 initListener();
             }
         }
-    }
-
-    private void showNoNetwork() {
-        mSingleLayoutListView.setVisibility(View.GONE);
-        noNet.setVisibility(View.VISIBLE);
-        // Tapping the no-network view retries the whole load.
-        noNet.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lazyLoad();
-            }
-        });
     }
 
     private void initListener() {
@@ -220,7 +208,7 @@ public class QuestionBankFragment extends BaseExercisesFragment {
                         mSingleLayoutListView.removeFooter();
                         mSingleLayoutListView.onLoadMoreComplete();
                     } else if (!mHasNet) {
-                        showNoNetwork();
+                        showNoNetwork(mSingleLayoutListView, noNet);
                     } else {
                         noData.setVisibility(View.VISIBLE);
                         mSingleLayoutListView.setVisibility(View.GONE);
