@@ -596,9 +596,7 @@ public class CourseDetailActivityTest {
     public void liveLessonRowReadsAsARow() throws Exception {
         login("student1", "study123");
         CourseDetailActivity page = openLive("901");
-        await(() -> page.courseContentListFragment != null
-                && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
-        ListView lessons = ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent");
+        ListView lessons = syllabus(page);
         await(() -> Screens.layOut(lessons) && lessons.getChildCount() > 1); // the list's own header, then the lesson
         View row = lessons.getChildAt(1);
         View title = row.findViewById(R.id.textView_courseContentTitle), dot = row.findViewById(R.id.img_on_live);
@@ -617,9 +615,7 @@ public class CourseDetailActivityTest {
     public void liveLessonListFilledAfterDrawnEmpty() throws Exception {
         login("student1", "study123");
         CourseDetailActivity page = openLive("901");
-        await(() -> page.courseContentListFragment != null
-                && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
-        ListView lessons = ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent");
+        ListView lessons = syllabus(page);
         await(() -> Screens.layOut(lessons) && lessons.getChildCount() > 1);
         CourseDetailCourseContentListAdapter adapter = ReflectionHelpers.getField(page.courseContentListFragment, "courseDetailCourseContentListAdapter");
         List<CourseContent> lessonList = ReflectionHelpers.getField(adapter, "courseContents");
@@ -719,12 +715,17 @@ public class CourseDetailActivityTest {
                 .filter(l -> l.getId() == lessonId).findFirst().get().getStudyProgress();
     }
 
+    /** The course page's syllabus list, once its tab has made it. */
+    private static ListView syllabus(CourseDetailActivity page) throws Exception {
+        await(() -> page.courseContentListFragment != null
+                && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
+        return ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent");
+    }
+
     /** Taps row i of the syllabus (the list's own header is row 0); returns the syllabus. */
     private static ListView tapLesson(CourseDetailActivity page, int i) throws Exception {
         Thread.sleep(500); // the syllabus drops a tap within 500 ms of the one before
-        await(() -> page.courseContentListFragment != null
-                && ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent") != null);
-        ListView list = ReflectionHelpers.getField(page.courseContentListFragment, "listView_courseContent");
+        ListView list = syllabus(page);
         if (i + 1 > list.getLastVisiblePosition()) {
             list.performItemClick(null, i + 1, 0); // a row below the screen, which a user scrolls to first
         } else {
