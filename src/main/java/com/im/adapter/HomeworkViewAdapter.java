@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
@@ -313,7 +314,7 @@ public class HomeworkViewAdapter implements HomeworkContentItem.InputType{
             mEditInput.setText(mHomeworkContent.get(position).getInputContent());
         }else{
             //出现位置异常
-            ToastUtils.makeErrorToast(appContext,"不好意思，出现异常！请尝试重新打开该作业",0);
+            ToastUtils.makeErrorToast(appContext,"不好意思，出现异常！请尝试重新打开该作业",Toast.LENGTH_SHORT);
             context.finish();
         }
         mEditInput.setOnKeyListener(new View.OnKeyListener() {
@@ -553,12 +554,12 @@ public class HomeworkViewAdapter implements HomeworkContentItem.InputType{
                                 });
                             }
                         } else {
-                            ToastUtils.makeErrorToast(appContext, "本地音频文件可能已被删除，请尝试重新打开作业播放", 1);
+                            ToastUtils.makeErrorToast(appContext, "本地音频文件可能已被删除，请尝试重新打开作业播放", Toast.LENGTH_LONG);
                         }
                     }
                 } else {
                     //未录制语音，回调异常提示
-                    ToastUtils.makeErrorToast(appContext, "无法播放该音频，请尝试重新打开作业播放", 1);
+                    ToastUtils.makeErrorToast(appContext, "无法播放该音频，请尝试重新打开作业播放", Toast.LENGTH_LONG);
                 }
             }
         });

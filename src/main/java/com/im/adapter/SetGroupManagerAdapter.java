@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.im.bean.GroupMember;
@@ -142,7 +143,7 @@ public class SetGroupManagerAdapter extends BaseAdapter {
                 try {
                     JSONObject object = new JSONObject(result);
                     if (!object.optBoolean("success")) {
-                        ToastUtils.makeErrorToast(context, object.optString("message"), 0);
+                        ToastUtils.makeErrorToast(context, object.optString("message"), Toast.LENGTH_SHORT);
                         return;
                     }
                     items.remove(member);

@@ -295,7 +295,7 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
                         if (CameraUtils.isCameraCanUse()) {
                             GalleryFinal.openCamera(REQUEST_CODE_CAMERA, IM.getInstance().functionConfig, onHanlderResultCallback);
                         } else {
-                            ToastUtils.makeToast(getActivity(), "请打开相机权限", 1);
+                            ToastUtils.makeToast(getActivity(), "请打开相机权限", Toast.LENGTH_LONG);
                         }
                     }
                     mPictureWindow.dismiss();
@@ -704,17 +704,17 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
                             // conversion with "-1". Any other state is written out.
                             if(whereSubmit){
                                 if(mHomeworkContent.get(i).getSubmitState()==0){
-                                    ToastUtils.makeToast(context, "您有图片未提交", 1);
+                                    ToastUtils.makeToast(context, "您有图片未提交", Toast.LENGTH_LONG);
                                     // The list index is used as the child index, so groupLayout
                                     // children must stay aligned with mHomeworkContent.
                                     groupLayout.getChildAt(i).requestFocus();
                                     return "-1";
                                 }else if(mHomeworkContent.get(i).getSubmitState()==1){
-                                    ToastUtils.makeToast(context, "您有图片正在提交中", 1);
+                                    ToastUtils.makeToast(context, "您有图片正在提交中", Toast.LENGTH_LONG);
                                     groupLayout.getChildAt(i).requestFocus();
                                     return "-1";
                                 }else if(mHomeworkContent.get(i).getSubmitState()==3){
-                                    ToastUtils.makeToast(context, "您有图片提交失败", 1);
+                                    ToastUtils.makeToast(context, "您有图片提交失败", Toast.LENGTH_LONG);
                                     groupLayout.getChildAt(i).requestFocus();
                                     return "-1";
                                 }
@@ -727,15 +727,15 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
                         case 2://音频
                             if(whereSubmit){
                                 if(mHomeworkContent.get(i).getSubmitState()==0){
-                                    ToastUtils.makeToast(context, "您有音频未提交", 1);
+                                    ToastUtils.makeToast(context, "您有音频未提交", Toast.LENGTH_LONG);
                                     groupLayout.getChildAt(i).requestFocus();
                                     return "-1";
                                 }else if(mHomeworkContent.get(i).getSubmitState()==1){
-                                    ToastUtils.makeToast(context, "您有音频正在提交中", 1);
+                                    ToastUtils.makeToast(context, "您有音频正在提交中", Toast.LENGTH_LONG);
                                     groupLayout.getChildAt(i).requestFocus();
                                     return "-1";
                                 }else if(mHomeworkContent.get(i).getSubmitState()==3){
-                                    ToastUtils.makeToast(context, "您有音频提交失败", 1);
+                                    ToastUtils.makeToast(context, "您有音频提交失败", Toast.LENGTH_LONG);
                                     groupLayout.getChildAt(i).requestFocus();
                                     return "-1";
                                 }

@@ -232,7 +232,7 @@ public class CommentDetailsFragment extends BaseHomeworkFragment implements View
 		String defaultScore = "";
 		// A null result shows an error toast. A "-1" result stops here without any toast.
 		if(comment == null){
-			ToastUtils.makeErrorToast(appContext, "内容异常，请稍后再试！", 0);
+			ToastUtils.makeErrorToast(appContext, "内容异常，请稍后再试！", Toast.LENGTH_SHORT);
 			return;
 			}else if(comment.equals("-1")){
 				return;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -490,7 +491,7 @@ public class GroupRecentlyFragment extends Fragment implements View.OnClickListe
 															.makeErrorToast(
 																	mContext,
 																	"删除失败",
-																	0);
+																	Toast.LENGTH_SHORT);
 														}
 														break;
 													}
@@ -737,7 +738,7 @@ public class GroupRecentlyFragment extends Fragment implements View.OnClickListe
 		@Override
 		public void onRefresh() {
 			if (!UIUtils.isNetworkAvailable()) {
-				ToastUtils.makeErrorToast(mContext,getResources().getString(R.string.no_net),0);
+				ToastUtils.makeErrorToast(mContext,getResources().getString(R.string.no_net),Toast.LENGTH_SHORT);
 				return;
 			}
 			if (recnetlyLists==null) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -76,7 +77,7 @@ public class NotReleaseFragment extends BaseHomeworkFragment implements View.OnC
                         if (resultData != null) {
                             boolean isPost = resultData.getBoolean("isPost");
                             if (isPost) {
-                                ToastUtils.makeToast(context.appContext, "发布成功", 0);
+                                ToastUtils.makeToast(context.appContext, "发布成功", Toast.LENGTH_SHORT);
                                 MsgBean msgBean = new MsgBean();
                                 // "publishTime" is present only for a scheduled post; the message
                                 // then carries the scheduled time and is marked as timed (1),
@@ -112,7 +113,7 @@ public class NotReleaseFragment extends BaseHomeworkFragment implements View.OnC
                                 // and starts the countdown.
                                 context.getActivity().finish();
                             } else {
-                                ToastUtils.makeToast(context.appContext, "保存成功", 0);
+                                ToastUtils.makeToast(context.appContext, "保存成功", Toast.LENGTH_SHORT);
                                 context.mHomeworkSave.setTextColor(Color.parseColor("#9ca3b6"));
                                 context.mHomeworkSave.setEnabled(false);
                                 context.mHomeworkSave.setClickable(false);
@@ -130,13 +131,13 @@ public class NotReleaseFragment extends BaseHomeworkFragment implements View.OnC
                             // A server-supplied message takes precedence; the generic text, chosen
                             // by isPost, appears only when it is empty.
                             if (!TextUtils.isEmpty(resultData2.getString("message"))){
-                                ToastUtils.makeErrorToast(context.appContext, resultData2.getString("message"), 1);
+                                ToastUtils.makeErrorToast(context.appContext, resultData2.getString("message"), Toast.LENGTH_LONG);
                             }else{
                                 boolean isPost2 = resultData2.getBoolean("isPost");
                                 if (isPost2) {
-                                    ToastUtils.makeErrorToast(context.appContext, "发布失败，请稍候再试", 0);
+                                    ToastUtils.makeErrorToast(context.appContext, "发布失败，请稍候再试", Toast.LENGTH_SHORT);
                                 } else {
-                                    ToastUtils.makeErrorToast(context.appContext, "保存失败，请稍候再试", 0);
+                                    ToastUtils.makeErrorToast(context.appContext, "保存失败，请稍候再试", Toast.LENGTH_SHORT);
                                 }
                             }
                         }
@@ -347,9 +348,9 @@ public class NotReleaseFragment extends BaseHomeworkFragment implements View.OnC
         // Checks run in order: empty title, then null content, then the "-1" result, which returns
         // with no toast and before the loading dialog is shown.
         if (TextUtils.isEmpty(title)){
-            ToastUtils.makeErrorToast(appContext, "标题不能为空！", 0);
+            ToastUtils.makeErrorToast(appContext, "标题不能为空！", Toast.LENGTH_SHORT);
         }else if (content == null){
-            ToastUtils.makeErrorToast(appContext, "内容异常，请稍后再试！", 0);
+            ToastUtils.makeErrorToast(appContext, "内容异常，请稍后再试！", Toast.LENGTH_SHORT);
         }else{
             if (content.equals("-1")){
                 return;
@@ -389,7 +390,7 @@ public class NotReleaseFragment extends BaseHomeworkFragment implements View.OnC
                     params.put("publishTime", publishTime+"");
                 }else{
                     DialogUtils.dismissLoading();
-                    ToastUtils.makeErrorToast(appContext, "发布时间必须晚于当前时间", 1);
+                    ToastUtils.makeErrorToast(appContext, "发布时间必须晚于当前时间", Toast.LENGTH_LONG);
                     return;
                 }
             }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.BaseActivity;
@@ -234,7 +235,7 @@ public class AddGroupManagerActivity extends BaseActivity implements View.OnClic
                                 MsgManager.getInstace().sendRemindMsg(bean0);
                             } else {
                                 // On failure the screen stays open and shows the server's message.
-                                ToastUtils.makeErrorToast(AddGroupManagerActivity.this, message, 0);
+                                ToastUtils.makeErrorToast(AddGroupManagerActivity.this, message, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -169,12 +170,12 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                         if (pullrefresh) {
                             search_result_list.onRefreshComplete();
                         }
-                        ToastUtils.makeErrorToast(CourseListActivity.this, "没有数据", 0);
+                        ToastUtils.makeErrorToast(CourseListActivity.this, "没有数据", Toast.LENGTH_SHORT);
                     }
                 }
             }.execute();
         } else {
-            ToastUtils.makeErrorToast(CourseListActivity.this, getResources().getString(R.string.no_net), 0);
+            ToastUtils.makeErrorToast(CourseListActivity.this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
         }
     }
 
@@ -251,7 +252,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             if (newTaskItems == null || newTaskItems.size() == 0) {
                 search_result_list.removeFooter();
                 search_result_list.onLoadMoreComplete();
-                ToastUtils.makeErrorToast(CourseListActivity.this, "没有过多内容", 0);
+                ToastUtils.makeErrorToast(CourseListActivity.this, "没有过多内容", Toast.LENGTH_SHORT);
             } else {
                 resultAdapter.notifyDataSetChanged();
                 search_result_list.onLoadMoreComplete();
@@ -263,7 +264,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
         } else {
             search_result_list.removeFooter();
             search_result_list.onLoadMoreComplete();
-            ToastUtils.makeErrorToast(CourseListActivity.this, "没有过多内容", 0);
+            ToastUtils.makeErrorToast(CourseListActivity.this, "没有过多内容", Toast.LENGTH_SHORT);
         }
     }
 
@@ -337,7 +338,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onLoadMore() {
             if (!UIUtils.isNetworkAvailable()) {
-                ToastUtils.makeErrorToast(CourseListActivity.this, getResources().getString(R.string.no_net), 0);
+                ToastUtils.makeErrorToast(CourseListActivity.this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 // Offline load-more turns auto loading off so the list stops asking for pages;
                 // onRefresh turns it back on.
                 search_result_list.setAutoLoadMore(false);
@@ -353,7 +354,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onRefresh() {
             if (!UIUtils.isNetworkAvailable()) {
-                ToastUtils.makeErrorToast(CourseListActivity.this, getResources().getString(R.string.no_net), 0);
+                ToastUtils.makeErrorToast(CourseListActivity.this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 search_result_list.onRefreshComplete();
                 return;
             }
@@ -458,7 +459,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                 loadSearchData(false, search_key, categoryId, start, limit, sortType, courseType, dir, false,
                         false);
             } else {
-                ToastUtils.makeErrorToast(CourseListActivity.this, "请输入本校课程", 0);
+                ToastUtils.makeErrorToast(CourseListActivity.this, "请输入本校课程", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -495,7 +496,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (firstFLoor == null || firstFLoor.result == null || firstFLoor.result.list == null || firstFLoor.result.list.size() <= 0) {
-            ToastUtils.makeErrorToast(CourseListActivity.this, "没有数据", 0);
+            ToastUtils.makeErrorToast(CourseListActivity.this, "没有数据", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -592,7 +593,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 } else {
-                    ToastUtils.makeErrorToast(CourseListActivity.this, "网络异常，请检查网络", 0);
+                    ToastUtils.makeErrorToast(CourseListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -709,7 +710,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                         }
                     } else {
 
-                        ToastUtils.makeErrorToast(CourseListActivity.this, "网络异常，请检查网络", 1);
+                        ToastUtils.makeErrorToast(CourseListActivity.this, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     }
                     // Returning true consumes the click, so the list never expands or collapses a
                     // group by itself; all expanding and collapsing is done above.
@@ -749,7 +750,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                             }
                         }
                     } else {
-                        ToastUtils.makeErrorToast(CourseListActivity.this, "网络异常，请检查网络", 1);
+                        ToastUtils.makeErrorToast(CourseListActivity.this, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     }
                     return true;
                 }
@@ -804,7 +805,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             // deleted. Typing the 101st character at the end gives editStart 101, which deletes
             // the range 100..101 and leaves 100.
             if (temp.length() > MAX_COUNT) {
-                ToastUtils.makeErrorToast(CourseListActivity.this, "长度不能超过" + MAX_COUNT + "个字", 0);
+                ToastUtils.makeErrorToast(CourseListActivity.this, "长度不能超过" + MAX_COUNT + "个字", Toast.LENGTH_SHORT);
                 int tempSelection = editStart - (temp.length() - MAX_COUNT);
                 s.delete(tempSelection, editEnd);
                 // setText runs this watcher again. After a one-character overflow that pass sees

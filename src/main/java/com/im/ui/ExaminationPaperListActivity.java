@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.BaseActivity;
@@ -99,7 +100,7 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
 
         // When offline, returns before the loading dialog is shown.
         if (!UIUtils.isNetworkAvailable()) {
-            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), 0);
+            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -214,7 +215,7 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
             if (list.size() == 0) {
                 search_result_list.removeFooter();
                 search_result_list.onLoadMoreComplete();
-                ToastUtils.makeErrorToast(this, "没有过多内容", 0);
+                ToastUtils.makeErrorToast(this, "没有过多内容", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -292,7 +293,7 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
         public void onLoadMore() {
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(ExaminationPaperListActivity.this,
-                        getResources().getString(R.string.no_net), 0);
+                        getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 // Auto load-more stays off until a pull refresh turns it back on.
                 search_result_list.setAutoLoadMore(false);
                 return;
@@ -309,7 +310,7 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
         public void onRefresh() {
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(ExaminationPaperListActivity.this,
-                        getResources().getString(R.string.no_net), 0);
+                        getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 search_result_list.onRefreshComplete();
                 return;
             }
@@ -373,7 +374,7 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
                 start = 0;
                 loadSearchData(text, classId, start, limit, false, false);
                 } else {
-                    ToastUtils.makeErrorToast(this,"请输入试卷名称", 0);
+                    ToastUtils.makeErrorToast(this,"请输入试卷名称", Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -419,7 +420,7 @@ public class ExaminationPaperListActivity extends BaseActivity implements View.O
             // Above MAX_COUNT characters, a toast is shown and the ones over it before the cursor are
             // deleted, then the text is set again.
             if (temp.length() > MAX_COUNT) {
-                ToastUtils.makeErrorToast(ExaminationPaperListActivity.this,"长度不能超过100个字", 0);
+                ToastUtils.makeErrorToast(ExaminationPaperListActivity.this,"长度不能超过100个字", Toast.LENGTH_SHORT);
                 int tempSelection = editStart - (temp.length() - MAX_COUNT);
                 s.delete(tempSelection, editEnd);
                 editText.setText(s);

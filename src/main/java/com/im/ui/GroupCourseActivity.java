@@ -117,7 +117,7 @@ public class GroupCourseActivity extends BaseActivity implements View.OnClickLis
 					intent.putExtra("course_id", mBean.getCourseId());
 					startActivity(intent);
 				} else {
-					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 				}
 			}
 		});

@@ -240,7 +240,7 @@ public class GroupInformationActivity extends BaseActivity implements View.OnCli
 					break;
 				}
 			} else {
-				ToastUtils.makeErrorToast(this, "网络异常，请检查网络设置", 0);
+				ToastUtils.makeErrorToast(this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 			}
 
 			break;

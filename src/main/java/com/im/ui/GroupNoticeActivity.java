@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.BaseActivity;
@@ -96,7 +97,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
      */
     private void initData(final boolean isPullRefresh, final boolean isLoadMore) {
         if (!UIUtils.isNetworkAvailable()) {
-            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), 0);
+            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
         } else {
             new AsyncTask<Void, Void, String>() {
                 @Override
@@ -190,7 +191,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onRefresh() {
             if (!UIUtils.isNetworkAvailable()) {
-                ToastUtils.makeErrorToast(GroupNoticeActivity.this, getResources().getString(R.string.no_net), 0);
+                ToastUtils.makeErrorToast(GroupNoticeActivity.this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 listview.onRefreshComplete();
             } else {
                 // The pull parser clears noticeList and notifies the adapter, and both exist only
@@ -215,7 +216,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onLoadMore() {
             if (!UIUtils.isNetworkAvailable()) {
-                ToastUtils.makeErrorToast(GroupNoticeActivity.this, getResources().getString(R.string.no_net), 0);
+                ToastUtils.makeErrorToast(GroupNoticeActivity.this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 listview.setAutoLoadMore(false);
             } else {
                 // Offset paging: with 10 rows loaded, the next request asks for start=10,
@@ -306,7 +307,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
         if (searchMoreList != null && searchMoreList.size() == 0) {
             listview.removeFooter();
             listview.onLoadMoreComplete();
-            ToastUtils.makeErrorToast(GroupNoticeActivity.this, "没有过多内容", 0);
+            ToastUtils.makeErrorToast(GroupNoticeActivity.this, "没有过多内容", Toast.LENGTH_SHORT);
         } else {
             adapter.notifyDataSetChanged();
             listview.onLoadMoreComplete();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.BaseActivity;
@@ -172,7 +173,7 @@ public class GroupNoticeDetailActivity extends BaseActivity implements View.OnCl
     private void deleteNotice(){
         // Without a network nothing is sent and the screen stays open.
         if (!UIUtils.isNetworkAvailable()) {
-            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), 0);
+            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
         } else {
             new AsyncTask<Void, Void, String>() {
                 @Override
@@ -196,15 +197,15 @@ public class GroupNoticeDetailActivity extends BaseActivity implements View.OnCl
                             // The broadcast goes out before finish, so the list reloads without
                             // the deleted notice.
                             if (success){
-                                ToastUtils.makeErrorToast(GroupNoticeDetailActivity.this,"删除成功",0);
+                                ToastUtils.makeErrorToast(GroupNoticeDetailActivity.this,"删除成功",Toast.LENGTH_SHORT);
                                 sendBroadCast();
                                 finish();
                             }else {
-                                ToastUtils.makeErrorToast(GroupNoticeDetailActivity.this, message, 0);
+                                ToastUtils.makeErrorToast(GroupNoticeDetailActivity.this, message, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastUtils.makeErrorToast(GroupNoticeDetailActivity.this, "删除失败", 0);
+                            ToastUtils.makeErrorToast(GroupNoticeDetailActivity.this, "删除失败", Toast.LENGTH_SHORT);
                         }
                     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.BaseActivity;
@@ -70,7 +71,7 @@ public class GroupPaperActivity extends BaseActivity implements View.OnClickList
            if (allPaperList.size() == paperList.size()){
                  listview.removeFooter();
                  listview.onLoadMoreComplete();
-                 ToastUtils.makeToast(this,"没有过多内容",0);
+                 ToastUtils.makeToast(this,"没有过多内容",Toast.LENGTH_SHORT);
            }else {
                // Clamps the slice end to the list size: with 30 rows and 24 shown, the call asks
                // for 24..36 and gets subList(24, 30).
@@ -141,7 +142,7 @@ public class GroupPaperActivity extends BaseActivity implements View.OnClickList
                         startActivity(intent);
                     }
                 } else {
-                    ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+                    ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -157,7 +158,7 @@ public class GroupPaperActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onRefresh() {
             if (!UIUtils.isNetworkAvailable()) {
-                ToastUtils.makeErrorToast(GroupPaperActivity.this, getResources().getString(R.string.no_net), 0);
+                ToastUtils.makeErrorToast(GroupPaperActivity.this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
             } else {
                 if (paperList == null) {
                     return;
@@ -177,7 +178,7 @@ public class GroupPaperActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onLoadMore() {
             if (!UIUtils.isNetworkAvailable()) {
-                ToastUtils.makeErrorToast(GroupPaperActivity.this, getResources().getString(R.string.no_net), 0);
+                ToastUtils.makeErrorToast(GroupPaperActivity.this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 listview.setAutoLoadMore(false);
             } else {
                 start = paperList.size();

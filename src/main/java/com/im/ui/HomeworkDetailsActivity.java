@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -317,7 +318,7 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
             DialogUtils.loading(this);
             requestWorkData();
         } else {
-            ToastUtils.makeErrorToast(HomeworkDetailsActivity.this, "出现异常，请尝试重新打开", 0);
+            ToastUtils.makeErrorToast(HomeworkDetailsActivity.this, "出现异常，请尝试重新打开", Toast.LENGTH_SHORT);
         }
     }
 
@@ -347,7 +348,7 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
         // A status outside 0 to 4 adds no pages and changes no layout, yet still returns true.
         switch (status) {
             case 0:// 作业已被删除
-                ToastUtils.makeErrorToast(HomeworkDetailsActivity.this, "该作业已被删除！", 1);
+                ToastUtils.makeErrorToast(HomeworkDetailsActivity.this, "该作业已被删除！", Toast.LENGTH_LONG);
                 finish();
                 // Returning false tells the handler the activity is finishing, so it builds no
                 // fragments and sends no broadcast.
@@ -856,7 +857,7 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
                                     //FragmentPagerAdapter所要绑定的实体
                                     context.new ViewPagerAdapter(context.getSupportFragmentManager(), context.fragments, context.mViewPager);
                                 } else {
-                                    ToastUtils.makeErrorToast(context,"获取作业内容失败，请稍候再试！", 1);
+                                    ToastUtils.makeErrorToast(context,"获取作业内容失败，请稍候再试！", Toast.LENGTH_LONG);
                                     context.finish();
                                 }
                                 // The list is told to refresh only after a successful load of a
@@ -866,11 +867,11 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
                                 }
                             }
                         } else {
-                            ToastUtils.makeErrorToast(context,"获取作业详情失败，请稍候再试！", 1);
+                            ToastUtils.makeErrorToast(context,"获取作业详情失败，请稍候再试！", Toast.LENGTH_LONG);
                             context.finish();
                         }
                     } else {
-                        ToastUtils.makeErrorToast(context,"获取作业详情失败，请稍候再试！", 1);
+                        ToastUtils.makeErrorToast(context,"获取作业详情失败，请稍候再试！", Toast.LENGTH_LONG);
                         context.finish();
                     }
                 } else if (msg.what == MSG_GET_DETAIL_FAIL) {
@@ -878,9 +879,9 @@ public class HomeworkDetailsActivity extends BaseActivity implements HomeworkCon
                     // obj holds the server's message when the response said success was false. It
                     // is null for an empty response or an exception.
                     if (msg.obj != null) {
-                        ToastUtils.makeErrorToast(context, (String) msg.obj, 1);
+                        ToastUtils.makeErrorToast(context, (String) msg.obj, Toast.LENGTH_LONG);
                     } else {
-                        ToastUtils.makeErrorToast(context, "获取作业详情失败，请稍候再试！", 1);
+                        ToastUtils.makeErrorToast(context, "获取作业详情失败，请稍候再试！", Toast.LENGTH_LONG);
                     }
                     context.finish();
                 }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -241,7 +242,7 @@ public class ManageWorkListActivity extends BaseActivity {
 					intent.putExtra("gId", gId);
 					startActivity(intent);
 				} else {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
 
 			}
@@ -273,7 +274,7 @@ public class ManageWorkListActivity extends BaseActivity {
 				// Paging runs only for the tab that is showing. When the tab is not selected, the
 				// same network toast is shown.
 				if (!UIUtils.isNetworkAvailable() || choosed != 0) {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				} else {
 					requestData(startMyRelease, limit, myReleaseType, loadMoreMyRelease);
 				}
@@ -286,7 +287,7 @@ public class ManageWorkListActivity extends BaseActivity {
 			public void onLoadMore() {
 				allFlag = 1;
 				if (!UIUtils.isNetworkAvailable() || choosed != 1) {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				} else {
 					requestData(startAll, limit, allType, loadMoreAll);
 				}
@@ -302,7 +303,7 @@ public class ManageWorkListActivity extends BaseActivity {
 
 				// Refresh resets the offset to 0 so the first page replaces the current rows.
 				if (!UIUtils.isNetworkAvailable() || choosed != 0) {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					myReleaseList.onRefreshComplete();
 				} else {
 					DialogUtils.loading(ManageWorkListActivity.this);
@@ -320,7 +321,7 @@ public class ManageWorkListActivity extends BaseActivity {
 			public void onRefresh() {
 
 				if (!UIUtils.isNetworkAvailable() || choosed != 1) {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					allList.onRefreshComplete();
 				} else {
 					DialogUtils.loading(ManageWorkListActivity.this);
@@ -383,7 +384,7 @@ public class ManageWorkListActivity extends BaseActivity {
 				DialogUtils.dismissLoading();
 				myReleaseList.onRefreshComplete();
 				allList.onRefreshComplete();
-				ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", 1);
+				ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				break;
 
 			case noMoreMyRelease:
@@ -469,7 +470,7 @@ public class ManageWorkListActivity extends BaseActivity {
 						myReleaseList.setVisibility(View.VISIBLE);
 						myRelease_no_data.setVisibility(View.GONE);
 					} else {
-						ToastUtils.makeErrorToast(ManageWorkListActivity.this, "获取群列表失败，请稍后再试！", 0);
+						ToastUtils.makeErrorToast(ManageWorkListActivity.this, "获取群列表失败，请稍后再试！", Toast.LENGTH_SHORT);
 						myRelease_no_data.setVisibility(View.VISIBLE);
 						myReleaseList.setVisibility(View.GONE);
 					}
@@ -549,7 +550,7 @@ public class ManageWorkListActivity extends BaseActivity {
 			case noMore:
 				DialogUtils.dismissLoading();
 				if (myReleaseFlag != 0 || allFlag != 0) {
-					ToastUtils.makeToast(ManageWorkListActivity.this, "没有更多的数据可加载", 0);
+					ToastUtils.makeToast(ManageWorkListActivity.this, "没有更多的数据可加载", Toast.LENGTH_SHORT);
 				}
 				if (choosed == 0) {
 					myReleaseList.onLoadMoreComplete();
@@ -591,7 +592,7 @@ public class ManageWorkListActivity extends BaseActivity {
 						requestData(startMyRelease, limit, myReleaseType, myReleaseHandler);
 					}
 				} else {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 				}
 			}
 		}

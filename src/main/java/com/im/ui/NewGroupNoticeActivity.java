@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.cus.qiyijy.databinding.ActivityNewGroupNoticeBinding;
@@ -96,15 +97,15 @@ public class NewGroupNoticeActivity extends BaseActivity implements View.OnClick
         final String title = binding.title.getText().toString().trim();
         final String content = binding.content.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.makeErrorToast(this, "请输入公告标题", 0);
+            ToastUtils.makeErrorToast(this, "请输入公告标题", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.makeErrorToast(this, "请输入公告内容", 0);
+            ToastUtils.makeErrorToast(this, "请输入公告内容", Toast.LENGTH_SHORT);
             return;
         }
         if (!UIUtils.isNetworkAvailable()) {
-            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), 0);
+            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
             return;
         }
         // 请求返回前不重复提交
@@ -128,25 +129,25 @@ public class NewGroupNoticeActivity extends BaseActivity implements View.OnClick
                 isPosting = false;
                 DialogUtils.dismissLoading();
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.makeErrorToast(NewGroupNoticeActivity.this, "发布失败，请稍候再试", 0);
+                    ToastUtils.makeErrorToast(NewGroupNoticeActivity.this, "发布失败，请稍候再试", Toast.LENGTH_SHORT);
                     return;
                 }
                 AppLog.d(TAG, result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optBoolean("success")) {
-                        ToastUtils.makeToast(NewGroupNoticeActivity.this, "发布成功", 0);
+                        ToastUtils.makeToast(NewGroupNoticeActivity.this, "发布成功", Toast.LENGTH_SHORT);
                         // 公告列表从第一页重新加载
                         sendBroadcast(new Intent("com.veldelin.netSchool.newNotice"));
                         sendNoticeToChat(jsonObject.optString("id"), title, content);
                         finish();
                     } else {
                         String message = jsonObject.optString("message");
-                        ToastUtils.makeErrorToast(NewGroupNoticeActivity.this, TextUtils.isEmpty(message) ? "发布失败，请稍候再试" : message, 0);
+                        ToastUtils.makeErrorToast(NewGroupNoticeActivity.this, TextUtils.isEmpty(message) ? "发布失败，请稍候再试" : message, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtils.makeErrorToast(NewGroupNoticeActivity.this, "发布失败，请稍候再试", 0);
+                    ToastUtils.makeErrorToast(NewGroupNoticeActivity.this, "发布失败，请稍候再试", Toast.LENGTH_SHORT);
                 }
             }
         }.execute();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.veldelin.cus.qiyijy.R;
@@ -84,7 +85,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
             finish();
         } else if (id == R.id.clear_all) {
             if (notificationList.isEmpty()) {
-                ToastUtils.makeErrorToast(this, "没有通知", 0);
+                ToastUtils.makeErrorToast(this, "没有通知", Toast.LENGTH_SHORT);
                 return;
             }
             final DialogUtils dialogUtils = new DialogUtils(this, R.style.dialog_user);

@@ -83,7 +83,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
     private void initData() {
         if (!UIUtils.isNetworkAvailable()) {
-            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), 0);
+            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
             return;
         }
         DialogUtils.loading(this, "加载中");
@@ -103,7 +103,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 try {
                     JSONObject json = new JSONObject(result);
                     if (!json.optBoolean("success")) {
-                        ToastUtils.makeErrorToast(PersonInfoActivity.this, json.optString("message"), 0);
+                        ToastUtils.makeErrorToast(PersonInfoActivity.this, json.optString("message"), Toast.LENGTH_SHORT);
                         return;
                     }
                     showInfo(json);
@@ -169,7 +169,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if (!success) {
-                    ToastUtils.makeErrorToast(PersonInfoActivity.this, "设置失败，请稍候再试", 0);
+                    ToastUtils.makeErrorToast(PersonInfoActivity.this, "设置失败，请稍候再试", Toast.LENGTH_SHORT);
                 }
             }
         }.execute();

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -362,7 +363,7 @@ public class ReleaseHomeworkActivity extends BaseActivity implements HomeworkCon
                                     context.hasReleaseFragment = new HasReleaseDetailsFragment();
                                     context.workDetailsLayout();//作业详情布局
                                 } else {
-                                    ToastUtils.makeErrorToast(context, "该作业已被删除！", 1);
+                                    ToastUtils.makeErrorToast(context, "该作业已被删除！", Toast.LENGTH_LONG);
                                     context.finish();
                                     // Returns before filling views on a screen that is already
                                     // finishing.
@@ -398,15 +399,15 @@ public class ReleaseHomeworkActivity extends BaseActivity implements HomeworkCon
                                 if (!TextUtils.isEmpty(homeworkDetail.getContent())) {
                                     context.addDataAndFrgment(homeworkDetail);
                                 } else {
-                                    ToastUtils.makeErrorToast(context, "获取作业内容失败，请稍候再试！", 1);
+                                    ToastUtils.makeErrorToast(context, "获取作业内容失败，请稍候再试！", Toast.LENGTH_LONG);
                                     context.finish();
                                 }
                             } else {
-                                ToastUtils.makeErrorToast(context, "获取作业详情失败，请稍候再试！", 1);
+                                ToastUtils.makeErrorToast(context, "获取作业详情失败，请稍候再试！", Toast.LENGTH_LONG);
                                 context.finish();
                             }
                         } else {
-                            ToastUtils.makeErrorToast(context, "获取作业详情失败，请稍候再试！", 1);
+                            ToastUtils.makeErrorToast(context, "获取作业详情失败，请稍候再试！", Toast.LENGTH_LONG);
                             context.finish();
                         }
                         break;
@@ -415,9 +416,9 @@ public class ReleaseHomeworkActivity extends BaseActivity implements HomeworkCon
                         // msg.obj holds the server message only when the server answered with
                         // success false. It is null for an empty response or an exception.
                         if (msg.obj != null) {
-                            ToastUtils.makeErrorToast(context, (String) msg.obj, 1);
+                            ToastUtils.makeErrorToast(context, (String) msg.obj, Toast.LENGTH_LONG);
                         } else {
-                            ToastUtils.makeErrorToast(context, "获取作业详情失败，请稍候再试！", 1);
+                            ToastUtils.makeErrorToast(context, "获取作业详情失败，请稍候再试！", Toast.LENGTH_LONG);
                         }
                         context.finish();
                         break;

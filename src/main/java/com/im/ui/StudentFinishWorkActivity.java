@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -253,7 +254,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 				if (UIUtils.isNetworkAvailable() && choosed == 0) {
 					requestData(hasCompleteListData.size(), limit, 1, loadMoreHasComplete);
 				} else {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -268,7 +269,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					// list is non-empty.
 					requestData(notCompleteListData.size(), notCompleteListData.size()+limit, 2, loadMoreNotComplete);
 				} else {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -282,7 +283,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					startHasComplete = 0;
 					requestData(startHasComplete, limit, 1, refreshHasComplete);
 				} else {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", Toast.LENGTH_SHORT);
 					hasCompleteList.onRefreshComplete();
 				}
 				hasCompleteList.setAutoLoadMore(true);
@@ -305,7 +306,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					// not-finished list.
 					requestData(startNotComplete, 0, 2, refreshNotComplete);
 				} else {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", Toast.LENGTH_SHORT);
 					notCompleteList.onRefreshComplete();
 				}
 				notCompleteList.setAutoLoadMore(true);
@@ -415,7 +416,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 				DialogUtils.dismissLoading();
 				hasCompleteList.onRefreshComplete();
 				notCompleteList.onRefreshComplete();
-				ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", 1);
+				ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				break;
 
 			// Finished list loaded (first load or broadcast reload). The first element's isSuccess
@@ -429,7 +430,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 						hasCompleteList.setVisibility(View.VISIBLE);
 						hasComplete_no_data.setVisibility(View.GONE);
 					} else {
-						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"获取群列表失败，请稍后再试！", 0);
+						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"获取群列表失败，请稍后再试！", Toast.LENGTH_SHORT);
 						hasComplete_no_data.setVisibility(View.VISIBLE);
 						hasCompleteList.setVisibility(View.GONE);
 					}
@@ -477,7 +478,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 						notCompleteList.setVisibility(View.VISIBLE);
 						notComplete_no_data.setVisibility(View.GONE);
 					} else {
-						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"获取群列表失败，请稍后再试！", 0);
+						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"获取群列表失败，请稍后再试！", Toast.LENGTH_SHORT);
 						notComplete_no_data.setVisibility(View.VISIBLE);
 						notCompleteList.setVisibility(View.GONE);
 						remind_all.setVisibility(View.GONE);
@@ -672,16 +673,16 @@ public class StudentFinishWorkActivity extends BaseActivity {
 			case remindFail:
 				DialogUtils.dismissLoading();
 				if (msg.obj != null) {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,(String) msg.obj, 0);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,(String) msg.obj, Toast.LENGTH_SHORT);
 				} else {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"提醒失败，请稍后再试！", 0);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"提醒失败，请稍后再试！", Toast.LENGTH_SHORT);
 				}
 				notCompleteAdapter.notifyDataSetChanged();
 				break;
 			case noMore:
 				// The toast appears only if the user asked for more. The first load stays silent.
 				if(hasCompleteFlag != 0 || notCompleteFlag != 0){
-					ToastUtils.makeToast(StudentFinishWorkActivity.this , "没有更多的数据可加载", 0);
+					ToastUtils.makeToast(StudentFinishWorkActivity.this , "没有更多的数据可加载", Toast.LENGTH_SHORT);
 				}
 				if(choosed == 0){
 					hasCompleteList.onRefreshComplete();
@@ -907,7 +908,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 							requestData(startHasComplete, limit, 1, hasCompleteHandler);
 						}
 					}else{
-						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this, "网络异常，请检查网络", 0);
+						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					}
 			}
 		}

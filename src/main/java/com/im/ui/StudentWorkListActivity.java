@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -136,7 +137,7 @@ public class StudentWorkListActivity extends BaseActivity {
 							toSubmitList.setVisibility(View.VISIBLE);
 							toSubmit_no_data.setVisibility(View.GONE);
 						} else {
-							ToastUtils.makeErrorToast(StudentWorkListActivity.this, "获取群列表失败，请稍后再试！", 0);
+							ToastUtils.makeErrorToast(StudentWorkListActivity.this, "获取群列表失败，请稍后再试！", Toast.LENGTH_SHORT);
 							toSubmit_no_data.setVisibility(View.VISIBLE);
 							toSubmitList.setVisibility(View.GONE);
 						}
@@ -264,7 +265,7 @@ public class StudentWorkListActivity extends BaseActivity {
 					// The toast is shown only once a load-more has happened, so an empty first
 					// load stays silent.
 					if (toSubmitFlag != 0 || allFlag != 0) {
-						ToastUtils.makeToast(StudentWorkListActivity.this, "没有更多的数据可加载", 0);
+						ToastUtils.makeToast(StudentWorkListActivity.this, "没有更多的数据可加载", Toast.LENGTH_SHORT);
 					}
 					if (choosed == 0) {
 						toSubmitList.onLoadMoreComplete();
@@ -280,11 +281,11 @@ public class StudentWorkListActivity extends BaseActivity {
 					allList.onRefreshComplete();
 					toSubmitList.onRefreshComplete();
 					if (msg.obj != null)
-						ToastUtils.makeErrorToast(StudentWorkListActivity.this, (String) msg.obj, 0);
+						ToastUtils.makeErrorToast(StudentWorkListActivity.this, (String) msg.obj, Toast.LENGTH_SHORT);
 					else if (!UIUtils.isNetworkAvailable()) {
-						ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", 0);
+						ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_SHORT);
 					} else {
-						ToastUtils.makeErrorToast(StudentWorkListActivity.this, "服务器异常，请稍后再试", 0);
+						ToastUtils.makeErrorToast(StudentWorkListActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT);
 					}
 					break;
 			}
@@ -396,7 +397,7 @@ public class StudentWorkListActivity extends BaseActivity {
 				if (UIUtils.isNetworkAvailable() && choosed == 0) {
 					requestData(startToSubmit, limit, toSubmitType, loadMoreToSubmit);
 				} else {
-					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -409,7 +410,7 @@ public class StudentWorkListActivity extends BaseActivity {
 				if (UIUtils.isNetworkAvailable() && choosed == 1) {
 					requestData(startAll, limit, allType, loadMoreAll);
 				} else {
-					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -422,7 +423,7 @@ public class StudentWorkListActivity extends BaseActivity {
 					startToSubmit = 0;
 					pullData(startToSubmit, limit, toSubmitType, refreshToSubmit);
 				} else {
-					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					toSubmitList.onRefreshComplete();
 				}
 				toSubmitList.setAutoLoadMore(true);
@@ -437,7 +438,7 @@ public class StudentWorkListActivity extends BaseActivity {
 					startAll = 0;
 					pullData(startAll, limit, allType, refreshAll);
 				} else {
-					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					allList.onRefreshComplete();
 				}
 				allList.setAutoLoadMore(true);
@@ -722,7 +723,7 @@ public class StudentWorkListActivity extends BaseActivity {
 						pullData(startToSubmit, limit, toSubmitType, toSubmitHandler);
 					}
 				} else {
-					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 				}
 			}
 		}
