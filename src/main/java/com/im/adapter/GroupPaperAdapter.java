@@ -177,7 +177,7 @@ public class GroupPaperAdapter extends BaseAdapter {
             chat_course_icon = (ImageView) view.findViewById(R.id.chat_course_icon);
             chat_username = (TextView) view.findViewById(R.id.chat_username);
             chat_course_content = (TextView) view.findViewById(R.id.chat_course_content);
-            view_line = (View) view.findViewById(R.id.view_line);
+            view_line = view.findViewById(R.id.view_line);
         }
     }
 

@@ -1045,7 +1045,7 @@ public class IMDAO {
                     // This is the decimal text of Long.MAX_VALUE (2^63 − 1), stored in the groupId
                     // column.
                     values.put("groupId", "9223372036854775807");
-                    database.update((String)recentlyList.get(i), values,
+                    database.update(recentlyList.get(i), values,
                             "groupId = ?", new String[]{"tz111"});
                 }catch (Exception e){
                     e.printStackTrace();

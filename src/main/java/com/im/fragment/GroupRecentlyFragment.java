@@ -527,7 +527,7 @@ public class GroupRecentlyFragment extends Fragment implements View.OnClickListe
 			String comunicationId){
 		int communicationPostion = getCommunicationPostion(comunicationId);
 		if(communicationPostion != -1){
-			((CommunicationMessage) Communication.getInstance().getCommunicationMessage().get(communicationPostion)).setIsDisturb(setDisturbType);
+			Communication.getInstance().getCommunicationMessage().get(communicationPostion).setIsDisturb(setDisturbType);
 			communicationDAO.updateIsDisturb(Long.parseLong(comunicationId), setDisturbType, 300);
 		}
 
@@ -537,7 +537,7 @@ public class GroupRecentlyFragment extends Fragment implements View.OnClickListe
 	private void setCommunicationTop(int setCommunicationTop,String comunicationId){
 		int communicationPostion = getCommunicationPostion(comunicationId);
 		if(communicationPostion != -1){
-			CommunicationMessage communicationMessage = (CommunicationMessage) Communication.getInstance().getCommunicationMessage().get(communicationPostion);
+			CommunicationMessage communicationMessage = Communication.getInstance().getCommunicationMessage().get(communicationPostion);
 			communicationMessage.setIsTop(setCommunicationTop);
 			RefactoringDataUtils.getInstance(appContext).sortByCancelTop(communicationPostion);
 			communicationDAO.updateIsTopState(Long.parseLong(comunicationId), setCommunicationTop, 300);
@@ -547,8 +547,8 @@ public class GroupRecentlyFragment extends Fragment implements View.OnClickListe
 
 	private int getCommunicationPostion(String comunicationId){
 		for (int i = 0; i < Communication.getInstance().getCommunicationMessage().size(); i++) {
-			if (((CommunicationMessage) Communication.getInstance().getCommunicationMessage().get(i)).getType() == 300
-					&& ((CommunicationMessage) Communication.getInstance().getCommunicationMessage().get(i)).getGroupItem().id.equals(comunicationId)) {
+			if (Communication.getInstance().getCommunicationMessage().get(i).getType() == 300
+					&& Communication.getInstance().getCommunicationMessage().get(i).getGroupItem().id.equals(comunicationId)) {
 				return i;
 			}
 		}

@@ -64,7 +64,7 @@ public class HasReleaseDetailsFragment extends BaseHomeworkFragment {
 		mHomeworkCourse = (LinearLayout) mRootView.findViewById(R.id.homework_course);
 		TextView mHomeworkSave = (TextView) mRootView.findViewById(R.id.homework_save);
 		mHomeworkReleaseBottom = (TextView) mRootView.findViewById(R.id.homework_release_bottom);
-		View mSplitLine = (View) mRootView.findViewById(R.id.split_line);
+		View mSplitLine = mRootView.findViewById(R.id.split_line);
 		
 		// The picture, voice, paper and course inputs, the save button and the split line are
 		// hidden, since nothing here is editable.

@@ -177,7 +177,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
                 mDatas.add(dataBean);
                 // Updates the cached name and icon only for users already in mChatUsersInfoArray;
                 // no new entries are added.
-                ChatUsersInfoBean chatUsersInfoBean = (ChatUsersInfoBean) IM.getInstance().mChatUsersInfoArray.get(dataBean.getAccountId());
+                ChatUsersInfoBean chatUsersInfoBean = IM.getInstance().mChatUsersInfoArray.get(dataBean.getAccountId());
                 if (chatUsersInfoBean != null) {
                     chatUsersInfoBean.userName = dataBean.getMemberName();
                     chatUsersInfoBean.userIcon = dataBean.getPhotoUrl();
@@ -204,7 +204,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
                 dataBean.setAccountId(membersInfo.getData().getList().get(i).getAccountId());
                 dataBean.setRole(membersInfo.getData().getList().get(i).getRole());
                 mDatas.add(dataBean);
-                ChatUsersInfoBean chatUsersInfoBean = (ChatUsersInfoBean) IM.getInstance().mChatUsersInfoArray.get(dataBean.getAccountId());
+                ChatUsersInfoBean chatUsersInfoBean = IM.getInstance().mChatUsersInfoArray.get(dataBean.getAccountId());
                 if (chatUsersInfoBean != null) {
                     chatUsersInfoBean.userName = dataBean.getMemberName();
                     chatUsersInfoBean.userIcon = dataBean.getPhotoUrl();

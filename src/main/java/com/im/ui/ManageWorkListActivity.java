@@ -179,7 +179,7 @@ public class ManageWorkListActivity extends BaseActivity {
 		/** 发布作业 */
 		releaseHomework = (TextView) findViewById(R.id.homework_release);
 		releaseHomework.setText(R.string.release_homework);
-		view_bg = (View) findViewById(R.id.view_bg);
+		view_bg = findViewById(R.id.view_bg);
 		lne_no_network = (LinearLayout) findViewById(R.id.lne_no_network);
 		myRelease_layout = getLayoutInflater().inflate(R.layout.list_customized_homework, null);
 		all_layout = getLayoutInflater().inflate(R.layout.list_customized_homework, null);

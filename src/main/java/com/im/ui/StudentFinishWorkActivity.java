@@ -169,7 +169,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 	private void initView() {
 		img_back = (ImageView) findViewById(R.id.img_back);
 			
-		view_bg = (View) findViewById(R.id.view_bg);
+		view_bg = findViewById(R.id.view_bg);
 		
 		lne_no_network = (LinearLayout) findViewById(R.id.lne_no_network);
 		hasComplete_layout  = getLayoutInflater().inflate(R.layout.list_customized_homework, null);  

@@ -20,7 +20,7 @@ public class HttpUtil {
 
 
     public static String getIndexHtmlPath(Context context) {
-        String netschoolId = (String) SpUtils.getInstance(context).get("netschoolId", "");
+        String netschoolId = SpUtils.getInstance(context).get("netschoolId", "");
         // Each netschoolId from preferences gets its own cached index file.
         return context.getExternalCacheDir() + "/idx-" + netschoolId;
     }

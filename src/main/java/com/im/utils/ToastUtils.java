@@ -29,7 +29,7 @@ public class ToastUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             showSystemToast(0, context, msg, duration);
         } else {
-            ExToast toast = (ExToast) ExToast.makeText(context, msg, duration);
+            ExToast toast = ExToast.makeText(context, msg, duration);
             toast.setAnimations(R.style.top_anim_view);//toast动画
             // Full screen width, so the bar spans the top edge.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(calcScreenSize(context).widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -53,7 +53,7 @@ public class ToastUtils {
         if (Build.VERSION.SDK_INT >= 24) {
             showSystemToast(1, context, msg, duration);
         } else {
-            ExToast toast = (ExToast) ExToast.makeText(context, msg, duration);
+            ExToast toast = ExToast.makeText(context, msg, duration);
             toast.setAnimations(R.style.center_anim_view);//toast动画
             View view = LayoutInflater.from(context).inflate(R.layout.public_in_toast, null);
             TextView textView = (TextView) view.findViewById(R.id.tip_msg);
