@@ -285,7 +285,7 @@ public class BaseHomeworkFragment extends Fragment implements HomeworkContentIte
                     // From API 23 on, a missing camera permission only triggers the request
                     // (request code 1). The camera does not open in this tap, so the user has to
                     // tap again after granting.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
                             getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA},1);
                         }else{

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,11 +183,11 @@ public class GroupFragment extends Fragment implements View.OnClickListener {
         switch (index) {
             case 0:
                 group_recently.setTextColor(getResources().getColor(R.color.theme_blue));
-                group_list.setBackgroundColor(0);
+                group_list.setBackgroundColor(Color.TRANSPARENT);
                 group_list.setTextColor(getResources().getColor(R.color.font_other_color));
                 break;
             case 1:
-                group_recently.setBackgroundColor(0);
+                group_recently.setBackgroundColor(Color.TRANSPARENT);
                 group_recently.setTextColor(getResources().getColor(R.color.font_other_color));
                 group_list.setTextColor(getResources().getColor(R.color.theme_blue));
                 break;

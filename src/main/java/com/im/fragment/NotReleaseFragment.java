@@ -320,7 +320,7 @@ public class NotReleaseFragment extends BaseHomeworkFragment implements View.OnC
                 intent.putExtra("gId", gId);
                 intent.putExtra("homeworkpager", true);
                 // The chosen paper comes back to onActivityResult with request code 902.
-                startActivityForResult(intent, 902);
+                startActivityForResult(intent, REQUEST_CODE_PAGER);
                 break;
             case R.id.homework_course:
                 // 进入课程作业页面
@@ -328,7 +328,7 @@ public class NotReleaseFragment extends BaseHomeworkFragment implements View.OnC
                 intent.putExtra("gId", gId);
                 intent.putExtra("homeworkcourse", true);
                 // The chosen course comes back to onActivityResult with request code 903.
-                startActivityForResult(intent, 903);
+                startActivityForResult(intent, REQUEST_CODE_COURSE);
                 break;
             case R.id.homework_save:
                 // The title is null when the host is not ReleaseHomeworkActivity, so saving stops

@@ -494,7 +494,7 @@ public class ChatGroupActivity extends BaseActivity {
         public void onPhoto() {
             // On API 23 and above, a missing camera permission only triggers the request (code 1).
             // That call does not open the camera.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkCallPhonePermission = ContextCompat.checkSelfPermission(ChatGroupActivity.this, Manifest.permission.CAMERA);
                 if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);

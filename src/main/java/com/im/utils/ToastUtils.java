@@ -49,8 +49,7 @@ public class ToastUtils {
     }
 
     public static void makeToast(Context context, String msg, int duration) {
-        // 24 is the same level as N used in makeErrorToast.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             showSystemToast(1, context, msg, duration);
         } else {
             ExToast toast = ExToast.makeText(context, msg, duration);
