@@ -1045,7 +1045,7 @@ public class ChatAdapter extends BaseAdapter {
                         Intent personInfo = new Intent(mActivity, PersonInfoActivity.class);
                         personInfo.putExtra("groupId", msgBean.getRecvId());
                         personInfo.putExtra("accountId", msgBean.getSenderId());
-                        mActivity.startActivityForResult(personInfo, 100);
+                        mActivity.startActivityForResult(personInfo, ConstantUtils.REQUEST);
                     }
                 }
             } else if (id == R.id.chat_send_fail) {

@@ -54,6 +54,7 @@ import com.im.bean.MsgBean;
 import com.im.db.IMDAO;
 import com.im.service.TimeTaskService;
 import com.im.utils.ChatPauseOnScrollListener;
+import com.im.utils.ConstantUtils;
 import com.im.utils.FileUtils;
 import com.im.utils.HttpUtil;
 import com.im.utils.MediaManager;
@@ -807,7 +808,7 @@ public class ChatGroupActivity extends BaseActivity {
             }
         }
         // With no data, accountId stays 0 and is still passed to the adapter.
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == ConstantUtils.REQUEST && resultCode == ConstantUtils.RESULT) {
             int accountId = 0;
             if (data != null) {
                 accountId = data.getIntExtra("accountId", 0);

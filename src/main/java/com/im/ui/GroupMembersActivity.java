@@ -24,6 +24,7 @@ import com.im.bean.ChatUsersInfoBean;
 import com.im.bean.GroupMembersInfo;
 import com.im.bean.IndexGroupMembersInfo;
 import com.im.http.UrlHelper;
+import com.im.utils.ConstantUtils;
 import com.im.utils.DialogUtils;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
@@ -272,7 +273,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         // Result code 200 is returned for both the title back button and the system back key.
-        setResult(200);
+        setResult(ConstantUtils.RESULT);
         super.onBackPressed();
     }
 

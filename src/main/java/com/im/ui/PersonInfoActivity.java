@@ -20,6 +20,7 @@ import com.im.bean.ChatUsersInfoBean;
 import com.im.bean.GroupItem;
 import com.im.db.IMDAO;
 import com.im.http.UrlHelper;
+import com.im.utils.ConstantUtils;
 import com.im.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
 
@@ -56,7 +57,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
         Intent data = new Intent();
         data.putExtra("accountId", accountId);
-        setResult(200, data);
+        setResult(ConstantUtils.RESULT, data);
 
         binding.imgBack.setOnClickListener(this);
         binding.send.setOnClickListener(this);
