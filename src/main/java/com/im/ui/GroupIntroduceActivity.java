@@ -297,11 +297,11 @@ public class GroupIntroduceActivity extends BaseActivity implements View.OnClick
                     if (!TextUtils.isEmpty(result)) {
                         try {
                             JSONObject obj = new JSONObject(result);
-                            boolean b = obj.optBoolean("success");
+                            boolean success = obj.optBoolean("success");
                             String message = obj.optString("message");
                             // finish() only schedules teardown, so the local group table below is
                             // still updated after the result is set.
-                            if (b) {
+                            if (success) {
                                 ToastUtils.makeErrorToast(GroupIntroduceActivity.this, "修改成功", Toast.LENGTH_SHORT);
                                 Intent intent = new Intent();
                                 intent.putExtra("description", description);

@@ -162,8 +162,8 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
         // through message 1.
         for (int i = 0; i < membersInfo.getData().getList().size(); i++) {
             GroupMembersInfo.DataBean.ListBean bean = membersInfo.getData().getList().get(i);
-            int i1 = bean.getRole();
-            if (i1 == 3) {
+            int role = bean.getRole();
+            if (role == 3) {
                 IndexGroupMembersInfo dataBean = new IndexGroupMembersInfo();
                 // Only body rows replace an empty name with "未知".
                 if (StringUtils.isEmpty(bean.getMemberName())) {//如果名字为空置为未知
@@ -193,10 +193,10 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
     private List<IndexGroupMembersInfo> rebuildManagerData() {
         List<IndexGroupMembersInfo> mDatas = new ArrayList<>();
         for (int i = 0; i < membersInfo.getData().getList().size(); i++) {
-            int i1 = membersInfo.getData().getList().get(i).getRole();
-            if (i1 == 1
-                    || i1 == 2
-                    || i1 == 4
+            int role = membersInfo.getData().getList().get(i).getRole();
+            if (role == 1
+                    || role == 2
+                    || role == 4
                     ) {
                 IndexGroupMembersInfo dataBean = new IndexGroupMembersInfo();
                 dataBean.setMemberName(membersInfo.getData().getList().get(i).getMemberName());
