@@ -57,7 +57,7 @@ public class chatnetio{
 	public native int closeServer();
 	public native int joinRoom();
 	public native int prejoinRoom(long lastReportUserId);
-	public native int sendMsg(int dstType,int msgType, long lgDstId, String strMsg,int msgId);
+	public native int sendMsg(int msgType,int msgId, long lgDstId, String strMsg,int msgLen);
 
 	public void callbackMsg(int msgId,int iMsgBufLen, String strMsg){
 		Log.d("TAG","消息回调"+strMsg);
