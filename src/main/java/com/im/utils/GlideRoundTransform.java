@@ -20,12 +20,12 @@ public class GlideRoundTransform extends BitmapTransformation {
     private String url = null;
     private static final String ID = GlideRoundTransform.class.getName();
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
-    public GlideRoundTransform(Context context, int dp, String path1) {
+    public GlideRoundTransform(Context context, int dp, String url) {
         super();
         // Radius is in pixels, dp times screen density; for example, 8 dp at density 3.0 gives 24
         // px. Only system resources are read, so the context argument is not used.
         this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
-        url = path1;
+        this.url = url;
     }
 
     @Override
