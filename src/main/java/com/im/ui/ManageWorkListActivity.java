@@ -609,7 +609,7 @@ public class ManageWorkListActivity extends BaseActivity {
 		params.put("start", String.valueOf(start));
 		params.put("limit", String.valueOf(limit));
 		params.put("groupId", gId);
-		if (type == 1) {
+		if (type == myReleaseType) {
 			params.put("isAll", "false");
 		} else {
 			params.put("isAll", "true");
@@ -617,9 +617,9 @@ public class ManageWorkListActivity extends BaseActivity {
 		// Only a load-more passes the last shown item's getGroupBasis() to the parser; every
 		// other request passes -1.
 		final long lastBasis;
-		if (type == 1 && handType == loadMoreMyRelease && myReleaseListData.size() > 0) {
+		if (type == myReleaseType && handType == loadMoreMyRelease && myReleaseListData.size() > 0) {
 			lastBasis = myReleaseListData.get(myReleaseListData.size() - 1).getGroupBasis();
-		} else if (type == 2 && handType == loadMoreAll && allListData.size() > 0) {
+		} else if (type == allType && handType == loadMoreAll && allListData.size() > 0) {
 			lastBasis = allListData.get(allListData.size() - 1).getGroupBasis();
 		} else {
 			lastBasis = -1;
@@ -637,7 +637,7 @@ public class ManageWorkListActivity extends BaseActivity {
 					// been asked for on that tab, the no-more toast follows; otherwise handType is
 					// posted with a null obj, which shows the no-data view.
 					if (TextUtils.isEmpty(json) || array.length() == 0) {
-						if (type == 1) {
+						if (type == myReleaseType) {
 							mHandler.sendEmptyMessage(noMoreMyRelease);
 							if (myReleaseFlag != 0) {
 								Message msg = new Message();
@@ -649,7 +649,7 @@ public class ManageWorkListActivity extends BaseActivity {
 								mHandler.sendMessage(msg);
 							}
 
-						} else if (type == 2) {
+						} else if (type == allType) {
 							mHandler.sendEmptyMessage(noMoreAll);
 							if (allFlag != 0) {
 								Message msg = new Message();
@@ -665,7 +665,7 @@ public class ManageWorkListActivity extends BaseActivity {
 					} else {
 						long time = lastBasis;
 						final int count = array.length();
-						if (type == 1) {
+						if (type == myReleaseType) {
 							// The offset advances on the UI thread before the message is
 							// handled, so the handlers already see the new value. For example, two
 							// full pages of 12 plus one of 5 leave it at 29.
@@ -675,7 +675,7 @@ public class ManageWorkListActivity extends BaseActivity {
 									startMyRelease += count;
 								}
 							});
-						} else if (type == 2) {
+						} else if (type == allType) {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -693,9 +693,9 @@ public class ManageWorkListActivity extends BaseActivity {
 						// With fewer than 12 in total, load-more is turned off before the rows are
 						// delivered.
 						if (homework.getTotalCount() < ManageWorkListActivity.this.limit) {
-							if (type == 1) {
+							if (type == myReleaseType) {
 								mHandler.sendEmptyMessage(noMoreMyRelease);
-							} else if (type == 2) {
+							} else if (type == allType) {
 								mHandler.sendEmptyMessage(noMoreAll);
 							}
 						}
@@ -705,7 +705,7 @@ public class ManageWorkListActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					// Any parse or network failure is reported the same way as an empty list.
-					if (type == 1) {
+					if (type == myReleaseType) {
 						mHandler.sendEmptyMessage(noMoreMyRelease);
 						if (myReleaseFlag != 0) {
 							Message msg = new Message();
@@ -716,7 +716,7 @@ public class ManageWorkListActivity extends BaseActivity {
 							msg.what = handType;
 							mHandler.sendMessage(msg);
 						}
-					} else if (type == 2) {
+					} else if (type == allType) {
 						mHandler.sendEmptyMessage(noMoreAll);
 						if (allFlag != 0) {
 							Message msg = new Message();

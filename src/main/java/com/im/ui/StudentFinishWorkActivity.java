@@ -150,7 +150,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 			lne_no_network.setVisibility(View.VISIBLE);
 		} else {
 			DialogUtils.loading(this);
-			requestData(startHasComplete, limit, 1, hasCompleteHandler);
+			requestData(startHasComplete, limit, hasCompleteType, hasCompleteHandler);
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(updateFinishworkList);
@@ -252,7 +252,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 			public void onLoadMore() {
 				hasCompleteFlag = 1;
 				if (UIUtils.isNetworkAvailable() && choosed == 0) {
-					requestData(hasCompleteListData.size(), limit, 1, loadMoreHasComplete);
+					requestData(hasCompleteListData.size(), limit, hasCompleteType, loadMoreHasComplete);
 				} else {
 					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
@@ -267,7 +267,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					// The second argument is an end index, not a count. With 12 rows shown it asks
 					// for rows 12..24 of notCompleteAllListData. No server call is made while that
 					// list is non-empty.
-					requestData(notCompleteListData.size(), notCompleteListData.size()+limit, 2, loadMoreNotComplete);
+					requestData(notCompleteListData.size(), notCompleteListData.size()+limit, notCompleteType, loadMoreNotComplete);
 				} else {
 					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
@@ -281,7 +281,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 				if (UIUtils.isNetworkAvailable() && choosed == 0) {
 					DialogUtils.loading(StudentFinishWorkActivity.this);
 					startHasComplete = 0;
-					requestData(startHasComplete, limit, 1, refreshHasComplete);
+					requestData(startHasComplete, limit, hasCompleteType, refreshHasComplete);
 				} else {
 					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", Toast.LENGTH_SHORT);
 					hasCompleteList.onRefreshComplete();
@@ -304,7 +304,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					}
 					// A limit of 0 is the same request the first load uses for the whole
 					// not-finished list.
-					requestData(startNotComplete, 0, 2, refreshNotComplete);
+					requestData(startNotComplete, 0, notCompleteType, refreshNotComplete);
 				} else {
 					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", Toast.LENGTH_SHORT);
 					notCompleteList.onRefreshComplete();
@@ -421,7 +421,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 
 			// Finished list loaded (first load or broadcast reload). The first element's isSuccess
 			// flags the whole reply.
-			case 1:
+			case hasCompleteHandler:
 				@SuppressWarnings("unchecked")
 				List<StudentFinishCondition> tempList = (List<StudentFinishCondition>) msg.obj;
 				if (tempList != null && tempList.size() > 0) {
@@ -458,10 +458,10 @@ public class StudentFinishWorkActivity extends BaseActivity {
 				}
 				// Always chained after the finished list, so loading and reload fetch both pages
 				// in turn.
-				requestData(startNotComplete, 0, 2, notCompleteHandler);
+				requestData(startNotComplete, 0, notCompleteType, notCompleteHandler);
 				
 				break;
-			case 2:
+			case notCompleteHandler:
 				@SuppressWarnings("unchecked")
 				List<StudentFinishCondition> tempList2 = (List<StudentFinishCondition>) msg.obj;
 				
@@ -735,7 +735,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 
 					// Type 2 with data already held skips the network and pages locally.
 					// noMoreNotComplete follows once the end index reaches the full size.
-					if (type == notCompleteHandler && notCompleteAllListData.size() > 0) {
+					if (type == notCompleteType && notCompleteAllListData.size() > 0) {
 						Message msg = new Message();
 						Bundle bundle = new Bundle();
 						bundle.putInt("start", start);
@@ -903,9 +903,9 @@ public class StudentFinishWorkActivity extends BaseActivity {
 							hasCompleteAdapter.notifyDataSetChanged();
 						}
 						if(readySize > 12){
-							requestData(startHasComplete, readySize, 1, hasCompleteHandler);
+							requestData(startHasComplete, readySize, hasCompleteType, hasCompleteHandler);
 						}else{
-							requestData(startHasComplete, limit, 1, hasCompleteHandler);
+							requestData(startHasComplete, limit, hasCompleteType, hasCompleteHandler);
 						}
 					}else{
 						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);

@@ -502,7 +502,7 @@ public class StudentWorkListActivity extends BaseActivity {
 		params.put("start", String.valueOf(start));
 		params.put("limit", String.valueOf(limit));
 		params.put("groupId", gId);
-		if (type == 1) {
+		if (type == toSubmitType) {
 			params.put("isAll", "false");
 		} else {
 			params.put("isAll", "true");
@@ -510,9 +510,9 @@ public class StudentWorkListActivity extends BaseActivity {
 
 		// The last shown row's groupBasis is read here on the main thread, before the request runs.
 		final long lastBasis;
-		if (type == 1 && handType == loadMoreToSubmit && toSubmitListData.size() > 0) {
+		if (type == toSubmitType && handType == loadMoreToSubmit && toSubmitListData.size() > 0) {
 			lastBasis = toSubmitListData.get(toSubmitListData.size() - 1).getGroupBasis();
-		} else if (type == 2 && handType == loadMoreAll && allListData.size() > 0) {
+		} else if (type == allType && handType == loadMoreAll && allListData.size() > 0) {
 			lastBasis = allListData.get(allListData.size() - 1).getGroupBasis();
 		} else {
 			lastBasis = -1;
@@ -537,9 +537,9 @@ public class StudentWorkListActivity extends BaseActivity {
 						// message is posted before the data message, so the footer goes away
 						// before the rows are appended.
 						if (homeworkList.get(0).getTotalCount() < 12) {
-							if(type == 1){
+							if(type == toSubmitType){
 								mHandler.sendEmptyMessage(noMoreToSubmit);
-							}else if(type == 2){
+							}else if(type == allType){
 								mHandler.sendEmptyMessage(noMoreAll);
 							}
 						}
@@ -548,9 +548,9 @@ public class StudentWorkListActivity extends BaseActivity {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								if (type == 1) {
+								if (type == toSubmitType) {
 									startToSubmit = start + count;
-								} else if (type == 2) {
+								} else if (type == allType) {
 									startAll = start + count;
 								}
 							}
@@ -558,7 +558,7 @@ public class StudentWorkListActivity extends BaseActivity {
 						msg.what=handType;
 						mHandler.sendMessage(msg);
 					} else {
-						if(type == 1){
+						if(type == toSubmitType){
 							mHandler.sendEmptyMessage(noMoreToSubmit);
 							if (toSubmitFlag != 0 && handType == loadMoreToSubmit) {
 								Message msg = new Message();
@@ -569,7 +569,7 @@ public class StudentWorkListActivity extends BaseActivity {
 								msg.what = handType;
 								mHandler.sendMessage(msg);
 							}
-						}else if(type == 2){
+						}else if(type == allType){
 							mHandler.sendEmptyMessage(noMoreAll);
 							if (allFlag != 0 && handType == loadMoreAll) {
 								Message msg = new Message();
@@ -584,9 +584,9 @@ public class StudentWorkListActivity extends BaseActivity {
 
 					}
 				} catch (Exception e) {
-					if(type == 1){
+					if(type == toSubmitType){
 						mHandler.sendEmptyMessage(noMoreToSubmit);
-					}else if(type == 2){
+					}else if(type == allType){
 						mHandler.sendEmptyMessage(noMoreAll);
 					}
 					// A first load or a broadcast reload still builds its list and goes on, so the cover
