@@ -151,7 +151,7 @@ public class IMDbUtils {
         if (("" + IM.getInstance().getAppContext().getUserInfo().getAccountId()).equals(msg.getRecvId())) {
             if (msgType == 109) {
                 int nType = msg.getNoticeType();
-                GroupItem chatGroupItem3 = IMDAO.getInstance("groupList" + IM.getInstance().getAppContext().getUserInfo().getAccountId()).queryGroupListItem(senderId);
+                GroupItem groupListItem = IMDAO.getInstance("groupList" + IM.getInstance().getAppContext().getUserInfo().getAccountId()).queryGroupListItem(senderId);
 
                 if (IM.getInstance().roleMap.containsKey(String.valueOf(msg.getSenderId()))) {
                     int role = IM.getInstance().roleMap.get(String.valueOf(msg.getSenderId()));
@@ -189,8 +189,8 @@ public class IMDbUtils {
 
                     GroupItem groupItem = new GroupItem();
                     groupItem.id = "9223372036854775807";
-                    if (chatGroupItem3 != null && !TextUtils.isEmpty(chatGroupItem3.name))
-                        groupItem.name = chatGroupItem3.name;
+                    if (groupListItem != null && !TextUtils.isEmpty(groupListItem.name))
+                        groupItem.name = groupListItem.name;
                     else
                         groupItem.name = " ";
                     if (nType == 0) {
@@ -217,8 +217,8 @@ public class IMDbUtils {
 
                 long time = System.currentTimeMillis();
                 String groupName = "";
-                if (chatGroupItem3 != null && !TextUtils.isEmpty(chatGroupItem3.name))
-                    groupName = chatGroupItem3.name;
+                if (groupListItem != null && !TextUtils.isEmpty(groupListItem.name))
+                    groupName = groupListItem.name;
 
                 NotificationItem item = new NotificationItem(groupName, tipString, "处理人：" + msg.getSenderName(), time, ntType,msg.getSenderIcon());
                 IMDAO.getInstance("notification" + IM.getInstance().getAppContext().getUserInfo().getAccountId()).saveNotificationItem(item);
@@ -349,14 +349,14 @@ public class IMDbUtils {
             }
         }else if (recvType== 0) {//处理群名字和头像
 
-            IMDAO imdao2 = IMDAO.getInstance("groupList" + accountId);
+            IMDAO groupListDao = IMDAO.getInstance("groupList" + accountId);
 
-            boolean groupSql = imdao2.queryGroupListItemExist(id);
+            boolean groupSql = groupListDao.queryGroupListItemExist(id);
             if (groupSql) {
 
-                GroupItem chatGroupItem3 = imdao2.queryGroupListItem(id);
+                GroupItem groupListItem = groupListDao.queryGroupListItem(id);
 
-                imdao.updateRecentlyGroupListNameAndPhoto(id, chatGroupItem3.iconUrl, chatGroupItem3.name);
+                imdao.updateRecentlyGroupListNameAndPhoto(id, groupListItem.iconUrl, groupListItem.name);
             }
         }
     }
@@ -378,11 +378,11 @@ public class IMDbUtils {
 
         long msgTime=msg.getMsgTime();
 
-        GroupItem chatGroupItem3 = IMDAO.getInstance("groupList" + accountId).queryGroupListItem(msg.getSenderId()+"");
+        GroupItem groupListItem = IMDAO.getInstance("groupList" + accountId).queryGroupListItem(msg.getSenderId()+"");
 
         if(imdao.queryRecentlyItemExist("9223372036854775807")){
-            if(chatGroupItem3!=null)
-                title=chatGroupItem3.name+title;
+            if(groupListItem!=null)
+                title=groupListItem.name+title;
             int msgCount = imdao.queryRecentlyItem("9223372036854775807").msgCount;
             if(!TextUtils.isEmpty(title))
                 imdao.updateRecentlyGroupListMsgmsgContent("9223372036854775807", title,1);
@@ -390,10 +390,10 @@ public class IMDbUtils {
         }else {
             GroupItem groupItem = new GroupItem();
             groupItem.id = "9223372036854775807";
-            if(chatGroupItem3!=null){
-                groupItem.name=chatGroupItem3.name;
-                groupItem.msgContent=chatGroupItem3.name+title;
-                title=chatGroupItem3.name;
+            if(groupListItem!=null){
+                groupItem.name=groupListItem.name;
+                groupItem.msgContent=groupListItem.name+title;
+                title=groupListItem.name;
             }else
                 groupItem.msgContent=title;
             groupItem.msgCount = 1;
@@ -401,7 +401,7 @@ public class IMDbUtils {
         }
 
         long time=System.currentTimeMillis();
-        String groupName=chatGroupItem3!=null?chatGroupItem3.name:"";
+        String groupName=groupListItem!=null?groupListItem.name:"";
         NotificationItem item=new NotificationItem(groupName,tipString+msg.getContent(),"处理人："+msg.getSenderName(),time,ntType,msg.getSenderIcon());
         IMDAO.getInstance("notification"+accountId).saveNotificationItem(item);
     }

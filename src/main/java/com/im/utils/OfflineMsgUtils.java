@@ -252,8 +252,8 @@ public class OfflineMsgUtils {
         // Existing card: replace its text and add one to its count, e.g. 2 becomes 3, stamped with
         // the notice time.
         if (instance.queryRecentlyItemExist(userId)) {
-            GroupItem groupItem1 = instance.queryRecentlyItem(userId);
-            int msgCount = groupItem1.msgCount;
+            GroupItem noticeCardItem = instance.queryRecentlyItem(userId);
+            int msgCount = noticeCardItem.msgCount;
             switch (msgBean.getNoticeType()) {
                 case 0:
                     type = 1;
