@@ -644,18 +644,18 @@ public class ChatGroupActivity extends BaseActivity {
     //收到消息发送成功的回调
     private chatnetio.CallbackSendMsgListener callbackSendMsgListener = new chatnetio.CallbackSendMsgListener() {
         @Override
-        public boolean onCallbackSendMsg(int arg1, int arg2) {
-            // arg1 is the id of the sent message. The callback returns true and posts an update
+        public boolean onCallbackSendMsg(int msgId, int result) {
+            // msgId is the id of the sent message. The callback returns true and posts an update
             // only when a message with that id is in mData. For ids of 0 or less, or ids not in
             // the list, it returns false.
-            if (arg1 > 0) {
+            if (msgId > 0) {
                 synchronized (mData) {
                 for (int i = 0; i < mData.size(); i++) {
                     MsgBean msgBean = mData.get(i);
-                    if (msgBean.getMsgId() == arg1) {
+                    if (msgBean.getMsgId() == msgId) {
                         Message message = Message.obtain();
-                        message.arg1 = arg1;
-                        message.arg2 = arg2;
+                        message.arg1 = msgId;
+                        message.arg2 = result;
                         message.what = MSG_CALLBACK_SEND;
                         mHandler.sendMessage(message);
                         return true;
