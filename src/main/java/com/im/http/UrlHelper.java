@@ -119,8 +119,8 @@ public class UrlHelper {
 	}
 
 	/** 搜索课程 */
-	public static String getSearchResultUrl(String query, String categoryId, String serviceType, String orderBy, String orderDirection, String orgCategoryId, int pageOffset, int pageSize) {
-		String url = getHttpHeader() + "org/app/course/list?search=" + encode(query) + "&categoryId=" + categoryId + "&serviceType=" + serviceType + "&sort=" + orderBy + "&orgId=" + orgCategoryId + "&start=" + pageOffset + "&limit="
+	public static String getSearchResultUrl(String query, String categoryId, String serviceType, String orderBy, String orderDirection, String orgId, int pageOffset, int pageSize) {
+		String url = getHttpHeader() + "org/app/course/list?search=" + encode(query) + "&categoryId=" + categoryId + "&serviceType=" + serviceType + "&sort=" + orderBy + "&orgId=" + orgId + "&start=" + pageOffset + "&limit="
 				+ pageSize;
 		if ("free".equals(orderBy)) {
 			url += "&chargeType=3";
