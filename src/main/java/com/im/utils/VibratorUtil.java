@@ -33,15 +33,15 @@ public class VibratorUtil {
      * @param context
      */
     public static void soundRing(Context context) {
-        Uri localUri = RingtoneManager.getDefaultUri(2);
+        Uri localUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         final MediaPlayer localMediaPlayer = new MediaPlayer();
         try {
             localMediaPlayer.setDataSource(context, localUri);
 
             final AudioManager localAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Plays nothing when that stream's volume is zero.
-            if (localAudioManager.getStreamVolume(5) != 0) {
-                localMediaPlayer.setAudioStreamType(5);
+            if (localAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
+                localMediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                 localMediaPlayer.setLooping(false);
                 localMediaPlayer.prepare();
                 localMediaPlayer.start();
