@@ -33,33 +33,33 @@ public class VibratorUtil {
      * @param context
      */
     public static void soundRing(Context context) {
-        Uri localUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        final MediaPlayer localMediaPlayer = new MediaPlayer();
+        Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        final MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            localMediaPlayer.setDataSource(context, localUri);
+            mediaPlayer.setDataSource(context, notificationUri);
 
-            final AudioManager localAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Plays nothing when that stream's volume is zero.
-            if (localAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
-                localMediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
-                localMediaPlayer.setLooping(false);
-                localMediaPlayer.prepare();
-                localMediaPlayer.start();
+            if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+                mediaPlayer.setLooping(false);
+                mediaPlayer.prepare();
+                mediaPlayer.start();
                 // Releases the player once playback ends.
-                localMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        localMediaPlayer.release();
+                        mediaPlayer.release();
                     }
                 });
             } else {
-                localMediaPlayer.release();
+                mediaPlayer.release();
             }
 
         } catch (IOException e) {
             e.printStackTrace();
-            localMediaPlayer.release();
+            mediaPlayer.release();
         }
     }
 
