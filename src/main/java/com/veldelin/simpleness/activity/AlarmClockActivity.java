@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.http.UrlHelper;
@@ -184,7 +185,7 @@ public class AlarmClockActivity extends BaseActivity {
             public void onClick(View v) {
                 // Without a network connection, only an error toast is shown and nothing opens.
                 if (!UIUtils.isNetworkAvailable()) {
-                    ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), 0);
+                    ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                     return;
                 }
 

@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -143,7 +144,7 @@ public class AllCommentActivity extends BaseActivity {
             //get offlive's cache
             if (commentEntity.getFirstLayerComments() != null && commentEntity.getFirstLayerComments().size() > 0) {
                 firstLayerComments = commentEntity.getFirstLayerComments();
-                ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), 0);
+                ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                 handleCommentLoadSuccessUI();
             }
         }
@@ -420,7 +421,7 @@ public class AllCommentActivity extends BaseActivity {
                             IntentUtils.goToLogin(activity);
                         }
                     } else {
-                        ToastUtils.makeToast(appContext, "内容不能为空~", 0);
+                        ToastUtils.makeToast(appContext, "内容不能为空~", Toast.LENGTH_SHORT);
                     }
                     break;
 
@@ -924,12 +925,12 @@ public class AllCommentActivity extends BaseActivity {
                         context.firstLayerComments.get(position).setSecondLayerComments((List<SecondLayerComment>) msg.obj);
                     }
                     context.activity.hideReplyName();
-                    ToastUtils.makeToast(context.appContext, "发布成功！", 0);
+                    ToastUtils.makeToast(context.appContext, "发布成功！", Toast.LENGTH_SHORT);
                     context.handleCommentLoadSuccessUI();
                     break;
                 case 1001://提问、回复失败
                     DialogUtils.dismissLoading();
-                    ToastUtils.makeErrorToast(context.appContext, (String) msg.obj, 0);
+                    ToastUtils.makeErrorToast(context.appContext, (String) msg.obj, Toast.LENGTH_SHORT);
                     break;
                 case 3003://删除成功
                     if ((Integer) msg.obj == 1) {
@@ -938,12 +939,12 @@ public class AllCommentActivity extends BaseActivity {
                         context.firstLayerComments.get(msg.arg1).getSecondLayerComments().remove(msg.arg2);
                     }
                     DialogUtils.dismissLoading();
-                    ToastUtils.makeToast(context.appContext, "删除成功！", 0);
+                    ToastUtils.makeToast(context.appContext, "删除成功！", Toast.LENGTH_SHORT);
                     context.notifyDataSetChanged();
                     break;
                 case 3004://删除失败
                     DialogUtils.dismissLoading();
-                    ToastUtils.makeErrorToast(context.appContext, "删除失败，" + msg.obj, 0);
+                    ToastUtils.makeErrorToast(context.appContext, "删除失败，" + msg.obj, Toast.LENGTH_SHORT);
                     break;
                 default:
                     break;

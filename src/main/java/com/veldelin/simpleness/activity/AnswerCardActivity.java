@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.AnswerCardAdapter;
@@ -195,7 +196,7 @@ public class AnswerCardActivity extends BaseActivity {
 			}
 
 		} else {
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络后在尝试提交试卷！", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络后在尝试提交试卷！", Toast.LENGTH_SHORT);
 		}
 
 		// The notice is shown whenever the paper is flagged auto-submit, even if the submit above
@@ -265,7 +266,7 @@ public class AnswerCardActivity extends BaseActivity {
 								//考试题量没答完
 								if (!isAllAnswer) {
 									SubmitDialogUtils.cancel();
-									ToastUtils.makeToast(appContext, "请全部答完再交卷", 0);
+									ToastUtils.makeToast(appContext, "请全部答完再交卷", Toast.LENGTH_SHORT);
 									return;
 								}
 
@@ -282,7 +283,7 @@ public class AnswerCardActivity extends BaseActivity {
 								}
 							}
 						} else {
-							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 0);
+							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_SHORT);
 						}
 
 						SubmitDialogUtils.dismiss();
@@ -523,7 +524,7 @@ public class AnswerCardActivity extends BaseActivity {
 				});
 
 			} else {
-				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 0);
+				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_SHORT);
 			}
 
 		} else {
@@ -751,7 +752,7 @@ public class AnswerCardActivity extends BaseActivity {
 			DialogUtils.dismissLoading();
 			appContext.isSubmitting = false;
 			isSubimt = false;
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -831,7 +832,7 @@ public class AnswerCardActivity extends BaseActivity {
 			appContext.isSubmitting = false;
 			isSubimt = false;
 			DialogUtils.dismissLoading();
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -917,13 +918,13 @@ public class AnswerCardActivity extends BaseActivity {
 				context.appContext.isSubmitting = false;
 
 				if (msg.obj != null) {//有数据的情况
-					ToastUtils.makeErrorToast(context.appContext, (String) msg.obj, 1);
+					ToastUtils.makeErrorToast(context.appContext, (String) msg.obj, Toast.LENGTH_LONG);
 				} else {//无数据
 
 					if (UIUtils.isNetworkAvailable()) {
-						ToastUtils.makeErrorToast(context.appContext, "服务器异常，您有部分试题提交失败，请稍后再试！", 0);
+						ToastUtils.makeErrorToast(context.appContext, "服务器异常，您有部分试题提交失败，请稍后再试！", Toast.LENGTH_SHORT);
 					} else {
-						ToastUtils.makeErrorToast(context.appContext, "网络异常，您有部分试题提交失败，请稍后再试！", 0);
+						ToastUtils.makeErrorToast(context.appContext, "网络异常，您有部分试题提交失败，请稍后再试！", Toast.LENGTH_SHORT);
 					}
 				}
 				context.isSubimt = false;

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.entity.UseCard;
@@ -114,7 +115,7 @@ public class CardNumberActivity extends BaseActivity implements View.OnClickList
 			// network call.
 			if(TextUtils.isEmpty(card_number.getText().toString().trim()))
 			{
-				ToastUtils.makeErrorToast(appContext, "不能为空", 1);
+				ToastUtils.makeErrorToast(appContext, "不能为空", Toast.LENGTH_LONG);
 				return;
 			}
 			else {
@@ -129,7 +130,7 @@ public class CardNumberActivity extends BaseActivity implements View.OnClickList
 	{
 		if(!UIUtils.isNetworkAvailable())
 		{
-			ToastUtils.makeErrorToast(appContext, "网络异常", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常", Toast.LENGTH_SHORT);
 		}
 		else {
 			DialogUtils.loading(this, "正在加载");

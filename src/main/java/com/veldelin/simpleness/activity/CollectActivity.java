@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.RecommendAdapter;
@@ -150,7 +151,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 				    			startActivityForResult(intent, ConstantUtils.COLLECT);
 						    }
 						}else {
-							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -273,7 +274,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 				    			startActivityForResult(intent, ConstantUtils.COLLECT);
 						    	}
 						}else {
-							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 							}
 					}
 				});
@@ -345,7 +346,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 									});
 								}
 							}else {
-							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 1);
+							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_LONG);
 							}
 							dialogUtils.dismiss();
 						}
@@ -364,7 +365,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 						start=start+12;
 						getFavorite();
 					}else {
-						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 1);
+						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_LONG);
 						listView.onLoadMoreComplete();
 				}
 				}
@@ -432,7 +433,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 									});
 									
 								}else{
-									ToastUtils.makeErrorToast(appContext, "网络异常,请检查网络设置", 0);
+									ToastUtils.makeErrorToast(appContext, "网络异常,请检查网络设置", Toast.LENGTH_SHORT);
 								}
 								dialogUtils.dismiss();
 							}
@@ -525,7 +526,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 				startActivityForResult(intent, ConstantUtils.COLLECT);
 			}
 		} else {
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 1);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_LONG);
 		}
 
 	}
@@ -931,7 +932,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 						if (msg.arg1 == 1) context.start -= context.limit;
 						context.listView.onLoadMoreComplete();
 					 }
-					ToastUtils.makeErrorToast(context.appContext, "网络异常，请检查网络设置", 0);
+					ToastUtils.makeErrorToast(context.appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 					break;
 					
 				case 20://推荐课添加到列表底部
@@ -968,14 +969,14 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 						}
 						context.AddReCommend(21); //请求 [==推荐课==]数据
 					} else {
-						ToastUtils.makeErrorToast(context.appContext, message, 0);
+						ToastUtils.makeErrorToast(context.appContext, message, Toast.LENGTH_SHORT);
 					}
 					DialogUtils.dismissLoading();
 					break;
 					
 				case 6:
 					DialogUtils.dismissLoading();
-					ToastUtils.makeErrorToast(context.appContext, "网络异常,请重新尝试", 0);
+					ToastUtils.makeErrorToast(context.appContext, "网络异常,请重新尝试", Toast.LENGTH_SHORT);
 					break;
 					
 					
@@ -1011,7 +1012,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 					
 				case 10:
 					ToastUtils.makeErrorToast(context.appContext, "删除失败,请稍候重试",
-							0);
+							Toast.LENGTH_SHORT);
 					DialogUtils.dismissLoading();
 					break;
 					

@@ -22,6 +22,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
@@ -189,7 +190,7 @@ public class CommentDetailActivity extends BaseActivity
 					});
 
 				} else {
-					ToastUtils.makeToast(appContext, "内容不能为空~", 0);
+					ToastUtils.makeToast(appContext, "内容不能为空~", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -512,7 +513,7 @@ public class CommentDetailActivity extends BaseActivity
 				break;
 			case DELETE_SUCESS:
 				DialogUtils.dismissLoading();
-				ToastUtils.makeToast(context.appContext, "删除成功！", 0);
+				ToastUtils.makeToast(context.appContext, "删除成功！", Toast.LENGTH_SHORT);
 				// arg1 1 means the question itself was deleted. The screen closes with only
 				// "start" and no "comment" extra.
 				if(msg.arg1==1){
@@ -527,18 +528,18 @@ public class CommentDetailActivity extends BaseActivity
 				break;
 			case DELETE_FAILURE:
 				DialogUtils.dismissLoading();
-				ToastUtils.makeErrorToast(context.appContext, "删除失败，" + msg.obj, 0);
+				ToastUtils.makeErrorToast(context.appContext, "删除失败，" + msg.obj, Toast.LENGTH_SHORT);
 				break;
 			// Loading is not dismissed here. The NOTIFY or DISMISS message from requestData closes
 			// it.
 			case UPDATECOMMENT_SUCESS:
 				context.editText_content.setText("");
 				context.requestData();
-				ToastUtils.makeToast(context.appContext, "发布成功！", 0);
+				ToastUtils.makeToast(context.appContext, "发布成功！", Toast.LENGTH_SHORT);
 				break;
 			case UPDATECOMMENT_FAILURE:
 				DialogUtils.dismissLoading();
-				ToastUtils.makeErrorToast(context.appContext, (String) msg.obj, 0);
+				ToastUtils.makeErrorToast(context.appContext, (String) msg.obj, Toast.LENGTH_SHORT);
 				break;
 			default:
 				break;

@@ -470,7 +470,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 
 		long targetOrgId = CustomerService.getInstance().getOrgId();
 		if(targetOrgId > 0){
-			ToastUtils.makeErrorToast(appContext, "当前身份不可用", 0);
+			ToastUtils.makeErrorToast(appContext, "当前身份不可用", Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -3013,14 +3013,14 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 					ijkFragment.gotoFlowingActivity(true);
 					ijkTitleCourseDetailsFragment.gotoFlowingActivity();
 				} else {
-					ToastUtils.makeErrorToast(appContext, "开启\"显示悬浮窗\"权限可小窗播放哦", 1);
+					ToastUtils.makeErrorToast(appContext, "开启\"显示悬浮窗\"权限可小窗播放哦", Toast.LENGTH_LONG);
 				}
 			}
 		}else if (ijkFragment!=null&&ijkFragment.isPlaying){
 			if (PermissionFloatWindowUtils.getInstance(appContext).requestSystemAlertWindowPermission()){
 				ijkFragment.gotoFlowingActivity(false);
 			}else {
-				ToastUtils.makeErrorToast(appContext, "开启\"显示悬浮窗\"权限可小窗播放哦", 1);
+				ToastUtils.makeErrorToast(appContext, "开启\"显示悬浮窗\"权限可小窗播放哦", Toast.LENGTH_LONG);
 			}
 		}
 		startActivityForResult(intent,requestCode);
@@ -3890,7 +3890,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 					intent.putExtra("live_teacher_id",context.courseInfo.getTeachers().get(0).getId());
 				}catch (Exception e) {
 					e.printStackTrace();
-					ToastUtils.makeErrorToast(context.appContext, "\u53c2\u6570\u9519\u8bef,\u8bf7\u9000\u51fa\u91cd\u8bd5", 1);
+					ToastUtils.makeErrorToast(context.appContext, "\u53c2\u6570\u9519\u8bef,\u8bf7\u9000\u51fa\u91cd\u8bd5", Toast.LENGTH_LONG);
 					return;
 				}
 					

@@ -386,7 +386,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                 // re-enters this watcher. The setText call re-enters it too, but at 50 characters
                 // it does nothing more.
                 if (temp.length() > 50) {
-                    ToastUtils.makeErrorToast(appContext, "长度不能超过50个字", 0);
+                    ToastUtils.makeErrorToast(appContext, "长度不能超过50个字", Toast.LENGTH_SHORT);
                     int tempSelection = editStart - (temp.length() - 50);
                     s.delete(tempSelection, editEnd);
                     edt_search.setText(s);
@@ -402,7 +402,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     String key = edt_search.getText().toString().trim();
                     if (TextUtils.isEmpty(key)){
-                        ToastUtils.makeErrorToast(appContext, "请输入搜索内容", 0);
+                        ToastUtils.makeErrorToast(appContext, "请输入搜索内容", Toast.LENGTH_SHORT);
                     }else {
                         UIUtils.hideSoftInput(appContext, edt_search);
                         if(!StringUtils.isEmpty(key)){

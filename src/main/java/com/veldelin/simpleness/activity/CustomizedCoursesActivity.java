@@ -218,7 +218,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 				}
 				break;
 			case 2:
-				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", 1);
+				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				break;
 			/** 加载未学完的课程  */
 			case 10:
@@ -389,7 +389,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 				DialogUtils.dismissLoading();
 				AppLog.d(TAG, "case 102 DialogUtils.dismissLoading()"+DialogUtils.isDissMissLoading());
 				}
-				ToastUtils.makeErrorToast(appContext, "取分类失败，网络异常或用户已下线", 1);
+				ToastUtils.makeErrorToast(appContext, "取分类失败，网络异常或用户已下线", Toast.LENGTH_LONG);
 				break;
 			case 103://取一级分类
 				if(dzfl_Adapter != null){
@@ -439,7 +439,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 				DialogUtils.dismissLoading();
 				AppLog.d(TAG, "case 106 DialogUtils.dismissLoading()"+DialogUtils.isDissMissLoading());
 				}
-				ToastUtils.makeErrorToast(appContext, "暂无分类", 1);
+				ToastUtils.makeErrorToast(appContext, "暂无分类", Toast.LENGTH_LONG);
 				break;
 				// arg1 and arg2 carry the type and page passed to requestRecommentDate, so the
 				// same AddRecomment call is replayed once the entity is set.
@@ -618,7 +618,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 		initListener();
 		
 		if(!UIUtils.isNetworkAvailable()){
-			ToastUtils.makeErrorToast(appContext, "网络连接异常", 0);
+			ToastUtils.makeErrorToast(appContext, "网络连接异常", Toast.LENGTH_SHORT);
 		}else{
 			DialogUtils.loading(this, "正在加载");
 			requestCourseData(ALL_COURSE,"","",startall,limit,ALL_COURSE);
@@ -845,7 +845,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 		// shown even when the drawer is being closed.
 		case R.id.lne_img_screen:
 			if(!UIUtils.isNetworkAvailable()){
-				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络！", 0);
+				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络！", Toast.LENGTH_SHORT);
 			}else{
 				
 				if(drawerlayout.isDrawerOpen(Gravity.END)){
@@ -1102,7 +1102,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 							}
 						}
 					}else{
-						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", 1);
+						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", Toast.LENGTH_LONG);
 					}
 				}
 			});
@@ -1176,7 +1176,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 						}
 					}
 					}else{
-						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", 1);
+						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", Toast.LENGTH_LONG);
 					}
 					// Returns true so the list's default expand or collapse does not run on top of
 					// the handling above.
@@ -1201,7 +1201,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 							dzfl_ExpandAdapter.notifyDataSetChanged();
 							requestCourseData(ALL_COURSE, "", categoryId, f_startall, limit, ALL_COURSE);
 						}else{
-							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", 1);
+							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", Toast.LENGTH_LONG);
 						}
 						return true;
 					}
@@ -1238,7 +1238,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 	                editStart = edt_search.getSelectionStart();
 	                editEnd = edt_search.getSelectionEnd(); 
 	                if(temp.length() > 50){  
-	                    ToastUtils.makeErrorToast(appContext, "长度不能超过50个字", 0);
+	                    ToastUtils.makeErrorToast(appContext, "长度不能超过50个字", Toast.LENGTH_SHORT);
 	                    int tempSelection = editStart - (temp.length() - 50);  
 	                    editable.delete(tempSelection, editEnd);  
 	                    edt_search.setText(editable);  
@@ -1257,7 +1257,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 				  
 				 String key = edt_search.getText().toString().trim();
 				  if(TextUtils.isEmpty(key)){
-					  ToastUtils.makeErrorToast(appContext, "请输入搜索内容", 0);
+					  ToastUtils.makeErrorToast(appContext, "请输入搜索内容", Toast.LENGTH_SHORT);
 				  }else{
 	                    UIUtils.hideSoftInput(appContext, edt_search);
 	                      // On a search, the box is cleared and the title bar restored before the
@@ -1315,7 +1315,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 				startActivity(intent);
 			}
 		}else{
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 		}
 	}
 	

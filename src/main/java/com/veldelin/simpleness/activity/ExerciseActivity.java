@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -194,7 +195,7 @@ public class ExerciseActivity extends BaseActivity {
                     // Toasts only after a user-triggered load-more. A silent initial load leaves
                     // both flags at 0.
                     if (!(exercisreFlag == 0 && examFlag == 0)) {
-                        ToastUtils.makeToast(appContext, "没有更多的数据可加载", 0);
+                        ToastUtils.makeToast(appContext, "没有更多的数据可加载", Toast.LENGTH_SHORT);
                     }
                     if(choosed==0) {
                         exerciseList.onLoadMoreComplete();
@@ -224,7 +225,7 @@ public class ExerciseActivity extends BaseActivity {
                     break;
                 case -1:
                     DialogUtils.dismissLoading();
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                     break;
                 default:
                     break;
@@ -401,7 +402,7 @@ public class ExerciseActivity extends BaseActivity {
                     startExercise += 12;
                     requestData(startExercise, limit, exerciseType, loadMoreExercise);
                 } else {
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -414,7 +415,7 @@ public class ExerciseActivity extends BaseActivity {
                     startExam += 12;
                     requestData(startExam, limit, examType, loadMoreExam);
                 } else {
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -679,7 +680,7 @@ public class ExerciseActivity extends BaseActivity {
                     examList.setAutoLoadMore(true);
                     requestData(startExam, limit, examType, screenExam);
                 } else {
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -701,7 +702,7 @@ public class ExerciseActivity extends BaseActivity {
                     examList.setAutoLoadMore(true);
                     requestData(startExam, limit, examType, screenExam);
                 } else {
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -721,7 +722,7 @@ public class ExerciseActivity extends BaseActivity {
                     examList.setAutoLoadMore(true);
                     requestData(startExam, limit, examType, screenExam);
                 } else {
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 }
             }
         });

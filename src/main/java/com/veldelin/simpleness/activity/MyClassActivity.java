@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -245,7 +246,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 		all_class_List_Data.clear();
 		// 判断是否有网络
 		if (!UIUtils.isNetworkAvailable()) {
-			ToastUtils.makeErrorToast(appContext, "网络异常", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常", Toast.LENGTH_SHORT);
 		} else {
 			DialogUtils.loading(this, "正在加载");
 			// 调用队列获取
@@ -409,7 +410,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case -1:
-				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", 1);
+				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				break;
 			case REQUEST_ALL:
 				@SuppressWarnings("unchecked")
@@ -602,7 +603,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 			// lands here.
 			case 100:
 				if (flag != 0) {
-					ToastUtils.makeToast(appContext, "没有更多的数据可加载", 0);
+					ToastUtils.makeToast(appContext, "没有更多的数据可加载", Toast.LENGTH_SHORT);
 				}
 				if (msg.arg1 == REQUEST_ALL) {
 					allList.setAutoLoadMore(false);
@@ -935,7 +936,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					}
 				} else {
 					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置",
-							0);
+							Toast.LENGTH_SHORT);
 				}
 	}
 	private class ViewPagerAdapter extends PagerAdapter implements

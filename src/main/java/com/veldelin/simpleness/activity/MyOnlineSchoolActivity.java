@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -325,7 +326,7 @@ public class MyOnlineSchoolActivity extends BaseActivity implements View.OnClick
                 if (UIUtils.isNetworkAvailable()) {
                     schoolChoice(position);
                 } else {
-                    ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+                    ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -364,7 +365,7 @@ public class MyOnlineSchoolActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("isMyOnlineSchoolActivityCome", true);
                 isShowNetSchoolSwitch(intent);
             } else {
-                ToastUtils.makeToast(appContext, "请打开相机权限", 1);
+                ToastUtils.makeToast(appContext, "请打开相机权限", Toast.LENGTH_LONG);
             }
         }
         if (intent != null) {
@@ -518,7 +519,7 @@ public class MyOnlineSchoolActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("isMyOnlineSchoolActivityCome", true);
                 startActivity(intent);
             } else {
-                ToastUtils.makeToast(appContext, "请打开相机权限", 1);
+                ToastUtils.makeToast(appContext, "请打开相机权限", Toast.LENGTH_LONG);
             }
         }
     }

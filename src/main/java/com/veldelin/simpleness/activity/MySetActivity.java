@@ -150,7 +150,7 @@ public class MySetActivity extends BaseActivity implements DialogInterface.OnDis
 					if(!isChecked && dao.hasCoursewareInDOW(""+appContext.getUserInfo().getAccountId())){
 						dao.updateAllStatus(""+appContext.getUserInfo().getAccountId());
 						appContext.statusFlag=6;
-						ToastUtils.makeToast(appContext, "已为您暂停所有下载的课件", 1);
+						ToastUtils.makeToast(appContext, "已为您暂停所有下载的课件", Toast.LENGTH_LONG);
 						Intent intent = new Intent(MySetActivity.this,DownloadService.class);
 						intent.putExtra("allPause", true);
 						ServiceUtils.instance.startService(MySetActivity.this, intent);
@@ -218,7 +218,7 @@ public class MySetActivity extends BaseActivity implements DialogInterface.OnDis
 					updateSoftUtils.checkUpdate("https://stat.vendor.example/client/android/customApps/demoapp/update.xml");
 				} else {
 					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置",
-							1);
+							Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -268,7 +268,7 @@ public class MySetActivity extends BaseActivity implements DialogInterface.OnDis
 			@Override
 			public void onClick(View v) {
 				if (!UIUtils.isNetworkAvailable()) {
-					ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), 0);
+					ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
 					return;
 				}
 				Intent intent = new Intent(MySetActivity.this,WebActivity.class);
@@ -280,7 +280,7 @@ public class MySetActivity extends BaseActivity implements DialogInterface.OnDis
 			@Override
 			public void onClick(View v) {
 				if (!UIUtils.isNetworkAvailable()) {
-					ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), 0);
+					ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
 					return;
 				}
 				Intent intent = new Intent(MySetActivity.this,WebActivity.class);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.NeedPerfectInfoAdapter;
@@ -143,7 +144,7 @@ public class NeedPerfectInfoActivity extends BaseActivity {
 						}
 						perfectAdapter.notifyDataSetChanged();
 					} else {
-						ToastUtils.makeErrorToast(appContext, "没有可选", 0);
+						ToastUtils.makeErrorToast(appContext, "没有可选", Toast.LENGTH_SHORT);
 					}
 				}
 				// The loading dialog is dismissed only if it is still showing.

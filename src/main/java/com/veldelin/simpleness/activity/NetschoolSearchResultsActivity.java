@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.NetschoolCourseCategoryListAdapter;
@@ -107,7 +108,7 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
         public void onLoadMore() {
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(appContext,
-                        getResources().getString(R.string.network_not_connected), 0);
+                        getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                 search_result_list.onLoadMoreComplete();
                 return;
             }
@@ -127,7 +128,7 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
         public void onRefresh() {
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(appContext,
-                        getResources().getString(R.string.network_not_connected), 0);
+                        getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                 search_result_list.onRefreshComplete();
                 return;
             }
@@ -204,7 +205,7 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
                             isFirstEntry = false;
                         } else {
                             categoryPopup.dismiss();
-                            ToastUtils.makeErrorToast(appContext, "没有可选分类", 0);
+                            ToastUtils.makeErrorToast(appContext, "没有可选分类", Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -506,7 +507,7 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
         if (temp != null && temp.size() == 0) {
             search_result_list.removeFooter();
             search_result_list.onLoadMoreComplete();
-            ToastUtils.makeToast(appContext, "加载完成", 0);
+            ToastUtils.makeToast(appContext, "加载完成", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -554,7 +555,7 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
                 break;
             case R.id.lne_no_network:
                 if (!UIUtils.isNetworkAvailable()) {
-                    ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), 0);
+                    ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                     return;
                 } else {
                     loadSearchData(false, search_key, categoryId, orgId,start, limit, sortType, courseType, dir,

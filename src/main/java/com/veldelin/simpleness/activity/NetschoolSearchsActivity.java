@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
@@ -206,7 +207,7 @@ public class NetschoolSearchsActivity extends BaseActivity{
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					search_key = mSearch_edit.getText().toString().trim();
 					if (TextUtils.isEmpty(search_key)) {
-						ToastUtils.makeErrorToast(appContext, "请输入搜索内容", 0);
+						ToastUtils.makeErrorToast(appContext, "请输入搜索内容", Toast.LENGTH_SHORT);
 					} else {
 						UIUtils.hideSoftInput(appContext, mSearch_edit);
 						if(!StringUtils.isEmpty(search_key)){
@@ -581,7 +582,7 @@ public class NetschoolSearchsActivity extends BaseActivity{
 			// 判断输入的长度是否超出，超出了就删除末尾输入的字符
 					if (len > MAX_COUNT) {
 						// 提示文字长度已超出
-						ToastUtils.makeErrorToast(appContext, "长度不能超过" + MAX_COUNT + "个字", 0);
+						ToastUtils.makeErrorToast(appContext, "长度不能超过" + MAX_COUNT + "个字", Toast.LENGTH_SHORT);
 						// Removes the characters over the limit before the cursor. For example, with
 						// 101 characters and the cursor at 101, delete(100, 101) leaves 100.
 						int tempSelection = editStart - (len - MAX_COUNT);

@@ -11,6 +11,7 @@ import android.os.ParcelFileDescriptor;
 import android.view.Display;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
@@ -101,7 +102,7 @@ public class PDFActivity extends BaseActivity {
                     ce.printStackTrace();
                 }
             }
-            ToastUtils.makeErrorToast(appContext,"该课件出现异常,请联系管理员",1);
+            ToastUtils.makeErrorToast(appContext,"该课件出现异常,请联系管理员",Toast.LENGTH_LONG);
             closePDF();
 
             e.printStackTrace();
@@ -216,7 +217,7 @@ public class PDFActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     runOnUiThread(() -> {
-                        ToastUtils.makeErrorToast(appContext, "该课件出现异常,请联系管理员", 1);
+                        ToastUtils.makeErrorToast(appContext, "该课件出现异常,请联系管理员", Toast.LENGTH_LONG);
                         closePDF();
                     });
                     return;

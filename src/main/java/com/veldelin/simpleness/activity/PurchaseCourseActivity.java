@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -321,13 +322,13 @@ public class PurchaseCourseActivity extends BaseActivity implements
 				AddRecomment(Type, ListType);
 				break;
 			case -1:
-				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", 1);
+				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				break;
 			// Pages are mapped by choosed, not by the list that asked: 2 stops "all", 1 stops
 			// finished, 0 stops unfinished.
 			case 100: // 没有更多数据可加载
 				if (flag != 0 ) {
-					ToastUtils.makeToast(appContext, "没有更多的数据可加载", 0);
+					ToastUtils.makeToast(appContext, "没有更多的数据可加载", Toast.LENGTH_SHORT);
 				}
 				if (choosed == 2) {
 					allList.setCanLoadMore(false);
@@ -441,7 +442,7 @@ public class PurchaseCourseActivity extends BaseActivity implements
 	private void initData() {
 		alMyclasses.clear();
 		if (!UIUtils.isNetworkAvailable()) {
-			ToastUtils.makeErrorToast(appContext, "网络异常", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常", Toast.LENGTH_SHORT);
 			all_no_net.setVisibility(View.VISIBLE);
 			allList.setVisibility(View.GONE);
 
@@ -898,7 +899,7 @@ public class PurchaseCourseActivity extends BaseActivity implements
 				startActivityForResult(intent, 1);
 			}
 		} else {
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 		}
 	}
 

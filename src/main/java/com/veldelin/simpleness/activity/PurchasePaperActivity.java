@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -112,7 +113,7 @@ public class PurchasePaperActivity extends BaseActivity implements View.OnClickL
 		}
 		if (!UIUtils.isNetworkAvailable()) {
 	        //提示没有网络
-			ToastUtils.makeErrorToast(appContext, "网络异常", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常", Toast.LENGTH_SHORT);
 	    } else {
 	        //显示加载框
 			DialogUtils.loading(this, "正在加载");
@@ -260,7 +261,7 @@ public class PurchasePaperActivity extends BaseActivity implements View.OnClickL
                 break;
             case -1:
                 // 提示没有网络---
-            	ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", 1);
+            	ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 break;
                 
             // 没有更多数据
@@ -274,7 +275,7 @@ public class PurchasePaperActivity extends BaseActivity implements View.OnClickL
                 // The toast is only for load-more. A first-page JSON error just ends loading
                 // without a message.
                 if (flag != 0) {
-                    ToastUtils.makeToast(appContext, "没有更多的数据可加载", 0);
+                    ToastUtils.makeToast(appContext, "没有更多的数据可加载", Toast.LENGTH_SHORT);
                 }
                 purchaseList.onLoadMoreComplete();
                 purchaseList.removeFooter();

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.SearchResultAdapter;
@@ -153,7 +154,7 @@ public class RecommendCourseActivity extends BaseActivity{
 			return;
 		}
         if(!UIUtils.isNetworkAvailable()){
-        	ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), 0);
+        	ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
         	return;
         }
         // 显示进度条
@@ -273,7 +274,7 @@ public class RecommendCourseActivity extends BaseActivity{
         if (list != null && list.size() == 0) {
             search_result_list.removeFooter();
             search_result_list.onLoadMoreComplete();
-            ToastUtils.makeErrorToast(appContext, "加载完成", 0);
+            ToastUtils.makeErrorToast(appContext, "加载完成", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -321,7 +322,7 @@ public class RecommendCourseActivity extends BaseActivity{
         public void onLoadMore() {
             boolean networkConnected = UIUtils.isNetworkAvailable();
             if (!networkConnected) {
-                ToastUtils.makeErrorToast(appContext, RecommendCourseActivity.this.getResources().getString(R.string.network_not_connected), 0);
+                ToastUtils.makeErrorToast(appContext, RecommendCourseActivity.this.getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                 // Auto load is switched off so the failed attempt does not repeat; a refresh
                 // switches it back on.
                 search_result_list.setAutoLoadMore(false);
@@ -343,7 +344,7 @@ public class RecommendCourseActivity extends BaseActivity{
         public void onRefresh() {
             boolean networkConnected = UIUtils.isNetworkAvailable();
             if (!networkConnected) {
-                ToastUtils.makeErrorToast(appContext, RecommendCourseActivity.this.getResources().getString(R.string.network_not_connected), 0);
+                ToastUtils.makeErrorToast(appContext, RecommendCourseActivity.this.getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                 return;
             }
             // Refresh only works after a first load has produced a list.

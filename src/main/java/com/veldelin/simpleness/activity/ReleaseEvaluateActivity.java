@@ -225,7 +225,7 @@ public class ReleaseEvaluateActivity extends BaseActivity {
         } else {
             // Without a network, no rating list loads. Submission can still go ahead later,
             // without scores.
-            ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 1);
+            ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_LONG);
         }
     }
 
@@ -330,7 +330,7 @@ public class ReleaseEvaluateActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 1);
+                    ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -417,7 +417,7 @@ public class ReleaseEvaluateActivity extends BaseActivity {
                         intent.putExtra("evaluationStatus", status);
                         intent.putExtra("courseId", context.courseId);
                         context.sendBroadcast(intent);
-                        ToastUtils.makeToast(context.appContext, "评价成功", 1);
+                        ToastUtils.makeToast(context.appContext, "评价成功", Toast.LENGTH_LONG);
                         // The caller receives result code 16 only after a successful submission.
                         // Back and failure paths set no result.
                         context.setResult(16);
@@ -426,9 +426,9 @@ public class ReleaseEvaluateActivity extends BaseActivity {
                     case COMMENT_FAIL://评价失败
                         DialogUtils.dismissLoading();
                         if (!TextUtils.isEmpty((String) msg.obj)) {
-                            ToastUtils.makeErrorToast(context.appContext, (String) msg.obj, 1);
+                            ToastUtils.makeErrorToast(context.appContext, (String) msg.obj, Toast.LENGTH_LONG);
                         } else {
-                            ToastUtils.makeErrorToast(context.appContext, "评价失败，请重试！", 1);
+                            ToastUtils.makeErrorToast(context.appContext, "评价失败，请重试！", Toast.LENGTH_LONG);
                         }
                         break;
                 }

@@ -143,7 +143,7 @@ public class SearchNetResultActivity extends BaseActivity implements View.OnClic
 						startActivity(intent);
 					}
 				} else {
-					ToastUtils.makeErrorToast(appContext, "请连接网络后，再重试!", 1);
+					ToastUtils.makeErrorToast(appContext, "请连接网络后，再重试!", Toast.LENGTH_LONG);
 				}
 			}
 		});

@@ -29,6 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.CourseCategoryListAdapter;
@@ -106,7 +107,7 @@ public class SearchResultActivity extends BaseActivity implements
 			if (!UIUtils.isNetworkAvailable()) {
 				ToastUtils.makeErrorToast(
 						appContext,
-						getResources().getString(R.string.network_not_connected), 0);
+						getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
 				search_result_list.onLoadMoreComplete();
 				return;
 			}
@@ -128,7 +129,7 @@ public class SearchResultActivity extends BaseActivity implements
 			if (!UIUtils.isNetworkAvailable()) {
 				ToastUtils.makeErrorToast(
 						appContext,
-						getResources().getString(R.string.network_not_connected), 0);
+						getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
 				search_result_list.onRefreshComplete();
 				return;
 			}
@@ -207,7 +208,7 @@ public class SearchResultActivity extends BaseActivity implements
 					} else {
 						categoryPopup.dismiss();
 						ToastUtils.makeErrorToast(appContext,
-								"没有可选分类", 0);
+								"没有可选分类", Toast.LENGTH_SHORT);
 					}
 				}
 				isFirstEntry = false;
@@ -335,7 +336,7 @@ public class SearchResultActivity extends BaseActivity implements
 						if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 							if (TextUtils.isEmpty(search_edit.getText()
 									.toString().trim())) {
-								ToastUtils.makeErrorToast(appContext, "请输入搜索内容", 0);
+								ToastUtils.makeErrorToast(appContext, "请输入搜索内容", Toast.LENGTH_SHORT);
 							} else {
 								// 隐藏软键盘
 								UIUtils.hideSoftInput((AppContext) getApplication(),
@@ -375,7 +376,7 @@ public class SearchResultActivity extends BaseActivity implements
 		}
 		if (!UIUtils.isNetworkAvailable()) {
 			ToastUtils.makeErrorToast(appContext,
-					getResources().getString(R.string.network_not_connected), 0);
+					getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
 			return;
 		}
 		DialogUtils.loading(this, "加载中");
@@ -535,7 +536,7 @@ public class SearchResultActivity extends BaseActivity implements
 			search_result_list.removeFooter();
 			search_result_list.onLoadMoreComplete();
 			// 加载完成，没有更多数据
-			ToastUtils.makeErrorToast(appContext, "加载完成",0);
+			ToastUtils.makeErrorToast(appContext, "加载完成",Toast.LENGTH_SHORT);
 			return;
 		} else {
 			// resultAdapter must already exist, which holds once a first full load has gone
@@ -691,7 +692,7 @@ public class SearchResultActivity extends BaseActivity implements
 			startActivity(intent);
 			search_edit.setText("");
 		} else {
-			ToastUtils.makeErrorToast(appContext, "请输入搜索关键字", 0);
+			ToastUtils.makeErrorToast(appContext, "请输入搜索关键字", Toast.LENGTH_SHORT);
 		}
 	}
 	/**
@@ -1130,7 +1131,7 @@ public class SearchResultActivity extends BaseActivity implements
 			// Extra input is cut by deleting the characters before the cursor. Typing a 101st
 			// character at the end leaves the cursor at 101 and removes the range [100, 101).
 			if (temp.length() > 100) {
-				ToastUtils.makeErrorToast(appContext, "长度不能超过100个字", 0);
+				ToastUtils.makeErrorToast(appContext, "长度不能超过100个字", Toast.LENGTH_SHORT);
 				// The cursor is taken before the delete, whose nested watcher call overwrites editStart.
 				int excess = temp.length() - 100;
 				int tempSelection = editStart - excess;
@@ -1154,7 +1155,7 @@ public class SearchResultActivity extends BaseActivity implements
 		}
 		if (!UIUtils.isNetworkAvailable()) {
 			ToastUtils.makeErrorToast(appContext,
-					getResources().getString(R.string.network_not_connected), 0);
+					getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
 			return;
 		}
 		DialogUtils.loading(this, "加载中");

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
@@ -213,7 +214,7 @@ public class SearchsActivity extends BaseActivity {
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!UIUtils.isNetworkAvailable()) {
-                        ToastUtils.makeErrorToast(appContext, "请连接网络后，再重试!", 1);
+                        ToastUtils.makeErrorToast(appContext, "请连接网络后，再重试!", Toast.LENGTH_LONG);
                         // Returning false when offline leaves the action unconsumed, so the editor
                         // keeps its default handling.
                         return false;
@@ -246,7 +247,7 @@ public class SearchsActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!UIUtils.isNetworkAvailable()) {
-                    ToastUtils.makeErrorToast(appContext, "请连接网络后，再重试!", 1);
+                    ToastUtils.makeErrorToast(appContext, "请连接网络后，再重试!", Toast.LENGTH_LONG);
                     return;
                 }
                 // If position equals the list size, search_key keeps its previous value and that
@@ -646,13 +647,13 @@ public class SearchsActivity extends BaseActivity {
             startActivity(intent);
             return;
         }else if (TextUtils.isEmpty(search_key)){
-            ToastUtils.makeErrorToast(appContext, "请输入搜索内容", 0);
+            ToastUtils.makeErrorToast(appContext, "请输入搜索内容", Toast.LENGTH_SHORT);
             return;
         }
         // Tag taps reach this point without an earlier network check, so the check is repeated
         // here.
         if (!UIUtils.isNetworkAvailable()) {
-            ToastUtils.makeErrorToast(appContext, "请连接网络后，再重试!", 1);
+            ToastUtils.makeErrorToast(appContext, "请连接网络后，再重试!", Toast.LENGTH_LONG);
             return;
         }
         if (searchType == CourseType) {//搜索课程
@@ -805,7 +806,7 @@ public class SearchsActivity extends BaseActivity {
             // typing a 101st character at the end deletes the range 100 to 101.
             if (temp.length() > MAX_COUNT) {
                 ToastUtils.makeErrorToast(appContext,
-                        "长度不能超过" + MAX_COUNT + "个字", 0);
+                        "长度不能超过" + MAX_COUNT + "个字", Toast.LENGTH_SHORT);
                 // The cursor is taken before the delete, whose nested watcher call overwrites editStart.
                 int excess = temp.length() - MAX_COUNT;
                 int tempSelection = editStart - excess;

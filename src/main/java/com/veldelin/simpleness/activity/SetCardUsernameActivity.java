@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.http.JsonParse;
@@ -126,12 +127,12 @@ public class SetCardUsernameActivity extends BaseActivity implements View.OnClic
                        DialogUtils.dismissLoading();
                        startActivity(intent);
                     }else {
-                       ToastUtils.makeErrorToast(appContext,"用户名已重复,请重新输入",1);
+                       ToastUtils.makeErrorToast(appContext,"用户名已重复,请重新输入",Toast.LENGTH_LONG);
                     }
                   DialogUtils.dismissLoading();
                     break;
                 case 8:
-                    ToastUtils.makeErrorToast(appContext,"服务器或网络异常,请稍后重试",1);
+                    ToastUtils.makeErrorToast(appContext,"服务器或网络异常,请稍后重试",Toast.LENGTH_LONG);
                     DialogUtils.dismissLoading();
                     break;
                 default:
@@ -170,22 +171,22 @@ public class SetCardUsernameActivity extends BaseActivity implements View.OnClic
         boolean numLetter = Pattern.matches("^[-_0-9a-zA-Z]+$", username);
 
         if (username.equals("")) {
-            ToastUtils.makeErrorToast(appContext,"用户名不能为空!",1);
+            ToastUtils.makeErrorToast(appContext,"用户名不能为空!",Toast.LENGTH_LONG);
             return false;
         } else if (tooShort) {
-            ToastUtils.makeErrorToast(appContext,"用户名至少3位字符!",1);
+            ToastUtils.makeErrorToast(appContext,"用户名至少3位字符!",Toast.LENGTH_LONG);
             return false;
         } else if (chinese) {
-            ToastUtils.makeErrorToast(appContext,"用户名不能包含汉字!",1);
+            ToastUtils.makeErrorToast(appContext,"用户名不能包含汉字!",Toast.LENGTH_LONG);
             return false;
         } else if (allNum) {
-            ToastUtils.makeErrorToast(appContext,"用户名不能全部为数字!",1);
+            ToastUtils.makeErrorToast(appContext,"用户名不能全部为数字!",Toast.LENGTH_LONG);
             return false;
         } else if (cruxSide) {
-            ToastUtils.makeErrorToast(appContext,"用户名不能以‘-’或‘_’开头!",1);
+            ToastUtils.makeErrorToast(appContext,"用户名不能以‘-’或‘_’开头!",Toast.LENGTH_LONG);
             return false;
         } else if (!numLetter) {
-            ToastUtils.makeErrorToast(appContext,"用户名只能使用字母,数字,下划线'-'和'_'组成!",1);
+            ToastUtils.makeErrorToast(appContext,"用户名只能使用字母,数字,下划线'-'和'_'组成!",Toast.LENGTH_LONG);
             return false;
         } else {
             return true;

@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -66,7 +67,7 @@ public class SplashActivity extends BaseActivity {
 			@Override
 			public void onClick(@NonNull View widget) {
 				if(!(UIUtils.isNetworkAvailable())){
-					ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected),0);
+					ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected),Toast.LENGTH_SHORT);
 				}else{
 					Intent detailIntent = new Intent(SplashActivity.this, WebActivity.class);
 					String url="https://stat.example/client/android/customApps/app/user.html";
@@ -90,7 +91,7 @@ public class SplashActivity extends BaseActivity {
 			@Override
 			public void onClick(@NonNull View widget) {
 				if(!(UIUtils.isNetworkAvailable())){
-					ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected),0);
+					ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected),Toast.LENGTH_SHORT);
 				}else{
 					Intent detailIntent = new Intent(SplashActivity.this, WebActivity.class);
 					String url="https://stat.example/client/android/customApps/app/privacy.html";

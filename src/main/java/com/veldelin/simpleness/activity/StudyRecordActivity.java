@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.StudyRecordAdapter;
@@ -146,7 +147,7 @@ public class StudyRecordActivity extends BaseActivity implements AdapterView.OnI
 					rel_no_data.setVisibility(View.VISIBLE);
 					break;
 				case 3:
-					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					break;
 				case 4:
 					// 没有更多数据了。。。
@@ -253,7 +254,7 @@ public class StudyRecordActivity extends BaseActivity implements AdapterView.OnI
 				}
 			startActivity(intent);
 		} else {
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 		}
 	}
 }
