@@ -401,7 +401,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 
 		if(appContext.isLogin()){
 			// 200 (0xC8): customer service client already initialized
-			if(CustomServiceChatClient.getInstance().getInitializationState() == 200){
+			if(CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED){
 				hideCustomServiceLayout();
 			}else{
 				registerCustomerServiceReceiver();
@@ -2248,11 +2248,11 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				// clears CustomerService and broadcasts a reconnect. In every non-200 state the
 				// click is flagged and the receiver registered, and the loading dialog stays
 				// shown.
-				if (CustomServiceChatClient.getInstance().getInitializationState() == 200) {// NOTE 已初始化成功时直接进入客服
+				if (CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED) {// NOTE 已初始化成功时直接进入客服
 					goToCustomerService();
 				} else {
 					// NOTE 初始化失败时先关闭客服再请求重连
-					if (CustomServiceChatClient.getInstance().getInitializationState() == 199) {
+					if (CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZING) {
 						LocalLogUtils.saveCustomerServiceLogToSdCard(appContext, "User click custom service button,close server");
 
 						CustomServiceChatClient.getInstance().close();

@@ -761,7 +761,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                     DialogUtils.loading(PaperDetailActivity.this);
                     // A state of 200 is treated as initialized. Otherwise the click is remembered
                     // and handled when the initialization broadcast arrives.
-                    if (CustomServiceChatClient.getInstance().getInitializationState() == 200){//客服已初始化
+                    if (CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED){//客服已初始化
                         goToCustomerService();
                     }else {//未初始化，注册receiver,隐藏客服图标
                         isClickCustomerServiceLayout = true;
