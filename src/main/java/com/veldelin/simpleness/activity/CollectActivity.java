@@ -951,7 +951,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 					context.listView.onLoadMoreComplete();
 					break;
 					//清空课程收藏列表
-				case 5:
+				case CLEAR_COLLECT_SUCCESS:
 					Bundle data = msg.getData();
 					String message = data.getString("message");
 					// The list is cleared only when the server reports success and the adapter
@@ -974,7 +974,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 					DialogUtils.dismissLoading();
 					break;
 					
-				case 6:
+				case CLEAR_COLLECT_FAIL:
 					DialogUtils.dismissLoading();
 					ToastUtils.makeErrorToast(context.appContext, "网络异常,请重新尝试", Toast.LENGTH_SHORT);
 					break;

@@ -171,9 +171,7 @@ public class CommentDetailActivity extends BaseActivity
 								JSONObject jsonObj = new JSONObject(string);
 								boolean success = jsonObj.optBoolean("success");
 								if (success) {
-									// The literal 1000 and 1001 must match UPDATECOMMENT_SUCESS
-									// and UPDATECOMMENT_FAILURE in the handler.
-									msg.what = 1000;
+									msg.what = CommentDetailHandler.UPDATECOMMENT_SUCESS;
 									handler.sendMessage(msg);
 									return;
 								} else {
@@ -184,7 +182,7 @@ public class CommentDetailActivity extends BaseActivity
 								conent= "发布失败，请重试";
 							}
 							msg.obj = conent;
-							msg.what = 1001;
+							msg.what = CommentDetailHandler.UPDATECOMMENT_FAILURE;
 							handler.sendMessage(msg);
 						}
 					});

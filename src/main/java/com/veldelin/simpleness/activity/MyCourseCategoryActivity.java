@@ -86,7 +86,7 @@ public class MyCourseCategoryActivity extends BaseActivity implements MycourseCa
             public void run() {
                 String result = HttpHelper.doCookieGet(appContext, url);
                 Message msg = Message.obtain();
-                msg.what = 0;
+                msg.what = REQUEST_CATEGORY;
                 // A null response leaves obj null, which the handler treats like an empty list.
                 if (result != null) {
                     msg.obj = JsonParse.getCourseCategory(result, categoryId, cateforyName);
@@ -115,7 +115,7 @@ public class MyCourseCategoryActivity extends BaseActivity implements MycourseCa
                 return;
             }
             ArrayList<CourseCategory> categories = (ArrayList<CourseCategory>) msg.obj;
-            if (msg.what == 0) {
+            if (msg.what == REQUEST_CATEGORY) {
                 // An empty result does not change the level. At the top level it shows the no-data
                 // view; deeper, it shows a toast and the current list stays.
                 if (categories == null || categories.size() == 0) {
