@@ -2092,7 +2092,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 							intent.putExtra("pageType", 120);
 							intent.putExtra("webUrl", UrlHelper.buyWriteInfoUrl(courseId));
 							intent.putExtra("webOrgId", courseInfo.getOrganizationId());
-							startActivityForResult(intent, 100);
+							startActivityForResult(intent, FACE_SING_UP);
 						}
 					}else if (courseInfo.getCourseType().equals("package")
 							|| courseInfo.getCourseType().equals("presell_package")) {//NOTE 课程包
@@ -2494,7 +2494,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 			} else if (resultCode == 4000) {
 				ToastUtils.makeToast(appContext, "购买成功！", Toast.LENGTH_SHORT);
 				reload = true;
-			} else if (resultCode == 2333 || resultCode == 5200 || resultCode == 4001) {
+			} else if (resultCode == ExamDetailsActivity.EXAMDETAIL_BACK || resultCode == 5200 || resultCode == 4001) {
 				reload = true;
 			} else if (resultCode == 6000) {
 				// The comment at index start is removed. It is put back only when a replacement
@@ -2620,7 +2620,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 						// whenever any response arrives, even if it cannot be parsed. An empty
 						// response sends nothing.
 						if (new JSONObject(result).optBoolean("success")) {
-							handler.sendEmptyMessage(901);
+							handler.sendEmptyMessage(SHOW_LIVE_REDPOINT);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -3561,7 +3561,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
                             context.courseDetailStudentCommentFragment.handleEvaluateStatusUI();
                         }
                         break;
-                    case 901:
+                    case SHOW_LIVE_REDPOINT:
                         // This only applies to free live courses. An empty stored netschoolId, or
                         // one equal to the course's organization, just shows the success toast.
                         if (context.courseInfo.isLive() && context.courseInfo.isFree()) {
@@ -3896,7 +3896,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 					
 				// The result of this launch returns under request code 101.
 				context.startActivityForResult(intent,
-						101);
+						LIVE_DETAIL);
 			}
 			
 		}
