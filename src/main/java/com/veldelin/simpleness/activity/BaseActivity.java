@@ -187,7 +187,7 @@ public class BaseActivity extends AppCompatActivity {
             mContentView = LayoutInflater.from(this).inflate(Integer.parseInt(String.valueOf(view)), baseContentView, false);
         else
             mContentView = (View) view;
-        if (Build.VERSION.SDK_INT >= 23 && !isFLYME) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isFLYME) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // On API 23+ a padd of 0 becomes R.color.gray here; it is still not transparent, so

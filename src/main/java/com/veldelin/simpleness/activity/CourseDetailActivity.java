@@ -317,7 +317,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 		isFLYME = UIUtils.isOverFlymeV5();
 		// From API 21 the content is laid out under a transparent status bar, so the layout must
 		// leave room for it.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -725,7 +725,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 		}
 		// On API 21+, the header grows by the status bar height, and its padding keeps its content
 		// below the bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			head_layout.setPadding(0, UIUtils.getStatusBarHeight(CourseDetailActivity.this), 0, 0);
 			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) head_layout.getLayoutParams();
 			param.height = param.height + UIUtils.getStatusBarHeight(CourseDetailActivity.this);
@@ -772,7 +772,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				return false;
 			}
 		});
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			editText_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
@@ -929,11 +929,11 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				// Flyme has its own light-mode call, API 23+ uses the light status bar flag, and
 				// API 21-22 only tints the bar. MIUI gets its light-mode call in addition to
 				// whichever of these ran.
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					if (d > 0.7) {
 						if (isFLYME) {
 							UIUtils.FlymeSetStatusBarLightMode(getWindow(), true);
-						} else if (Build.VERSION.SDK_INT >= 23) {
+						} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 						} else {
 							getWindow().setStatusBarColor(Color.parseColor("#" + alp + "E2E2E2"));
@@ -942,7 +942,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 					} else if (d < 0.3) {
 						if (isFLYME) {
 							UIUtils.FlymeSetStatusBarLightMode(getWindow(), false);
-						} else if (Build.VERSION.SDK_INT >= 23) {
+						} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 						} else {
 							getWindow().setStatusBarColor(Color.parseColor("#" + alp + "E2E2E2"));

@@ -41,7 +41,7 @@ public class DialogActivity extends Activity {
         initDialog();
         // From API 11 the framework flag stops an outside touch from closing the activity. Below
         // 11, onTouchEvent does the same by hand.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             //api11及以上可以能使用
             this.setFinishOnTouchOutside(false);
         }
@@ -119,7 +119,7 @@ public class DialogActivity extends Activity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Fallback for devices older than API 11, where setFinishOnTouchOutside is not available.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // 点击位置在当前View外部时消费该事件，不关闭对话框
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // Consuming the ACTION_DOWN outside the window keeps the default handling from

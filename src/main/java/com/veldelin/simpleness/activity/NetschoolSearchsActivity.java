@@ -318,7 +318,7 @@ public class NetschoolSearchsActivity extends BaseActivity{
 		}
 		// API level 24 places the popup explicitly, in screen coordinates, just below the
 		// selector's bottom edge. Other API levels anchor it as a drop-down from the selector.
-		if(Build.VERSION.SDK_INT==24){
+		if(Build.VERSION.SDK_INT==Build.VERSION_CODES.N){
 			int[] location=new int[2];
 			search_title_selecter.getLocationOnScreen(location);
 			popupWindow.showAtLocation((search_title_selecter),Gravity.NO_GRAVITY,0,location[1]+search_title_selecter.getHeight());

@@ -157,7 +157,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
     private void initStatusBar() {// 设置状态栏
         isMIUI = UIUtils.isOverMIUIV6();
         isFLYME = UIUtils.isOverFlymeV5();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The translucent flag must be cleared and system bar backgrounds enabled for the
             // transparent status bar color to take effect.
@@ -263,7 +263,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
         Button button_send = (Button) findViewById(R.id.send);
         button_send.setOnClickListener(this);
 //5.0系统沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Pads the header by the status bar height and grows it by the same amount, so its own
             // content keeps its size below the bar.
             head_layout.setPadding(0, UIUtils.getStatusBarHeight(this), 0, 0);
@@ -289,7 +289,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                 return false;
             }
         });
-        if (Build.VERSION.SDK_INT >= 21){//软键盘智能识别监听
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){//软键盘智能识别监听
             final View activityRootView = findViewById(R.id.mainLayout);
             editText_content.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -424,7 +424,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                 // header 600 px, title bar 264 px, status bar 72 px gives 264 px, so a transition
                 // of 132 px gives 0.5. The header background becomes opaque as this nears 1, and
                 // stays opaque as the header moves further (the pager moves it by its full height).
-                float hdpY = (float) headerTransitionY / ((float) headerHight - getResources().getDimensionPixelOffset(R.dimen.dp88) - ((Build.VERSION.SDK_INT >= 21) ? UIUtils.getStatusBarHeight(PaperDetailActivity.this) : 0));
+                float hdpY = (float) headerTransitionY / ((float) headerHight - getResources().getDimensionPixelOffset(R.dimen.dp88) - ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? UIUtils.getStatusBarHeight(PaperDetailActivity.this) : 0));
                 float gAlpha = Math.min(hdpY, 1.f);
                 float rAlpha = 1.f - gAlpha;
                 AppLog.e("headerTransitionY", "alpha = " + gAlpha);
@@ -460,7 +460,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                 // The dark mask behind the status bar fades out as the header collapses and is
                 // never more than 60% opaque.
                 statusBar_mask.setAlpha(rAlpha * 0.6f);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The 0.7 and 0.3 thresholds leave a band with no change, so dark and light
                     // status-bar icons do not flicker while the header hovers around one value.
                     if (gAlpha > 0.7) {
@@ -483,7 +483,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                         }
                     }
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(Color.parseColor("#" + headTitleHexString + "a8a8a8"));
                 }
                 head_layout.setBackgroundColor(Color.parseColor("#" + headTitleHexString + "ffffff"));

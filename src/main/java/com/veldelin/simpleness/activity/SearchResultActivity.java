@@ -918,7 +918,7 @@ public class SearchResultActivity extends BaseActivity implements
 		initCategoryData();
 		// On API level 24 the popup is placed explicitly below the anchor from its screen
 		// position: y is the anchor's top on screen plus its height, for example 200 + 48 = 248.
-		if (Build.VERSION.SDK_INT == 24) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			int[] location1 = new int[2];
 			location.getLocationOnScreen(location1);
 			categoryPopup.showAtLocation(location, Gravity.NO_GRAVITY, 0, location.getHeight() + location1[1]);

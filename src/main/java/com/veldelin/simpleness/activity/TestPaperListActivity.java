@@ -522,7 +522,7 @@ public class TestPaperListActivity extends BaseActivity {
         }
         // On API 24 the popup is placed by screen coordinates, with y at the anchor's top plus its
         // height, directly below it. Other levels drop down from the anchor.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             categoryViewLine.getLocationOnScreen(location);//获得座标数据
             popupWindow.showAtLocation(categoryViewLine, Gravity.NO_GRAVITY, 0, location[1] + categoryViewLine.getHeight());
