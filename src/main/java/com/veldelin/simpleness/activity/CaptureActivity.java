@@ -269,7 +269,7 @@ public final class CaptureActivity extends BaseActivity implements
         translateAnimation.setDuration(2500);
         // A repeat count of -1 repeats forever. The line slides from the top to half the parent's
         // height every 2500 ms and restarts from the top.
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.RESTART);
         img_line.startAnimation(translateAnimation);
 

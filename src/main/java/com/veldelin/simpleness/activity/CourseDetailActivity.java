@@ -1007,7 +1007,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 		}else {
 			lne_live_nums.setVisibility(View.GONE);
 		}
-		tabPagers.addHeaderView(head, -2);
+		tabPagers.addHeaderView(head, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	// ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 

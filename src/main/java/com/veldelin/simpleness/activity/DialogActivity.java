@@ -48,7 +48,7 @@ public class DialogActivity extends Activity {
     }
 
     private void initDialog() {
-        View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.custom_dialog, null);
+        View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_dialog, null);
         ScrollView scrollView = (ScrollView) view.findViewById(com.veldelin.cus.qiyijy.R.id.scrollview);
         scrollView.setVerticalScrollBarEnabled(false);
         TextView dialog_text = (TextView) view.findViewById(com.veldelin.cus.qiyijy.R.id.dialog_text);
