@@ -27,7 +27,6 @@ import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.adapter.TopicAdapter;
 import com.veldelin.simpleness.cache.CacheManager;
 import com.veldelin.simpleness.entity.Answer;
-import com.veldelin.simpleness.entity.AnswerSlot;
 import com.veldelin.simpleness.entity.BankInfoEntity;
 import com.veldelin.simpleness.entity.BankTopicBean;
 import com.veldelin.simpleness.entity.ExamPaper;
@@ -718,7 +717,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 						public void run() {
 							HashMap<String, String>
 									map = new HashMap<String, String>();
-							map.put("orgId",(String) SpUtils.getInstance(appContext).get("netschoolId",""));
+							map.put("orgId",SpUtils.getInstance(appContext).get("netschoolId",""));
 							map.put("subjectId",subjectId+"");
 							BankTopicBean bankBean = new BankTopicBean();
 							bankBean.setTopicList(topicList);
@@ -921,7 +920,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 				case "1":
 					String str = mAnswer.answer.get(mAnswer.answer.size() - 1);
 					for (int i = 0; i < mAnswer.answer.size(); i++) {
-						if (mAnswer.answer.get(i).equals(((AnswerSlot) subjectList.get(beforePosition).getAnswerSlotList().get(0)).getObjectiveAnswer())) {
+						if (mAnswer.answer.get(i).equals(subjectList.get(beforePosition).getAnswerSlotList().get(0).getObjectiveAnswer())) {
 							str = mAnswer.answer.get(i);
 							break;
 						}
@@ -936,7 +935,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 					if (subjectList.get(beforePosition).getChildQuestion().getType().equals("1")) {
 						String string = mAnswer.answer.get(mAnswer.answer.size() - 1);
 						for (int i = 0; i < mAnswer.answer.size(); i++) {
-							if (mAnswer.answer.get(i).equals(((AnswerSlot) subjectList.get(beforePosition).getChildQuestion().getAnswerList().get(0)).getObjectiveAnswer())) {
+							if (mAnswer.answer.get(i).equals(subjectList.get(beforePosition).getChildQuestion().getAnswerList().get(0).getObjectiveAnswer())) {
 								string = mAnswer.answer.get(i);
 								break;
 							}

@@ -588,7 +588,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
 				holder.live_course_status = (LinearLayout) convertView.findViewById(R.id.live_course_status);
 				holder.img_on_live = (ImageView) convertView.findViewById(R.id.img_on_live);
 				holder.live_status = (TextView) convertView.findViewById(R.id.live_status);
-				holder.base_line = (View) convertView.findViewById(R.id.item_line);
+				holder.base_line = convertView.findViewById(R.id.item_line);
 				holder.vip_sign = (TextView) convertView.findViewById(R.id.vip_sign);
 				convertView.setTag(holder);
 			}else {

@@ -1766,7 +1766,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				// Splits the remaining milliseconds into days, hours, minutes and seconds. For
 				// example, 90061000 ms gives 1 day and 3661000 ms left, then 1 hour, 1 minute and
 				// 1 second, shown as "1" and "01:01:01". Days are not zero-padded.
-				long time = (long) millisUntilFinished;
+				long time = millisUntilFinished;
 				long day = time / (1000 * 60 * 60 * 24);
 				time -= day * (1000 * 60 * 60 * 24);
 				long hour = time / (1000 * 60 * 60);
@@ -2053,7 +2053,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 									boolean isSupportDate = courseInfo.getLiveType() == 4 || courseInfo.getLiveType() == 5;
 									if (courseInfo.getCourseContentLists() != null) {
 										for (int i = 0; i < courseInfo.getCourseContentLists().size(); i++) {
-											if (((CourseContent) courseInfo.getCourseContentLists().get(i)).getClassTimeId() == courseInfo.getClassTimeId()) {
+											if (courseInfo.getCourseContentLists().get(i).getClassTimeId() == courseInfo.getClassTimeId()) {
 												position = i;
 												idcInfo = PlayUtils.getCDNInfo(appContext, courseInfo.getClassTimeId(), isSupportDate);
 												break;
@@ -2331,11 +2331,11 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 			for (int i = 0; i < courseInfo.getCourseContentLists().size(); i++) {
 				// Lesson types 1 and 3 are always downloadable. Type 2 is downloadable only when
 				// its content type is not "swf". Other types are left out.
-				if (((CourseContent) courseInfo.getCourseContentLists().get(i)).getLessonType() == 1 || ((CourseContent) courseInfo.getCourseContentLists().get(i)).getLessonType() == 3) {
-					list.add((CourseContent) courseInfo.getCourseContentLists().get(i));
+				if (courseInfo.getCourseContentLists().get(i).getLessonType() == 1 || courseInfo.getCourseContentLists().get(i).getLessonType() == 3) {
+					list.add(courseInfo.getCourseContentLists().get(i));
 					is_download = true;
-				} else if (((CourseContent) courseInfo.getCourseContentLists().get(i)).getLessonType() == 2 && !TextUtils.equals("swf", ((CourseContent) courseInfo.getCourseContentLists().get(i)).getContentType())) {  //NOTE 过滤swf课件
-					list.add((CourseContent) courseInfo.getCourseContentLists().get(i));
+				} else if (courseInfo.getCourseContentLists().get(i).getLessonType() == 2 && !TextUtils.equals("swf", courseInfo.getCourseContentLists().get(i).getContentType())) {  //NOTE 过滤swf课件
+					list.add(courseInfo.getCourseContentLists().get(i));
 					is_download = true;
 				}
 			}
@@ -2349,7 +2349,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 						// course_position indexes the full content list, while the result indexes
 						// the filtered list, matched by id. Example: if full-list item 5 is the
 						// third downloadable item, the result is 2.
-						if(ijkFragment != null && ((CourseContent) courseInfo.getCourseContentLists().get(course_position)).getId() == list.get(i).getId()){
+						if(ijkFragment != null && courseInfo.getCourseContentLists().get(course_position).getId() == list.get(i).getId()){
 							currentPlayingCoursePostion = i;
 							break;
 						}
@@ -3930,7 +3930,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 						context.isFirstShow=false;
 						View rootView=RelativeLayout.inflate(context, R.layout.multispeed_hint_layout, null);
 						context.mainLayout.addView(rootView);
-						final View hint_view=(View) rootView.findViewById(R.id.multi_speed_hint_view);
+						final View hint_view=rootView.findViewById(R.id.multi_speed_hint_view);
 						hint_view.setVisibility(View.VISIBLE);
 						hint_view.setOnClickListener(new View.OnClickListener() {
 							@Override

@@ -252,7 +252,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
         map.put("searchWord", searchWord);
         map.put("pageType","pic");
         SpUtils spUtils = SpUtils.getInstance(this);
-        map.put("orgId", (String) spUtils.get("netschoolId", ""));
+        map.put("orgId", spUtils.get("netschoolId", ""));
         final int gen = searchGen;
         ThreadPoolUtil.getInstance().execute(new Runnable()
         {

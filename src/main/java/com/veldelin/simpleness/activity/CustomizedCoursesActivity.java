@@ -1299,7 +1299,7 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		if(UIUtils.isNetworkAvailable()){
-		CourseRecommendEntity.CourseRecommend recommend = (CourseRecommendEntity.CourseRecommend) comment.getCourseList().get(position);
+		CourseRecommendEntity.CourseRecommend recommend = comment.getCourseList().get(position);
 		if (recommend !=null) {
 				Intent intent = new Intent(getBaseContext(), CourseDetailActivity.class);
 				intent.putExtra("course_id", String.valueOf(recommend.getId()));

@@ -474,7 +474,7 @@ public class ExerciseActivity extends BaseActivity {
             params.put("examPaperType", "false");
         }
         // The org id comes from shared preferences and falls back to "" when it is not stored.
-        String netschoolId = (String) SpUtils.getInstance(this).get("netschoolId", "");
+        String netschoolId = SpUtils.getInstance(this).get("netschoolId", "");
         params.put("orgId", netschoolId);
 
         ThreadPoolUtil.getInstance().execute(new Runnable() {

@@ -787,7 +787,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 		// orgId is only sent when UrlHelper.netSchoolId is non-zero. Its value is read from the
 		// stored "netschoolId" preference.
 		if (UrlHelper.netSchoolId != 0)
-			params.put("orgId", (String) SpUtils.getInstance(this).get("netschoolId", ""));
+			params.put("orgId", SpUtils.getInstance(this).get("netschoolId", ""));
 		params.put("pt", System.currentTimeMillis()+"");
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
 
@@ -807,12 +807,12 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					if (result != null && !"".equals(result)
 							&& array.length() != 0) {
 						List<Myclass> myClasses = JsonParse
-								.MyclassInfo((String) result);
+								.MyclassInfo(result);
 						Message message = new Message();
 						message.obj = myClasses;
 						// A short page means the server has nothing after it. The +17 message is
 						// posted before the data message, so the main thread handles it first.
-						if (((List<Myclass>) myClasses).size() < 12) {
+						if (myClasses.size() < 12) {
 							switch (type) {
 							case REQUEST_ALL:
 								mHandler.sendEmptyMessage(REQUEST_ALL + 17);
@@ -920,7 +920,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					// All four page grids and every footer grid share one RecommendAdapter, so
 					// position indexes commentdate's course list directly.
 					CourseRecommendEntity.CourseRecommend recommend = 
-							(CourseRecommendEntity.CourseRecommend) commentdate.getCourseList().get(position);
+							commentdate.getCourseList().get(position);
 					if(recommend != null){
 						Intent intent = new Intent(getBaseContext(),
 								CourseDetailActivity.class);

@@ -317,7 +317,7 @@ public class NetschoolSearchResultsActivity extends BaseActivity implements OnCl
         txt_sort = (TextView) findViewById(R.id.txt_sort);
         img_sort = (ImageView) findViewById(R.id.img_sort);
 
-        location = (View) findViewById(R.id.location);
+        location = findViewById(R.id.location);
 
         no_data_layout = (RelativeLayout) findViewById(R.id.rel_no_data);
 

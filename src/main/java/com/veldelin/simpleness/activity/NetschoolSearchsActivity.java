@@ -268,8 +268,8 @@ public class NetschoolSearchsActivity extends BaseActivity{
 		if (popupWindow == null) {
 			View view = LayoutInflater. from(this).inflate(R.layout.search_pop_layout, null);
 
-			popupWindow = new PopupWindow(view, (int)getResources().getDimensionPixelOffset(R.dimen.dp164),
-					(int)getResources().getDimensionPixelOffset(R.dimen.dp164), true);
+			popupWindow = new PopupWindow(view, getResources().getDimensionPixelOffset(R.dimen.dp164),
+					getResources().getDimensionPixelOffset(R.dimen.dp164), true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchable(true);
 			// A background is set so that touches outside the popup dismiss it.
@@ -368,7 +368,7 @@ public class NetschoolSearchsActivity extends BaseActivity{
 		SearchHotKey searchHotKey = null;
 		try {
 			Gson gson=new Gson();
-			searchHotKey = (SearchHotKey) gson.fromJson(result, SearchHotKey.class);
+			searchHotKey = gson.fromJson(result, SearchHotKey.class);
 		} catch (Exception e) {
 			// If parsing fails, the cached tags shown at startup stay in place.
 			return;
@@ -489,11 +489,11 @@ public class NetschoolSearchsActivity extends BaseActivity{
 	private void initView() {
 		//最近热搜
 		lne_hotkey_layout = (LinearLayout)findViewById(R.id.lne_hotkey_layout);
-		hotkey_line = (View)findViewById(R.id.hotkey_line);
+		hotkey_line = findViewById(R.id.hotkey_line);
 		//历史记录
 		lne_history_layout = (LinearLayout)findViewById(R.id.lne_history_layout);
-		module_line = (View)findViewById(R.id.module_line);
-		below_hostory_line = (View)findViewById(R.id.below_hostory_line);
+		module_line = findViewById(R.id.module_line);
+		below_hostory_line = findViewById(R.id.below_hostory_line);
 		
 		rl_search = (RelativeLayout) findViewById(R.id.rl_search);
 		search_cancel = (TextView) findViewById(R.id.search_cancel);

@@ -203,7 +203,7 @@ public class PDFActivity extends BaseActivity {
                         // bitmapHeight is overwritten for each page, so the adapter gets the
                         // height of the last page rendered before it was created.
                         bitmapHeight = (int) (pageRenderer.getHeight() * scale);
-                        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) bitmapHeight, Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap((int) width, bitmapHeight, Bitmap.Config.ARGB_8888);
 
                         pageRenderer.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                         bitmaps[i] = bitmap;

@@ -470,7 +470,7 @@ public class PurchaseCourseActivity extends BaseActivity implements
 			public void run() {
 				if (!IsRecommentDateRequest) {
 					IsRecommentDateRequest = true;
-					comment = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp", (String) SpUtils.getInstance(getBaseContext()).get("netschoolId", ""));
+					comment = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp", SpUtils.getInstance(getBaseContext()).get("netschoolId", ""));
 				}
 				Message msg = new Message();
 				msg.arg1 = Type;
@@ -698,7 +698,7 @@ public class PurchaseCourseActivity extends BaseActivity implements
 		// orgId is sent only when a school id is configured, and its value is read from
 		// preferences.
 		if (UrlHelper.netSchoolId != 0) {
-			params.put("orgId", (String) SpUtils.getInstance(this).get("netschoolId", ""));
+			params.put("orgId", SpUtils.getInstance(this).get("netschoolId", ""));
 		}
 		// The timestamp changes on every call, so no two requests carry identical parameters.
 		params.put("pt", "" + System.currentTimeMillis());
@@ -883,7 +883,7 @@ public class PurchaseCourseActivity extends BaseActivity implements
 		if (UIUtils.isNetworkAvailable()) {
 			// All three grids and footers share one RecommendAdapter, so arg2 indexes the same
 			// recommendation list whichever grid was tapped.
-			CourseRecommendEntity.CourseRecommend entity = (CourseRecommendEntity.CourseRecommend) comment.getCourseList().get(arg2);
+			CourseRecommendEntity.CourseRecommend entity = comment.getCourseList().get(arg2);
 			Intent intent;
 			if (entity != null) {
 				intent = new Intent(getBaseContext(), CourseDetailActivity.class);

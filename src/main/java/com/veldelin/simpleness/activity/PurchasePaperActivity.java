@@ -131,7 +131,7 @@ public class PurchasePaperActivity extends BaseActivity implements View.OnClickL
 	        	Intent intent = new Intent(PurchasePaperActivity.this,ExamDetailsActivity.class);
 	        	// List positions are one higher than the data index, so position 1 maps to the
 	        	// first paper.
-	        	intent.putExtra("recordId", ((PurchasePaper.Paper) purchaseData.getPaperList().get(position-1)).getRecordId());
+	        	intent.putExtra("recordId", purchaseData.getPaperList().get(position-1).getRecordId());
 	        	//说明是已购试卷--将这个类型添加进去
 	        	intent.putExtra(ConstantUtils.examPaperType, 2);
 	        	startActivity(intent);
@@ -169,7 +169,7 @@ public class PurchasePaperActivity extends BaseActivity implements View.OnClickL
 		// orgId is only sent when a school id is configured, and its value is read from
 		// preferences.
 		if (UrlHelper.netSchoolId != 0) {
-           params.put("orgId", (String) SpUtils.getInstance(this).get("netschoolId", ""));
+           params.put("orgId", SpUtils.getInstance(this).get("netschoolId", ""));
         }
 		params.put("accountId", accountId+"");
 		ThreadPoolUtil.getInstance().execute(new Runnable() {

@@ -136,7 +136,7 @@ public class RecommendCourseActivity extends BaseActivity{
 	}
 	
 	private String getSchoolId() {
-        String schoolId = (String) SpUtils.getInstance(this).get("netschoolId", "");
+        String schoolId = SpUtils.getInstance(this).get("netschoolId", "");
         if (TextUtils.isEmpty(schoolId)) {
             return null;
         } else {
@@ -150,7 +150,7 @@ public class RecommendCourseActivity extends BaseActivity{
     private void loadSearchData(boolean onrefresh,String search_key,String categoryId,String orgId,int start,int limit,String sortType,String courseType,String dir,final boolean pullrefresh,final boolean loadMore) {
     	// Without a stored school id no request is made, no dialog is shown and the list stays
     	// empty. This checks preferences, not the orgId argument.
-    	if (TextUtils.isEmpty((String) SpUtils.getInstance(this).get("netschoolId", ""))) {
+    	if (TextUtils.isEmpty(SpUtils.getInstance(this).get("netschoolId", ""))) {
 			return;
 		}
         if(!UIUtils.isNetworkAvailable()){

@@ -484,9 +484,9 @@ public class SearchNetResultActivity extends BaseActivity implements View.OnClic
 		// A value of -1 means "not chosen". Both -1 clears the region, and both non-negative
 		// leaves local unchanged. cityInfo must already have been set by mhandler.
 		if (cityPosition >= 0 && provincePosition == -1) {// 更改城市
-			local = (String) cityInfo.getCityList().getList().get(cityPosition);
+			local = cityInfo.getCityList().getList().get(cityPosition);
 		} else if (provincePosition >= 0 && cityPosition == -1) {// 更改省
-			local = (String) cityInfo.getProvinceList().getList().get(provincePosition);
+			local = cityInfo.getProvinceList().getList().get(provincePosition);
 		} else if (provincePosition == -1 && cityPosition == -1) {// 无地域
 			local = "";
 		}

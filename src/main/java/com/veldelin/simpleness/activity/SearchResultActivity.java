@@ -355,7 +355,7 @@ public class SearchResultActivity extends BaseActivity implements
 	 * @return netSchoolId
 	 */
 	private String getSchoolId() {
-		String netSchoolId = (String) SpUtils.getInstance(this).get("netschoolId", "");
+		String netSchoolId = SpUtils.getInstance(this).get("netschoolId", "");
 		return TextUtils.isEmpty(netSchoolId) ? null
 				: netSchoolId;
 	}
@@ -371,7 +371,7 @@ public class SearchResultActivity extends BaseActivity implements
 			String sortType, String type, String dir, final boolean pullrefresh, final boolean loadMore) {
 		// Without a stored school id no request is made and the screen stays as it is, even if
 		// orgId came in the intent.
-		if (TextUtils.isEmpty((String) SpUtils.getInstance(this).get("netschoolId", ""))) {
+		if (TextUtils.isEmpty(SpUtils.getInstance(this).get("netschoolId", ""))) {
 			return;
 		}
 		if (!UIUtils.isNetworkAvailable()) {
@@ -1150,7 +1150,7 @@ public class SearchResultActivity extends BaseActivity implements
 	private void loadSearchDataForStatistics(final boolean isFree, String search_name,
 			String categoryId, final String orgId, final int start, final int limit,
 			String sortType, String type, String dir, final boolean pullrefresh, final boolean loadMore) {
-		if (TextUtils.isEmpty((String) SpUtils.getInstance(this).get("netschoolId", ""))) {
+		if (TextUtils.isEmpty(SpUtils.getInstance(this).get("netschoolId", ""))) {
 			return;
 		}
 		if (!UIUtils.isNetworkAvailable()) {

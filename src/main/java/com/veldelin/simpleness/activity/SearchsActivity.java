@@ -319,7 +319,7 @@ public class SearchsActivity extends BaseActivity {
         View contentView = View.inflate(this,R.layout.search_pop_layout,null);
         TextView tv_course = (TextView) contentView.findViewById(R.id.text1);
         TextView tv_online_class = (TextView) contentView.findViewById(R.id.text2);
-        int dof160 = (int) getResources().getDimensionPixelSize(R.dimen.dp160);
+        int dof160 = getResources().getDimensionPixelSize(R.dimen.dp160);
          pop = new PopupWindow(contentView,
                 dof160, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         pop.setBackgroundDrawable(new BitmapDrawable());//设置一个空的BackgroundDrawable后,点击空白处和返回键可以使其消失
