@@ -198,11 +198,11 @@ public class AnswerResultActivity extends BaseActivity {
                 // Resetting currentPager makes the answer card open on the first page. Until the
                 // response arrives, answerResult is the empty default object.
                 appContext.currentPager = 0;
-                Intent intent3 = new Intent(AnswerResultActivity.this, AnswerCardActivity.class);
-                intent3.putExtra(ConstantUtils.isfromAnswerResult, true);
-                intent3.putExtra(ConstantUtils.isCorrect, true);
-                intent3.putExtra("recordId", answerResult.recordId);
-                startActivity(intent3);
+                Intent answerCardIntent = new Intent(AnswerResultActivity.this, AnswerCardActivity.class);
+                answerCardIntent.putExtra(ConstantUtils.isfromAnswerResult, true);
+                answerCardIntent.putExtra(ConstantUtils.isCorrect, true);
+                answerCardIntent.putExtra("recordId", answerResult.recordId);
+                startActivity(answerCardIntent);
             }
         });
     }

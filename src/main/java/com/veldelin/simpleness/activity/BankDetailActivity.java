@@ -86,13 +86,13 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                 mBtn_Result.setVisibility(View.VISIBLE);
                 requestNet();
                 appContext.currentPager = 0;
-                Intent intent3 = new Intent(BankDetailActivity.this, AnswerCardActivity.class);
-                intent3.putExtra(ConstantUtils.isfromAnswerResult, true);
-                intent3.putExtra(ConstantUtils.isCorrect, true);
-                intent3.putExtra("recordId", mBankEntity.getDistributeId());
-                intent3.putExtra("distributeId", mBankEntity.getDistributeId());
-                intent3.putExtra(ConstantUtils.examPaperType, 3);
-                startActivity(intent3);
+                Intent answerCardIntent = new Intent(BankDetailActivity.this, AnswerCardActivity.class);
+                answerCardIntent.putExtra(ConstantUtils.isfromAnswerResult, true);
+                answerCardIntent.putExtra(ConstantUtils.isCorrect, true);
+                answerCardIntent.putExtra("recordId", mBankEntity.getDistributeId());
+                answerCardIntent.putExtra("distributeId", mBankEntity.getDistributeId());
+                answerCardIntent.putExtra(ConstantUtils.examPaperType, 3);
+                startActivity(answerCardIntent);
             }
         }
     };
@@ -283,13 +283,13 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.bank_resultbtn:
                 appContext.currentPager = 0;
-                Intent intent3 = new Intent(BankDetailActivity.this, AnswerCardActivity.class);
-                intent3.putExtra(ConstantUtils.isfromAnswerResult, true);
-                intent3.putExtra(ConstantUtils.isCorrect, true);
-                intent3.putExtra("recordId", mBankEntity.getDistributeId());
-                intent3.putExtra("distributeId", mBankEntity.getDistributeId());
-                intent3.putExtra(ConstantUtils.examPaperType, 3);
-                startActivity(intent3);
+                Intent answerCardIntent = new Intent(BankDetailActivity.this, AnswerCardActivity.class);
+                answerCardIntent.putExtra(ConstantUtils.isfromAnswerResult, true);
+                answerCardIntent.putExtra(ConstantUtils.isCorrect, true);
+                answerCardIntent.putExtra("recordId", mBankEntity.getDistributeId());
+                answerCardIntent.putExtra("distributeId", mBankEntity.getDistributeId());
+                answerCardIntent.putExtra(ConstantUtils.examPaperType, 3);
+                startActivity(answerCardIntent);
                 break;
         }
     }

@@ -155,9 +155,9 @@ public final class CaptureActivity extends BaseActivity implements
                     break;
                 case 100:
                     String token = (String) msg.obj;
-                    Intent intent1 = new Intent(context, ConfirmLoginActivity.class);
-                    intent1.putExtra("Token", token);
-                    context.startActivity(intent1);
+                    Intent confirmLoginIntent = new Intent(context, ConfirmLoginActivity.class);
+                    confirmLoginIntent.putExtra("Token", token);
+                    context.startActivity(confirmLoginIntent);
                     context.finish();
                     break;
                 case 101:
@@ -165,9 +165,9 @@ public final class CaptureActivity extends BaseActivity implements
                     context.finish();
                     break;
                 case 102:
-                    Intent intent2 = new Intent(context, LoginActivity.class);
-                    intent2.putExtra("gotoMain", true);
-                    context.startActivity(intent2);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    loginIntent.putExtra("gotoMain", true);
+                    context.startActivity(loginIntent);
                     context.finish();
                     break;
             }

@@ -1042,9 +1042,9 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 	 * 
 	 ***********************************/
 	private void setIjkCompletLayoutHeight() {
-		WindowManager wm1 = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		wm1.getDefaultDisplay().getMetrics(outMetrics);
+		wm.getDefaultDisplay().getMetrics(outMetrics);
 		width = outMetrics.widthPixels;
 		// Keeps the layout at 16:9 of the screen width, truncating the fraction; a 1080 px wide
 		// screen gives 1080 / 16 * 9 = 607.5, so 607 px.

@@ -186,10 +186,10 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
 
                     // first page loaded
                     case 1:
-                        List<Myclass> lists1 = (List<Myclass>) msg.obj;
-                        if (lists1 != null && lists1.size() > 0)
+                        List<Myclass> firstPageClasses = (List<Myclass>) msg.obj;
+                        if (firstPageClasses != null && firstPageClasses.size() > 0)
                         {
-                            listData.addAll(lists1);
+                            listData.addAll(firstPageClasses);
                             // The adapter is created only once, on the first non-empty result.
                             // Later searches reuse it, because listData was cleared in place.
                             if (resultAdapter == null)
@@ -200,7 +200,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                             {
                                 resultAdapter.notifyDataSetChanged();
                             }
-                            if (lists1.size() < 12)
+                            if (firstPageClasses.size() < 12)
                             {
                                 list.setAutoLoadMore(false);
                                 list.setCanLoadMore(false);

@@ -318,12 +318,12 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 
 				/** 处理未学课程中加載更多   */
 			case 91:
-				List<Myclass> dataList3 = (List<Myclass>) msg.obj;
+				List<Myclass> notStudiedCourses = (List<Myclass>) msg.obj;
 				// Only null is filtered here. An empty list is appended as nothing and, being
 				// shorter than limit, ends paging.
 				if(msg.obj != null) {
-					notStudyCourseListData.addAll(dataList3);
-					if (dataList3.size() < limit) {
+					notStudyCourseListData.addAll(notStudiedCourses);
+					if (notStudiedCourses.size() < limit) {
 						notStudyCourseList.setAutoLoadMore(false);
 						notStudyCourseList.setCanLoadMore(false);
 						AddRecomment(0, 3);
@@ -337,10 +337,10 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 				break;
 				/** 处理学完课程中加載更多   */
 			case 90:
-				List<Myclass> dataList1 = (List<Myclass>) msg.obj;
-				if(dataList1 != null && dataList1.size()>0) {
-					alreadyCourseListData.addAll(dataList1);
-					if (dataList1.size() < limit) {
+				List<Myclass> studiedCourses = (List<Myclass>) msg.obj;
+				if(studiedCourses != null && studiedCourses.size()>0) {
+					alreadyCourseListData.addAll(studiedCourses);
+					if (studiedCourses.size() < limit) {
 						alreadyCourseList.setAutoLoadMore(false);
 						alreadyCourseList.setCanLoadMore(false);
 						AddRecomment(0, 2);

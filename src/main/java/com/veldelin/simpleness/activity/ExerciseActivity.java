@@ -143,9 +143,9 @@ public class ExerciseActivity extends BaseActivity {
                     requestData(startExam, limit, examType, examHandler);
                     break;
                 case examHandler:
-                    List<ExercisesName> list2 = (List<ExercisesName>) msg.obj;
-                    if (list2 != null && list2.size() > 0) {
-                        examListData.addAll(list2);
+                    List<ExercisesName> exams = (List<ExercisesName>) msg.obj;
+                    if (exams != null && exams.size() > 0) {
+                        examListData.addAll(exams);
                         examList.setVisibility(View.VISIBLE);
                         exam_no_data.setVisibility(View.GONE);
                     } else {
@@ -208,9 +208,9 @@ public class ExerciseActivity extends BaseActivity {
                 // Result of a filter choice. The list was cleared beforehand, so this replaces its
                 // content. It only notifies an adapter that already exists.
                 case screenExam:
-                    List<ExercisesName> list3 = (List<ExercisesName>) msg.obj;
-                    if (list3 != null && list3.size() > 0) {
-                        examListData.addAll(list3);
+                    List<ExercisesName> screenedExams = (List<ExercisesName>) msg.obj;
+                    if (screenedExams != null && screenedExams.size() > 0) {
+                        examListData.addAll(screenedExams);
                         examList.setVisibility(View.VISIBLE);
                         exam_no_data.setVisibility(View.GONE);
                     } else {

@@ -148,10 +148,10 @@ public class InviteToGetPointsActivity extends BaseActivity implements View.OnCl
             background.setLayoutParams(layoutParams);
             background.setBackgroundResource(R.drawable.invite_to_get_point_bac);
 
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) shareBackground.getLayoutParams();
+            RelativeLayout.LayoutParams shareLayoutParams = (RelativeLayout.LayoutParams) shareBackground.getLayoutParams();
             // Same scaling for the share image; 1080 px gives 1920 px.
-            layoutParams1.height = (int) (widthPixels / 750f * 1334);
-            shareBackground.setLayoutParams(layoutParams1);
+            shareLayoutParams.height = (int) (widthPixels / 750f * 1334);
+            shareBackground.setLayoutParams(shareLayoutParams);
             shareBackground.setBackgroundResource(R.drawable.share_image_invite_to_get_points);
 
         }

@@ -466,12 +466,12 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				allList.onLoadMoreComplete();
 				break;
 			case REQUEST_NETWORK:
-				List<Myclass> tempList2 = (List<Myclass>) msg.obj;
-				if (tempList2 != null && tempList2.size() > 0) {
-					network_class_List_Data.addAll(tempList2);
+				List<Myclass> networkClasses = (List<Myclass>) msg.obj;
+				if (networkClasses != null && networkClasses.size() > 0) {
+					network_class_List_Data.addAll(networkClasses);
 					networkList.setVisibility(View.VISIBLE);
 					network_no_data.setVisibility(View.GONE);
-					if(tempList2.size() < 12){
+					if(networkClasses.size() < 12){
 						AddRecomment(0, REQUEST_NETWORK);
 					}
 				} else {
@@ -508,12 +508,12 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				networkList.onLoadMoreComplete();
 				break;
 			case REQUEST_PRESALE:
-				List<Myclass> tempList3 = (List<Myclass>) msg.obj;
-				if (tempList3 != null && tempList3.size() > 0) {
-					presale_class_List_Data.addAll(tempList3);
+				List<Myclass> presaleClasses = (List<Myclass>) msg.obj;
+				if (presaleClasses != null && presaleClasses.size() > 0) {
+					presale_class_List_Data.addAll(presaleClasses);
 					presaleList.setVisibility(View.VISIBLE);
 					presale_no_data.setVisibility(View.GONE);
-					if(tempList3.size() < 12){
+					if(presaleClasses.size() < 12){
 						AddRecomment(0, REQUEST_PRESALE);
 					}
 				} else {
@@ -550,12 +550,12 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				presaleList.onLoadMoreComplete();
 				break;
 			case REQUEST_FACE:
-				List<Myclass> tempList4 = (List<Myclass>) msg.obj;
-				if (tempList4 != null && tempList4.size() > 0) {
-					face_class_List_Data.addAll(tempList4);
+				List<Myclass> faceClasses = (List<Myclass>) msg.obj;
+				if (faceClasses != null && faceClasses.size() > 0) {
+					face_class_List_Data.addAll(faceClasses);
 					faceList.setVisibility(View.VISIBLE);
 					face_no_data.setVisibility(View.GONE);
-					if(tempList4.size() < 12){
+					if(faceClasses.size() < 12){
 						AddRecomment(0, REQUEST_FACE);
 					}
 				} else {

@@ -267,8 +267,8 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
             // Pads the header by the status bar height and grows it by the same amount, so its own
             // content keeps its size below the bar.
             head_layout.setPadding(0, UIUtils.getStatusBarHeight(this), 0, 0);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) head_layout.getLayoutParams();
-            layoutParams1.height = layoutParams1.height + UIUtils.getStatusBarHeight(this);
+            RelativeLayout.LayoutParams headLayoutParams = (RelativeLayout.LayoutParams) head_layout.getLayoutParams();
+            headLayoutParams.height = headLayoutParams.height + UIUtils.getStatusBarHeight(this);
             statusBar_mask.getLayoutParams().height = statusBar_mask.getLayoutParams().height + UIUtils.getStatusBarHeight(this);
 
         }
@@ -709,10 +709,10 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                             }
                             break;
                         case 3:
-                            Intent intent3 = new Intent(PaperDetailActivity.this, ExamDetailsActivity.class);
-                            intent3.putExtra("recordId",paperInfo.getSubmittedExamRecordId());
-                            intent3.putExtra(ConstantUtils.examPaperType,2);
-                            startActivity(intent3);
+                            Intent examDetailsIntent = new Intent(PaperDetailActivity.this, ExamDetailsActivity.class);
+                            examDetailsIntent.putExtra("recordId",paperInfo.getSubmittedExamRecordId());
+                            examDetailsIntent.putExtra(ConstantUtils.examPaperType,2);
+                            startActivity(examDetailsIntent);
                             break;
                     }
                 } else {
