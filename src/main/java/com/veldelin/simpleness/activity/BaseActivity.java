@@ -178,7 +178,6 @@ public class BaseActivity extends AppCompatActivity {
      * @param isDarkIconMode 状态栏文字颜色
      */
     public <T> void setBaseContentView(T view, boolean needPadding, int padd, boolean isDarkIconMode) {
-        int apiVersion = Build.VERSION.SDK_INT;
         baseContentView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_base, null);
         View mContentView;
         // An Integer is taken as a layout id and inflated with the base layout's params; anything
