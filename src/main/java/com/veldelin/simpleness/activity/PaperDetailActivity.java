@@ -519,13 +519,13 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                PaperInfo paperInfo0 = appContext.getPaperInfo(orgId, paperId + "");
+                PaperInfo fetchedPaperInfo = appContext.getPaperInfo(orgId, paperId + "");
 
                 // A null fetch result keeps the current paperInfo, which may have been restored
                 // from saved state. A failed request can therefore still report success when
                 // earlier data is valid.
-                if (paperInfo0 != null) {
-                    paperInfo = paperInfo0;
+                if (fetchedPaperInfo != null) {
+                    paperInfo = fetchedPaperInfo;
                 }
                 Message message = Message.obtain();
                 // 980 means success and 990 means failure. The handler unboxes message.obj back to
