@@ -979,7 +979,7 @@ public class AllCommentActivity extends BaseActivity {
         // Result 6000 removes the entry at the returned index. The entry is put back only if a
         // comment came with the result, so a null comment leaves it deleted. A missing index
         // defaults to 0.
-        if (resultCode == 6000) {//二级回复执行返回方法，吧最新的回复更新到外面
+        if (resultCode == CommentDetailActivity.FINISH) {//二级回复执行返回方法，吧最新的回复更新到外面
             FirstLayerComment firstLayerComment = (FirstLayerComment) data.getSerializableExtra("comment");
             int position = data.getIntExtra("start", 0);
             firstLayerComments.remove(position);

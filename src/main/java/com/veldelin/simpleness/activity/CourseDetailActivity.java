@@ -2496,7 +2496,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				reload = true;
 			} else if (resultCode == ExamDetailsActivity.EXAMDETAIL_BACK || resultCode == 5200 || resultCode == 4001) {
 				reload = true;
-			} else if (resultCode == 6000) {
+			} else if (resultCode == CommentDetailActivity.FINISH) {
 				// The comment at index start is removed. It is put back only when a replacement
 				// arrived, so a null comment just deletes the entry.
 				FirstLayerComment comment = (FirstLayerComment) data.getSerializableExtra("comment");

@@ -956,7 +956,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                     requestData(true);
                 }
                 break;
-            case 6000:
+            case CommentDetailActivity.FINISH:
                 // A result of 6000 replaces the comment at the returned position; a null comment
                 // means it is only removed. `data` must be present for this result code.
                 FirstLayerComment paperNote = (FirstLayerComment) data.getSerializableExtra("comment");
