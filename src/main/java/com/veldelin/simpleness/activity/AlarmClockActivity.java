@@ -18,6 +18,7 @@ import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.ExitAppUtils;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
+import com.veldelin.simpleness.utils.WebFragmentUtils;
 
 /**
  * 学习闹钟
@@ -195,7 +196,7 @@ public class AlarmClockActivity extends BaseActivity {
                     stopMusic();
                     Intent intent = new Intent(AlarmClockActivity.this, WebActivity.class);
                     intent.putExtra("webUrl", UrlHelper.getInfoDetailUrl(postId));
-                    intent.putExtra("pageType", 113);
+                    intent.putExtra("pageType", WebFragmentUtils.INFORMATION_DETAIL);
                     startActivity(intent);
                 }
             }

@@ -394,7 +394,7 @@ public final class CaptureActivity extends BaseActivity implements
                             if (!isMyOnlineSchoolActivityCome) { //在我的网校界面扫码，不打开web页面
                                 //跳转到web页面
                                 Intent intent = new Intent(appContext, WebActivity.class);
-                                intent.putExtra("pageType", 0);
+                                intent.putExtra("pageType", WebFragmentUtils.OTHER);
                                 intent.putExtra("webUrl", url);
                                 startActivity(intent);
                             } else {

@@ -127,6 +127,7 @@ import com.veldelin.simpleness.entity.CourseEvaluate;
 import com.veldelin.simpleness.entity.CourseRecommendEntity;
 import com.veldelin.simpleness.utils.RedPointUtils;
 import com.veldelin.simpleness.utils.SerializableUtil;
+import com.veldelin.simpleness.utils.WebFragmentUtils;
 import com.blankj.utilcode.util.PathUtils;
 import java.util.Collection;
 import com.veldelin.live.LiveDetailActivity;
@@ -2089,7 +2090,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 						// sign-ups are below capacity. Otherwise the click does nothing.
 						if (!courseInfo.getOnlineStatus().equals("offline") && faceClassInfo.getSignUpNumber() < faceClassInfo.getClassPeopleNum() ) {
 							Intent intent = new Intent(this, WebActivity.class);
-							intent.putExtra("pageType", 120);
+							intent.putExtra("pageType", WebFragmentUtils.COURSE_BUY);
 							intent.putExtra("webUrl", UrlHelper.buyWriteInfoUrl(courseId));
 							intent.putExtra("webOrgId", courseInfo.getOrganizationId());
 							startActivityForResult(intent, FACE_SING_UP);

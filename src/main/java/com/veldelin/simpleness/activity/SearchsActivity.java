@@ -39,6 +39,7 @@ import com.veldelin.simpleness.utils.SearchHistoryUtils;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
+import com.veldelin.simpleness.utils.WebFragmentUtils;
 import com.veldelin.simpleness.view.ListViewInScrollView;
 import com.veldelin.simpleness.view.NoEmojiEditText;
 import com.google.gson.Gson;
@@ -642,7 +643,7 @@ public class SearchsActivity extends BaseActivity {
                 else
                     url = UrlHelper.getShareVipPageForSearch;
             Intent intent = new Intent(this, WebActivity.class);
-            intent.putExtra("pageType", 0);
+            intent.putExtra("pageType", WebFragmentUtils.OTHER);
             intent.putExtra("webUrl", url);
             startActivity(intent);
             return;

@@ -146,7 +146,7 @@ public class WebActivity extends BaseActivity {
                 }
             }else{
                 Intent i = new Intent(WebActivity.this, WebActivity.class);
-                i.putExtra("pageType", 3);
+                i.putExtra("pageType", WebFragmentUtils.MY_VIP);
                 i.putExtra("webUrl", UrlHelper.getMyMembers);
                 startActivity(i);
                 finish();
