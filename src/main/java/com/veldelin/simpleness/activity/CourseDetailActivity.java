@@ -1865,8 +1865,8 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	// 跳到视频播放界面
-	private void jumpToPlayer(Intent intent, int outsideExisitingStudyCenter) {
-		startActivityForResult(intent, outsideExisitingStudyCenter);
+	private void jumpToPlayer(Intent intent, int requestCode) {
+		startActivityForResult(intent, requestCode);
 	}
 
 	/** 已报名 */

@@ -255,9 +255,9 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 	}
 	
 	/**
-	 * flag and anInt come back as msg.arg1 and msg.arg2 and are passed unchanged to AddRecomment.
+	 * flag and tabRequestCode come back as msg.arg1 and msg.arg2 and are passed unchanged to AddRecomment.
 	 */
-	private void requestRecommentDate(final int flag, final int anInt) {
+	private void requestRecommentDate(final int flag, final int tabRequestCode) {
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -274,7 +274,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					return;
 				Message message = new Message();
 				message.arg1 = flag;
-				message.arg2 = anInt;
+				message.arg2 = tabRequestCode;
 				message.what = ADD_RECOMMENT;
 				mHandler.sendMessage(message);
 			}
@@ -595,8 +595,8 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				break;
 			case ADD_RECOMMENT:
 				int displayMode = msg.arg1;
-				int anInt = msg.arg2;
-				AddRecomment(displayMode, anInt);
+				int tabRequestCode = msg.arg2;
+				AddRecomment(displayMode, tabRequestCode);
 				break;
 			// No more data. Only the tab that made the request (msg.arg1) is shut off for loading
 			// more and gets its recommendation footer. A JSONException during a load-more also
@@ -665,13 +665,13 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 
 	/**
 	 * flag 0 adds recommendations as a footer under the tab's list, and flag 1 fills the grid on
-	 * the tab's empty page. anInt is the tab's base request code. If recommendations are not
+	 * the tab's empty page. tabRequestCode is the tab's base request code. If recommendations are not
 	 * fetched yet, it fetches them and comes back through ADD_RECOMMENT. An unsuccessful fetch
 	 * adds nothing.
 	 */
-	private void AddRecomment(int flag, int anInt) {
+	private void AddRecomment(int flag, int tabRequestCode) {
 		if (commentdate == null) {
-			requestRecommentDate(flag, anInt);
+			requestRecommentDate(flag, tabRequestCode);
 		} else {
 			if (!commentdate.isSuccess())
 				return;
@@ -679,7 +679,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				adapter = new RecommendAdapter(getBaseContext(), commentdate);
 			}
 			if(flag == 0){
-				switch (anInt) {
+				switch (tabRequestCode) {
 				case REQUEST_ALL:
 					isAllAdd = AddFootToListView(allList, isAllAdd);
 					break;
@@ -694,7 +694,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					break;
 				}
 			}else if(flag == 1){
-				switch (anInt) {
+				switch (tabRequestCode) {
 				case REQUEST_ALL:
 					isAllAdd = ToReleaseGridView(all_gridView ,isAllAdd,all_recomment,all_nodate_rela);
 					break;
