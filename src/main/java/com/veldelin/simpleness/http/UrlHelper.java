@@ -604,24 +604,24 @@ public class UrlHelper {
 		return getHttpsHeader() +"wap/wangxiao/customTask?courseContentId="+courseContentId;
 	}
 	
-	public static String getQuestionBankListUrl(int limit, int start, int organizationId){
-		return getExamHttpHeader()+"appQuestionBank.do?action=getQuestionBankList&start="+limit+"&limit="+start
-				+"&accountId="+organizationId;
+	public static String getQuestionBankListUrl(int start, int limit, int accountId){
+		return getExamHttpHeader()+"appQuestionBank.do?action=getQuestionBankList&start="+start+"&limit="+limit
+				+"&accountId="+accountId;
 	}
 	
-	public static String getQuestionBankDetails(int organizationId, int distributeId){
+	public static String getQuestionBankDetails(int accountId, int distributeId){
 		return getExamHttpHeader()+"appQuestionBank.do?action=getQuestionBank&accountId="
-				+organizationId+"&distributeId="+distributeId;
+				+accountId+"&distributeId="+distributeId;
 	}
 	
 	
-	public static String getWrongQuestionBank(int organizationId,String subjectIds){
+	public static String getWrongQuestionBank(int subjectId,String orgId){
 		return getExamHttpHeader()+"examPaperSubmit.do?action=getAPPMistakeQuestionCount&subjectId="
-		+organizationId+"&orgId="+subjectIds;
+		+subjectId+"&orgId="+orgId;
 	}
-	public static String getBankQuestions(int organizationId ,int distributeId,String topicJson ){
+	public static String getBankQuestions(int accountId ,int distributeId,String topicJson ){
 		return getExamHttpHeader()+"appQuestionBank.do?action=getBankQuestions&accountId="
-				+organizationId+"&distributeId="+distributeId+"&topicJson="+topicJson;
+				+accountId+"&distributeId="+distributeId+"&topicJson="+topicJson;
 	}
 
 	public static String buyWriteInfoUrl(String classId) {
@@ -687,8 +687,8 @@ public class UrlHelper {
 		return HTTP_HEADER + "ajax/account/mr/" + type;
 	}
 
-	public static String getDeleteLetterUrl(long messageid, String receiver) {
-		return HTTP_HEADER + "ajax/account/mr/delete?messageid=" + messageid + "&from=" + receiver;
+	public static String getDeleteLetterUrl(long messageid, String folder) {
+		return HTTP_HEADER + "ajax/account/mr/delete?messageid=" + messageid + "&from=" + folder;
 	}
 	
 	public static String enrollForFreeCourse(String courseId) {
@@ -743,8 +743,8 @@ public class UrlHelper {
 		return getHttpHeader()+"ajax/course/study/cancelForFreeCourse?id="+tipId;
 	}
 
-	public static String getInviteToGetPointsUrl(String organization, String orgId) {
-		return getHttpHeader()+"wap/toGetMember?orgId="+organization+"&accId="+orgId;
+	public static String getInviteToGetPointsUrl(String orgId, String accountId) {
+		return getHttpHeader()+"wap/toGetMember?orgId="+orgId+"&accId="+accountId;
 	}
 	public static String checkStudyRestrict(String id,String type) {
 		return getHttpHeader() + "ajax/course/study/checkStudyRestrict?id="+id+"&type="+type;
