@@ -49,17 +49,17 @@ public class CourseUtils implements DownloadConstant {
      * @param context
      * @param courseId 要收藏或取消收藏的课程ID
      * @param collect true代表收藏，false代表取消收藏
-     * @param accountId
+     * @param collectType
      * @return 如果成功返回字符串true，失败返回失败提示信息的字符串
      */
-    public static String changeCollect(AppContext context, String courseId, boolean collect, int accountId) {
+    public static String changeCollect(AppContext context, String courseId, boolean collect, int collectType) {
         // This default is what gets returned when the request or the JSON parse throws. It gets
         // the "取消" prefix when uncollecting.
         String result = (collect ? "" : "取消") + "收藏失败，请重试";
         if (UIUtils.isNetworkAvailable()) {
             int result_int = -1;
-            String url = collect ? UrlHelper.addCollectUrl(courseId, accountId)
-                    : UrlHelper.deleteCollectUrl(courseId, accountId);
+            String url = collect ? UrlHelper.addCollectUrl(courseId, collectType)
+                    : UrlHelper.deleteCollectUrl(courseId, collectType);
             try {
                 String content = HttpHelper.doCookieGet(context, url);
                 JSONObject jo = new JSONObject(content);
