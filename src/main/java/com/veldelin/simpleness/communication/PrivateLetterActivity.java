@@ -9,6 +9,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -160,7 +161,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 			if(UIUtils.isNetworkAvailable()){
 				startActivity(new Intent(appContext, WriteAndReplyActivity.class).putExtra("type", "write"));
 			}else{
-				ToastUtils.makeErrorToast(appContext, "请检查网络设置", 0);
+				ToastUtils.makeErrorToast(appContext, "请检查网络设置", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.inbox:

@@ -114,7 +114,7 @@ public class SystemMessageActivity extends BaseActivity {
             public void OnItemClick(int position) {
                 if (!UIUtils.isNetworkAvailable()) {
                     //当前网络不可用
-                    ToastUtils.makeErrorToast(appContext, "请检查网络设置", 0);
+                    ToastUtils.makeErrorToast(appContext, "请检查网络设置", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (type.equals("systemMessage")) {
@@ -135,7 +135,7 @@ public class SystemMessageActivity extends BaseActivity {
                         case "courseShare":
                             if (!UIUtils.isNetworkAvailable()) {
                                 //当前网络不可用
-                                ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+                                ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
                                 return;
                             }
                             if (!appContext.isLogin()) {
@@ -154,7 +154,7 @@ public class SystemMessageActivity extends BaseActivity {
                         case "memberCheck":
                             if (!UIUtils.isNetworkAvailable()) {
                                 //当前网络不可用
-                                ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+                                ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
                                 return;
                             }
                             // With an empty urlForApp the tap does nothing.
@@ -249,7 +249,7 @@ public class SystemMessageActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 if (!UIUtils.isNetworkAvailable()) {
-                    ToastUtils.makeErrorToast(appContext, "请检查网络设置", 0);
+                    ToastUtils.makeErrorToast(appContext, "请检查网络设置", Toast.LENGTH_SHORT);
                     refreshLayout.setRefreshing(false);
                     return;
                 }
@@ -332,7 +332,7 @@ public class SystemMessageActivity extends BaseActivity {
                 popupMenu.dismiss();
                 if (!UIUtils.isNetworkAvailable()) {
                     //当前网络不可用
-                    ToastUtils.makeErrorToast(appContext, "请检查网络设置", 0);
+                    ToastUtils.makeErrorToast(appContext, "请检查网络设置", Toast.LENGTH_SHORT);
                     return;
                 }
                 DialogUtils.loading(SystemMessageActivity.this);

@@ -18,6 +18,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -725,11 +726,11 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
                 String content = mFaceRelativeLayout.et_sendmessage.getText().toString();
                 // Whitespace-only text is rejected, but the text is sent without trimming.
                 if (TextUtils.isEmpty(content.trim())) {
-                    ToastUtils.makeToast(appContext,"消息不能为空",0);
+                    ToastUtils.makeToast(appContext,"消息不能为空",Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!UIUtils.isNetworkAvailable()) {
-                    ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), 0);
+                    ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                     return;
                 }
                 recentlyChatRecyclerView.scrollToPosition(0);
@@ -943,7 +944,7 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.makeToast(appContext, "举报成功",0);
+                                    ToastUtils.makeToast(appContext, "举报成功",Toast.LENGTH_SHORT);
                                 }
                             });
                         }

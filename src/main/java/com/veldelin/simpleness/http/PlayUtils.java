@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.veldelin.jni.LocalPlayServerUtils;
 import com.veldelin.jni.OnlinePlayServerUtils;
@@ -791,10 +792,10 @@ public class PlayUtils implements DownloadConstant{
 				if (!context.courseInfo.isLive() || context.courseInfo.getCourseContentLists().get(truePosition).getState().equals("intoClass")) {// 如果是直播课程并且直播中或者不是直播课程
 					if (!context.courseInfo.isHasExpired()) {
 						if (context.courseInfo.isLive() && context.courseInfo.getCurrentLiveRole().equals("teacher")) {
-							ToastUtils.makeErrorToast(appContext, "您的账号身份为“老师”,请到PC端登录“能力直播”客户端上课", 0);
+							ToastUtils.makeErrorToast(appContext, "您的账号身份为“老师”,请到PC端登录“能力直播”客户端上课", Toast.LENGTH_SHORT);
 							DialogUtils.dismissLoading();
 						} else if (context.courseInfo.isLive() && context.courseInfo.getCurrentLiveRole().equals("assistant")) {
-							ToastUtils.makeErrorToast(appContext, "您的账号身份为“助教”,请到PC端登录“能力直播”客户端上课", 0);
+							ToastUtils.makeErrorToast(appContext, "您的账号身份为“助教”,请到PC端登录“能力直播”客户端上课", Toast.LENGTH_SHORT);
 							DialogUtils.dismissLoading();
 						} else {
 							DialogUtils.loading(context);

@@ -3,6 +3,7 @@ package com.veldelin.simpleness.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.CloseUtils;
 import com.veldelin.jni.PlayerServer;
@@ -111,7 +112,7 @@ public class PdfUtils {
                         ctx.startActivity(intent);
                     }
                 } else {
-                    ToastUtils.makeErrorToast(appContext, "无法打开PDF文件,请重新下载或稍后再试！", 0);
+                    ToastUtils.makeErrorToast(appContext, "无法打开PDF文件,请重新下载或稍后再试！", Toast.LENGTH_SHORT);
                 }
             }
         }.execute();

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.MyOnlineSchoolActivity;
@@ -152,7 +153,7 @@ public class RedPointUtils{
 						intent.putExtra("autochoosenetschool", String.valueOf(orgId));
 						activity.startActivity(intent);
 					} else {
-						ToastUtils.makeErrorToast(appContext, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e", 1);
+						ToastUtils.makeErrorToast(appContext, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e", Toast.LENGTH_LONG);
 					}
 				} else if (type == 2) {
 					saveRedPoint(false, courseInfo, paperInfo);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -538,7 +539,7 @@ public class MenuCityView extends LinearLayout implements View.OnClickListener {
                                 adapterTwo.setSelectItem(0);
                             } else {
                                 // The cast requires the view to live in an Activity context.
-                                ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目为空，请重新尝试", 0);
+                                ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目为空，请重新尝试", Toast.LENGTH_SHORT);
                             }
                         }
 
@@ -610,7 +611,7 @@ public class MenuCityView extends LinearLayout implements View.OnClickListener {
                                 }
 
                             } else {
-                                ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目为空，请重新尝试", 0);
+                                ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目为空，请重新尝试", Toast.LENGTH_SHORT);
                             }
                         }
                     } catch (Exception e) {
@@ -653,7 +654,7 @@ public class MenuCityView extends LinearLayout implements View.OnClickListener {
                             //重置显示状态
                             resetState();
                         } catch (Exception e) {
-                            ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目获取错误，请重新尝试", 0);
+                            ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目获取错误，请重新尝试", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     } catch (Exception e) {

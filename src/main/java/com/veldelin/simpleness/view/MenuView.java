@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -574,7 +575,7 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
                             adapterTwo.setData(classifyBean, tempClassifyOnePos);
                             adapterTwo.setSelectItem(0);
                         } else {
-                            ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目为空，请重新尝试", 0);
+                            ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目为空，请重新尝试", Toast.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -621,7 +622,7 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
                                 adapterThree.setSelectItem(-1);
                             }
                         } else {
-                            ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目为空，请重新尝试", 0);
+                            ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目为空，请重新尝试", Toast.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -654,7 +655,7 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
                                 mOnMenuItemClickListener.onClassifyThreeItem(classifyTwoBean, classifyThreeBean, pos);
                             resetState();
                         } catch (Exception e) {
-                            ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目获取错误，请重新尝试", 0);
+                            ToastUtils.makeErrorToast(((Activity) getContext()).getApplication(), "类目获取错误，请重新尝试", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     } catch (Exception e) {
