@@ -22,6 +22,7 @@ import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
@@ -120,13 +121,13 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 				if(privateLetterDetailEntity.isSuccess()){
 					Message message = Message.obtain();
 					message.obj = privateLetterDetailEntity;
-					message.what = 316;
+					message.what = HandlerTypeUtils.LETTERDETAIL_SUCCESS;
 					// arg1 carries requestMore to the handler: 1 refreshes the existing list in
 					// place, 0 replaces the entity.
 					message.arg1 = requestMore ? 1 : 0;
 					handler.sendMessage(message);
 				}else{
-					handler.sendEmptyMessage(317);
+					handler.sendEmptyMessage(HandlerTypeUtils.LETTERDETAIL_FAIL);
 				}
 			}
 		});
@@ -242,15 +243,15 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 					Message message = Message.obtain();
 					message.obj = message2;
 					if(success){
-						message.what = 312;
+						message.what = HandlerTypeUtils.PRIVATELETTERDELETE_SUCCESS;
 						handler.sendMessage(message);
 					}else{
-						message.what = 313;
+						message.what = HandlerTypeUtils.PRIVATELETTERDELETE_FAIL;
 						handler.sendMessage(message);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendMessage(Message.obtain(handler, 313, "删除失败"));
+					handler.sendMessage(Message.obtain(handler, HandlerTypeUtils.PRIVATELETTERDELETE_FAIL, "删除失败"));
 				}
 			}
 		});
@@ -281,7 +282,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 		public void handleMessage(Message msg) {
             if (context!=null){
                 switch (msg.what){
-                    case 312:
+                    case HandlerTypeUtils.PRIVATELETTERDELETE_SUCCESS:
                         DialogUtils.dismissLoading();
                         String meg1 = (String) msg.obj;
                         context.finish();
@@ -289,17 +290,17 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
                         // finish.
                         ToastUtils.makeToast(context.appContext,meg1,Toast.LENGTH_SHORT);
                         break;
-                    case 313:
+                    case HandlerTypeUtils.PRIVATELETTERDELETE_FAIL:
 						DialogUtils.dismissLoading();
                         String meg2 = (String) msg.obj;
                         ToastUtils.makeErrorToast(context.appContext,meg2,Toast.LENGTH_SHORT);
 
                         break;
-                    case 317:
+                    case HandlerTypeUtils.LETTERDETAIL_FAIL:
 						DialogUtils.dismissLoading();
 						context.rel_no_data.setVisibility(View.VISIBLE);
                         break;
-                    case 316:
+                    case HandlerTypeUtils.LETTERDETAIL_SUCCESS:
                         LetterDetailEntity result = (LetterDetailEntity) msg.obj;
                         boolean requestMore = msg.arg1 == 1;
                         if (requestMore){

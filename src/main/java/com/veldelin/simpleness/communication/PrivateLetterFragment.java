@@ -25,6 +25,7 @@ import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
@@ -237,17 +238,17 @@ public class PrivateLetterFragment extends Fragment {
 					{
 						// 312 and 313 carry the server message for a toast. On success, the list
 						// is reloaded instead of removing the row locally.
-						msg.what = 312 ;
+						msg.what = HandlerTypeUtils.PRIVATELETTERDELETE_SUCCESS ;
 						handler.sendMessage(msg);
 					}else {
-						msg.what = 313 ;
+						msg.what = HandlerTypeUtils.PRIVATELETTERDELETE_FAIL ;
 						handler.sendMessage(msg);
 					}
 					
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg = Message.obtain();
-					msg.what = 313 ;
+					msg.what = HandlerTypeUtils.PRIVATELETTERDELETE_FAIL ;
 					msg.obj = "删除失败" ;
 					handler.sendMessage(msg);
 				}
@@ -281,16 +282,16 @@ public class PrivateLetterFragment extends Fragment {
 					message.arg1 = isRefresh == true ? 1 : 0 ;
 					if(privateLetterEntity.isSuccess())
 					{
-						message.what = 306 ;
+						message.what = HandlerTypeUtils.PRIVATELETTER_SUCCESS ;
 						handler.sendMessage(message);
 					}else {
-						message.what = 307 ;
+						message.what = HandlerTypeUtils.PRIVATELETTER_FAIL ;
 						handler.sendMessage(message);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message message = Message.obtain();
-					message.what = 307 ;
+					message.what = HandlerTypeUtils.PRIVATELETTER_FAIL ;
 					message.arg1 = isRefresh == true ? 1 : 0 ;
 					handler.sendMessage(message);
 				}
@@ -315,15 +316,15 @@ public class PrivateLetterFragment extends Fragment {
 					message.obj = privateLetterEntity ;
 					if(privateLetterEntity.isSuccess())
 					{
-						message.what = 314 ;
+						message.what = HandlerTypeUtils.PRIVATELETTERREFRESH_SUCCESS ;
 						handler.sendMessage(message);
 					}else {
-						message.what = 315 ;
+						message.what = HandlerTypeUtils.PRIVATELETTERREFRESH_FAIL ;
 						handler.sendMessage(message);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(315);
+					handler.sendEmptyMessage(HandlerTypeUtils.PRIVATELETTERREFRESH_FAIL);
 				}
 				
 			}
@@ -394,7 +395,7 @@ public class PrivateLetterFragment extends Fragment {
 			if(context != null)
 			{
 				switch (msg.what) {
-				case 306:
+				case HandlerTypeUtils.PRIVATELETTER_SUCCESS:
 					boolean isRefresh = false ;
 					DialogUtils.dismissLoading();
 					PrivateLetterEntity privateLetterEntity = (PrivateLetterEntity) msg.obj;
@@ -430,7 +431,7 @@ public class PrivateLetterFragment extends Fragment {
 					context.isLoad = false ;
 					context.setAdapter();
 					break;
-				case 307:
+				case HandlerTypeUtils.PRIVATELETTER_FAIL:
 					isRefresh = false ;
 					if(msg.arg1 == 1)
 					{
@@ -445,19 +446,19 @@ public class PrivateLetterFragment extends Fragment {
 					}
 					DialogUtils.dismissLoading();
 					break;
-				case 312:
+				case HandlerTypeUtils.PRIVATELETTERDELETE_SUCCESS:
 					String deleteMessage = (String) msg.obj;
 					// The loading dialog shown for the delete stays up until the refresh result
 					// (314 or 315) dismisses it.
 					context.requestRefreshData();
 					ToastUtils.makeToast(context.appContext, deleteMessage, Toast.LENGTH_SHORT);
 					break;
-				case 313:
+				case HandlerTypeUtils.PRIVATELETTERDELETE_FAIL:
 					DialogUtils.dismissLoading();
 					String error = (String) msg.obj;
 					ToastUtils.makeErrorToast(context.appContext, error, Toast.LENGTH_SHORT);
 					break;
-				case 314:
+				case HandlerTypeUtils.PRIVATELETTERREFRESH_SUCCESS:
 					PrivateLetterEntity entity = (PrivateLetterEntity) msg.obj;
 					context.privateLetterEntity.setTotalCount(entity.getTotalCount());
 					context.privateLetterEntity.setUnreadMessageCount(entity.getUnreadMessageCount());
@@ -488,7 +489,7 @@ public class PrivateLetterFragment extends Fragment {
 						context.letterAdapter = null ;
 					}
 					break;
-				case 315:
+				case HandlerTypeUtils.PRIVATELETTERREFRESH_FAIL:
 					DialogUtils.dismissLoading();
 					break;
 				default:

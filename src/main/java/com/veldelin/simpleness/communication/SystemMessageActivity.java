@@ -31,6 +31,7 @@ import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.PopupWindowUtil;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
@@ -220,14 +221,14 @@ public class SystemMessageActivity extends BaseActivity {
                     obtain.arg1 = isRefresh ? 1 : 0;
                     // On the first load, a failed response and a total of zero both show the no-data view.
                     if (systemMessage.isSuccess() && systemMessage.getTotalCount() > 0) {
-                        obtain.what = 300;
+                        obtain.what = HandlerTypeUtils.SYSTEMMESSAGE_SUCCESS;
                     } else {
-                        obtain.what = isRefresh ? 303 : 301;
+                        obtain.what = isRefresh ? HandlerTypeUtils.SYSTEMMESSAGE_REFRESHFAIL : HandlerTypeUtils.SYSTEMMESSAGE_FAIL;
                     }
                     handler.sendMessage(obtain);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(isRefresh ? 303 : 301);
+                    handler.sendEmptyMessage(isRefresh ? HandlerTypeUtils.SYSTEMMESSAGE_REFRESHFAIL : HandlerTypeUtils.SYSTEMMESSAGE_FAIL);
                 }
             }
         });
@@ -354,19 +355,19 @@ public class SystemMessageActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.optBoolean("success")) {
                         //删除成功
-                        handler.sendEmptyMessage(310);
+                        handler.sendEmptyMessage(HandlerTypeUtils.SYSTEMMESSAGEDELETE_SUCCESS);
                     } else {
                         String message = jsonObject.optString("message");
                         //删除失败
                         Message obtain = Message.obtain();
                         // The server's failure text goes to the handler to be shown as a toast.
                         obtain.obj = message;
-                        obtain.what = 311;
+                        obtain.what = HandlerTypeUtils.SYSTEMMESSAGEDELETE_FAIL;
                         handler.sendMessage(obtain);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendMessage(handler.obtainMessage(311, "删除失败"));
+                    handler.sendMessage(handler.obtainMessage(HandlerTypeUtils.SYSTEMMESSAGEDELETE_FAIL, "删除失败"));
                 }
             }
         });
@@ -405,7 +406,7 @@ public class SystemMessageActivity extends BaseActivity {
                 return;
             }
             switch (msg.what) {
-                case 300://请求数据返回
+                case HandlerTypeUtils.SYSTEMMESSAGE_SUCCESS://请求数据返回
                     SystemMessage newSystemMessage = (SystemMessage) msg.obj;
                     boolean isRefresh = msg.arg1 == 1 ? true : false;
                     // Updated on every response so the limit check in onRefresh uses the server's
@@ -427,23 +428,23 @@ public class SystemMessageActivity extends BaseActivity {
                     }
                     DialogUtils.dismissLoading();
                     break;
-                case 301://没有数据
+                case HandlerTypeUtils.SYSTEMMESSAGE_FAIL://没有数据
                     DialogUtils.dismissLoading();
                     context.rel_no_data.setVisibility(View.VISIBLE);
                     break;
-                case 302://刷新列表 不跳转至新页面
+                case HandlerTypeUtils.SYSTEMMESSAGE_REFRESHSUCCESS://刷新列表 不跳转至新页面
                     context.refreshLayout.setRefreshing(false);
                     if (context.messageAdapter != null) {
                         context.messageAdapter.notifyDataSetChanged();
                         context.recyclerView.scrollToPosition(12);
                     }
                     break;
-                case 303://停止刷新并回退起始位置
+                case HandlerTypeUtils.SYSTEMMESSAGE_REFRESHFAIL://停止刷新并回退起始位置
                     context.refreshLayout.setRefreshing(false);
                     // Undoes the page advance made in onRefresh.
                     context.start -= 12;
                     break;
-                case 310://删除成功
+                case HandlerTypeUtils.SYSTEMMESSAGEDELETE_SUCCESS://删除成功
                     DialogUtils.dismissLoading();
                     context.systemMessage.getMessageEntities().remove(context.deletePosition);
                     // One item fewer on the server shifts later offsets down by one. Example:
@@ -456,7 +457,7 @@ public class SystemMessageActivity extends BaseActivity {
                     }
                     ToastUtils.makeToast(context.appContext, "删除成功", Toast.LENGTH_SHORT);
                     break;
-                case 311://删除失败 弹出失败信息
+                case HandlerTypeUtils.SYSTEMMESSAGEDELETE_FAIL://删除失败 弹出失败信息
                     DialogUtils.dismissLoading();
                     String message = (String) msg.obj;
                     ToastUtils.makeErrorToast(context.appContext, message, Toast.LENGTH_SHORT);

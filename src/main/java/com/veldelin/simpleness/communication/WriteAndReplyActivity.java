@@ -21,6 +21,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
@@ -158,11 +159,11 @@ public class WriteAndReplyActivity extends BaseActivity implements View.OnClickL
                     // A missing or false "success" counts as failure. The server's "message" is
                     // passed on as the toast text, and it is empty when absent.
                     if (jsonObject.optBoolean("success")) {
-                        handler.sendEmptyMessage(308);
+                        handler.sendEmptyMessage(HandlerTypeUtils.WRITENEWLETTER_SUCCESS);
                     } else {
                         String errorMsg = jsonObject.optString("message");
                         Message msg = new Message();
-                        msg.what = 309;
+                        msg.what = HandlerTypeUtils.WRITENEWLETTER_FAIL;
                         msg.obj = errorMsg;
                         handler.sendMessage(msg);
                     }
@@ -171,7 +172,7 @@ public class WriteAndReplyActivity extends BaseActivity implements View.OnClickL
                     // On a network or JSON error the stack trace is printed and a failure
                     // message is posted to the handler.
                     e.printStackTrace();
-                    handler.sendMessage(handler.obtainMessage(309, "发送失败"));
+                    handler.sendMessage(handler.obtainMessage(HandlerTypeUtils.WRITENEWLETTER_FAIL, "发送失败"));
                 }
 
             }
@@ -318,7 +319,7 @@ public class WriteAndReplyActivity extends BaseActivity implements View.OnClickL
             // touched.
             if (context != null) {
                 switch (msg.what) {
-                    case 308:
+                    case HandlerTypeUtils.WRITENEWLETTER_SUCCESS:
                         // The loading dialog is shown in sendNewLetter and closed on both the
                         // success and failure paths.
                         DialogUtils.dismissLoading();
@@ -330,7 +331,7 @@ public class WriteAndReplyActivity extends BaseActivity implements View.OnClickL
                         break;
 
 
-                    case 309:
+                    case HandlerTypeUtils.WRITENEWLETTER_FAIL:
                         DialogUtils.dismissLoading();
                         String errorMsg = (String) msg.obj;
                         ToastUtils.makeErrorToast(context.appContext, errorMsg, Toast.LENGTH_SHORT);
