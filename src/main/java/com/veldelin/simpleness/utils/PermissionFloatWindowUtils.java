@@ -81,7 +81,7 @@ public class PermissionFloatWindowUtils {
      * AppOpsManager needs API 19, so older versions test a bit in ApplicationInfo.flags instead.
      */
     private static boolean isFloatWindowOpAllowed(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 24: 悬浮窗权限对应的AppOps操作码
             return checkOp(24);
         } else {
@@ -95,7 +95,7 @@ public class PermissionFloatWindowUtils {
      * Binder.getCallingUid() is this process's own uid.
      */
     private static boolean checkOp(int op) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) appContext.getSystemService(Context.APP_OPS_SERVICE);
 
             try {

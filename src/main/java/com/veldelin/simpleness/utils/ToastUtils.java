@@ -27,7 +27,7 @@ public class ToastUtils {
     public static void makeErrorToast(Application context, CharSequence msg, int time) {
         // API 24 and above use the system Toast path. Older versions use ExToast, which accepts a
         // custom animation style.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             showSystemToast(0, context, msg, time);
         } else {
             ExToast toast = ExToast.makeText(context, msg, time);
@@ -54,7 +54,7 @@ public class ToastUtils {
     }
 
     public static void makeToast(Application context, CharSequence msg, int time) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             showSystemToast(1, context, msg, time);
         } else {
             ExToast toast = ExToast.makeText(context, msg, time);
@@ -84,7 +84,7 @@ public class ToastUtils {
      * multi_speed_toast layout.
      */
     public static void showPLaySpeedToast(Application context, String msg, int time){
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             showSystemToast(2, context, msg, time);
         } else {
             ExToast toast = ExToast.makeText(context, msg, time);

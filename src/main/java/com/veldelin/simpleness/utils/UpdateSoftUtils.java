@@ -234,7 +234,7 @@ public class UpdateSoftUtils {
 	private void installAPK(String filePath) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// 判断是否是AndroidN以及更高的版本
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// 7.0兼容
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			Uri contentUri = FileProvider.getUriForFile(context, "com.veldelin.cus.qiyijy.fileProvider", new File(filePath));

@@ -98,7 +98,7 @@ public class UploadPhotoUtils {
                                 switch (which) {
                                     case 0:// 相册选择
                                         Intent albumIntent;
-                                        if (Build.VERSION.SDK_INT >= 19) { // 判断版本，4.4选择照片的方式有所更改
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 判断版本，4.4选择照片的方式有所更改
                                             albumIntent = new Intent(Intent.ACTION_PICK,
                                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                         } else {
@@ -122,7 +122,7 @@ public class UploadPhotoUtils {
 
                                         break;
                                     case 1:// 拍照上传
-                                        if (Build.VERSION.SDK_INT >= 23) {//Android平台大于等于6.0时检测相机权限
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Android平台大于等于6.0时检测相机权限
                                             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                                 activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                                             }else {//已有相机权限，直接调用相机
