@@ -227,21 +227,21 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 			public void run() {
 
 				// Any type other than "inbox" maps to "out" for the delete URL.
-				String type2;
+				String folder;
 				if(type.equals("inbox")){
-					type2 = "in";
+					folder = "in";
 				}else{
-					type2 = "out";
+					folder = "out";
 				}
-				String url = UrlHelper.getDeleteLetterUrl(privateLetterDetailEntity.getId(),type2);
+				String url = UrlHelper.getDeleteLetterUrl(privateLetterDetailEntity.getId(),folder);
 				String result = HttpHelper.doCookieGet(appContext,url);
 				// If the JSON does not parse, a failure is posted to the handler.
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					boolean success = jsonObject.optBoolean("success");
-					String message2 = jsonObject.optString("message");
+					String serverMessage = jsonObject.optString("message");
 					Message message = Message.obtain();
-					message.obj = message2;
+					message.obj = serverMessage;
 					if(success){
 						message.what = HandlerTypeUtils.PRIVATELETTERDELETE_SUCCESS;
 						handler.sendMessage(message);

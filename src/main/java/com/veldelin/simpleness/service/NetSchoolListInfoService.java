@@ -72,22 +72,22 @@ public class NetSchoolListInfoService extends BaseService {
             // single-school flag.
             String jsonStr = HttpHelper.doCookiePost(appContext, UrlHelper.netSchoolListUrl, loginMap);
             if (jsonStr != null) {
-                List<MyNetSchoolInfo> list1 = JsonParse.getNetSchoolList(appContext, jsonStr);
+                List<MyNetSchoolInfo> netSchoolList = JsonParse.getNetSchoolList(appContext, jsonStr);
                 boolean ifExit;
 
                 //多网校状态存储到sp中
-                if (list1.size() <= 2) {
+                if (netSchoolList.size() <= 2) {
                     SpUtils.getInstance(appContext).put(appContext.getUserInfo().getAccountId() + "isMultipleNetSchool", false);
                 } else {
                     SpUtils.getInstance(appContext).put(appContext.getUserInfo().getAccountId() + "isMultipleNetSchool", true);
                 }
                 //判断网校是否存在
-                ifExit = AppContext.isExistNetSchool(appContext, list1);
+                ifExit = AppContext.isExistNetSchool(appContext, netSchoolList);
 
                 if (appContext.isLogin()) {
                     // Stored as one less than the list size, so 3 entries give 2. This happens
                     // only if the user is still logged in when the response arrives.
-                    appContext.getUserInfo().setUsersOrgCount(list1.size() - 1);//多网校，用户信息内存中
+                    appContext.getUserInfo().setUsersOrgCount(netSchoolList.size() - 1);//多网校，用户信息内存中
                     Message msg = new Message();
                     msg.obj = ifExit;
                     msg.what = 4;
