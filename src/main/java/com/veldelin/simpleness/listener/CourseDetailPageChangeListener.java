@@ -64,17 +64,17 @@ public class CourseDetailPageChangeListener implements ViewPager.OnPageChangeLis
      * bottom bar between the control and send layouts.
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // 每次滑动了一个页面,背景回滚到最开始的颜色,现在是选中的颜色
         context.tabs.get(currentPosition).setTextColor(ApiUtils.getColor(context, R.color.course_tabs));
-        context.tabs.get(arg0).setTextColor(ApiUtils.getColor(context, R.color.theme_blue));
-        currentPosition = arg0;
+        context.tabs.get(position).setTextColor(ApiUtils.getColor(context, R.color.theme_blue));
+        currentPosition = position;
 
-        // Each case slides the cursor from currIndex * width to arg0 * width. Only 0..4 are
+        // Each case slides the cursor from currIndex * width to position * width. Only 0..4 are
         // handled; re-selecting the same index or selecting any other index leaves animation null
         // and the cursor where it is.
         Animation animation = null;
-        switch (arg0) {
+        switch (position) {
             case 0: {
                 // Runs at most once: the first time page 0 is selected, if item 1 is not the
                 // selected item and a last played position is known, the list is given that
@@ -162,7 +162,7 @@ public class CourseDetailPageChangeListener implements ViewPager.OnPageChangeLis
         }
         // The send bar replaces the controls only on the comment tab and only when not live. The
         // comment tab is found by its trimmed text "提问".
-        if (isComment(arg0) && !isLive) {
+        if (isComment(position) && !isLive) {
             context.control_layout.setVisibility(View.GONE);
             context.layout_send.setVisibility(View.VISIBLE);
         } else {
@@ -170,7 +170,7 @@ public class CourseDetailPageChangeListener implements ViewPager.OnPageChangeLis
             context.layout_send.setVisibility(View.GONE);
         }
         //滑动到提问时隐藏软键盘
-        if (isComment(arg0)) {
+        if (isComment(position)) {
             UIUtils.hideSoftInput(context, this.context.editText_content);
         }
 
@@ -194,7 +194,7 @@ public class CourseDetailPageChangeListener implements ViewPager.OnPageChangeLis
         }
 
         // Updated last because the switch above needs the previous index as the start offset.
-        currIndex = arg0;
+        currIndex = position;
 
     }
 

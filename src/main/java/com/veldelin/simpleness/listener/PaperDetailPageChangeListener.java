@@ -46,16 +46,16 @@ public class PaperDetailPageChangeListener implements ViewPager.OnPageChangeList
      * Recolors the tabs, slides the cursor, and shows the send bar only on the last tab.
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // 每次滑动了一个页面,背景回滚到最开始的颜色,现在是选中的颜色
         context.tabs.get(currentPosition).setTextColor(ApiUtils.getColor(context, R.color.course_tabs));
-        context.tabs.get(arg0).setTextColor(ApiUtils.getColor(context, R.color.theme_blue));
+        context.tabs.get(position).setTextColor(ApiUtils.getColor(context, R.color.theme_blue));
 
-        currentPosition = arg0;
-        // Slides the cursor from currIndex * width to arg0 * width. Only indices 0..3 are covered;
+        currentPosition = position;
+        // Slides the cursor from currIndex * width to position * width. Only indices 0..3 are covered;
         // re-selecting the same index or any other move leaves the cursor in place.
         Animation animation = null;
-        switch (arg0) {
+        switch (position) {
             case 0: {
                 if (currIndex == 1) {
                     animation = new TranslateAnimation(layoutWidth_lineScroll, 0,
@@ -107,7 +107,7 @@ public class PaperDetailPageChangeListener implements ViewPager.OnPageChangeList
                 break;
         }
         // Here the comment tab is identified by being last, not by its text.
-        if (arg0 == tabNum - 1) {
+        if (position == tabNum - 1) {
             context.control_layout.setVisibility(View.GONE);
             context.layout_send.setVisibility(View.VISIBLE);
         } else {
@@ -127,7 +127,7 @@ public class PaperDetailPageChangeListener implements ViewPager.OnPageChangeList
             line_scroll.startAnimation(animation);// 开启动画
         }
         // Updated last because the switch and the keyboard check both read the old value.
-        currIndex = arg0;
+        currIndex = position;
     }
 
 }
