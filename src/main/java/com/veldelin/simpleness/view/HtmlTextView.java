@@ -252,7 +252,7 @@ public class HtmlTextView extends JellyBeanSpanFixTextView {
 		}
 		// Both flags are taken before the pre-Lollipop shrink below, so they compare against the
 		// unshrunk width.
-		boolean isMin = imgHeight < (int) resources.getDimensionPixelSize(R.dimen.dp30);
+		boolean isMin = imgHeight < resources.getDimensionPixelSize(R.dimen.dp30);
 		boolean isHeight = imgWidth <= widthPixels;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			// Below Lollipop on narrow screens the usable width becomes 4/5, for example 800 to
