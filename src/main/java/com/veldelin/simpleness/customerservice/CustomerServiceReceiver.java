@@ -97,7 +97,7 @@ public class CustomerServiceReceiver extends BroadcastReceiver {
 				LocalLogUtils.saveCustomerServiceLogToSdCard(appContext, "User login receiver");
 				// The connection is opened only when the state is 198. Logout and a failed history
 				// fetch set that state.
-				if (UIUtils.isNetworkAvailable() && CustomServiceChatClient.getInstance().getInitializationState() == 198) {
+				if (UIUtils.isNetworkAvailable() && CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_UNINITIALIZED) {
 					executeGetChatHistoryTask(true);
 				}
 				break;
@@ -107,7 +107,7 @@ public class CustomerServiceReceiver extends BroadcastReceiver {
 				CustomServiceChatClient.getInstance().close();
 				LocalLogUtils.saveCustomerServiceLogToSdCard(appContext, "User logout receiver,close server over");
 				// Resetting to 198 after close lets the next login broadcast connect again.
-				CustomServiceChatClient.getInstance().setInitializationState(198);
+				CustomServiceChatClient.getInstance().setInitializationState(CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_UNINITIALIZED);
 				CustomerService.clear();
 				clearNotification(context);
 				break;
@@ -273,11 +273,11 @@ public class CustomerServiceReceiver extends BroadcastReceiver {
 				switch (state) {
 					case 2:
 					case 1:
-						CustomServiceChatClient.getInstance().setInitializationState(199);
+						CustomServiceChatClient.getInstance().setInitializationState(CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZING);
 						break;
 
 					case -1:
-						CustomServiceChatClient.getInstance().setInitializationState(199);
+						CustomServiceChatClient.getInstance().setInitializationState(CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZING);
 						break;
 
 					case 3:
@@ -291,14 +291,14 @@ public class CustomerServiceReceiver extends BroadcastReceiver {
 								executeGetChatHistoryTask(false);
 							}
 						} else {
-							CustomServiceChatClient.getInstance().setInitializationState(200);
+							CustomServiceChatClient.getInstance().setInitializationState(CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED);
 							Intent intent = new Intent("NETSCHOOL_ACTION_SYSTEM_CUSTOMERSERVICE_INITIALIZED");
 							appContext.sendBroadcast(intent);
 						}
 						break;
 
 					case 0:
-						CustomServiceChatClient.getInstance().setInitializationState(198);
+						CustomServiceChatClient.getInstance().setInitializationState(CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_UNINITIALIZED);
 						disconnectTime = System.currentTimeMillis();
 						break;
 				}
@@ -382,7 +382,7 @@ public class CustomerServiceReceiver extends BroadcastReceiver {
 			//标记客服消息列表未加载成功
 			CustomerService.getInstance().setSuccess(false);
 
-			CustomServiceChatClient.getInstance().setInitializationState(199);
+			CustomServiceChatClient.getInstance().setInitializationState(CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZING);
 			String url = UrlHelper.getOnlineConsultingListUrl;
 			String ret = HttpHelper.doCookieGet(appContext, url);
 			if (!TextUtils.isEmpty(ret)) {
@@ -413,13 +413,13 @@ public class CustomerServiceReceiver extends BroadcastReceiver {
 						e.printStackTrace();
 					}
 				} else {
-					CustomServiceChatClient.getInstance().setInitializationState(200);
+					CustomServiceChatClient.getInstance().setInitializationState(CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED);
 					Intent intent1 = new Intent("NETSCHOOL_ACTION_SYSTEM_CUSTOMERSERVICE_INITIALIZED");
 					appContext.sendBroadcast(intent1);
 				}
 			} else {
 				LocalLogUtils.saveCustomerServiceLogToSdCard(appContext, "Get history failed");
-				CustomServiceChatClient.getInstance().setInitializationState(198);
+				CustomServiceChatClient.getInstance().setInitializationState(CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_UNINITIALIZED);
 				RefactoringDataUtils.getInstance(appContext).refactoringData(new Intent().putExtra("refactoring_data_type",
 						"refactoring_data_customservice").putExtra("refactoring_data_completed", false));
 			}

@@ -463,7 +463,7 @@ public class WebFragmentUtils {
 
                 } else if (pageIndex == 212) {// 客服
                     if (mApp.isLogin()) {
-                        if (CustomServiceChatClient.getInstance().getInitializationState() == 200) {
+                        if (CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED) {
                             Intent intent1 = new Intent(mApp, CustomServiceActivity.class);
                             intent1.putExtra("isVipService", true);
                             intent1.putExtra("otherPartyId", CustomerService.VIPSERVICE);
