@@ -8,6 +8,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.LoginResult;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.EnvirUtils;
+import com.veldelin.simpleness.utils.LoginUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.UIUtils;
 
@@ -234,7 +235,7 @@ public class HttpHelper {
         if (!TextUtils.isEmpty(verifyCode)) {
             params.put("verifyCode", verifyCode);
         }
-        String url = loginType == 20002 ? UrlHelper.loginTestCardUrl() : UrlHelper.loginUrl();
+        String url = loginType == LoginUtils.LOGIN_TYPE_CARD ? UrlHelper.loginTestCardUrl() : UrlHelper.loginUrl();
         LoginResult loginResult = new LoginResult();
         loginResult.setThirdParty(false);
         login(appContext, url, params, loginResult);

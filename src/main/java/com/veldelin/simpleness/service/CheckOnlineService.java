@@ -359,15 +359,15 @@ public class CheckOnlineService extends BaseService {
         // START_STICKY restarts deliver a null intent, which this check skips. A missing loginType
         // is treated as a normal login (20000).
         if (intent != null) {
-            int loginType = intent.getIntExtra("loginType", 20000);
+            int loginType = intent.getIntExtra("loginType", LoginUtils.LOGIN_TYPE_PASSWORD);
             switch (loginType) {
-                case 20000:
+                case LoginUtils.LOGIN_TYPE_PASSWORD:
                     //普通登录
                     //注册网络监听广播
                     netStateChangeReceiver = new NetStateChangeReceiver();
                     registerReceiver(netStateChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
                     break;
-                case 20001:
+                case LoginUtils.LOGIN_TYPE_THIRD_PLATFORM:
                     //第三方登录
                     checkThirdLoginToken(intent.getStringExtra("platformName"));
                     break;
