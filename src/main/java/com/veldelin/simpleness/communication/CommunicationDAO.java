@@ -232,8 +232,7 @@ public class CommunicationDAO{
 		try {
 			for(int i=0;i<communicationItems.size();i++){
 				ContentValues values = contentValues(communicationItems.get(i));
-				String table = tableName;
-				mDatabase.insert(table, null, values);
+				mDatabase.insert(tableName, null, values);
 			}
 			mDatabase.setTransactionSuccessful();
 		} finally{
