@@ -18,10 +18,10 @@ class XNetUtils {
                 }
             }
         }
-        val str = strings[resIdPostion]
+        val segment = strings[resIdPostion]
 
         // If no segment matched, "https:" has no dot, so substring throws and p2pUrl returns "".
-        val  xresid  = str.substring(0, str.indexOf("."))
+        val  xresid  = segment.substring(0, segment.indexOf("."))
         return  xresid;
     }
 
