@@ -2,7 +2,6 @@ package com.veldelin.simpleness.utils;
 
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.Answer;
-import com.veldelin.simpleness.entity.AnswerSlot;
 import com.veldelin.simpleness.entity.Subject;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class ExamSubmitUtils {
                 JSONObject object = new JSONObject();
                 // Choice and true/false questions hold all chosen options in one answer, so only
                 // slot 0 is sent.
-                object.put("answerSlotId", ((AnswerSlot) subject.getAnswerSlotList().get(0)).getId());
+                object.put("answerSlotId", subject.getAnswerSlotList().get(0).getId());
                 StringBuilder stringBuilder = new StringBuilder();
                 if (listTemp.size() > 1) {
                     for (int i = 0; i < listTemp.size(); i++) {
@@ -94,7 +93,7 @@ public class ExamSubmitUtils {
                 JSONArray arrayList2 = new JSONArray();
                 for (int i = 0; i < subject.getAnswerSlotList().size(); i++) {
                     JSONObject object1 = new JSONObject();
-                    object1.put("answerSlotId", ((AnswerSlot) subject.getAnswerSlotList().get(i)).getId());
+                    object1.put("answerSlotId", subject.getAnswerSlotList().get(i).getId());
                     object1.put("answer", listTemp.get(i));
                     arrayList2.put(object1);
                 }
@@ -190,7 +189,7 @@ public class ExamSubmitUtils {
                 JSONArray array2 = new JSONArray();
                 for (int i = 0; i < subject.getChildQuestion().getAnswerList().size(); i++) {
                     JSONObject object4 = new JSONObject();
-                    object4.put("answerSlotId", ((AnswerSlot) subject.getChildQuestion().getAnswerList().get(i)).getId());
+                    object4.put("answerSlotId", subject.getChildQuestion().getAnswerList().get(i).getId());
                     //有空
                     if (stringBuilder1.toString().equals("-1")) {
                         object4.put("answer", listTemp.get(i));
@@ -220,15 +219,15 @@ public class ExamSubmitUtils {
             case 1:
             case 2:
             case 3://单选，多选，判断
-                answer.isRight = ((AnswerSlot) subject.getAnswerSlotList().get(0)).isRight();
-                if (((AnswerSlot) subject.getAnswerSlotList().get(0)).getStuObjectiveAnswer() != null) {
+                answer.isRight = subject.getAnswerSlotList().get(0).isRight();
+                if (subject.getAnswerSlotList().get(0).getStuObjectiveAnswer() != null) {
                     // Multi-choice answers come back comma-joined. Split them so each choice is
                     // its own entry, and keep the raw string when there is only one part.
-                    String[] str = StringUtils.convertStrToArray(((AnswerSlot) subject.getAnswerSlotList().get(0)).getStuObjectiveAnswer(), ",", -1);
+                    String[] str = StringUtils.convertStrToArray(subject.getAnswerSlotList().get(0).getStuObjectiveAnswer(), ",", -1);
                     if (str.length > 1) {
                         Collections.addAll(answer.answer, str);
                     } else {
-                        answer.answer.add(((AnswerSlot) subject.getAnswerSlotList().get(0)).getStuObjectiveAnswer());
+                        answer.answer.add(subject.getAnswerSlotList().get(0).getStuObjectiveAnswer());
                     }
                 } else {
                     answer.answer.add("");
@@ -240,15 +239,15 @@ public class ExamSubmitUtils {
                 // Null answers become "", so answer.answer holds one entry per slot, in slot
                 // order, matching how studentAnswer lays out fill-in slots.
                 if (subject.getAnswerSlotList().size() == 1) {
-                    if (((AnswerSlot) subject.getAnswerSlotList().get(0)).getStuSubjectiveAnswer() != null) {
-                        answer.answer.add(((AnswerSlot) subject.getAnswerSlotList().get(0)).getStuSubjectiveAnswer());
+                    if (subject.getAnswerSlotList().get(0).getStuSubjectiveAnswer() != null) {
+                        answer.answer.add(subject.getAnswerSlotList().get(0).getStuSubjectiveAnswer());
                     } else {
                         answer.answer.add("");
                     }
                 } else {
                     for (int i = 0; i < subject.getAnswerSlotList().size(); i++) {
-                        if (((AnswerSlot) subject.getAnswerSlotList().get(i)).getStuSubjectiveAnswer() != null) {
-                            answer.answer.add(((AnswerSlot) subject.getAnswerSlotList().get(i)).getStuSubjectiveAnswer());
+                        if (subject.getAnswerSlotList().get(i).getStuSubjectiveAnswer() != null) {
+                            answer.answer.add(subject.getAnswerSlotList().get(i).getStuSubjectiveAnswer());
                         } else {
                             answer.answer.add("");
                         }
@@ -258,8 +257,8 @@ public class ExamSubmitUtils {
 
             case 5://简答
                 answer.isRight = subject.isRight();
-                if (((AnswerSlot) subject.getAnswerSlotList().get(0)).getStuSubjectiveAnswer() != null) {
-                    answer.answer.add(((AnswerSlot) subject.getAnswerSlotList().get(0)).getStuSubjectiveAnswer());
+                if (subject.getAnswerSlotList().get(0).getStuSubjectiveAnswer() != null) {
+                    answer.answer.add(subject.getAnswerSlotList().get(0).getStuSubjectiveAnswer());
                 } else {
                     answer.answer.add("");
                 }
@@ -282,13 +281,13 @@ public class ExamSubmitUtils {
                     case 1:
                     case 2:
                     case 3://单选，多选，判断
-                        answer.isRight = ((AnswerSlot) subject.getChildQuestion().getAnswerList().get(0)).isRight();
-                        if (((AnswerSlot) subject.getChildQuestion().getAnswerList().get(0)).getStuObjectiveAnswer() != null) {
-                            String[] str = StringUtils.convertStrToArray(((AnswerSlot) subject.getChildQuestion().getAnswerList().get(0)).getStuObjectiveAnswer(), ",", -1);
+                        answer.isRight = subject.getChildQuestion().getAnswerList().get(0).isRight();
+                        if (subject.getChildQuestion().getAnswerList().get(0).getStuObjectiveAnswer() != null) {
+                            String[] str = StringUtils.convertStrToArray(subject.getChildQuestion().getAnswerList().get(0).getStuObjectiveAnswer(), ",", -1);
                             if (str.length > 1) {
                                 Collections.addAll(answer.answer, str);
                             } else {
-                                answer.answer.add(((AnswerSlot) subject.getChildQuestion().getAnswerList().get(0)).getStuObjectiveAnswer());
+                                answer.answer.add(subject.getChildQuestion().getAnswerList().get(0).getStuObjectiveAnswer());
                             }
                         } else {
                             answer.answer.add("");
@@ -297,15 +296,15 @@ public class ExamSubmitUtils {
                     case 4://填空
                         answer.isRight = subject.getChildQuestion().isRight();
                         if (subject.getChildQuestion().getAnswerList().size() == 1) {
-                            if (((AnswerSlot) subject.getChildQuestion().getAnswerList().get(0)).getStuSubjectiveAnswer() != null) {
-                                answer.answer.add(((AnswerSlot) subject.getChildQuestion().getAnswerList().get(0)).getStuSubjectiveAnswer());
+                            if (subject.getChildQuestion().getAnswerList().get(0).getStuSubjectiveAnswer() != null) {
+                                answer.answer.add(subject.getChildQuestion().getAnswerList().get(0).getStuSubjectiveAnswer());
                             } else {
                                 answer.answer.add("");
                             }
                         } else {
                             for (int i = 0; i < subject.getChildQuestion().getAnswerList().size(); i++) {
-                                if (((AnswerSlot) subject.getChildQuestion().getAnswerList().get(i)).getStuSubjectiveAnswer() != null) {
-                                    answer.answer.add(((AnswerSlot) subject.getChildQuestion().getAnswerList().get(i)).getStuSubjectiveAnswer());
+                                if (subject.getChildQuestion().getAnswerList().get(i).getStuSubjectiveAnswer() != null) {
+                                    answer.answer.add(subject.getChildQuestion().getAnswerList().get(i).getStuSubjectiveAnswer());
                                 } else {
                                     answer.answer.add("");
                                 }
@@ -314,8 +313,8 @@ public class ExamSubmitUtils {
                         break;
                     case 5://简答
                         answer.isRight = subject.getChildQuestion().isRight();
-                        if (((AnswerSlot) subject.getChildQuestion().getAnswerList().get(0)).getStuSubjectiveAnswer() != null) {
-                            answer.answer.add(((AnswerSlot) subject.getChildQuestion().getAnswerList().get(0)).getStuSubjectiveAnswer());
+                        if (subject.getChildQuestion().getAnswerList().get(0).getStuSubjectiveAnswer() != null) {
+                            answer.answer.add(subject.getChildQuestion().getAnswerList().get(0).getStuSubjectiveAnswer());
                         } else {
                             answer.answer.add("");
                         }
