@@ -8,7 +8,6 @@ import android.util.LongSparseArray;
 import com.veldelin.jni.CustomServiceChatClient;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.communication.Communication;
-import com.veldelin.simpleness.communication.CommunicationMessage;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.utils.AppLog;
@@ -111,7 +110,7 @@ public class CustomerServiceMsgUtils {
 							// and not used as a list index.
 							currentSendingMsgs.remove(Long.valueOf(message.getId()));
 							
-							((CommunicationMessage)Communication.getInstance().getCommunicationMessage().get(Communication.getInstance().getPositionById(301, otherPartyId))).setIsDelete(0);
+							Communication.getInstance().getCommunicationMessage().get(Communication.getInstance().getPositionById(301, otherPartyId)).setIsDelete(0);
 							CustomerService.getConversationById(otherPartyId).setIsDelete(0);
 							return;
 						}
@@ -245,7 +244,7 @@ public class CustomerServiceMsgUtils {
 							conversation.setName(name);
 							conversation.setPhotoUrl(photoUrl);
 							Conversation newConversation = conversation.cloneNew();
-							((CommunicationMessage)Communication.getInstance().getCommunicationMessage().get(Communication.getInstance().getPositionById(301, otherPartyId))).setConversation(newConversation);
+							Communication.getInstance().getCommunicationMessage().get(Communication.getInstance().getPositionById(301, otherPartyId)).setConversation(newConversation);
 							Intent intent = new Intent("NETSCHOOL_ACTION_SYSTEM_CUSTOMERSERVICE_UPDATE_USER_INFO");
 							intent.putExtra("otherPartyId", otherPartyId);
 							context.sendBroadcast(intent);
@@ -296,7 +295,7 @@ public class CustomerServiceMsgUtils {
 							conversation.setPhotoUrl(photourl);
 
 							Conversation newConversation = conversation.cloneNew();
-							((CommunicationMessage)Communication.getInstance().getCommunicationMessage().get(Communication.getInstance().getPositionById(301, otherPartyId))).setConversation(newConversation);
+							Communication.getInstance().getCommunicationMessage().get(Communication.getInstance().getPositionById(301, otherPartyId)).setConversation(newConversation);
 
 							Intent intent = new Intent("NETSCHOOL_ACTION_SYSTEM_CUSTOMERSERVICE_UPDATE_USER_INFO");
 							intent.putExtra("otherPartyId", otherPartyId);

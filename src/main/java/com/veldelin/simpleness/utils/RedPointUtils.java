@@ -41,7 +41,7 @@ public class RedPointUtils{
 	 */
 	private String getSpHeader(){
 		if(appContext.isLogin())
-			return appContext.getUserInfo().getAccountId() + (String)SpUtils.getInstance(appContext).get("netschoolId", "");
+			return appContext.getUserInfo().getAccountId() + SpUtils.getInstance(appContext).get("netschoolId", "");
 		else
 			return "";
 	}
