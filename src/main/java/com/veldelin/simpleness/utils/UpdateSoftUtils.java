@@ -279,7 +279,7 @@ public class UpdateSoftUtils {
 					e.printStackTrace();
 					msg = "复制失败";
 				}
-				ToastUtils.makeToast(((BaseActivity)context).appContext, msg, Toast.LENGTH_SHORT);
+				ToastUtils.makeToast(context.appContext, msg, Toast.LENGTH_SHORT);
 				// 显示错误对话框
 				showErrorDialog(updateInfoMap);
 			}

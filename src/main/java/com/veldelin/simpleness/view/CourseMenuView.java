@@ -741,9 +741,9 @@ public class CourseMenuView extends LinearLayout implements View.OnClickListener
             filter_category_layout = (RelativeLayout) mFilterView.findViewById(R.id.filter_category_layout);
             filter_category_title = (TextView) mFilterView.findViewById(R.id.filter_category_title);
             filter_category_layout.setOnClickListener(mOnRadioButtonClick);
-            View filterClear = (View) mFilterView.findViewById(R.id.filter_clear);//清除
+            View filterClear = mFilterView.findViewById(R.id.filter_clear);//清除
             filterClear.setOnClickListener(this);
-            View filterConfirm = (View) mFilterView.findViewById(R.id.filter_confirm);//确定
+            View filterConfirm = mFilterView.findViewById(R.id.filter_confirm);//确定
             filterConfirm.setOnClickListener(this);
         }
 
