@@ -201,11 +201,11 @@ public class DownloadRunnable implements Runnable, DownloadConstant {
                 // ".ts" is checked first, so a path matching more than one extension gets the
                 // first listed type.
                 if (path.toLowerCase().contains(".ts")) {
-                    type_int = 2;
+                    type_int = DownloadItem.COURSEWARE_TYPE.TS;
                 } else if (path.toLowerCase().contains(".m4a")) {
-                    type_int = 3;
+                    type_int = DownloadItem.COURSEWARE_TYPE.M4A;
                 } else if (path.toLowerCase().contains(".mp4")) {
-                    type_int = 4;
+                    type_int = DownloadItem.COURSEWARE_TYPE.MP4;
                 }
                 // Once the type is known, sizes are zeroed and the old file is deleted before
                 // retrying. Bytes already saved were fetched without a known type. On the next run
@@ -255,7 +255,7 @@ public class DownloadRunnable implements Runnable, DownloadConstant {
             String isRec = json.optString("isRec", "");
             String isTs = "";
             // Types 2 and 3 (set from .ts and .m4a paths) need isTs=1 in the video request.
-            if (downloadItem.getCoursewareType() == 2 || downloadItem.getCoursewareType() == 3) {
+            if (downloadItem.getCoursewareType() == DownloadItem.COURSEWARE_TYPE.TS || downloadItem.getCoursewareType() == DownloadItem.COURSEWARE_TYPE.M4A) {
                 isTs = "&isTs=1";
             }
             String url0 = new StringBuilder().append(UrlHelper.videoUrl)
@@ -296,7 +296,7 @@ public class DownloadRunnable implements Runnable, DownloadConstant {
                 String downloadPath = jsonObject.optString("path");
                 // This replaces every ".m3u8", so for type 2 startDownload never takes the M3U8
                 // branch and uses Downloader instead.
-                if (downloadItem.getCoursewareType() == 2) {
+                if (downloadItem.getCoursewareType() == DownloadItem.COURSEWARE_TYPE.TS) {
                     downloadPath = downloadPath.replace(".m3u8", ".ts");
                 }
                 // rd is the millisecond time followed by a random 0–1023, for example
