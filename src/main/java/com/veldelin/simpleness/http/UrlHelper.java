@@ -666,8 +666,8 @@ public class UrlHelper {
 	}
 
 
-	public static final String vipSearch(String key,String categoryUid){
-		return getHttpsHeader() + "wap/searchlist?serviceType=mb&search=true&key="+key+"&from="+categoryUid;
+	public static final String vipSearch(String key,String fromWhichAct){
+		return getHttpsHeader() + "wap/searchlist?serviceType=mb&search=true&key="+key+"&from="+fromWhichAct;
 	}
 
 	public final static String getQrecodeLogin(String action,String token){
@@ -700,13 +700,13 @@ public class UrlHelper {
 	}
 
 
-	public static String searchURL(String ti, int limit, String sort, int curpage, String key, boolean reverse, String priceFloor, String priceCeiling, String serviceType, String categoryUid) {
+	public static String searchURL(String ti, int limit, String sort, int curpage, String key, boolean reverse, String priceFloor, String priceCeiling, String serviceType, String fromWhichAct) {
 		try {
 			key = URLEncoder.encode(key, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return getHttpHeader() + "s/mobile.do?action=searchCourseForV6&ti=" + ti + "&limit=" + limit + "&sort=" + sort + "&curPage=" + curpage + "&key=" + key + "&reverse=" + reverse + "&priceFloor=" + priceFloor + "&priceCeiling=" + priceCeiling + "&serviceType=" + serviceType + "&from=" + categoryUid+"&version=201710";
+		return getHttpHeader() + "s/mobile.do?action=searchCourseForV6&ti=" + ti + "&limit=" + limit + "&sort=" + sort + "&curPage=" + curpage + "&key=" + key + "&reverse=" + reverse + "&priceFloor=" + priceFloor + "&priceCeiling=" + priceCeiling + "&serviceType=" + serviceType + "&from=" + fromWhichAct+"&version=201710";
 	}
     
 	public final static String getNetSchoolSearchHotKeyUrl(String orgId){
@@ -717,14 +717,14 @@ public class UrlHelper {
 		return getHttpsHeader()+"wap/schoolHome2B"+"?orgId="+organizationId+"&statusBarHeight="+((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)?UIUtils.getStatusBarHeight(context):0)+"&version="+UIUtils.getVersionName(context);
 	}
 	
-	public static String searchNetSchoolURL(String ti,  int limit, String sort, int curPage, String key, String loc, String categoryUid) {
+	public static String searchNetSchoolURL(String ti,  int limit, String sort, int curPage, String key, String loc, String fromWhichAct) {
 		try {
 			key = URLEncoder.encode(key, "utf-8");
 			loc = URLEncoder.encode(loc,"utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return getHttpHeader() + "s/mobile.do?action=searchOrganization&ti="+ti+"&limit="+limit+"&sort="+sort+"&curPage="+curPage+"&key="+key+"&loc="+loc+"&from="+categoryUid;
+		return getHttpHeader() + "s/mobile.do?action=searchOrganization&ti="+ti+"&limit="+limit+"&sort="+sort+"&curPage="+curPage+"&key="+key+"&loc="+loc+"&from="+fromWhichAct;
 	}
 	
 	
