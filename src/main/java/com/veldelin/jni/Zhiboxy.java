@@ -74,51 +74,51 @@ public class Zhiboxy {
      * Opens the live server connection; device type, product id and protocol
      * version are filled in from this class's constants.
      *
-     * @param c_ServerIP      the server ip
-     * @param c_ServerPort    the server port
-     * @param longroomId      the room number of the class
-     * @param courseId        course ID
+     * @param serverIp      the server ip
+     * @param serverPort    the server port
+     * @param orgId         the organisation id of the class
+     * @param roomId        the room number of the class
      * @return the result of the native open call
      */
-    public int openServer(String c_ServerIP, int c_ServerPort,
-                          long longroomId,
-                          long userInfo,
-                          long userType,
-                          int userRole,
-                          int userClient,
+    public int openServer(String serverIp, int serverPort,
+                          long orgId,
+                          long roomId,
+                          long userId,
+                          int roleType,
+                          int sex,
                           String userName,
-                          String loginToken,
-                          long courseId,
-                          long lastReportUserId,
-                          long latestChatTime,
-                          String subscriberId,
-                          long a,long b) {
+                          String screenName,
+                          long startTime,
+                          long durationMinutes,
+                          long sigTimeStamp,
+                          String callBackName,
+                          long agencyCourseId,long classTimeId) {
 
-        // The native signature is positional. devType and productId go in after userRole,
-        // liveVersion goes between lastReportUserId and latestChatTime, and subscriberId becomes
-        // DomainId, so this order must match open().
-        return open(c_ServerIP, c_ServerPort,
-                longroomId,
-                userInfo,
-                userType,
-                userRole,
+        // The native signature is positional. devType and productId go in after roleType and
+        // liveVersion goes between durationMinutes and sigTimeStamp, so this order must match
+        // open().
+        return open(serverIp, serverPort,
+                orgId,
+                roomId,
+                userId,
+                roleType,
                 devType,
                 productId,
-                userClient,
+                sex,
                 userName,
-                loginToken,
-                courseId,
-                lastReportUserId,
+                screenName,
+                startTime,
+                durationMinutes,
                 liveVersion,
-                latestChatTime,
-                subscriberId,a,b);
+                sigTimeStamp,
+                callBackName,agencyCourseId,classTimeId);
     }
 
     // 发送文本聊天消息
     public native int sendroomtxt(int dstType, int msgType, String strChat);
 
     // 提交答案
-    public native int answerPoll(long userId, int pollId, int curChoose, String strChooses);
+    public native int answerPoll(long pollId, int pollType, int optionCount, String strChooses);
 
     // 发送直播间内动态数据
     public native int sendActiveMsg();
@@ -152,13 +152,13 @@ public class Zhiboxy {
     public native int changeRoleNative(int userType);
 
     public native int open(String c_ServerIP,
-                           int c_ServerPort, long longroomId,
-                           long userInfo, long userType, int userRole,
+                           int c_ServerPort, long orgId,
+                           long roomId, long userId, int roleType,
                            int devType, int productId,
-                           int userClient, String c_name,
-                           String c_loginToken, long courseId,
-                           long last, long liveVersion,
-                           long inittime, String DomainId, long a, long b);
+                           int sex, String c_name,
+                           String c_screenName, long startTime,
+                           long durationMinutes, long liveVersion,
+                           long sigTimeStamp, String callBackName, long agencyCourseId, long classTimeId);
 
     public interface OnReceiveListener {
         void onReceive(int status, String msg);
