@@ -60,9 +60,9 @@ public class ShadowZhiboxy {
     private static final long SIGN_IN_AFTER_POLL = 8000;
 
     @Implementation
-    protected int open(String ip, int port, long longroomId, long userInfo, long userType, int userRole, int devType,
-                       int productId, int userClient, String cName, String cLoginToken, long courseId, long last,
-                       long liveVersion, long inittime, String domainId, long a, long b) {
+    protected int open(String ip, int port, long orgId, long roomId, long userId, int roleType, int devType,
+                       int productId, int sex, String cName, String cScreenName, long startTime, long durationMinutes,
+                       long liveVersion, long sigTimeStamp, String callBackName, long agencyCourseId, long classTimeId) {
         close();
         if (ip == null || ip.isEmpty() || port <= 0) {
             return -1;
@@ -73,14 +73,14 @@ public class ShadowZhiboxy {
             return -2;
         }
         base = "http://" + ip + ":" + port + "/liveserver/";
-        room = userInfo;
-        classTimeId = b;
-        userId = userType;
-        role = userRole;
+        room = roomId;
+        this.classTimeId = classTimeId;
+        this.userId = userId;
+        role = roleType;
         name = cName == null ? "" : cName;
-        screenName = cLoginToken == null ? "" : cLoginToken;
-        if (domainId != null && !domainId.isEmpty()) {
-            callback = domainId;
+        screenName = cScreenName == null ? "" : cScreenName;
+        if (callBackName != null && !callBackName.isEmpty()) {
+            callback = callBackName;
         }
         io = NativeSide.thread("LiveServer");
         io.execute(this::join);
@@ -229,8 +229,8 @@ public class ShadowZhiboxy {
 
     /** VoteLayout passes the poll's id first and the choices as {"a0":"1",...,"count":"n"}; the room answers the tally (844). */
     @Implementation
-    protected int answerPoll(long userId, int pollId, int curChoose, String strChooses) {
-        if (!inRoom || answered.putIfAbsent(userId, true) != null) {
+    protected int answerPoll(long pollId, int pollType, int optionCount, String strChooses) {
+        if (!inRoom || answered.putIfAbsent(pollId, true) != null) {
             return -1;
         }
         return later(() -> {
@@ -241,7 +241,7 @@ public class ShadowZhiboxy {
                     choices.append(chosen.getString("a" + i)).append(',');
                 }
                 Map<String, String> form = form();
-                form.put("poll", String.valueOf(userId));
+                form.put("poll", String.valueOf(pollId));
                 form.put("choices", choices.toString());
                 JSONObject tally = new JSONObject(String.valueOf(NativeSide.post(base + "poll", form)));
                 if (tally.optBoolean("success")) {
