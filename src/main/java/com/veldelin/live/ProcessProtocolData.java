@@ -38,7 +38,7 @@ class ProcessProtocolData {
 	 *            发送消息的handler
 	 */
 	public static void process(int type, String msgContent, Handler handler, int roomState, int micState, int textState, int marquee,
-			int forbidInput, SparseArray<Long> lastEnterTimes, int classId, int uid, LongSparseArray<Boolean> finishedVotes) {
+			int forbidInput, SparseArray<Long> lastEnterTimes, int showScreenH, int showScreenW, LongSparseArray<Boolean> finishedVotes) {
 		try {
 			JSONObject object = new JSONObject(msgContent);
 			android.os.Message msg;
@@ -439,7 +439,7 @@ class ProcessProtocolData {
 						sendMessage(handler, msg);
 					}
 				} else {
-					History dot = JsonParser.parHistory(classId, uid, object);
+					History dot = JsonParser.parHistory(showScreenH, showScreenW, object);
 					if (dot != null) {
 						msg.what = 1;
 						msg.obj = dot;
@@ -453,7 +453,7 @@ class ProcessProtocolData {
 					List<History> dotList = new ArrayList<History>();
 					for (int i = 0; i < dots.length(); i++) {
 						// A null result from parHistory is still added to the list.
-						History dot = JsonParser.parHistory(classId, uid, dots.getJSONObject(i));
+						History dot = JsonParser.parHistory(showScreenH, showScreenW, dots.getJSONObject(i));
 						dotList.add(dot);
 					}
 					msg = android.os.Message.obtain();
