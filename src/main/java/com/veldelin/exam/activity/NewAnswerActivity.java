@@ -1202,7 +1202,7 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
                 return;
             switch (msg.what) {
                 case countTimeHandler:// 提示消息
-                    com.veldelin.simpleness.utils.ToastUtils.makeErrorToast(context.appContext, "考试时间还剩5分钟，请尽快答题，提交试卷", 1);
+                    com.veldelin.simpleness.utils.ToastUtils.makeErrorToast(context.appContext, "考试时间还剩5分钟，请尽快答题，提交试卷", Toast.LENGTH_LONG);
                     context.lne_count_time.setBackgroundResource(R.drawable.count_down_red);
                     context.txt_count_time.setTextColor(context.getResources().getColor(R.color.a12));
                     break;
@@ -1210,7 +1210,7 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
                     // An empty reply, a reply with success false, or a reply that fails JSON
                     // parsing closes the screen.
                     if (TextUtils.isEmpty(context.resultJson)) {
-                        com.veldelin.simpleness.utils.ToastUtils.makeErrorToast(context.appContext, "该试卷暂无内容，请选择其他试卷", 0);
+                        com.veldelin.simpleness.utils.ToastUtils.makeErrorToast(context.appContext, "该试卷暂无内容，请选择其他试卷", Toast.LENGTH_SHORT);
                         context.finish();
 
                     } else {
@@ -1242,11 +1242,11 @@ public class NewAnswerActivity extends BaseActivity implements ViewPager.OnPageC
                                 } else {
                                     String message = context.examPaper != null ? context.examPaper.getMessage() : null;
                                     String messageStr = !TextUtils.isEmpty(message) ? context.examPaper.getMessage() : "该试卷暂无内容，请选择其他试卷";
-                                    com.veldelin.simpleness.utils.ToastUtils.makeErrorToast(context.appContext, messageStr, 0);
+                                    com.veldelin.simpleness.utils.ToastUtils.makeErrorToast(context.appContext, messageStr, Toast.LENGTH_SHORT);
                                     context.finish();
                                 }
                             } else {
-                                com.veldelin.simpleness.utils.ToastUtils.makeErrorToast(context.appContext, "该试卷暂无内容，请选择其他试卷", 0);
+                                com.veldelin.simpleness.utils.ToastUtils.makeErrorToast(context.appContext, "该试卷暂无内容，请选择其他试卷", Toast.LENGTH_SHORT);
                                 context.finish();
                             }
                         } catch (JSONException e) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 
 import com.veldelin.cus.qiyijy.R
 import com.veldelin.cus.qiyijy.databinding.ActivityProjectPracticeBinding
@@ -127,7 +128,7 @@ class ProjectPracticeActivity : BaseActivity<ActivityProjectPracticeBinding>(), 
                 if (fragment.isCanOpen) {
                     openDialog()
                 } else {
-                    ToastUtils.makeToast(appContext, "请稍后再试！",0)
+                    ToastUtils.makeToast(appContext, "请稍后再试！",Toast.LENGTH_SHORT)
                 }
             } else {
                 // Throws if the practice fragment has no child yet, or if its first child is not a
@@ -135,7 +136,7 @@ class ProjectPracticeActivity : BaseActivity<ActivityProjectPracticeBinding>(), 
                 if ((fragment.childFragmentManager.fragments[0] as QuestionContentFragment).isCanOpen) {
                     openDialog()
                 } else {
-                    ToastUtils.makeToast(appContext, "请稍后再试！",0)
+                    ToastUtils.makeToast(appContext, "请稍后再试！",Toast.LENGTH_SHORT)
                 }
             }
         } else if (v == viewBinding.layoutHead.back) {
@@ -208,7 +209,7 @@ class ProjectPracticeActivity : BaseActivity<ActivityProjectPracticeBinding>(), 
                     }
                 })
         } else {
-            ToastUtils.makeToast(appContext, "网络异常，请稍后重试！",0)
+            ToastUtils.makeToast(appContext, "网络异常，请稍后重试！",Toast.LENGTH_SHORT)
             initTitleData()
         }
     }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
@@ -265,7 +266,7 @@ class ExamFrontMainFragment : BaseFragment<FragmentExamMainBinding>(), View.OnCl
                     true
                 )
             } else {
-                ToastUtils.makeToast(appContext, "网络异常，请稍后重试！", 0)
+                ToastUtils.makeToast(appContext, "网络异常，请稍后重试！", Toast.LENGTH_SHORT)
             }
         } else if (v == viewBinding.layoutSwitch) {
             if (UIUtils.isNetworkAvailable()) {
@@ -277,7 +278,7 @@ class ExamFrontMainFragment : BaseFragment<FragmentExamMainBinding>(), View.OnCl
                 result.setChooseProject(false)
                 EventBusUtil.post(result)
             } else {
-                ToastUtils.makeToast(appContext, "网络异常，请稍后重试！", 0)
+                ToastUtils.makeToast(appContext, "网络异常，请稍后重试！", Toast.LENGTH_SHORT)
             }
         }
     }

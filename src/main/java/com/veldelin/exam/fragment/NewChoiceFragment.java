@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -557,7 +558,7 @@ public class NewChoiceFragment extends Fragment {
                         playerAuto = PlayerAuto.getInstance();
                         playerAuto.updateData(appContext, audioUrl, handler);
                     } else {
-                        ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 1);
+                        ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_LONG);
                     }
                 } else {
                     if (playerAuto.isPausePlay()) {
