@@ -1382,14 +1382,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         AppLog.d("onSendMessage", "message = " + message);
         // Both cloud-control states must allow speaking. Either one alone blocks sending.
         if (currentTextState != 1 || currentSelfForbiddenInputState != 0) {
-            ToastUtils.makeErrorToast(appContext, "老师禁止发言", 1);
+            ToastUtils.makeErrorToast(appContext, "老师禁止发言", Toast.LENGTH_LONG);
             return false;
         }
         // Plain text and flowers are throttled separately, so a flower may follow a text at once.
         // Only text clears the input field.
         if (!message.equals(this.getString(R.string.msg_flower))) {
             if (System.currentTimeMillis() - lastSendTextTime < 5 * 1000) {
-                ToastUtils.makeToast(appContext, "发送过于频繁，请稍后再发！", 0);
+                ToastUtils.makeToast(appContext, "发送过于频繁，请稍后再发！", Toast.LENGTH_SHORT);
                 return false;
             }
             // The throttle window starts when the check passes, before the message is sent.
@@ -1397,7 +1397,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             editText.setText("");
         } else {
             if (System.currentTimeMillis() - lastSendFlowerTime < 5 * 1000) {
-                ToastUtils.makeToast(appContext, "发送过于频繁，请稍后再发！", 0);
+                ToastUtils.makeToast(appContext, "发送过于频繁，请稍后再发！", Toast.LENGTH_SHORT);
                 return false;
             }
             lastSendFlowerTime = System.currentTimeMillis();
@@ -1471,7 +1471,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         isInitCenter = true;
         // The toast is optional, so callers can release silently.
         if (isShowToast) {
-            ToastUtils.makeToast(appContext, "该学员切换到语音发言", 0);
+            ToastUtils.makeToast(appContext, "该学员切换到语音发言", Toast.LENGTH_SHORT);
         }
     }
     /**
@@ -4067,7 +4067,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 									});
 									context.liveDetailHandler.sendEmptyMessage(flag);
 								}else {
-									ToastUtils.makeErrorToast(context.appContext, "签到失败,请重新尝试！", 1);
+									ToastUtils.makeErrorToast(context.appContext, "签到失败,请重新尝试！", Toast.LENGTH_LONG);
 								}
 							}else {
 								context.rl_signIn.setVisibility(View.GONE);
@@ -4127,12 +4127,12 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 							// -1 shows its own toast and then falls through into the -4/-3 branch.
 							// That branch adds a second toast only for -3 and -4.
 							case -1:
-								ToastUtils.makeToast(context.appContext, "PPT缓存创建失败，请检查存储空间和权限后重试", 1);
+								ToastUtils.makeToast(context.appContext, "PPT缓存创建失败，请检查存储空间和权限后重试", Toast.LENGTH_LONG);
 								// 继续执行下面的判断
 							case -4:
 							case -3:
 								if (downPercentage == -3 || downPercentage == -4) {
-									ToastUtils.makeErrorToast(context.appContext, "PPT文件写入失败，请检查存储空间和权限后重试", 1);
+									ToastUtils.makeErrorToast(context.appContext, "PPT文件写入失败，请检查存储空间和权限后重试", Toast.LENGTH_LONG);
 								}
 								break;
 							// Unlisted error codes mark the file and return, so they skip the
@@ -4151,7 +4151,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 											context.retryDwnFile(id);
 										}
 									});
-									ToastUtils.makeToast(context.appContext, "PPT文件下载失败，错误码:"+downPercentage, 1);
+									ToastUtils.makeToast(context.appContext, "PPT文件下载失败，错误码:"+downPercentage, Toast.LENGTH_LONG);
 								}
 								return;
 							}
@@ -4208,7 +4208,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				}
 				case 10014: // 重新进入房间
 					if (context.myCurrentRoleType != 1) {
-						ToastUtils.makeToast(context.appContext, "网络异常,发言断开,请检查网络", 0);
+						ToastUtils.makeToast(context.appContext, "网络异常,发言断开,请检查网络", Toast.LENGTH_SHORT);
 						context.onSelfRoleChangeToAudience();
 					}
 					LocalLogUtils.saveLiveLogToSdCard(context.appContext, "REJOIN_ROOM");
@@ -4579,7 +4579,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						context.updateBalance();
 					}else {
 						if (data.getBoolean("isTip")) {
-							ToastUtils.makeToast(context.appContext, "获取余额失败", 1);
+							ToastUtils.makeToast(context.appContext, "获取余额失败", Toast.LENGTH_LONG);
 						}
 					}
 					break;
@@ -4601,14 +4601,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					mes.obj = msg2;
 					context.liveDetailHandler.sendMessage(mes);
 					if(context.isLandScape){
-						ToastUtils.makeToast(context.appContext, "赠送成功", 1);
+						ToastUtils.makeToast(context.appContext, "赠送成功", Toast.LENGTH_LONG);
 					}
 					break;
 				}
 				case 80008: {//赠送礼物失败
 					DialogUtils.dismissLoading();
 					String s = (String)msg.obj;
-					ToastUtils.makeErrorToast(context.appContext,  TextUtils.isEmpty(s) ? "赠送礼物失败" : s, 1);
+					ToastUtils.makeErrorToast(context.appContext,  TextUtils.isEmpty(s) ? "赠送礼物失败" : s, Toast.LENGTH_LONG);
 					
 					break;
 				}

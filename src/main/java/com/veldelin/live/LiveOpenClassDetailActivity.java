@@ -2086,7 +2086,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         // Anyone above audience is dropped back before rejoining. The 30 s login
                         // timeout is armed again for the rejoin.
                         if (context.myCurrentRoleType != 1) {
-                            ToastUtils.makeToast(context.appContext, "网络异常,发言断开,请检查网络", 0);
+                            ToastUtils.makeToast(context.appContext, "网络异常,发言断开,请检查网络", Toast.LENGTH_SHORT);
                             context.onSelfRoleChangeToAudience();
                         }
                         LocalLogUtils.saveLiveLogToSdCard(context.appContext, "REJOIN_ROOM");
@@ -2187,7 +2187,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         } else {
                             // A failed refresh shows a toast only when the request asked for one.
                             if (data.getBoolean("isTip")) {
-                                ToastUtils.makeToast(context.appContext, "获取余额失败", 1);
+                                ToastUtils.makeToast(context.appContext, "获取余额失败", Toast.LENGTH_LONG);
                             }
                         }
                         break;
@@ -2208,14 +2208,14 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         msg2.obj = message2;
                         context.liveDetailHandler.sendMessage(msg2);
                         if (context.isLandScape) {
-                            ToastUtils.makeToast(context.appContext, "赠送成功", 1);
+                            ToastUtils.makeToast(context.appContext, "赠送成功", Toast.LENGTH_LONG);
                         }
                         break;
                     }
                     case SEND_GIFTS_FAIL: {
                         DialogUtils.dismissLoading();
                         String errorMsg = (String) msg.obj;
-                        ToastUtils.makeErrorToast(context.appContext, TextUtils.isEmpty(errorMsg) ? "赠送礼物失败" : errorMsg, 1);
+                        ToastUtils.makeErrorToast(context.appContext, TextUtils.isEmpty(errorMsg) ? "赠送礼物失败" : errorMsg, Toast.LENGTH_LONG);
                         break;
                     }
                     case GET_TEACHER_AUTH:
