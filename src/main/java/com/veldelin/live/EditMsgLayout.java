@@ -187,7 +187,7 @@ public class EditMsgLayout extends RelativeLayout implements AdapterView.OnItemC
                 }
                 break;
             case R.id.btn_emoticon:
-                if(Build.VERSION.SDK_INT<21){
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
                     if (isKeyboardShow) {
                         lockContentHeight();
                         unlockContentHeightDelayed();
@@ -372,7 +372,7 @@ public class EditMsgLayout extends RelativeLayout implements AdapterView.OnItemC
                     SpUtils.getInstance(context).put("sp-kbh", keyboardHeight);
                     // Below API 21 the panel height is applied at click time instead, so resizing
                     // and hiding are skipped here.
-                    if(Build.VERSION.SDK_INT<21){
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
                         return;
                     }
                     initEmoticonLayoutHeight();
@@ -383,7 +383,7 @@ public class EditMsgLayout extends RelativeLayout implements AdapterView.OnItemC
                     showEmoticonLayout(false);
                 } else {
                     isKeyboardShow = false;
-                    if(Build.VERSION.SDK_INT<21){
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
                         return;
                     }
                     if(onShowKeyBoardOrEmoticonListener!=null){
@@ -412,7 +412,7 @@ public class EditMsgLayout extends RelativeLayout implements AdapterView.OnItemC
      * whether anything changed.
      */
     public boolean hideEmoticonLayout() {
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             invisibleEmoticon();
         }
         if (rl_chooseEmoticon.getVisibility() == VISIBLE) {
@@ -592,7 +592,7 @@ public class EditMsgLayout extends RelativeLayout implements AdapterView.OnItemC
         // Below API 21, a tap release on the text field closes the panel under a height lock
         // before the keyboard opens. Returning false lets the EditText still handle the touch.
         if(event.getAction()==MotionEvent.ACTION_UP){
-            if(Build.VERSION.SDK_INT<21){
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
                 if(rl_chooseEmoticon.isShown()){
                     lockContentHeight();
                     hideView(rl_chooseEmoticon);

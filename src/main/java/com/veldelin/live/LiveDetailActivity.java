@@ -1283,7 +1283,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
     private void initUI() {
         // The check is strictly greater than 26, so API 26 itself takes the getMetrics branch.
         // getRealSize includes system bars, so the status bar height is taken off the height.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             android.graphics.Point point = new android.graphics.Point();
             getWindowManager().getDefaultDisplay().getRealSize(point);
             screenWidth = point.x;
@@ -1578,7 +1578,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
      */
     @Override
     public void showOrHideGift(boolean isShow) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((RelativeLayout.LayoutParams)(noDataLayout.getLayoutParams())).addRule(RelativeLayout.ABOVE,isShow?R.id.giftLayout:R.id.editMsgLayout);
             ((RelativeLayout.LayoutParams)(recyclerView_chat.getLayoutParams())).addRule(RelativeLayout.ABOVE,!isShow?R.id.editMsgLayout:R.id.giftLayout);
         }
@@ -1601,7 +1601,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             editMsgLayout.hideEmoticonLayout();
             UIUtils.hideSoftInput(appContext, editMsgLayout.et_message);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((RelativeLayout.LayoutParams)(noDataLayout.getLayoutParams())).addRule(RelativeLayout.ABOVE,R.id.editMsgLayout);
             ((RelativeLayout.LayoutParams)(recyclerView_chat.getLayoutParams())).addRule(RelativeLayout.ABOVE,R.id.editMsgLayout);
         }
@@ -1797,7 +1797,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         exitAllUIFullScreen();
         mOrientation = Configuration.ORIENTATION_PORTRAIT;
         isLandScape = false;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             baseContentView.setPadding(0,statusBarHeight,0,0);
         }
         btn_fullScreen.setVisibility(View.VISIBLE);
@@ -1892,7 +1892,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         isLandScape = true;
         // Drops the padding from the base content view on API 21+ so the full-screen layout
         // reaches the screen edges.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             baseContentView.setPadding(0,0,0,0);
         }
         UIUtils.hideSoftInput(appContext, editMsgLayout.getEt_message());
@@ -3134,7 +3134,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
      * 计算edittext高度，使其始终处于软键盘之上
      */
     private void setEditTextHeight() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This listener is never removed and fires on every layout of the tree. Below API 21
             // nothing is registered, and tv_fullscreen_hint reveals the input directly instead.
             et_fullscreen.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -3395,7 +3395,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 
             case R.id.tv_fullscreen_hint:
                 // Below API 21 no keyboard listener exists, so the input is shown here directly.
-                if (Build.VERSION.SDK_INT < 21) { // 21以下单独处理
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // 21以下单独处理
                     if (layout_input.getVisibility() == View.GONE) {
                         layout_input.setVisibility(View.VISIBLE);
                         tv_fullscreen_hint.setVisibility(View.GONE);

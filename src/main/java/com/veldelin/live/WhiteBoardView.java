@@ -190,7 +190,7 @@ public class WhiteBoardView extends View {
                 int drawingWidth = getWidth() - toDrawX > 0? getWidth()-toDrawX : getWidth();
                 StaticLayout staticLayout = null;
                 // StaticLayout.Builder exists only from API 23; older devices use the constructor.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 	
                 	staticLayout = StaticLayout.Builder.obtain(history.getText()
                             .getContent(), 0, history.getText().getContent().length(), mTextPaint, drawingWidth).build();
