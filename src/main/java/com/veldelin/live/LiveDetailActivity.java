@@ -3698,21 +3698,21 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				case 10011: { //课堂结束
 					Intent intent = new Intent();
 					intent.putExtra("tips", "课堂已结束！");
-					context.setResult(80000, intent);
+					context.setResult(RESULT_FAILED, intent);
 					context.clearAndFinish();
 					break;
 				}
 				case 817: { // 在其他客户端进入
 					Intent intent = new Intent();
 					intent.putExtra("tips", "您已在其他客户端进入");
-					context.setResult(80000, intent);
+					context.setResult(RESULT_FAILED, intent);
 					context.clearAndFinish();
 					break;
 				}
 				case 824: { // 被踢出课堂
 					Intent intent = new Intent();
 					intent.putExtra("tips", "您已被老师踢出课堂");
-					context.setResult(80000, intent);
+					context.setResult(RESULT_FAILED, intent);
 					context.clearAndFinish();
 					break;
 				}
@@ -4202,7 +4202,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				case 10013: {//老师身份登录
 					Intent intent2 = new Intent();
 					intent2.putExtra("tips", "您的账号身份为“老师”,请到PC端登录“云桥课堂”客户端上课");
-					context.setResult(80000, intent2);
+					context.setResult(RESULT_FAILED, intent2);
 					context.clearAndFinish();
 					break;
 				}
