@@ -351,8 +351,7 @@ public class EditMsgLayout extends RelativeLayout implements AdapterView.OnItemC
                 // window frame. A positive value is the area the keyboard covers: a base of 1920
                 // and r.bottom of 1100 give 820.
                 int totalHeight = ((Activity)getContext()).findViewById(R.id.base).getMeasuredHeight();
-                int screenHeight = totalHeight;
-                int heightDiff = screenHeight - r.bottom;
+                int heightDiff = totalHeight - r.bottom;
                 // Global layout fires on every layout pass, so an unchanged difference means the
                 // keyboard state has not changed.
                 if (heightDiff == editTextHeight) {

@@ -787,13 +787,12 @@ public class NewChoiceFragment extends Fragment {
                         // A position outside 0..duration resets the bar and shows only the total
                         // time.
                         if (currentPosition <= audioTime && currentPosition >= 0) {
-                            long time = currentPosition;
-                            long progressNum = context.progress_audio.getMax() * time / audioTime;
+                            long progressNum = context.progress_audio.getMax() * currentPosition / audioTime;
                             int progress = (int) progressNum;
                             // 设置动态进度条
                             context.progress_audio.setProgress(progress);
-                            context.txt_progress.setText(time / 60 + ":" +
-                                    new DecimalFormat("00").format(time % 60) + "/" + audioTime / 60 + ":" +
+                            context.txt_progress.setText(currentPosition / 60 + ":" +
+                                    new DecimalFormat("00").format(currentPosition % 60) + "/" + audioTime / 60 + ":" +
                                     new DecimalFormat("00").format(audioTime % 60));
                         } else {
                             context.progress_audio.setProgress(0);
