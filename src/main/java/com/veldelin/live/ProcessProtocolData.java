@@ -52,14 +52,14 @@ class ProcessProtocolData {
 			case -1:
 				sendMessage(handler, -1);
 				break;
-			case 801:
+			case LiveProtocol.Teaching.SERVER_LIST:
 				msg = android.os.Message.obtain();
 				msg.arg1 = object.getInt("ret");
-				msg.what = 801;
+				msg.what = LiveProtocol.Teaching.SERVER_LIST;
 				sendMessage(handler, msg);
 				break;
-			case 807: // 发送消息
-			case 808: // 发送消息
+			case LiveProtocol.Chat.ROOM_TXT: // 发送消息
+			case LiveProtocol.Chat.ROOM_GRP_TXT: // 发送消息
 				int role = object.getInt("role");
 				int messageType;
 				// Role mapping for chat: student 3, teacher 1, presenter 2. Any other role returns
@@ -77,7 +77,7 @@ class ProcessProtocolData {
 						object.getInt("gender"), messageType);
 				break;
 
-			case 805:// 用户进入直播间
+			case LiveProtocol.Person.ROOM_USER_SIGN_IN:// 用户进入直播间
 
 				role = object.getInt("role");
 				int uId = object.getInt("id");
@@ -89,20 +89,20 @@ class ProcessProtocolData {
 				member.setScreenName(object.getString("screenname"));
 
 				msg = android.os.Message.obtain();
-				msg.what = 805;
+				msg.what = LiveProtocol.Person.ROOM_USER_SIGN_IN;
 				msg.obj = member;
 				sendMessage(handler, msg);
 
 				// For role 250, only the 805 member message is sent; no online count or entry
 				// notice.
-				if (role == 250)
+				if (role == LiveProtocol.RoleType.BACK_ADMIN)
 					return;
 
 				// Absolute count in arg1 with arg2 left at 0, while userCountNotify sends a +1/-1
 				// delta in arg2.
 				int onlineNum = object.getInt("onlinenum");
 				msg = android.os.Message.obtain();
-				msg.what = 100010;
+				msg.what = LiveProtocol.Custom.UPDATE_USER_COUNT;
 				msg.arg1 = onlineNum;
 				sendMessage(handler, msg);
 
@@ -115,17 +115,17 @@ class ProcessProtocolData {
 				structureMessageAndSend(handler, "系统消息", (TextUtils.isEmpty(member.getScreenName()) ? member.getUsername() : member.getScreenName())
 						+ "已进入课堂", object.getString("name"), uId, object.getInt("gender"), 0);
 				break;
-			case 806: // 用户退出直播间
+			case LiveProtocol.Person.ROOM_USER_SIGN_OFF: // 用户退出直播间
 				uId = object.getInt("userid");
 				msg = android.os.Message.obtain();
-				msg.what = 806;
+				msg.what = LiveProtocol.Person.ROOM_USER_SIGN_OFF;
 				msg.arg1 = uId;
 				sendMessage(handler, msg);
 
 				userCountNotify(handler, false, object.getInt("userid"));
 
 				break;
-			case 804: // 在线用户列表
+			case LiveProtocol.Teaching.QUERY_ROOM_USERS: // 在线用户列表
 
 				JSONArray array = object.getJSONArray("users");
 				List<LiveMember> members = new ArrayList<LiveMember>();
@@ -148,25 +148,25 @@ class ProcessProtocolData {
 
 				msg = android.os.Message.obtain();
 				msg.obj = members;
-				msg.what = 804;
+				msg.what = LiveProtocol.Teaching.QUERY_ROOM_USERS;
 				sendMessage(handler, msg);
 				break;
-			case 810:
+			case LiveProtocol.Person.ROLE_CHANGE:
 				member = new LiveMember();
 				member.setId(object.getInt("userid"));
 				member.setRole(object.getInt("role"));
 				member.setUsername(object.getString("username"));
 				member.setScreenName(object.getString("screenname"));
 				msg = android.os.Message.obtain();
-				msg.what = 810;
+				msg.what = LiveProtocol.Person.ROLE_CHANGE;
 				msg.obj = member;
 				sendMessage(handler, msg);
 				break;
-			case 811: // 直播间状态变更
+			case LiveProtocol.Teaching.ROOM_STATE_CHANGE: // 直播间状态变更
 				// 11002 is sent whenever avroom_created is 1, independent of any state change.
 				if (object.getInt("avroom_created") == 1) {
 					msg = android.os.Message.obtain();
-					msg.what = 11002;
+					msg.what = LiveProtocol.Custom.AVROOM_CREATE;
 					sendMessage(handler, msg);
 				}
 
@@ -176,7 +176,7 @@ class ProcessProtocolData {
 				// is sent.
 				if (state != roomState) {
 					msg = android.os.Message.obtain();
-					msg.what = 811;
+					msg.what = LiveProtocol.Teaching.ROOM_STATE_CHANGE;
 					msg.arg1 = state;
 					sendMessage(handler, msg);
 				} else {
@@ -189,17 +189,17 @@ class ProcessProtocolData {
 						structureMicTextStateChangeMessageAndSend(handler, false, tmpTextState);
 					} else if (tmpMarqueeState != marquee) {
 						msg = android.os.Message.obtain();
-						msg.what = 13001;
+						msg.what = LiveProtocol.Custom.ENABLE_MARQUEE;
 						msg.arg1 = tmpMarqueeState;
 						sendMessage(handler, msg);
 					}
 				}
 				break;
-			case 803:// 加入直播间
+			case LiveProtocol.Teaching.JOIN_ROOM:// 加入直播间
 				int result = object.getInt("ret");
 				msg = android.os.Message.obtain();
 				msg.arg1 = result;
-				msg.what = 803;
+				msg.what = LiveProtocol.Teaching.JOIN_ROOM;
 				sendMessage(handler, msg);
 
 				// Only ret 1 continues. Students receive a full room snapshot in this order:
@@ -209,19 +209,19 @@ class ProcessProtocolData {
 					if (LiveProtocol.isStudent(object.getInt("role"))) {
 						JSONObject roomBasicInfo = object.getJSONObject("roombasicinfo");
 						msg = android.os.Message.obtain();
-						msg.what = 828;
+						msg.what = LiveProtocol.Teaching.PRESENT_STATUS;
 						msg.obj = object.getJSONObject("present");
 						sendMessage(handler, msg);
 
 						state = roomBasicInfo.getInt("state");
 						msg = android.os.Message.obtain();
-						msg.what = 811;
+						msg.what = LiveProtocol.Teaching.ROOM_STATE_CHANGE;
 						msg.arg1 = state;
 						sendMessage(handler, msg);
 
 						int marqueeState = roomBasicInfo.getInt("enable_marquee");
 						msg = android.os.Message.obtain();
-						msg.what = 13001;
+						msg.what = LiveProtocol.Custom.ENABLE_MARQUEE;
 						msg.arg1 = marqueeState;
 						sendMessage(handler, msg);
 
@@ -233,13 +233,13 @@ class ProcessProtocolData {
 						{
 							int onlineNum2 = roomBasicInfo.getInt("num");
 							msg = android.os.Message.obtain();
-							msg.what = 100010;
+							msg.what = LiveProtocol.Custom.UPDATE_USER_COUNT;
 							msg.arg1 = onlineNum2;
 							sendMessage(handler, msg);
 						}
 
 						msg = android.os.Message.obtain();
-						msg.what = 11002;
+						msg.what = LiveProtocol.Custom.AVROOM_CREATE;
 						sendMessage(handler, msg);
 
 						int roomMicState = roomBasicInfo.getInt("enable_mic");
@@ -248,24 +248,24 @@ class ProcessProtocolData {
 
 						if (roomMicState != micState) {
 							msg = android.os.Message.obtain();
-							msg.what = 10004;
+							msg.what = LiveProtocol.Custom.MIC_STATE_CHANGE;
 							msg.arg1 = roomMicState;
 							sendMessage(handler, msg);
 						}
 						if (roomTextState != textState) {
 							msg = android.os.Message.obtain();
-							msg.what = 10005;
+							msg.what = LiveProtocol.Custom.TEXT_STATE_CHANGE;
 							msg.arg1 = roomTextState;
 							sendMessage(handler, msg);
 						}
 						if (roomForbidInput != forbidInput) {
 							msg = android.os.Message.obtain();
-							msg.what = 812;
+							msg.what = LiveProtocol.Teaching.DEAL_WITH_GAG;
 							msg.arg1 = roomForbidInput;
 							sendMessage(handler, msg);
 						}
 					} else {
-						sendMessage(handler, 10013);
+						sendMessage(handler, LiveProtocol.Custom.ERROR_TEACHER_SIGN_IN);
 					}
 				}
 				break;
@@ -276,7 +276,7 @@ class ProcessProtocolData {
 				msg.arg2 = object.getInt("enable");
 				// "pos" defaults to 2 when absent.
 				msg.obj = object.optInt("pos", 2);
-				msg.what = 10003;
+				msg.what = LiveProtocol.Custom.VIDEO_STATE_CHANGE;
 				sendMessage(handler, msg);
 				break;
 			case 831:
@@ -286,15 +286,15 @@ class ProcessProtocolData {
 				msg.arg1 = 1;
 				sendMessage(handler, msg);
 				break;
-			case 828:
+			case LiveProtocol.Teaching.PRESENT_STATUS:
 				msg = android.os.Message.obtain();
-				msg.what = 828;
+				msg.what = LiveProtocol.Teaching.PRESENT_STATUS;
 				msg.obj = object;
 				sendMessage(handler, msg);
 				break;
-			case 816: // 倒计时开始
+			case LiveProtocol.Teaching.COUNTDOWN_NOTIFY: // 倒计时开始
 				msg = android.os.Message.obtain();
-				msg.what = 816;
+				msg.what = LiveProtocol.Teaching.COUNTDOWN_NOTIFY;
 				msg.obj = object.getLong("resttime");
 				msg.arg1 = 1;
 				sendMessage(handler, msg);
@@ -302,10 +302,10 @@ class ProcessProtocolData {
 			case 817: // 停止倒计时
 				sendMessage(handler, 817);
 				break;
-			case 812: // 禁言
+			case LiveProtocol.Teaching.DEAL_WITH_GAG: // 禁言
 				int duration = object.optInt("gag_duration", 0);
 				msg = android.os.Message.obtain();
-				msg.what = 812;
+				msg.what = LiveProtocol.Teaching.DEAL_WITH_GAG;
 				msg.arg1 = duration;
 				sendMessage(handler, msg);
 				break;
@@ -325,7 +325,7 @@ class ProcessProtocolData {
 				}
 
 				break;
-			case 836: // 礼物消息
+			case LiveProtocol.Chat.FORWARD_MSG: // 礼物消息
 
 				// Only subtype 1 gifts are shown.
 				if (object.getInt("subtype") != 1)
@@ -346,11 +346,11 @@ class ProcessProtocolData {
 						messageType);
 
 				break;
-			case 837: // 音视频签名
+			case LiveProtocol.Teaching.QUERY_TENCENT_TLS: // 音视频签名
 				result = object.getInt("ret");
 
 				msg = android.os.Message.obtain();
-				msg.what = 837;
+				msg.what = LiveProtocol.Teaching.QUERY_TENCENT_TLS;
 				msg.arg1 = result;
 
 				// msg.obj stays null when ret <= 0 or "tls" is empty; the 837 message is still
@@ -368,7 +368,7 @@ class ProcessProtocolData {
 
 				sendMessage(handler, msg);
 				break;
-			case 844: // 投票结束
+			case LiveProtocol.VOTE.STOP_POLL_EX: // 投票结束
 				Log.d("VoteLayout", "STOP_POLL_EX");
 
 				// optLong gives 0 when the key is missing, and 0 is never recorded as finished.
@@ -379,32 +379,32 @@ class ProcessProtocolData {
 
 				msg = android.os.Message.obtain();
 				msg.obj = object;
-				msg.what = 844;
+				msg.what = LiveProtocol.VOTE.STOP_POLL_EX;
 				sendMessage(handler, msg);
 				break;
-			case 847:
+			case LiveProtocol.SignIn.SIGNIN_STOP:
 				msg = android.os.Message.obtain();
-				msg.what = 847;
+				msg.what = LiveProtocol.SignIn.SIGNIN_STOP;
 				sendMessage(handler, msg);
 				break;
-			case 845: // 签到
+			case LiveProtocol.SignIn.SIGNIN_START: // 签到
 				int localId = object.optInt("signin_localid");
 				int signType = object.optInt("type");
 
 				msg = android.os.Message.obtain();
 				msg.arg1 = localId;
 				msg.arg2 = signType;
-				msg.what = 845;
+				msg.what = LiveProtocol.SignIn.SIGNIN_START;
 				sendMessage(handler, msg);
 
 				break;
-			case 841:
+			case LiveProtocol.VOTE.POLL_EX:
 				msg = android.os.Message.obtain();
 				msg.obj = object;
-				msg.what = 841;
+				msg.what = LiveProtocol.VOTE.POLL_EX;
 				sendMessage(handler, msg);
 				break;
-			case 818: // 显示PPT等互动消息
+			case LiveProtocol.Teaching.NOTATION_DATA: // 显示PPT等互动消息
 				int action = object.optInt("act", -1);
 				int subType = object.optInt("stype", -1);
 				// A missing "act" or "stype" defaults to -1 and the message is ignored.
@@ -447,7 +447,7 @@ class ProcessProtocolData {
 					}
 				}
 				break;
-			case 819: // 历史点,新人加入时获取
+			case LiveProtocol.Teaching.QUERY_NOTATION_DATA: // 历史点,新人加入时获取
 				JSONArray dots = object.getJSONArray("objs");
 				if (dots != null) {
 					List<History> dotList = new ArrayList<History>();
@@ -457,24 +457,24 @@ class ProcessProtocolData {
 						dotList.add(dot);
 					}
 					msg = android.os.Message.obtain();
-					msg.what = 819;
+					msg.what = LiveProtocol.Teaching.QUERY_NOTATION_DATA;
 					// obj stays null for an empty "objs" array, but 819 is still sent.
 					if (dotList.size() > 0)
 						msg.obj = dotList;
 					sendMessage(handler, msg);
 				}
 				break;
-			case 820: // 改变PPT状态
+			case LiveProtocol.Teaching.CHANGE_WB: // 改变PPT状态
 				// Only pos 1 is handled; other positions are ignored.
 				if (object.getInt("pos") != 1)
 					break;
 				msg = android.os.Message.obtain();
 				msg.arg1 = object.getInt("enable");// 0-false, 1-true
 				msg.arg2 = object.getInt("page");// 最后一次更新的pageid
-				msg.what = 820;
+				msg.what = LiveProtocol.Teaching.CHANGE_WB;
 				sendMessage(handler, msg);
 				break;
-			case 821: // 改变PPT状态时的监听
+			case LiveProtocol.Teaching.CHANGE_PPT: // 改变PPT状态时的监听
 				if (object.getInt("pos") != 1)
 					break;
 				msg = android.os.Message.obtain();
@@ -484,38 +484,38 @@ class ProcessProtocolData {
 				// Debounce: a newer 821 replaces one still waiting, so within 500 ms only the last
 				// PPT switch reaches the handler. It is sent directly, not through sendMessage, so
 				// it does not flush itself.
-				msg.what = 821;
+				msg.what = LiveProtocol.Teaching.CHANGE_PPT;
 				// 只保留最后一次的PPT切换,延迟发送
-				if(handler.hasMessages(821))
-					handler.removeMessages(821);
+				if(handler.hasMessages(LiveProtocol.Teaching.CHANGE_PPT))
+					handler.removeMessages(LiveProtocol.Teaching.CHANGE_PPT);
 				theLastChangePPTMessage = msg;
 				handler.sendMessageDelayed(msg, 500);
 				break;
-			case 822: // 改变音视频状态
+			case LiveProtocol.Teaching.CHANGE_CAMERA: // 改变音视频状态
 				msg = android.os.Message.obtain();
 				msg.arg1 = 0;
 				msg.arg2 = object.getInt("enable");// 0-false, 1-true
 				msg.obj = object.optInt("pos", 2);
-				msg.what = 10003;
+				msg.what = LiveProtocol.Custom.VIDEO_STATE_CHANGE;
 				sendMessage(handler, msg);
 				break;
-			case 823: // 改变音视频状态时的监听
+			case LiveProtocol.Teaching.CHANGE_SCREEN_SHARE: // 改变音视频状态时的监听
 				msg = android.os.Message.obtain();
 				msg.arg1 = 2;
 				msg.arg2 = object.getInt("enable");// 0-false, 1-true
-				msg.what = 10003;
+				msg.what = LiveProtocol.Custom.VIDEO_STATE_CHANGE;
 				sendMessage(handler, msg);
 				break;
-			case 824:
-				sendMessage(handler, 824);
+			case LiveProtocol.Person.KICKOFF:
+				sendMessage(handler, LiveProtocol.Person.KICKOFF);
 				break;
-			case 825:
+			case LiveProtocol.Teaching.NOTIFY_FILE_DOWNLOAD_READY:
 				msg = android.os.Message.obtain();
 				msg.obj = object;
-				msg.what = 825;
+				msg.what = LiveProtocol.Teaching.NOTIFY_FILE_DOWNLOAD_READY;
 				sendMessage(handler, msg);
 				break;
-			case 826: // 收到当前房间PPT/白板信息
+			case LiveProtocol.Teaching.QUERY_FILE_DOWNLOAD_DATA: // 收到当前房间PPT/白板信息
 				JSONArray objs = object.getJSONArray("objs");
 				// No 10007 is sent for an empty file list. A repeated id keeps the later file.
 				if (objs != null && objs.length() > 0) {
@@ -533,15 +533,15 @@ class ProcessProtocolData {
 					}
 					msg = android.os.Message.obtain();
 					msg.obj = files;
-					msg.what = 10007;
+					msg.what = LiveProtocol.Custom.DWN_PPT;
 					sendMessage(handler, msg);
 				}
 				break;
-			case 835:
+			case LiveProtocol.Teaching.DEL_PPT:
 				long pptId = object.getLong("pptid");
 				msg = android.os.Message.obtain();
 				msg.obj = pptId;
-				msg.what = 835;
+				msg.what = LiveProtocol.Teaching.DEL_PPT;
 				sendMessage(handler, msg);
 				break;
 
@@ -557,7 +557,7 @@ class ProcessProtocolData {
 	private static void userCountNotify(Handler handler, boolean isJoin, int uid) {
 		android.os.Message msg;
 		msg = android.os.Message.obtain();
-		msg.what = 100010;
+		msg.what = LiveProtocol.Custom.UPDATE_USER_COUNT;
 		// obj carries the uid only on leave. arg2 is +1 on join and -1 on leave.
 		if (!isJoin) {
 			msg.obj = uid;
@@ -569,7 +569,7 @@ class ProcessProtocolData {
 	private static void structureMicTextStateChangeMessageAndSend(Handler handler, boolean isMic, int state) {
 
 		android.os.Message msg = android.os.Message.obtain();
-		msg.what = isMic ? 10004 : 10005;
+		msg.what = isMic ? LiveProtocol.Custom.MIC_STATE_CHANGE : LiveProtocol.Custom.TEXT_STATE_CHANGE;
 		msg.arg1 = state;
 		sendMessage(handler,msg);
 
@@ -580,7 +580,7 @@ class ProcessProtocolData {
 	private static void structureMessageAndSend(Handler handler, String screenName, String msgContent, String username, int userId, int gender, int msgType) {
 		Message normalMessage = structureNormalMessage(screenName, msgContent, username, userId, gender, msgType);
 		android.os.Message msg = android.os.Message.obtain();// 发送消息
-		msg.what = 807;
+		msg.what = LiveProtocol.Chat.ROOM_TXT;
 		msg.obj = normalMessage;
 		sendMessage(handler, msg);
 	}
@@ -603,7 +603,7 @@ class ProcessProtocolData {
 		gift.num = giftNum;
 		normalMessage.setGift(gift);
 		android.os.Message msg = android.os.Message.obtain();// 发送消息
-		msg.what = 12001;
+		msg.what = LiveProtocol.Custom.MSG_GIFT;
 		msg.obj = normalMessage;
 		sendMessage(handler, msg);
 	}
@@ -621,8 +621,8 @@ class ProcessProtocolData {
 	 */
 	private static void sendMessage(Handler handler, android.os.Message msg) {
 		// 先立即发出尚在等待的PPT切换消息,保证顺序
-		if(handler.hasMessages(821)){
-			handler.removeMessages(821);
+		if(handler.hasMessages(LiveProtocol.Teaching.CHANGE_PPT)){
+			handler.removeMessages(LiveProtocol.Teaching.CHANGE_PPT);
 			theLastChangePPTMessage = android.os.Message.obtain(theLastChangePPTMessage);
 			handler.sendMessage(theLastChangePPTMessage);
 		}
