@@ -617,7 +617,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 
 	private void tipsLoadingError(String text) {
 		// Pending 10012 messages are dropped before the error text is shown.
-		liveDetailHandler.removeMessages(10012);
+		liveDetailHandler.removeMessages(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT);
 		btn_back_error.setVisibility(View.VISIBLE);
 		tv_connectState.setText(text);
 		loopProgressBar.setVisibility(View.INVISIBLE);
@@ -1415,7 +1415,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         // Fully qualified because Message above refers to this package's chat message class. What
         // 807 makes the handler do with the chat item lives in the handler.
         android.os.Message msg = android.os.Message.obtain();
-        msg.what = 807;
+        msg.what = LiveProtocol.Chat.ROOM_TXT;
         msg.obj = mesItem;
         liveDetailHandler.sendMessage(msg);
         return true;
@@ -3567,12 +3567,12 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				// files again. The rejoin (10014) runs after 100 ms.
 				case -1: // 服务器断开连接，稍后重连
 					context.destroyHeartbeatTimer();
-					removeMessages(10012);
+					removeMessages(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT);
 					context.needQueryHistoryAndFile = true;
-					sendEmptyMessageDelayed(10014, 100L);
+					sendEmptyMessageDelayed(LiveProtocol.Custom.REJOIN_ROOM, 100L);
 					AppLog.d("REJOIN_ROOM", "服务器断开连接，100ms后重连");
 					break;
-				case 801: // 获取服务器列表结果
+				case LiveProtocol.Teaching.SERVER_LIST: // 获取服务器列表结果
 					if (msg.arg1 < 1) {
 						context.tipsLoadingError("网络异常，获取服务器列表失败，请退出重试\n错误码:" + msg.arg1);
 						break;
@@ -3580,14 +3580,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.tv_connectState.setText("正在登录教室服务器…");
 					// Arms a 30 s login timeout. It is cancelled by the room-entry result (803) or
 					// by a disconnect (-1).
-					sendEmptyMessageDelayed(10012, 30000L);
+					sendEmptyMessageDelayed(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT, 30000L);
 					break;
-				case 10004: // 麦状态
+				case LiveProtocol.Custom.MIC_STATE_CHANGE: // 麦状态
 
 					context.currentMicState = msg.arg1;
 					updateMicStateUI();
 					break;
-	            case 812: // 自己的文字状态
+	            case LiveProtocol.Teaching.DEAL_WITH_GAG: // 自己的文字状态
 
 					context.currentSelfForbiddenInputState = msg.arg1;
 					// Input is enabled only when the room text state is 1 and this user's
@@ -3615,7 +3615,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						context.tv_fullscreen_hint.setEnabled(false);
 					}
 					break;
-				case 10005://文本状态
+				case LiveProtocol.Custom.TEXT_STATE_CHANGE://文本状态
 					context.currentTextState = msg.arg1;
 					
 					if ( context.currentTextState == 1 && context.currentSelfForbiddenInputState == 0 ) {
@@ -3642,7 +3642,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				// The chat list is created on the first message. The adapter is built on first use
 				// and only notified after that.
-				case 807: // 接收文本消息
+				case LiveProtocol.Chat.ROOM_TXT: // 接收文本消息
 					if( context.chatMessages == null){
 						context.chatMessages = new ArrayList<Message>();
 					}
@@ -3655,7 +3655,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}
 					AppLog.d("sendGifts","ROOM_TXT");
 					break;
-				case 13001:// 滚动字幕
+				case LiveProtocol.Custom.ENABLE_MARQUEE:// 滚动字幕
 					
 					context.currentMarqueeState = msg.arg1;
 					// State 0 stops and hides the marquee. Any other value restarts it.
@@ -3671,10 +3671,10 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				// end-of-class message is rescheduled rather than duplicated. The text shows whole
 				// minutes when there is at least one, otherwise seconds. For example, 125 gives
 				// "2分钟" and 45 gives "45秒".
-				case 816: { // 课堂将在指定秒数后结束
+				case LiveProtocol.Teaching.COUNTDOWN_NOTIFY: { // 课堂将在指定秒数后结束
 					long seconds = (Long) msg.obj;
-					removeMessages(10011);
-					sendEmptyMessageDelayed(10011, seconds * 1000L);
+					removeMessages(LiveProtocol.Custom.ROOM_STATE_OVER);
+					sendEmptyMessageDelayed(LiveProtocol.Custom.ROOM_STATE_OVER, seconds * 1000L);
 					long minutes = seconds / 60L;
 					sendSystemMsg("课堂将在" + (minutes > 0L ? minutes + "分钟" : seconds % 60L + "秒") + "后结束！");
 					break;
@@ -3684,8 +3684,8 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					// the new end time (now + delay) is announced as HH:mm:ss. For example, a
 					// delay of 600 s at 10:00:00 shows 10:10:00.
 					long time = (Long) msg.obj*1000;
-					removeMessages(10011);
-					sendEmptyMessageDelayed(10011, time);
+					removeMessages(LiveProtocol.Custom.ROOM_STATE_OVER);
+					sendEmptyMessageDelayed(LiveProtocol.Custom.ROOM_STATE_OVER, time);
 					if(msg.arg1>0){
 						String pattern1 = "HH:mm:ss";
 						SimpleDateFormat sdf1 = new SimpleDateFormat(pattern1,Locale.CHINESE);
@@ -3695,7 +3695,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				// Class end, login elsewhere, being kicked out and teacher login (10013) all
 				// finish with result code 80000 and a "tips" extra.
-				case 10011: { //课堂结束
+				case LiveProtocol.Custom.ROOM_STATE_OVER: { //课堂结束
 					Intent intent = new Intent();
 					intent.putExtra("tips", "课堂已结束！");
 					context.setResult(RESULT_FAILED, intent);
@@ -3709,14 +3709,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.clearAndFinish();
 					break;
 				}
-				case 824: { // 被踢出课堂
+				case LiveProtocol.Person.KICKOFF: { // 被踢出课堂
 					Intent intent = new Intent();
 					intent.putExtra("tips", "您已被老师踢出课堂");
 					context.setResult(RESULT_FAILED, intent);
 					context.clearAndFinish();
 					break;
 				}
-				case 100010:   ///获取在线人数
+				case LiveProtocol.Custom.UPDATE_USER_COUNT:   ///获取在线人数
 
 					// A positive arg1 sets an absolute student count. Otherwise arg2 is a delta,
 					// negative when someone leaves, and it is added on. The label shows initCount
@@ -3744,7 +3744,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				case 800011:
 					AppLog.d("sendActiveMsg", "result = " + Zhiboxy.getInstance(context.appContext).sendActiveMsg());
 					break;
-				case 11002://音视频支持
+				case LiveProtocol.Custom.AVROOM_CREATE://音视频支持
 					context.isAVRoomCreated = true;
 					// The AV room is joined only once. The join is skipped while a join is in
 					// flight or after it has succeeded.
@@ -3752,7 +3752,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						context.joinAVRoom();
 					}
 					break;
-				case 811: {// 课堂状态
+				case LiveProtocol.Teaching.ROOM_STATE_CHANGE: {// 课堂状态
 					int currentRoomState = msg.arg1;
 					context.currentRoomState = currentRoomState;
 					// While the class runs, the board is enabled and the current PPT or whiteboard
@@ -3812,7 +3812,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				}
 					
-				case 10003:// 摄像头改变
+				case LiveProtocol.Custom.VIDEO_STATE_CHANGE:// 摄像头改变
 					// arg1 selects the source: 0 is the camera, 1 is a media file, 2 is screen
 					// share. arg2 == 1 means it is being published. msg.obj carries the camera
 					// position only for sources 0 and 1.
@@ -3854,7 +3854,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						context.updateVideoViewState();
 					}
 					break;
-				case 828: { // 当前课堂的流状态
+				case LiveProtocol.Teaching.PRESENT_STATUS: { // 当前课堂的流状态
 					// This message is a full snapshot of the host's streams. Each getInt/getLong
 					// throws if its key is missing, and the outer catch then skips every later
 					// step, including the one-time query below.
@@ -3919,7 +3919,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				case 2://删除单条标注
 					context.whiteBoardView.deleteOnePath(msg.arg1);
 					break;
-				case 819://标注列表
+				case LiveProtocol.Teaching.QUERY_NOTATION_DATA://标注列表
 					AppLog.d("QUERY_NOTATION_DATA", System.currentTimeMillis()+"");
 					if(msg.obj != null){
 						context.whiteBoardView.addPaths((List) msg.obj);
@@ -3941,23 +3941,23 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}	
 					break;
 				}
-				case 835: // 删除某个ppt的全部标注
+				case LiveProtocol.Teaching.DEL_PPT: // 删除某个ppt的全部标注
 					context.whiteBoardView.deleteAllPathsByPPTId((Long) msg.obj);
 					break;
-				case 820: // 白板翻页
+				case LiveProtocol.Teaching.CHANGE_WB: // 白板翻页
 					context.dwnProgressLayout.setVisibility(View.GONE);
 					if (msg.arg1 == 1) {
 						context.switchToWB(msg.arg2);
 					}
 					break;
-				case 821: // ppt翻页
+				case LiveProtocol.Teaching.CHANGE_PPT: // ppt翻页
 					if (msg.arg1 == 1) {
 						context.switchToPPT((Long) msg.obj, msg.arg2);
 					}
 					break;
 				// A positive arg1 means success. The signature is stored and saved only when one
 				// is attached. A non-positive arg1 is shown as an error code.
-				case 837: // TLS签名
+				case LiveProtocol.Teaching.QUERY_TENCENT_TLS: // TLS签名
 					if (msg.arg1 > 0) {
 						if (msg.obj != null) {
 							context.tencentSig = (TencentSig) msg.obj;
@@ -3967,11 +3967,11 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}
 					context.tipsLoadingError("网络异常，获取TLS失败，请退出后重试\n错误码:" + msg.arg1);
 					break;
-				case 841: // 老师发起投票
+				case LiveProtocol.VOTE.POLL_EX: // 老师发起投票
 					context.voteLayout.showNewVote((JSONObject) msg.obj);
 					context.mainLayout.bringChildToFront(context.voteLayout);
 					break;
-				case 844: { // 投票结果或关闭投票
+				case LiveProtocol.VOTE.STOP_POLL_EX: { // 投票结果或关闭投票
 					JSONObject voteJson = (JSONObject) msg.obj;
 					// A "close_poll" key closes the vote. Any other payload is treated as result
 					// statistics.
@@ -3984,13 +3984,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				}
 				// linkMicTime counts seconds and is only logged here, as mm:ss zero-padded. For
 				// example, 125 gives "02:05".
-				case 11001://连麦时间加1秒
+				case LiveProtocol.Custom.UPDATE_LINK_MIC_TIME://连麦时间加1秒
 					context.linkMicTime ++;
 					int minute = context.linkMicTime/60;
 					int second = context.linkMicTime%60;
 					AppLog.d("formatLinkTime", (minute>9?(minute)+"":0+""+minute)+":"+(second>9?second+"":0+""+second));
 					break;
-				case 12001://打赏
+				case LiveProtocol.Custom.MSG_GIFT://打赏
 					// A gift with no title gets the default gift text and a resolved Gift before
 					// it is shown.
 					if (TextUtils.isEmpty(((Message)msg.obj).getGift().title)) {
@@ -4026,7 +4026,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						context.showGift();
 					}
 					break;
-				case 845: {//老师已发起签到或者答题
+				case LiveProtocol.SignIn.SIGNIN_START: {//老师已发起签到或者答题
 					final int signInId = msg.arg1;
 					final int type = msg.arg2;
 					// The sign-in panel is brought forward, but a visible vote is brought forward
@@ -4076,11 +4076,11 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					});
 					break;
 				}
-				case 847://取消签到答题
+				case LiveProtocol.SignIn.SIGNIN_STOP://取消签到答题
 					
 					context.rl_signIn.setVisibility(View.GONE);
 					break;
-				case 825: {//收到老师的ppt信息
+				case LiveProtocol.Teaching.NOTIFY_FILE_DOWNLOAD_READY: {//收到老师的ppt信息
 					
 
 					JSONObject json = (JSONObject)msg.obj;
@@ -4094,7 +4094,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.addDown( file ,false );
 					break;
 				}
-				case 10007: { // 批量添加下载文件
+				case LiveProtocol.Custom.DWN_PPT: { // 批量添加下载文件
 					LongSparseArray<PPTFile> files = (LongSparseArray<PPTFile>) msg.obj;
 					for (int i = 0; i < files.size(); i++) {
 						context.addDown(files.valueAt(i), false);
@@ -4199,14 +4199,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}
 					break;
 				}
-				case 10013: {//老师身份登录
+				case LiveProtocol.Custom.ERROR_TEACHER_SIGN_IN: {//老师身份登录
 					Intent intent2 = new Intent();
 					intent2.putExtra("tips", "您的账号身份为“老师”,请到PC端登录“云桥课堂”客户端上课");
 					context.setResult(RESULT_FAILED, intent2);
 					context.clearAndFinish();
 					break;
 				}
-				case 10014: // 重新进入房间
+				case LiveProtocol.Custom.REJOIN_ROOM: // 重新进入房间
 					if (context.myCurrentRoleType != 1) {
 						ToastUtils.makeToast(context.appContext, "网络异常,发言断开,请检查网络", Toast.LENGTH_SHORT);
 						context.onSelfRoleChangeToAudience();
@@ -4214,12 +4214,12 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					LocalLogUtils.saveLiveLogToSdCard(context.appContext, "REJOIN_ROOM");
 					AppLog.d("REJOIN_ROOM", "result = " + Zhiboxy.getInstance(context.appContext).rejoinRoom());
 					// A rejoin arms the same 30 s timeout as the first login, and 803 cancels it.
-					sendEmptyMessageDelayed(10012, 30000L);
+					sendEmptyMessageDelayed(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT, 30000L);
 					break;
 				// Cancels the login timeout. arg1 < 1 is a failure, and its reason is appended
 				// only when non-empty.
-				case 803: {// 进入教室结果
-					removeMessages(10012);
+				case LiveProtocol.Teaching.JOIN_ROOM: {// 进入教室结果
+					removeMessages(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT);
 					if (msg.arg1 < 1) {
 						String reason = null;
 						if (msg.obj != null) {
@@ -4252,7 +4252,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				}
 				// An empty list hides the fold buttons and stops before any video view update.
-				case 804: // 全部成员
+				case LiveProtocol.Teaching.QUERY_ROOM_USERS: // 全部成员
 					context.allMembers = (List<LiveMember>) msg.obj;
 					if (context.allMembers.size() == 0) {
 						context.img_fold.setVisibility(View.GONE);
@@ -4296,7 +4296,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}
 					context.updateVideoViewState();
 					break;
-				case 805: {// 成员进入
+				case LiveProtocol.Person.ROOM_USER_SIGN_IN: {// 成员进入
 					// A teacher or assistant is added to allMembers and connected. A back admin is
 					// ignored. Anyone else has their link-mic state ended.
 					LiveMember lm  = (LiveMember) msg.obj;
@@ -4333,7 +4333,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				}
 
-			case 806: {// 成员退出
+			case LiveProtocol.Person.ROOM_USER_SIGN_OFF: {// 成员退出
 				int exitId = msg.arg1;
 				if (context.isTeacher((int) exitId)) {
 					context.isTeacherInRoom = false;
@@ -4379,7 +4379,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 			}
 			// Role changes are ignored when logged out. Codes used here are 130 (own hand raised),
 			// 1 (off mic), 131, 132, 133 (student screen share) and 2.
-			case 810: {// 角色改变
+			case LiveProtocol.Person.ROLE_CHANGE: {// 角色改变
 				LiveMember changeRoleMember = (LiveMember)msg.obj;
 				if (!context.appContext.isLogin()) {
 					break;
@@ -4597,7 +4597,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					Zhiboxy.getInstance(context.appContext).sendGift(gift.id,gift.num);
 					Message msg2 = new Message(TextUtils.isEmpty(context.appContext.getUserInfo().getScreenName()) ? context.appContext.getUserInfo().getUserName() : context.appContext.getUserInfo().getScreenName(), context.getString(R.string.msg_gift), gift, sendTime, context.appContext.getUserInfo().getUserName(), context.appContext.getUserInfo().getAccountId(), context.idcInfo.sex, 4);
 					android.os.Message mes = android.os.Message.obtain();
-					mes.what = 12001;
+					mes.what = LiveProtocol.Custom.MSG_GIFT;
 					mes.obj = msg2;
 					context.liveDetailHandler.sendMessage(mes);
 					if(context.isLandScape){
@@ -4612,7 +4612,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					
 					break;
 				}
-				case 10012: //登录服务器超时
+				case LiveProtocol.Custom.JOIN_ROOM_TIMEOUT: //登录服务器超时
 					context.tipsLoadingError("网络异常，登录直播服务器超时，请退出后重试\n错误码:"+msg.arg1);
 					break;
 				case 60000: // 连接服务器
@@ -4812,7 +4812,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             String time = format.format(System.currentTimeMillis());
             Message message = new Message("系统消息", text, time, "system", 0, context.idcInfo.sex, 0);
             android.os.Message msg = android.os.Message.obtain();
-            msg.what = 807;//系统消息
+            msg.what = LiveProtocol.Chat.ROOM_TXT;//系统消息
             msg.obj = message;
             // The message is queued to this handler with what 807 and handled later on its looper,
             // not inline.

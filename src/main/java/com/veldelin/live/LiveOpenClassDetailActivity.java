@@ -417,7 +417,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
 
     private void tipsLoadingError(String tips) {
         // Cancels the pending login timeout so it cannot replace this error text.
-        liveDetailHandler.removeMessages(10012);//移除登录超时的回调
+        liveDetailHandler.removeMessages(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT);//移除登录超时的回调
         btn_back_error.setVisibility(View.VISIBLE);
         tv_connectState.setText(tips);
         loopProgressBar.setVisibility(View.INVISIBLE);
@@ -883,7 +883,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                 , message, time, appContext.getUserInfo().getUserName(), appContext.getUserInfo().getAccountId(), idcInfo.sex, 4);
         // The local echo goes through the handler's 807 path, the same one used for incoming chat.
         android.os.Message msg = android.os.Message.obtain();
-        msg.what = 807;
+        msg.what = LiveProtocol.Chat.ROOM_TXT;
         msg.obj = message1;
         liveDetailHandler.sendMessage(msg);
         return true;
@@ -1684,13 +1684,13 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         // On disconnect: stop the heartbeat, drop the pending login timeout, mark
                         // history and files for another query, and rejoin after 100 ms.
                         context.destroyHeartbeatTimer();
-                        removeMessages(10012);
+                        removeMessages(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT);
                         context.needQueryHistoryAndFile = true;
-                        sendEmptyMessageDelayed(10014, 100);
+                        sendEmptyMessageDelayed(LiveProtocol.Custom.REJOIN_ROOM, 100);
                         AppLog.d("REJOIN_ROOM", "服务器断开连接，100ms后重连");
                         break;
                     }
-                    case 801: {
+                    case LiveProtocol.Teaching.SERVER_LIST: {
                         // arg1 is a server count. Below 1 is fatal. Otherwise the 30 s login
                         // timeout is armed.
                         int serverCount = msg.arg1;
@@ -1699,7 +1699,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                             return;
                         }
                         context.tv_connectState.setText("正在登录教室服务器…");
-                        sendEmptyMessageDelayed(10012, 30000);
+                        sendEmptyMessageDelayed(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT, 30000);
                         break;
                     }
                     case CONNECT_SERVER:
@@ -1713,8 +1713,8 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                             context.notifyChatRecyclerView();
                         }
                         break;
-                    case 803: {
-                        removeMessages(10012);
+                    case LiveProtocol.Teaching.JOIN_ROOM: {
+                        removeMessages(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT);
                         int checkResult = msg.arg1;
                         // A result below 1 is fatal and may carry a reason text in obj.
                         if (checkResult < 1) {
@@ -1739,7 +1739,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         context.sendHeartbeat();
                         break;
                     }
-                    case 804: {
+                    case LiveProtocol.Teaching.QUERY_ROOM_USERS: {
                         context.allMembers = (List<LiveMember>) msg.obj;
 
                         // An empty list only refreshes the gift buttons and leaves the video
@@ -1768,7 +1768,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
-                    case 805: {
+                    case LiveProtocol.Person.ROOM_USER_SIGN_IN: {
                         LiveMember member = (LiveMember) msg.obj;
                         // Only a teacher joining changes anything. Other joins are left to the
                         // count messages.
@@ -1785,7 +1785,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
-                    case 806: {
+                    case LiveProtocol.Person.ROOM_USER_SIGN_OFF: {
                         int leavedId = msg.arg1;
                         if (context.isTeacher(leavedId)) {
                             context.isTeacherInRoom = false;
@@ -1810,7 +1810,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         context.signOffTimes.append(leavedId, System.currentTimeMillis());
                         break;
                     }
-                    case 807:
+                    case LiveProtocol.Chat.ROOM_TXT:
                         context.chatMessages.add((Message) msg.obj);
                         if (context.liveMessageAdapter == null) {
                             context.initChatRecyclerView();
@@ -1819,7 +1819,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         AppLog.d("sendGifts", "ROOM_TXT");
                         break;
-                    case 810: {
+                    case LiveProtocol.Person.ROLE_CHANGE: {
                         LiveMember changedMember = (LiveMember) msg.obj;
                         // The role change to 1 applies only to this account. The old role is
                         // checked before myCurrentRoleType is overwritten.
@@ -1830,7 +1830,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
-                    case 811: {
+                    case LiveProtocol.Teaching.ROOM_STATE_CHANGE: {
                         int roomState = msg.arg1;
                         context.currentRoomState = roomState;
                         if (LiveProtocol.isClassRoomRun(roomState)) {
@@ -1854,11 +1854,11 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
-                    case 812:
-                    case 10005:
+                    case LiveProtocol.Teaching.DEAL_WITH_GAG:
+                    case LiveProtocol.Custom.TEXT_STATE_CHANGE:
                         // 812 sets the personal mute and 10005 the room-wide chat state. Chat is
                         // open only while both allow it.
-                        if (msg.what == 812) {
+                        if (msg.what == LiveProtocol.Teaching.DEAL_WITH_GAG) {
                             context.currentSelfForbiddenInputState = msg.arg1;
                         } else {
                             context.currentTextState = msg.arg1;
@@ -1884,13 +1884,13 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                             context.tv_fullscreen_hint.setEnabled(false);
                         }
                         break;
-                    case 816: {
+                    case LiveProtocol.Teaching.COUNTDOWN_NOTIFY: {
                         // obj is the seconds left. The end message is re-armed, and the notice
                         // uses minutes from 60 s up, e.g. 150 gives 2 minutes and 45 gives 45
                         // seconds.
                         long leftSecond2 = (Long) msg.obj;
-                        removeMessages(10011);
-                        sendEmptyMessageDelayed(10011, leftSecond2 * 1000);
+                        removeMessages(LiveProtocol.Custom.ROOM_STATE_OVER);
+                        sendEmptyMessageDelayed(LiveProtocol.Custom.ROOM_STATE_OVER, leftSecond2 * 1000);
                         long leftMinute = leftSecond2 / 60;
                         sendSystemMsg("课堂将在" + (leftMinute > 0 ? (leftMinute + "分钟") : (leftSecond2 % 60 + "秒")) + "后结束！");
                         break;
@@ -1903,14 +1903,14 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         context.clearAndFinish();
                         break;
                     }
-                    case 824: {
+                    case LiveProtocol.Person.KICKOFF: {
                         Intent intent3 = new Intent();
                         intent3.putExtra("tips", "您已被老师踢出课堂");
                         context.setResult(RESULT_FAILED, intent3);
                         context.clearAndFinish();
                         break;
                     }
-                    case 828: {
+                    case LiveProtocol.Teaching.PRESENT_STATUS: {
                         JSONObject jsonObject = (JSONObject) msg.obj;
                         if (jsonObject == null) {
                             return;
@@ -1939,8 +1939,8 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                     }
                     case 831: {
                         long leftSecond = (Long) msg.obj;
-                        removeMessages(10011);
-                        sendEmptyMessageDelayed(10011, leftSecond * 1000);
+                        removeMessages(LiveProtocol.Custom.ROOM_STATE_OVER);
+                        sendEmptyMessageDelayed(LiveProtocol.Custom.ROOM_STATE_OVER, leftSecond * 1000);
                         // The end time is always re-armed. The notice appears only when arg1 > 0
                         // and shows now + left seconds as HH:mm:ss.
                         if (msg.arg1 > 0) {
@@ -1948,7 +1948,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
-                    case 837:
+                    case LiveProtocol.Teaching.QUERY_TENCENT_TLS:
                         if (msg.arg1 > 0) {
                             if (msg.obj != null) {
                                 context.tencentSig = (TencentSig) msg.obj;
@@ -1958,10 +1958,10 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                             context.tipsLoadingError("网络异常，获取TLS失败，请退出后重试\n错误码:" + msg.arg1);
                         }
                         break;
-                    case 841:
+                    case LiveProtocol.VOTE.POLL_EX:
                         context.voteLayout.showNewVote((JSONObject) msg.obj);
                         break;
-                    case 844: {
+                    case LiveProtocol.VOTE.STOP_POLL_EX: {
                         JSONObject vote = (JSONObject) msg.obj;
                         // A "close_poll" key closes the vote. Any other payload is shown as result
                         // statistics.
@@ -1972,7 +1972,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
-                    case 845: {
+                    case LiveProtocol.SignIn.SIGNIN_START: {
                         final int localId = msg.arg1;
                         final int answerType = msg.arg2;
                         context.rl_signIn.setVisibility(View.VISIBLE);
@@ -2015,10 +2015,10 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         });
                         break;
                     }
-                    case 847:
+                    case LiveProtocol.SignIn.SIGNIN_STOP:
                         context.rl_signIn.setVisibility(View.GONE);
                         break;
-                    case 10003: {
+                    case LiveProtocol.Custom.VIDEO_STATE_CHANGE: {
                         int state = msg.arg2;
                         // arg1 0 is a camera change, with the position in obj when state is 1.
                         // arg1 2 is a screen-share change.
@@ -2037,7 +2037,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
-                    case 10007: // 批量添加下载文件
+                    case LiveProtocol.Custom.DWN_PPT: // 批量添加下载文件
                         for (int i = 0; i < ((LongSparseArray<PPTFile>) msg.obj).size(); i++) {
                             context.addDown(((LongSparseArray<PPTFile>) msg.obj).valueAt(i), false);
                         }
@@ -2065,24 +2065,24 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
-                    case 10011: {
+                    case LiveProtocol.Custom.ROOM_STATE_OVER: {
                         Intent intent2 = new Intent();
                         intent2.putExtra("tips", "课堂已结束！");
                         context.setResult(RESULT_FAILED, intent2);
                         context.clearAndFinish();
                         break;
                     }
-                    case 10012:
+                    case LiveProtocol.Custom.JOIN_ROOM_TIMEOUT:
                         context.tipsLoadingError("网络异常，登录直播服务器超时，请退出后重试\n错误码:" + msg.arg1);
                         break;
-                    case 10013: {
+                    case LiveProtocol.Custom.ERROR_TEACHER_SIGN_IN: {
                         Intent intent4 = new Intent();
                         intent4.putExtra("tips", "您的账号身份为“老师”,请到PC端登录“能力直播”客户端上课");
                         context.setResult(RESULT_FAILED, intent4);
                         context.clearAndFinish();
                         break;
                     }
-                    case 10014: {
+                    case LiveProtocol.Custom.REJOIN_ROOM: {
                         // Anyone above audience is dropped back before rejoining. The 30 s login
                         // timeout is armed again for the rejoin.
                         if (context.myCurrentRoleType != 1) {
@@ -2092,10 +2092,10 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         LocalLogUtils.saveLiveLogToSdCard(context.appContext, "REJOIN_ROOM");
                         int result = Zhiboxy.getInstance(context.appContext).rejoinRoom();
                         AppLog.d("REJOIN_ROOM", "result = " + result);
-                        sendEmptyMessageDelayed(10012, 30000);
+                        sendEmptyMessageDelayed(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT, 30000);
                         break;
                     }
-                    case 11001: {
+                    case LiveProtocol.Custom.UPDATE_LINK_MIC_TIME: {
                         context.linkMicTime++;
                         // Counts seconds and formats them as mm:ss, e.g. 75 gives 01:15.
                         int minute = context.linkMicTime / 60;
@@ -2103,7 +2103,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         AppLog.d("formatLinkTime", (minute > 9 ? "" + minute : "0" + minute) + ":" + (second > 9 ? "" + second : "0" + second));
                         break;
                     }
-                    case 11002: {
+                    case LiveProtocol.Custom.AVROOM_CREATE: {
                         context.isAVRoomCreated = true;
                         // The two flags keep a second create message from rebuilding the player.
                         if (!context.isJoinInAVRoomSuccess && !context.isJoiningAVRoom) {
@@ -2112,7 +2112,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
-                    case 12001: {
+                    case LiveProtocol.Custom.MSG_GIFT: {
                         Message message = (Message) msg.obj;
                         // A gift without a title is filled in from GiftUtil and labelled with the
                         // generic gift text before display.
@@ -2146,7 +2146,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         }
                         break;
                     }
-                    case 13001:
+                    case LiveProtocol.Custom.ENABLE_MARQUEE:
                         context.currentMarqueeState = msg.arg1;
                         if (context.currentMarqueeState == 0) {
                             context.marquee.clearAnimation();
@@ -2155,7 +2155,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                             context.initMarqueeAndStartAnim();
                         }
                         break;
-                    case 100010: {
+                    case LiveProtocol.Custom.UPDATE_USER_COUNT: {
                         int memberCount = msg.arg1;
                         // A positive arg1 is an absolute student count. Otherwise arg2 is a change
                         // added to the current count.
@@ -2204,7 +2204,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                                 context.appContext.getUserInfo().getUserName() : context.appContext.getUserInfo().getScreenName()
                                 , context.getString(R.string.msg_gift), gift, time, context.appContext.getUserInfo().getUserName(), context.appContext.getUserInfo().getAccountId(), context.idcInfo.sex, 4);
                         android.os.Message msg2 = android.os.Message.obtain();
-                        msg2.what = 12001;
+                        msg2.what = LiveProtocol.Custom.MSG_GIFT;
                         msg2.obj = message2;
                         context.liveDetailHandler.sendMessage(msg2);
                         if (context.isLandScape) {
@@ -2244,7 +2244,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
             Message message = new Message("系统消息"
                     , content, time, "system", 0, context.idcInfo.sex, 0);
             android.os.Message msg = android.os.Message.obtain();
-            msg.what = 807;
+            msg.what = LiveProtocol.Chat.ROOM_TXT;
             msg.obj = message;
             sendMessage(msg);
         }
