@@ -456,7 +456,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 	 * no keyboard changes nothing.
 	 */
 	private int editTextHeight = 0;
-	private int studentRole = 1;
+	private int studentRole = LiveProtocol.RoleType.AUDIENCE;
 	/**
 	 * Height of the small-video strip under the video area, from the dp125 dimension. It pushes
 	 * the fold arrow down by this amount.
@@ -639,7 +639,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 			int port = idcInfo.chatPort;
 			int userId = appContext.getUserInfo().getAccountId();
 			// This client always opens the server with role type 1.
-			myCurrentRoleType = 1;
+			myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
 			String userName = appContext.getUserInfo().getUserName();
 			// An empty screen name falls back to the user name.
 			String userNickname = TextUtils.isEmpty(appContext.getUserInfo()
@@ -780,7 +780,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             if (accountId == appContext.getUserInfo().getAccountId()) {
                 customTxCloudVideoView
                         .setName(TextUtils.isEmpty(appContext.getUserInfo().getScreenName()) ? appContext.getUserInfo().getUserName() : appContext.getUserInfo().getScreenName());
-                if (studentRole == 2) {
+                if (studentRole == LiveProtocol.RoleType.PARTICIPANT) {
                     customTxCloudVideoView.setOpenMic(true);
                     customTxCloudVideoView.setOpenCamera(false);
                 } else {
@@ -844,7 +844,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                 // studentRole 2 publishes audio only, with no camera preview. The role must switch
                 // to anchor before local audio or video is started, because the room was joined as
                 // audience.
-                if (studentRole == 2) {
+                if (studentRole == LiveProtocol.RoleType.PARTICIPANT) {
                     mTRTCCloud.switchRole(TRTCCloudDef.TRTCRoleAnchor);
                     mTRTCCloud.startLocalAudio();
                 } else {
@@ -1082,13 +1082,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         // Role 131 only closes the response-mode dialog. Roles 2 and 132 end the link-mic and drop
         // back to a normal member.
         switch (myCurrentRoleType) {
-            case 131:
+            case LiveProtocol.RoleType.WAIT_MIC_RESPONSE:
                 if (selectResponseModeDialog != null && selectResponseModeDialog.isShowing()) {
                     selectResponseModeDialog.dismiss();
                 }
                 break;
-            case 2:
-            case 132:
+            case LiveProtocol.RoleType.PARTICIPANT:
+            case LiveProtocol.RoleType.PARTICIPANT_VIDEO:
                 endLinkMic();
                 updateVideoViewState();
                 downToNorMember();
@@ -1102,7 +1102,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         mTRTCCloud.stopLocalPreview();
         mTRTCCloud.stopLocalAudio();
         // Reset studentRole to 1, so a later connect starts from this value.
-        studentRole = 1;
+        studentRole = LiveProtocol.RoleType.AUDIENCE;
         linkMic_ctrlLayout.setVisibility(View.GONE);
         layout_fullscreen_choose.setVisibility(View.GONE);
         if (btn_raiseHands.isTintEnable()) {
@@ -1748,7 +1748,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             liveDetailHandler.context = null;
             isFinishing = true;
             UIUtils.hideSoftInput(appContext, editMsgLayout.getEt_message());
-            if (myCurrentRoleType == 2 || myCurrentRoleType == 132) {
+            if (myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT || myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
                 downToNorMember();
             }
             AppLog.d("Zhiboxy-close-start-closeServer",System.currentTimeMillis()+"");
@@ -2436,9 +2436,9 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         {
             for (int i = 0; i < allMembers.size(); i++) {
 
-                if (allMembers.get(i).getRole() == 132) {
+                if (allMembers.get(i).getRole() == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
                         videoLinkMicCount++;
-                }else if(allMembers.get(i).getRole() == 133){
+                }else if(allMembers.get(i).getRole() == LiveProtocol.RoleType.PARTICIPANT_SHARE_STREAM){
                         videoLinkMicCount++;
                     }
             }
@@ -2512,7 +2512,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				// failure the prompt lists audio and camera.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
 						&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-					Zhiboxy.getInstance(appContext).changeRole(132);
+					Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT_VIDEO);
 					if (selectResponseModeDialog != null && selectResponseModeDialog.isShowing()) {
 						selectResponseModeDialog.dismiss();
 					}
@@ -2524,7 +2524,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				// Only the first result is checked, and role 2 is set. On failure the prompt lists
 				// audio only.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 录音权限
-					Zhiboxy.getInstance(appContext).changeRole(2);
+					Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT);
 					if (selectResponseModeDialog != null && selectResponseModeDialog.isShowing()) {
 						selectResponseModeDialog.dismiss();
 					}
@@ -2536,7 +2536,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                 // Only the first result is checked, and role 132 is set. On failure the prompt
                 // lists camera only.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 拍照权限
-                	Zhiboxy.getInstance(appContext).changeRole(132);
+                	Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT_VIDEO);
     				if (selectResponseModeDialog != null && selectResponseModeDialog.isShowing()) {
     					selectResponseModeDialog.dismiss();
     				}
@@ -2548,7 +2548,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				// Only the first result is checked, and role 130 is set. On failure the prompt
 				// lists both permissions.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					Zhiboxy.getInstance(appContext).changeRole(130);
+					Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.APPLY_MIC);
 					if (selectResponseModeDialog != null && selectResponseModeDialog.isShowing()) {
 						selectResponseModeDialog.dismiss();
 					}
@@ -2969,8 +2969,8 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 		if (allMembers != null)
 			for (int j = 0; j < allMembers.size(); j++) {
 				if (userid == allMembers.get(j).getId()) {
-					if ((allMembers.get(j).getRole() == 132 ||
-							allMembers.get(j).getRole() == 133)) {
+					if ((allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT_VIDEO ||
+							allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT_SHARE_STREAM)) {
 						return true;
 					}
 				}
@@ -2985,9 +2985,9 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 		if (allMembers != null)
 			for (int j = 0; j < allMembers.size(); j++) {
 				if ( userid == allMembers.get(j).getId()) {
-					if ((allMembers.get(j).getRole() == 2 ||
-							allMembers.get(j).getRole() == 132 ||
-							allMembers.get(j).getRole() == 133)) {
+					if ((allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT ||
+							allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT_VIDEO ||
+							allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT_SHARE_STREAM)) {
 						return true;
 					}
 				}
@@ -3017,7 +3017,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         }
         for (int j = 0; j < allMembers.size(); j++) {
 			isStudentShareScreen = false;
-            if (allMembers.get(j).getRole() == 133) {
+            if (allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT_SHARE_STREAM) {
                 isStudentShareScreen = true;
                 break;
             }
@@ -3309,7 +3309,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             case R.id.ll_switchCamera:
                 // Role 132 flips the camera; any other role ends the link instead. Both control
                 // panels close either way.
-                if (myCurrentRoleType == 132) {
+                if (myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
                     mTRTCCloud.switchCamera();
                 } else {
                     endLinkMic();
@@ -3415,11 +3415,11 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                 }
                 // The audience callback runs only on a real role change, before the role field is
                 // updated. changeRole(1) is sent on every click.
-                if (myCurrentRoleType != 1) {
+                if (myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
                     onSelfRoleChangeToAudience();
-                    myCurrentRoleType = 1;
+                    myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
                 }
-                Zhiboxy.getInstance(appContext).changeRole(1);
+                Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
                 break;
 
             case R.id.layout_fullscreen_end_speaking:
@@ -3432,14 +3432,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                     layout_fullscreen_choose.setVisibility(View.GONE);
                     ToastUtils.makeToast(appContext, "已取消举手", Toast.LENGTH_SHORT);
                 }
-                if (myCurrentRoleType != 1) {
+                if (myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
                     onSelfRoleChangeToAudience();
-                    myCurrentRoleType = 1;
+                    myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
                 }
-                Zhiboxy.getInstance(appContext).changeRole(1);
+                Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
                 break;
             case R.id.layout_fullscreen_switch_camera:
-                if (myCurrentRoleType == 132) {
+                if (myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
                     mTRTCCloud.switchCamera();
                 } else {
                     endLinkMic();
@@ -3450,7 +3450,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             case R.id.layout_switchVideoAndAudio:
             case R.id.layout_fullscreen_switch_mode:
                 switch (myCurrentRoleType) {
-                    case 2:
+                    case LiveProtocol.RoleType.PARTICIPANT:
                         // On API 23 and above without camera permission, the request goes out with
                         // code 100003 and this click makes no switch.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -3458,25 +3458,25 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 100003);
                         } else {
                             switchAudio();
-                            studentRole = 132;
-                            Zhiboxy.getInstance(appContext).changeRole(132);
+                            studentRole = LiveProtocol.RoleType.PARTICIPANT_VIDEO;
+                            Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT_VIDEO);
                         }
                         break;
                     // For role 130 only studentRole and the local view change; no changeRole is
                     // sent.
-                    case 130:
-                        if (studentRole == 2) {
-                            studentRole = 132;
+                    case LiveProtocol.RoleType.APPLY_MIC:
+                        if (studentRole == LiveProtocol.RoleType.PARTICIPANT) {
+                            studentRole = LiveProtocol.RoleType.PARTICIPANT_VIDEO;
                             switchVideo();
                         } else {
-                            studentRole = 2;
+                            studentRole = LiveProtocol.RoleType.PARTICIPANT;
                             switchAudio();
                         }
                         break;
-                    case 132:
+                    case LiveProtocol.RoleType.PARTICIPANT_VIDEO:
                         switchVideo();
-                        studentRole = 2;
-                        Zhiboxy.getInstance(appContext).changeRole(2);
+                        studentRole = LiveProtocol.RoleType.PARTICIPANT;
+                        Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT);
                         break;
                     default:
                         endLinkMic();
@@ -4207,7 +4207,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				}
 				case LiveProtocol.Custom.REJOIN_ROOM: // 重新进入房间
-					if (context.myCurrentRoleType != 1) {
+					if (context.myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
 						ToastUtils.makeToast(context.appContext, "网络异常,发言断开,请检查网络", Toast.LENGTH_SHORT);
 						context.onSelfRoleChangeToAudience();
 					}
@@ -4237,7 +4237,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						// to 1201.
 						if (context.serverConnectState == 1203) {
 							if (context.isLinkMic(context.appContext.getUserInfo().getAccountId())) {
-								Zhiboxy.getInstance(context.appContext).changeRole(1);
+								Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
 							}
 						}else {
 							context.serverConnectState = 1203;
@@ -4386,7 +4386,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				}
 
 				switch (changeRoleMember.getRole()) {
-				case 130://自己举手
+				case LiveProtocol.RoleType.APPLY_MIC://自己举手
 					if (changeRoleMember.getId() == context.appContext.getUserInfo().getAccountId()) {
 						LocalLogUtils.saveLiveLogToSdCard(context.appContext, "live_test,____receive_changeRole:LiveProtocol.RoleType.APPLY_MIC");
 						if (context.selectResponseModeDialog != null && context.selectResponseModeDialog.isShowing()) {
@@ -4403,17 +4403,17 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}
 					break;
 					
-				case 1://被下麦
+				case LiveProtocol.RoleType.AUDIENCE://被下麦
 					if(changeRoleMember.getId() == context.appContext.getUserInfo().getAccountId()){
 						context.onSelfRoleChangeToAudience();
-						context.myCurrentRoleType = 1;
+						context.myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
 						break;
 					}
 					if( context.isLinkMic(changeRoleMember.getId())){
 						context.someOneLinkMicOver(changeRoleMember.getId());
 					}
 					break;
-				case 131:
+				case LiveProtocol.RoleType.WAIT_MIC_RESPONSE:
 					if (context.isLinkMic(changeRoleMember.getId())) {
 						context.someOneLinkMicOver(changeRoleMember.getId());
 					}
@@ -4423,16 +4423,16 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						// uses audio (role 2), 1002 uses video (role 132), and any other value
 						// shows the choice dialog. Otherwise the stored studentRole is requested
 						// directly.
-						if (context.studentRole == 1) {
+						if (context.studentRole == LiveProtocol.RoleType.AUDIENCE) {
 							// 按设置自动选择语音或视频应答
 							int autoAgreeLinkType = LiveSettingUtils.getInstance(context.appContext).getCurrentAutoAgreeLinkType();
 							if (autoAgreeLinkType == 1001) {
-								context.studentRole = 2;
+								context.studentRole = LiveProtocol.RoleType.PARTICIPANT;
 								selectAudioResponse(false);
 							} else if (autoAgreeLinkType == 1002) {
-								context.studentRole = 132;
+								context.studentRole = LiveProtocol.RoleType.PARTICIPANT_VIDEO;
 								selectVideoResponse(false);
-							} else if (context.studentRole == 1) {
+							} else if (context.studentRole == LiveProtocol.RoleType.AUDIENCE) {
 								showSelectResponseDialog(false);
 							} else {
 								Zhiboxy.getInstance(context.appContext).changeRole(context.studentRole);
@@ -4443,14 +4443,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						Zhiboxy.getInstance(context.appContext).changeRole(context.studentRole);
 					}
 					break;
-				case 132: {
+				case LiveProtocol.RoleType.PARTICIPANT_VIDEO: {
 					if (changeRoleMember.getId() == context.appContext.getUserInfo().getAccountId()) {
 						context.switchAudio();
 						// Coming from role 2, the local preview starts in this user's own view.
 						// Coming from 131, this is the first link-mic success and the user is
 						// added as a member. myCurrentRoleType is updated only afterwards, because
 						// both branches test the old value.
-						if (context.myCurrentRoleType == 2) {
+						if (context.myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT) {
 							for(int i=0;i<context.txCloudVideoViewList.size();i++){
 								if (TextUtils.equals(context.txCloudVideoViewList.get(i).getUserID(), changeRoleMember.getId()+"")) {
 									context.mTRTCCloud.startLocalPreview(true, context.txCloudVideoViewList.get(i).getTxCloudVideoView());
@@ -4465,7 +4465,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 							context.updateVideoViewState();
 							context.btn_raiseHands.speaking(true);
 							context.btn_fullScreen_hand_up.speaking(true);
-						}else if (context.myCurrentRoleType == 131) {
+						}else if (context.myCurrentRoleType == LiveProtocol.RoleType.WAIT_MIC_RESPONSE) {
 							context.isPrepareLinkMic = true;
 							context.allMembers.add(changeRoleMember);
 							context.studentRole = changeRoleMember.getRole();
@@ -4497,7 +4497,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.updateVideoViewState();
 					break;
 				}
-				case 133: {// 学生共享屏幕
+				case LiveProtocol.RoleType.PARTICIPANT_SHARE_STREAM: {// 学生共享屏幕
 					boolean isHaveId = false;
 					for(int k = 0; k<context.allMembers.size(); k++){
 						if(context.allMembers.get(k).getId() == changeRoleMember.getId()){
@@ -4512,14 +4512,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.studentShareScreen(changeRoleMember.getId());
 					break;
 				}
-				case 2: {
+				case LiveProtocol.RoleType.PARTICIPANT: {
 					if (changeRoleMember.getId() == context.appContext.getUserInfo().getAccountId()) {
 						context.ll_switchCamera.setVisibility(View.GONE);
 						context.layout_fullscreen_switch_camera.setVisibility(View.GONE);
 						context.switchVideo();
 						// Coming from 132, the local preview stops. Coming from 131, this is the
 						// first link-mic success, with audio only.
-						if (context.myCurrentRoleType == 132) {
+						if (context.myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
 							for(int i=0;i<context.txCloudVideoViewList.size();i++){
 								if (TextUtils.equals(context.txCloudVideoViewList.get(i).getUserID(), changeRoleMember.getId()+"")) {
 									context.mTRTCCloud.stopLocalPreview();
@@ -4529,7 +4529,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 							context.updateVideoViewState();
 							context.btn_raiseHands.speaking(false);
 							context.btn_fullScreen_hand_up.speaking(false);
-						}else if (context.myCurrentRoleType == 131) {
+						}else if (context.myCurrentRoleType == LiveProtocol.RoleType.WAIT_MIC_RESPONSE) {
 							context.isPrepareLinkMic = true;
 							context.allMembers.add(changeRoleMember);
 							context.studentRole = changeRoleMember.getRole();
@@ -4673,7 +4673,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ||
                                 ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                             LocalLogUtils.saveLiveLogToSdCard(context.appContext, "live_test,____send_changeRole:LiveProtocol.RoleType.APPLY_MIC");
-                            Zhiboxy.getInstance(context.appContext).changeRole(130);
+                            Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.APPLY_MIC);
                         }
                     }
                 }
@@ -4682,13 +4682,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             context.selectResponseModeDialog.setOnCancelLinkListener(new SelectResponseModeDialog.OnCancelLinkListener() {
                 @Override
                 public void onCancelLink() {
-                    context.studentRole = 1;
+                    context.studentRole = LiveProtocol.RoleType.AUDIENCE;
                     context.btn_raiseHands.cancelHandsUp();
                     context.btn_fullScreen_hand_up.cancelHandup();
                     // Cancelling always resets the local role and both hand-up buttons. The role
                     // change to 1 is sent only when the dialog was opened without a user click.
                     if (!isUserClick) {
-                        Zhiboxy.getInstance(context.appContext).changeRole(1);
+                        Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
                     }
                 }
             });
@@ -4703,7 +4703,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
          */
         private void selectAudioResponse(boolean isUserClick) {
             if (isUserClick) {
-                context.studentRole = 2;
+                context.studentRole = LiveProtocol.RoleType.PARTICIPANT;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         context.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 100004);//录音权限
@@ -4719,13 +4719,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                         if (context.selectResponseModeDialog != null && context.selectResponseModeDialog.isShowing()) {
                             context.selectResponseModeDialog.dismiss();
                         }
-                        Zhiboxy.getInstance(context.appContext).changeRole(2);
+                        Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT);
                     }
                 } else {
                     if (context.selectResponseModeDialog != null && context.selectResponseModeDialog.isShowing()) {
                         context.selectResponseModeDialog.dismiss();
                     }
-                    Zhiboxy.getInstance(context.appContext).changeRole(2);
+                    Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT);
                 }
             }
         }
@@ -4737,7 +4737,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
          */
         private void selectVideoResponse(boolean isUserClick) {
             if (isUserClick) {
-                context.studentRole = 132;
+                context.studentRole = LiveProtocol.RoleType.PARTICIPANT_VIDEO;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                             || ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -4754,13 +4754,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                         if (context.selectResponseModeDialog != null && context.selectResponseModeDialog.isShowing()) {
                             context.selectResponseModeDialog.dismiss();
                         }
-                        Zhiboxy.getInstance(context.appContext).changeRole(132);
+                        Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT_VIDEO);
                     }
                 } else {
                     if (context.selectResponseModeDialog != null && context.selectResponseModeDialog.isShowing()) {
                         context.selectResponseModeDialog.dismiss();
                     }
-                    Zhiboxy.getInstance(context.appContext).changeRole(132);
+                    Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT_VIDEO);
                 }
             }
         }
@@ -4772,32 +4772,32 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             // Any mic state other than 1 counts as disabled. A classroom that is not running takes
             // the same path, sending role 1 and disabling both hand-up buttons.
             if (context.currentMicState != 1) {//麦克风禁用
-                Zhiboxy.getInstance(context.appContext).changeRole(1);
+                Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
                 context.onSelfRoleChangeToAudience();
                 context.btn_raiseHands.disableHandsUp();
                 context.btn_fullScreen_hand_up.disableHandup();
                 context.btn_raiseHands.setTintEnable(false);
                 // studentRole is reset only when the user was not already in role 1.
                 // myCurrentRoleType is then forced to 1 either way.
-                if (context.myCurrentRoleType != 1) {
-                    context.studentRole = 1;
+                if (context.myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
+                    context.studentRole = LiveProtocol.RoleType.AUDIENCE;
                 }
-                context.myCurrentRoleType = 1;
+                context.myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
             } else {
                 if (LiveProtocol.isClassRoomRun(context.currentRoomState)) {//直播中
                     context.btn_raiseHands.cancelHandsUp();
                     context.btn_fullScreen_hand_up.cancelHandup();
                     context.btn_raiseHands.setTintEnable(true);
                 } else {
-                    Zhiboxy.getInstance(context.appContext).changeRole(1);
+                    Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
                     context.onSelfRoleChangeToAudience();
                     context.btn_raiseHands.disableHandsUp();
                     context.btn_fullScreen_hand_up.disableHandup();
                     context.btn_raiseHands.setTintEnable(false);
-                    if (context.myCurrentRoleType != 1) {
-                        context.studentRole = 1;
+                    if (context.myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
+                        context.studentRole = LiveProtocol.RoleType.AUDIENCE;
                     }
-                    context.myCurrentRoleType = 1;
+                    context.myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
                 }
             }
         }

@@ -447,7 +447,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
             int connPort = idcInfo.chatPort;
             int userId = appContext.getUserInfo().getAccountId();
 
-            myCurrentRoleType = 1;
+            myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
 
             String screenname = appContext.getUserInfo().getUserName();
             String nickname = TextUtils.isEmpty(appContext.getUserInfo().getScreenName()) ? appContext.getUserInfo().getUserName() : appContext.getUserInfo().getScreenName();
@@ -630,7 +630,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
 
     private void onSelfRoleChangeToAudience() {
         // Only roles 2 and 132 change the video layout when dropping back to audience.
-        if (myCurrentRoleType == 2 || myCurrentRoleType == 132) {
+        if (myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT || myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
             updateVideoViewState();
         }
     }
@@ -1823,10 +1823,10 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                         LiveMember changedMember = (LiveMember) msg.obj;
                         // The role change to 1 applies only to this account. The old role is
                         // checked before myCurrentRoleType is overwritten.
-                        if (context.appContext.isLogin() && changedMember.getRole() == 1
+                        if (context.appContext.isLogin() && changedMember.getRole() == LiveProtocol.RoleType.AUDIENCE
                                 && changedMember.getId() == context.appContext.getUserInfo().getAccountId()) {
                             context.onSelfRoleChangeToAudience();
-                            context.myCurrentRoleType = 1;
+                            context.myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
                         }
                         break;
                     }
@@ -2085,7 +2085,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
                     case LiveProtocol.Custom.REJOIN_ROOM: {
                         // Anyone above audience is dropped back before rejoining. The 30 s login
                         // timeout is armed again for the rejoin.
-                        if (context.myCurrentRoleType != 1) {
+                        if (context.myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
                             ToastUtils.makeToast(context.appContext, "网络异常,发言断开,请检查网络", Toast.LENGTH_SHORT);
                             context.onSelfRoleChangeToAudience();
                         }
