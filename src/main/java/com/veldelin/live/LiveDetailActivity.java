@@ -421,7 +421,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 	private boolean isLandScape = false;					//是否是横屏
 	// 当前直播间状态
 	//当前课堂状态
-	private int currentRoomState = 4;
+	private int currentRoomState = LiveProtocol.RoomState.FINISH;
 	private int currentMicState = 1;
 	//当前讨论状态 1：允许讨论
 	private int currentTextState = 1;

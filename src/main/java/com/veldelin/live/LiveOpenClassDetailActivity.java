@@ -169,7 +169,7 @@ public class LiveOpenClassDetailActivity extends BaseLiveActivity implements Vie
     private int initCount;
 
     private boolean isLandScape = false;
-    private int currentRoomState = 4;
+    private int currentRoomState = LiveProtocol.RoomState.FINISH;
 
     private int myCurrentRoleType;
 
