@@ -40,7 +40,7 @@ public class ShadowChatnetio {
     private final Set<Long> joined = ConcurrentHashMap.newKeySet();
 
     @Implementation
-    protected int openServer(String strAddr, int port, long lgUserId, String strLoginToken, String strIvId, String name) {
+    protected int openServer(String strAddr, int port, long lgUserId, String msgCallbackName, String netCallbackName, String sendMsgCallbackName) {
         closeServer();
         if (strAddr == null || strAddr.isEmpty() || port <= 0) {
             return -1;

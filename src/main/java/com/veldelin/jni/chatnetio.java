@@ -53,10 +53,10 @@ public class chatnetio{
 	}
 
 	public native int openServer(String strAddr, int port, long lgUserId,
-								 String strLoginToken, String strIvId , String name);
+								 String msgCallbackName, String netCallbackName , String sendMsgCallbackName);
 	public native int closeServer();
 	public native int joinRoom();
-	public native int prejoinRoom(long lastReportUserId);
+	public native int prejoinRoom(long roomId);
 	public native int sendMsg(int msgType,int msgId, long lgDstId, String strMsg,int msgLen);
 
 	public void callbackMsg(int msgId,int iMsgBufLen, String strMsg){
