@@ -77,8 +77,8 @@ public class PlayerServer {
 
     public native int closeLocal(String fullPath, int bRealClose);
 
-    public int closeLocal(String fullPath, boolean isCurrentAddress) {
-        return closeLocal(fullPath, isCurrentAddress ? 1 : 0);
+    public int closeLocal(String fullPath, boolean isRealClose) {
+        return closeLocal(fullPath, isRealClose ? 1 : 0);
     }
 
     public native int setServerPort(int port, String ipOrHost);
