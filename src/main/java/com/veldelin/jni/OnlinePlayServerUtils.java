@@ -106,7 +106,7 @@ public class OnlinePlayServerUtils {
         // A non-positive result is not cached as running, so the next call tries to open the
         // server again.
         if(currentServerPort <=0){
-            String downloadPath = (String) SpUtils.getInstance(appContext).get("downloadPath", Environment.getExternalStorageDirectory().getPath());
+            String downloadPath = SpUtils.getInstance(appContext).get("downloadPath", Environment.getExternalStorageDirectory().getPath());
             downloadPath = downloadPath + "/veldelin/";
             //设置断点续传服务临时存放目录
             currentServerPort = PlayerServer.getInstance(appContext).openServer(0,0, downloadPath);

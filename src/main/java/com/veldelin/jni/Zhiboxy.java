@@ -58,7 +58,7 @@ public class Zhiboxy {
         if (TextUtils.isEmpty(PPT_SAVE_DIR)) {
             // Falls back to the app's internal files directory when no "downloadPath" value is
             // stored.
-            String downPath = (String) SpUtils.getInstance(appContext).get("downloadPath", PathUtils.getInternalAppFilesPath());
+            String downPath = SpUtils.getInstance(appContext).get("downloadPath", PathUtils.getInternalAppFilesPath());
             // For example, "/files" becomes "/files/doc/". The trailing slash lets callers append
             // file names directly.
             PPT_SAVE_DIR = downPath + "/doc/";

@@ -4335,7 +4335,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 
 			case LiveProtocol.Person.ROOM_USER_SIGN_OFF: {// 成员退出
 				int exitId = msg.arg1;
-				if (context.isTeacher((int) exitId)) {
+				if (context.isTeacher(exitId)) {
 					context.isTeacherInRoom = false;
 					context.currentTeacherId = 0;
 					context.updateSendGiftUI();
@@ -4344,7 +4344,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.releaseFloatView(false);						
 				}
 
-				if (context.isAssistant((int) exitId)) {
+				if (context.isAssistant(exitId)) {
 					context.isAssistantInRoom = false;
 					context.currentAssistantId = 0;
 					context.removeVideoView(""+exitId);
@@ -4359,8 +4359,8 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					((FrameLayout.LayoutParams)context.listAndEditLayout.getLayoutParams()).setMargins(0, context.maxHeight, 0, 0);
 				}
 				
-				context.removeUser((int) exitId);
-				context.someOneLinkMicOver((int) exitId);
+				context.removeUser(exitId);
+				context.someOneLinkMicOver(exitId);
 				// signOffTimes records each member's exit time. Entries older than 60 s are pruned
 				// only when another exit is recorded into an existing array. For example, an exit
 				// at 0 s is removed by the next exit at 61 s.
@@ -4369,7 +4369,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				}else {
 					long currentTime = System.currentTimeMillis();
 					for (int i=context.signOffTimes.size()-1;i>=0;i--) {
-						if (currentTime - (Long)(context.signOffTimes.valueAt(i)) >60*1000) {
+						if (currentTime - context.signOffTimes.valueAt(i) >60*1000) {
 							context.signOffTimes.removeAt(i);
 						}
 					}

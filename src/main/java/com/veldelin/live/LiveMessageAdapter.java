@@ -99,15 +99,15 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The first row gets a dp15 top margin and the last row a dp15 bottom margin. When
             // there is a single row, position 0 wins, so it gets dp15 on top and dp5 below.
             if (position == 0) {
-                params.setMargins(0, (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp15),
-                                0, (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp5));
+                params.setMargins(0, mContext.getResources().getDimensionPixelOffset(R.dimen.dp15),
+                                0, mContext.getResources().getDimensionPixelOffset(R.dimen.dp5));
             } else {
                 if (position == getItemCount() - 1) {
-                    params.setMargins(0, (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp5),
-                                    0, (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp15));
+                    params.setMargins(0, mContext.getResources().getDimensionPixelOffset(R.dimen.dp5),
+                                    0, mContext.getResources().getDimensionPixelOffset(R.dimen.dp15));
                 } else {
-                    params.setMargins(0, (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp5),
-                                    0, (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp5));
+                    params.setMargins(0, mContext.getResources().getDimensionPixelOffset(R.dimen.dp5),
+                                    0, mContext.getResources().getDimensionPixelOffset(R.dimen.dp5));
                 }
             }
         }
@@ -244,14 +244,14 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) flowerMsgViewHolder.iv_flower.getLayoutParams();
         if (isFullScreenListView) {
             flowerMsgViewHolder.tv_time.setTextColor(ApiUtils.getColor(mContext, R.color.gray_cccccc));
-            lp.height = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp32);
-            lp.width = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp37);
+            lp.height = mContext.getResources().getDimensionPixelOffset(R.dimen.dp32);
+            lp.width = mContext.getResources().getDimensionPixelOffset(R.dimen.dp37);
         } else {
             flowerMsgViewHolder.tv_time.setTextColor(ApiUtils.getColor(mContext,R.color.font_other_color));
             flowerMsgViewHolder.tv_screenName.setShadowLayer(0, 0, 0, R.color.transparent);
             flowerMsgViewHolder.tv_time.setShadowLayer(0, 0, 0, R.color.transparent);
-            lp.height = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp98);
-            lp.width = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp112);
+            lp.height = mContext.getResources().getDimensionPixelOffset(R.dimen.dp98);
+            lp.width = mContext.getResources().getDimensionPixelOffset(R.dimen.dp112);
         }
         
         text = mContext.chatMessages.get(newPos).getScreenName();
@@ -267,9 +267,9 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             newPos += (mContext.chatMessages.size() - FULL_SCREEN_SHOW_COUNT);
         }
         if (isFullScreenListView) {
-            giftMsgViewHolder.tv_screenName.setMaxWidth((int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp210));
+            giftMsgViewHolder.tv_screenName.setMaxWidth(mContext.getResources().getDimensionPixelOffset(R.dimen.dp210));
         } else {
-            giftMsgViewHolder.tv_screenName.setMaxWidth((int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp340));
+            giftMsgViewHolder.tv_screenName.setMaxWidth(mContext.getResources().getDimensionPixelOffset(R.dimen.dp340));
         }
         int giftColor = isFullScreenListView ? ApiUtils.getColor(mContext,R.color.gray_cccccc) : ApiUtils.getColor(mContext,R.color.gray_666666);
         giftMsgViewHolder.tv_screenName.setTextColor(giftColor);
@@ -420,7 +420,7 @@ class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 e.printStackTrace();
                             }
                             // The toast uses the application context rather than the activity.
-                            ToastUtils.makeToast(((BaseLiveActivity) mContext).appContext, text ,Toast.LENGTH_SHORT);
+                            ToastUtils.makeToast(mContext.appContext, text ,Toast.LENGTH_SHORT);
                             dialog.dismiss();
                         }
 

@@ -18,7 +18,7 @@ public class SigUtils {
     public static TencentSig querySig(AppContext appContext) {
         if (appContext.isLogin()) {
             TencentSig tencentSig = new TencentSig();
-            String sig = (String) SpUtils.getInstance(appContext).get(TENCENT_SIG + appContext.getUserInfo().getAccountId(), "");
+            String sig = SpUtils.getInstance(appContext).get(TENCENT_SIG + appContext.getUserInfo().getAccountId(), "");
             long ts = (long) SpUtils.getInstance(appContext).get(TENCENT_SIG_TS + appContext.getUserInfo().getAccountId(), (long) 0);
             // Both parts must be present; an empty sig or a zero timestamp counts as no cached
             // value.

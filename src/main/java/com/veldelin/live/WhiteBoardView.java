@@ -3,10 +3,8 @@ package com.veldelin.live;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.Point;
 import android.graphics.Color;
 import android.graphics.ComposePathEffect;
-import android.graphics.Point;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.os.Build;
@@ -221,7 +219,7 @@ public class WhiteBoardView extends View {
                 if (historyPath.isPoint()) {
                     // Dot radius is half the stroke width; coordinates scale by current size over
                     // first-layout size.
-                    canvas.drawCircle(((Point) historyPath.getPoints().get(0)).x * widthScale, ((Point) historyPath.getPoints().get(0)).y * heightScale,
+                    canvas.drawCircle(historyPath.getPoints().get(0).x * widthScale, historyPath.getPoints().get(0).y * heightScale,
                             mCurrentPaint.getStrokeWidth() / 2, mDotPaint);
                 } else {
                 	//绘制时，进行缩放

@@ -9,7 +9,6 @@ import com.veldelin.m3u8.bean.M3U8;
 import com.veldelin.m3u8.bean.M3U8Extra;
 import com.veldelin.m3u8.bean.M3U8Item;
 import com.veldelin.m3u8.bean.M3U8Key;
-import com.veldelin.m3u8.bean.M3U8Line;
 import com.veldelin.m3u8.bean.M3U8Ts;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.app.CustomCrashHandler;
@@ -117,7 +116,7 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 									down = new M3U8DownLoader(appContext, coursewareId, m3u8, getM3U8DownLoadManager());
 									m3U8DownloadTask.setM3U8DownLoader(down);
 								}
-								final int lineType = ((M3U8Line) m3u8.getLines().get(i)).getType();
+								final int lineType = m3u8.getLines().get(i).getType();
 								// only key (1001) and ts (1002) lines are downloaded
 								if(!(lineType == 1001 || lineType == 1002)) {
 									continue;
@@ -415,7 +414,7 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 			for(int i = 0; i < m3u8.getLines().size(); ++i)
 			{
 				 // 1001 = key, 1002 = ts, 1003 = extra
-				 switch (((M3U8Line) m3u8.getLines().get(i)).getType()) {
+				 switch (m3u8.getLines().get(i).getType()) {
 				case 1003:
 					sBuilder.append(((M3U8Extra) m3u8.getLines().get(i)).getContent());
 					break;

@@ -177,7 +177,7 @@ public class NewChoiceFragment extends Fragment {
         }
         List<String> positionList = new ArrayList<>(answerMaps.keySet());
         // 答错题目的位置集合
-        pagerPosition = (Integer) ListUtils.INSTANCE.getList(positionList).get(pagerPosition);
+        pagerPosition = ListUtils.INSTANCE.getList(positionList).get(pagerPosition);
     }
 
     @Override

@@ -1655,7 +1655,7 @@ public class IJKPlayerView extends FrameLayout implements View.OnClickListener {
         marquee.measure(w, h);
         int width = marquee.getMeasuredWidth();
         //防止出现顶头数据遮挡  text
-        int y = mIsFullscreen ? (int) (mDisplayMetrics.heightPixels - marqueeFontSize * 2) : (int) ((mDisplayMetrics.widthPixels / 16F * 9F) - marqueeFontSize * 2);
+        int y = mIsFullscreen ? (mDisplayMetrics.heightPixels - marqueeFontSize * 2) : (int) ((mDisplayMetrics.widthPixels / 16F * 9F) - marqueeFontSize * 2);
         Random random = new Random();
         int y1 = random.nextInt(y);
         int y2 = random.nextInt(y);
