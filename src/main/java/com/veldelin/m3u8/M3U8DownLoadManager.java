@@ -9,6 +9,7 @@ import com.veldelin.m3u8.bean.M3U8;
 import com.veldelin.m3u8.bean.M3U8Extra;
 import com.veldelin.m3u8.bean.M3U8Item;
 import com.veldelin.m3u8.bean.M3U8Key;
+import com.veldelin.m3u8.bean.M3U8Line;
 import com.veldelin.m3u8.bean.M3U8Ts;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.app.CustomCrashHandler;
@@ -118,7 +119,7 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 								}
 								final int lineType = m3u8.getLines().get(i).getType();
 								// only key (1001) and ts (1002) lines are downloaded
-								if(!(lineType == 1001 || lineType == 1002)) {
+								if(!(lineType == M3U8Line.TYPE.KEY || lineType == M3U8Line.TYPE.TS)) {
 									continue;
 								}
 								if(TextUtils.isEmpty(((M3U8Item) m3u8.getLines().get(i)).getFilePath())) {
@@ -415,10 +416,10 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 			{
 				 // 1001 = key, 1002 = ts, 1003 = extra
 				 switch (m3u8.getLines().get(i).getType()) {
-				case 1003:
+				case M3U8Line.TYPE.EXTRA:
 					sBuilder.append(((M3U8Extra) m3u8.getLines().get(i)).getContent());
 					break;
-				case 1002:
+				case M3U8Line.TYPE.TS:
 					M3U8Ts m3U8Ts = (M3U8Ts) m3u8.getLines().get(i);
 					// A segment without a file path is left out, but its line still gets the
 					// separating newline.
@@ -428,7 +429,7 @@ public class M3U8DownLoadManager extends M3U8DownLoadBase
 						sBuilder.append(String.format("#EXTINF:%s,\n%s", m3U8Ts.getDuration(), url));
 					}
 					break;
-				case 1001:
+				case M3U8Line.TYPE.KEY:
 					M3U8Key m3U8Key = (M3U8Key)m3u8.getLines().get(i);
 					sBuilder.append(String.format("#EXT-X-KEY:METHOD=AES-128,URI=\"%s\"", M3U8Utils.SAVE_PATH_M3U8_KEY + m3u8.getCourseWareId() + "/"+m3U8Key.getFileName()));
 					if(!TextUtils.isEmpty(m3U8Key.getIv()))

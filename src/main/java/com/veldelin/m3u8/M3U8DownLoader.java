@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.veldelin.m3u8.bean.M3U8;
 import com.veldelin.m3u8.bean.M3U8Item;
+import com.veldelin.m3u8.bean.M3U8Line;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.app.CustomCrashHandler;
 import com.veldelin.simpleness.http.HttpHelper;
@@ -65,7 +66,7 @@ public class M3U8DownLoader extends M3U8DownLoadBase {
 
 		// Per the inline note, type 1001 is a key. It goes to the key folder for this courseware,
 		// whatever savePath was passed in.
-		if (m3U8Item.getType() == 1001) { // key
+		if (m3U8Item.getType() == M3U8Line.TYPE.KEY) { // key
 			savePath = M3U8Utils.SAVE_PATH_M3U8_KEY + coursewareId + "/";
 		}
 
