@@ -1,6 +1,7 @@
 package tv.danmaku.ijk.media.player.widget.media;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class SpeedOptionAdapter extends BaseAdapter {
             holder.speed_txt.setText(speedArray[position]);
             holder.speed_txt.setTextColor(mContext.getResources().getColor(R.color.colorffffff));
             // 0 is a fully transparent color, which clears any highlight background.
-            holder.speed_txt.setBackgroundColor(0);
+            holder.speed_txt.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }
