@@ -252,10 +252,10 @@ public class WhiteBoardView extends View {
         Collections.sort(allHistories, new Comparator<History>() {
 
             @Override
-            public int compare(History paramT1, History paramT2) {
-                if (paramT1.getId() > paramT2.getId()) {
+            public int compare(History history1, History history2) {
+                if (history1.getId() > history2.getId()) {
                     return 1;
-                } else if (paramT1.getId() == paramT2.getId()) {
+                } else if (history1.getId() == history2.getId()) {
                     return 0;
                 } else {
                     return -1;
