@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.server.StubServer;
 
 /**
- * Group and private chat (jobs 30, 31): a text sent in group 301 is relayed once, the next user sees it under its sender's
+ * Group and private chat: a text sent in group 301 is relayed once, the next user sees it under its sender's
  * name, opens the private chat from his avatar, and back in the group his texts are still answered and relayed once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Group management (job 33): the owner edits the intro, makes a member an admin and removes him from the members screen, and reads and opens the notices. */
+/** Group management: the owner edits the intro, makes a member an admin and removes him from the members screen, and reads and opens the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManagementTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** Sharing a paper into the group (job 32): the paper list holds the course's papers, and the group's papers open as an exam; a shared course, picked under a category of the picker's 筛选, is listed in the group's courses. */
+/** Sharing a paper into the group: the paper list holds the course's papers, and the group's papers open as an exam; a shared course, picked under a category of the picker's 筛选, is listed in the group's courses. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPaperActivityTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import stub.server.StubServer;
 
-/** Group notifications (job 35): a teacher's homework reminder reaches the student's notification list under the group's name. */
+/** Group notifications: a teacher's homework reminder reaches the student's notification list under the group's name. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListActivityTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Homework (job 34): the teacher sees who handed in, reminds the other, and reaches the grading of the answer; the student sees his grade. */
+/** Homework: the teacher sees who handed in, reminds the other, and reaches the grading of the answer; the student sees his grade. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentFinishWorkActivityTest {
 

@@ -211,7 +211,7 @@ public class BankDetailActivityTest {
         assertEquals(sittings, sittings(list));
     }
 
-    /** Job 23 from the paper page: a sitting opened from its 未答题 row and handed in reads 已答题 back on the page, which lay stopped under it. */
+    /** From the paper page: a sitting opened from its 未答题 row and handed in reads 已答题 back on the page, which lay stopped under it. */
     @Test
     public void aPaperHandedInReadsAnsweredBackOnThePaperPage() throws Exception {
         ExamDetailsActivityTest.sit(811);   // teacher1's sitting of Payroll check, left unanswered

@@ -137,7 +137,7 @@ public class CourseDetailActivityTest {
         assertTrue(((ViewGroup) questions.getChildAt(1)).getChildAt(1).getLeft() > 0);
     }
 
-    /** Job 13: a paid course (502) offers itself to buy, not to study, until the test's own order for it is paid. */
+    /** A paid course (502) offers itself to buy, not to study, until the test's own order for it is paid. */
     @Test
     public void lessonOfABoughtCoursePlaysAndMovesToTheFloatingWindow() throws Exception {
         login("student1", "study123");
@@ -162,7 +162,7 @@ public class CourseDetailActivityTest {
         assertEquals(activity.mainLayout.getHeight(), speedHint.getHeight());
         assertEquals("播放时点击“倍速”可切换播放速度", speedHint.getText().toString());
         assertEquals("1.1 Who pays VAT", activity.courseInfo.getCourseContentLists().get(activity.course_position).getContentTitle());
-        // job 17: the player's share button opens the share board
+        // the player's share button opens the share board
         View share = activity.ijkFragment.ijkPlayerView.findViewById(R.id.share);
         assertTrue(share.isShown() && share.performClick());
         await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
@@ -242,7 +242,7 @@ public class CourseDetailActivityTest {
     }
 
     /**
-     * Job 14: in an enrolled course a PDF lesson is fetched, handed to PlayerServer and shown page by page in PDFActivity;
+     * In an enrolled course a PDF lesson is fetched, handed to PlayerServer and shown page by page in PDFActivity;
      * a reading opens its page in WebActivity and a test its exam in ExamDetailsActivity.
      */
     @Test
@@ -294,7 +294,7 @@ public class CourseDetailActivityTest {
         assertTrue(StubServer.store().remove("examRecord", record)); // the test's record of paper 801, begun for this lesson
     }
 
-    /** Job 14: a PDF read before opens on the page it was left at (its saved page counts from 1). */
+    /** A PDF read before opens on the page it was left at (its saved page counts from 1). */
     @Test
     public void pdfOpensOnItsSavedPage() throws Exception {
         File file = File.createTempFile("lesson", ".pdf");
@@ -308,7 +308,7 @@ public class CourseDetailActivityTest {
         assertEquals("2/3", ((TextView) reader.findViewById(R.id.pdf_tv_num)).getText().toString());
     }
 
-    /** Job 12: a package lists its courses on its first tab, and a tap opens one of them within the package. */
+    /** A package lists its courses on its first tab, and a tap opens one of them within the package. */
     @Test
     public void packageListsItsCoursesAndOpensOne() throws Exception {
         login("student1", "study123");
@@ -327,7 +327,7 @@ public class CourseDetailActivityTest {
         assertEquals("562", course.getStringExtra("parent_course_id"));
     }
 
-    /** Job 12's package list: a tap on the list's own header (row 0) opens no course, and the page stays. */
+    /** The package list: a tap on the list's own header (row 0) opens no course, and the page stays. */
     @Test
     public void tapOnThePackageListsHeaderOpensNothing() throws Exception {
         login("student1", "study123");
@@ -338,7 +338,7 @@ public class CourseDetailActivityTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    /** Job 8: a face-to-face class (563) counts no lessons; its 学习期限 still stands above its tags, not over them. */
+    /** A face-to-face class (563) counts no lessons; its 学习期限 still stands above its tags, not over them. */
     @Test
     public void faceClassTermStandsAboveItsTags() throws Exception {
         login("student1", "study123");
@@ -351,7 +351,7 @@ public class CourseDetailActivityTest {
         assertTrue(questions.isShown());
     }
 
-    /** Job 13: a course whose trial is cut short offers its first lesson to try; after the course's intro video the player stops that trial at 30 s. */
+    /** A course whose trial is cut short offers its first lesson to try; after the course's intro video the player stops that trial at 30 s. */
     @Test
     public void shortTrialPlaysThirtySeconds() throws Exception {
         login("student1", "study123");
@@ -383,7 +383,7 @@ public class CourseDetailActivityTest {
         assertTrue(shows(ShadowToast.getLatestToast().getView(), "试学结束，请购买后学习完整课程。"));
     }
 
-    /** Job 15: a free course is taken through its button and is then the user's, with 开始学习 on it. */
+    /** A free course is taken through its button and is then the user's, with 开始学习 on it. */
     @Test
     public void freeCourseIsEnrolledThroughItsButton() throws Exception {
         login("student1", "study123");
@@ -398,7 +398,7 @@ public class CourseDetailActivityTest {
         assertEquals("开始学习", again.getText().toString());
     }
 
-    /** Job 15: a paid course is bought through the confirmation, where a wrong voucher is refused and a good one takes 20 off; the pay sheet stays unpaid. A class takes the voucher too. */
+    /** A paid course is bought through the confirmation, where a wrong voucher is refused and a good one takes 20 off; the pay sheet stays unpaid. A class takes the voucher too. */
     @Test
     public void voucherLowersThePriceAndThePaySheetStaysUnpaid() throws Exception {
         login("student1", "study123");
@@ -453,7 +453,7 @@ public class CourseDetailActivityTest {
         assertEquals("¥279", ((TextView) confirm.findViewById(R.id.final_price)).getText().toString());
     }
 
-    /** Job 19: a course with a share activity opens CustomShareActivity for it and counts the click. */
+    /** A course with a share activity opens CustomShareActivity for it and counts the click. */
     @Test
     public void shareActivityOpensItsOwnBoardAndIsCounted() throws Exception {
         login("student1", "study123");
@@ -467,7 +467,7 @@ public class CourseDetailActivityTest {
         assertEquals(clicks + 1, StubServer.store().list("shareStatistic", x -> x.get("event").getAsString().equals("click_share")).size());
     }
 
-    /** Job 18: a course is rated on its star rows (the seed's items and words), once taken (before, no 我要评价); the evaluation list gives each item its own score; one addition (追评) leaves it 已评价, inside its rating. */
+    /** A course is rated on its star rows (the seed's items and words), once taken (before, no 我要评价); the evaluation list gives each item its own score; one addition (追评) leaves it 已评价, inside its rating. */
     @Test
     public void starRowsRateTheCourseItemByItem() throws Exception {
         login("student2", "study456"); // a classmate's middling rating (1, 2, 4 stars) first
@@ -528,7 +528,7 @@ public class CourseDetailActivityTest {
         assertEquals("已评价", button.getText().toString());
     }
 
-    /** Job 28's avatar on job 15's questions: the asker's uploaded photo shows on their question in 评价交流's 问大家. */
+    /** The asker's uploaded photo shows on their question in 评价交流's 问大家. */
     @Test
     public void aQuestionShowsItsAskersPhoto() throws Exception {
         login("student1", "study123");

@@ -73,7 +73,7 @@ public class LiveCoursesActivityTest {
         assertEquals("未结束", ((TextView) activity.findViewById(R.id.txt_living)).getText().toString());
     }
 
-    /** Job 10: the home page's 直播 opens the list, where only the open class (903) reads 公开课 and the running classes show the live icon. */
+    /** The home page's 直播 opens the list, where only the open class (903) reads 公开课 and the running classes show the live icon. */
     @Test
     public void onlyTheOpenClassIsMarkedAndTheRunningOnesShowTheLiveIcon() throws Exception {
         LiveCoursesActivity activity = Robolectric.buildActivity(LiveCoursesActivity.class, WebFragmentNewsTest.homeJump("直播")).setup().get();

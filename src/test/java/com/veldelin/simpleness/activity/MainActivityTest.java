@@ -110,7 +110,7 @@ public class MainActivityTest {
         assertTrue(shows(letters, "私信"));
     }
 
-    /** Job 2: on a first start, before any login, the home page's 全部报班 lists the school's classes. */
+    /** On a first start, before any login, the home page's 全部报班 lists the school's classes. */
     @Test
     public void homeClassesLinkOpensTheClassList() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -50,7 +50,7 @@ public class MyClassActivityTest {
         assertTrue(shows(row, "[网络班]Accounting class: ledger and tax") && shows(row, "已学习1/2课") && shows(row, "学习进度:50%"));
     }
 
-    /** Job 10: the class's page lists its courses; its paid course 502 opens as the student's own, to study (开始学习), not to buy. */
+    /** The class's page lists its courses; its paid course 502 opens as the student's own, to study (开始学习), not to buy. */
     @Test
     public void aClassCourseOpensAsTheStudentsOwn() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());

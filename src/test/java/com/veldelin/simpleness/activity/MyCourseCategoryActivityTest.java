@@ -89,7 +89,7 @@ public class MyCourseCategoryActivityTest {
         assertTrue(names(shown).contains("Tax law"));
     }
 
-    /** Job 21: 搜索 and 筛选 narrow my courses: 免费 and 已学完 keep the free course watched to its end; a word that no title holds leaves no course; 已结束 keeps the live classes that are over. Each course's 来源 is how the user holds it. */
+    /** 搜索 and 筛选 narrow my courses: 免费 and 已学完 keep the free course watched to its end; a word that no title holds leaves no course; 已结束 keeps the live classes that are over. Each course's 来源 is how the user holds it. */
     @Test
     public void searchAndFilterNarrowTheLists() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
@@ -197,7 +197,7 @@ public class MyCourseCategoryActivityTest {
         assertFalse(demand.mRefreshLayout.isRefreshing());
     }
 
-    /** Job 20: a course rated from its row, while my courses lay stopped under the rating page, reads 追加评价 back on the list; its 取消 then takes it off. */
+    /** A course rated from its row, while my courses lay stopped under the rating page, reads 追加评价 back on the list; its 取消 then takes it off. */
     @Test
     public void aRowRatedFromMyCoursesReadsSoAndIsCancelled() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());

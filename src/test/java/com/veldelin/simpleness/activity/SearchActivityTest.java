@@ -148,7 +148,7 @@ public class SearchActivityTest {
         }
     }
 
-    /** Job 3: the search history page's hot words stay readable: a long one does not run over the row below it. */
+    /** The search history page's hot words stay readable: a long one does not run over the row below it. */
     @Test
     public void hotWordsDoNotRunOverTheRowBelow() throws Exception {
         assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
@@ -181,7 +181,7 @@ public class SearchActivityTest {
         assertTrue(channel.findViewById(R.id.layout_course).isShown() && !channel.findViewById(R.id.layout_class).isShown() && !channel.findViewById(R.id.layout_info).isShown());
     }
 
-    /** Job 9: a school's hot words are the keys searched at that school: one searched only at Partner School is not Evening College's. */
+    /** A school's hot words are the keys searched at that school: one searched only at Partner School is not Evening College's. */
     @Test
     public void hotWordsAreTheSchoolsOwnSearches() throws Exception {
         AppContext app = AppContext.application;

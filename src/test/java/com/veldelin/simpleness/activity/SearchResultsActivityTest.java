@@ -82,7 +82,7 @@ public class SearchResultsActivityTest {
         assertEquals(View.GONE, row.findViewById(R.id.live_tag).getVisibility());
     }
 
-    /** Job 4: the 分类 menu's columns stand side by side: a top category can be tapped, and its children show beside it. */
+    /** The 分类 menu's columns stand side by side: a top category can be tapped, and its children show beside it. */
     @Test
     public void theCategoryMenuShowsATappedCategorysChildrenBesideIt() throws Exception {
         Activity results = Robolectric.buildActivity(SearchResultsActivity.class, new Intent(AppContext.application, SearchResultsActivity.class)
@@ -101,7 +101,7 @@ public class SearchResultsActivityTest {
         assertTrue(shows(two, "Accounting basics") && two.getLeft() >= one.getRight());
     }
 
-    /** Job 4: a top category only browsed in the 分类 menu, then closed, is not what a later pick in the reopened menu falls under. */
+    /** A top category only browsed in the 分类 menu, then closed, is not what a later pick in the reopened menu falls under. */
     @Test
     public void aCategoryBrowsedButLeftIsNotWhereALaterPickFalls() throws Exception {
         Activity results = Robolectric.buildActivity(SearchResultsActivity.class, new Intent(AppContext.application, SearchResultsActivity.class)
@@ -132,7 +132,7 @@ public class SearchResultsActivityTest {
         throw new AssertionError(text + " is not in the column");
     }
 
-    /** Job 4: a search across schools names each course's kind, reads 免费 on a free one, a price with two decimals; 筛选's 免费 keeps the free ones. */
+    /** A search across schools names each course's kind, reads 免费 on a free one, a price with two decimals; 筛选's 免费 keeps the free ones. */
     @Test
     public void freeCoursesReadFreeAndTheFreeFilterKeepsOnlyThem() throws Exception {
         Activity results = Robolectric.buildActivity(SearchResultsActivity.class, new Intent(AppContext.application, SearchResultsActivity.class)
@@ -155,7 +155,7 @@ public class SearchResultsActivityTest {
     }
 
     /**
-     * Job 5: a school's own course search reads 免费 on a free course, counts a course's lessons without its chapters, and
+     * A school's own course search reads 免费 on a free course, counts a course's lessons without its chapters, and
      * shows a package course (562, of courses 501 and 502) and a face-to-face course (563) as their pages do.
      */
     @Test
@@ -184,7 +184,7 @@ public class SearchResultsActivityTest {
         assertEquals(View.GONE, note.getVisibility());
     }
 
-    /** Job 5: a school search's history lists each word on a row a finger high, inset, and its footer clears the history, as it says. */
+    /** A school search's history lists each word on a row a finger high, inset, and its footer clears the history, as it says. */
     @Test
     public void aSchoolsSearchHistoryRowsStandAFingerHighAndTheFooterSaysItClears() throws Exception {
         Intent open = new Intent(AppContext.application, NetschoolSearchsActivity.class).putExtra("netschoolId", "23234");
@@ -206,7 +206,7 @@ public class SearchResultsActivityTest {
     }
 
     /**
-     * Job 5: the school search's menus open over the results on a panel of their own (their window has no background), each
+     * The school search's menus open over the results on a panel of their own (their window has no background), each
      * choice named as the bar then reads it: 排序 offers 价格, a class search's 筛选 the class kinds, not 表情 and 上一题.
      */
     @Test

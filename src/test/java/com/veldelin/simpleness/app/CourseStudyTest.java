@@ -111,7 +111,7 @@ public class CourseStudyTest {
         assertTrue(rates.getJSONObject(2).getBoolean("isDelete"));
     }
 
-    /** Job 9: a lesson watched to its end and begun again from its start still reads 100% in the course page's syllabus, as in the download list. */
+    /** A lesson watched to its end and begun again from its start still reads 100% in the course page's syllabus, as in the download list. */
     @Test
     public void aLessonWatchedToTheEndKeepsItsProgressWhenPlayedAgain() throws Exception {
         AppContext app = login("teacher1", "teach789");

@@ -259,7 +259,7 @@ public class CommunicateFragmentTest {
         shadowOf(Looper.getMainLooper()).idle(); // (delivered now, so the next login opens it again)
     }
 
-    /** Job 28: the school writes to student1; 删除 takes its row off the screen; after 退出登录 in the settings teacher1 gets his own customer service and notices. */
+    /** The school writes to student1; 删除 takes its row off the screen; after 退出登录 in the settings teacher1 gets his own customer service and notices. */
     @Test
     public void customerServiceRowIsDeletedAndTheNextUserGetsHisOwn() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();

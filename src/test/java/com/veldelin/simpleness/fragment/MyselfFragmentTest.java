@@ -98,7 +98,7 @@ public class MyselfFragmentTest {
         assertEquals(UrlHelper.modifyScreenUrl, next.getStringExtra("webUrl"));
     }
 
-    /** Job 32 from the 我的 page: its 退出登录 link logs out, and the header then reads 未登录, no longer the last user's name. */
+    /** From the 我的 page: its 退出登录 link logs out, and the header then reads 未登录, no longer the last user's name. */
     @Test
     public void theMyPagesLogoutLeavesItsHeaderLoggedOut() throws Exception {
         MainActivity main = myTabLoggedIn();
@@ -113,7 +113,7 @@ public class MyselfFragmentTest {
         assertEquals("未登录", name.getText().toString());
     }
 
-    /** Job 19: 我的下载 asks for the storage permission, and its grant opens the download tab without a second tap. */
+    /** 我的下载 asks for the storage permission, and its grant opens the download tab without a second tap. */
     @Test
     public void theStorageGrantAfter我的下载OpensTheDownloadTab() throws Exception {
         AppContext app = AppContext.application;
