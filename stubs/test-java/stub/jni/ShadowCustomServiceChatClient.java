@@ -42,7 +42,7 @@ public class ShadowCustomServiceChatClient {
 
     @Implementation
     protected int open(String addr, int port, long classId, long userId, String name, long roleType, int pingTimeout,
-                       int heartbeatTimeout, long versionCode, String extJson, String token) {
+                       int heartbeatTimeout, long versionCode, String receiveDataMethod, String netStateMethod) {
         close();
         if (addr == null || addr.isEmpty() || port <= 0) {
             return -1;
@@ -57,11 +57,11 @@ public class ShadowCustomServiceChatClient {
         this.userId = userId;
         this.roleType = roleType;
         this.name = name;
-        if (isCallback(extJson, 4)) {
-            receiveCallback = extJson;
+        if (isCallback(receiveDataMethod, 4)) {
+            receiveCallback = receiveDataMethod;
         }
-        if (isCallback(token, 1)) {
-            netCallback = token;
+        if (isCallback(netStateMethod, 1)) {
+            netCallback = netStateMethod;
         }
         io = NativeSide.thread("CustomService");
         io.execute(() -> {

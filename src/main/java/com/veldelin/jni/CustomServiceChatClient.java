@@ -77,13 +77,13 @@ public class CustomServiceChatClient {
         return instance;
     }
 
-    public int open(Context context, String addr, int port, long classId, long userId, String name, long roleType, String extJson, String token) {
+    public int open(Context context, String addr, int port, long classId, long userId, String name, long roleType, String receiveDataMethod, String netStateMethod) {
         int ret = -1;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // Fixes pingTimeout at 1 and heartbeatTimeout at 2, and adds the app's versionCode.
             // Returns -1 if the package lookup or the native open throws.
-            ret = open(addr, port, classId, userId, name, roleType, 1, 2, packageInfo.versionCode, extJson, token);
+            ret = open(addr, port, classId, userId, name, roleType, 1, 2, packageInfo.versionCode, receiveDataMethod, netStateMethod);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,7 +96,7 @@ public class CustomServiceChatClient {
      * Native methods are bound by class, name and signature. Renaming them or changing their
      * parameters breaks the JNI link.
      */
-    public native int open(String addr, int port, long classId, long userId, String name, long roleType, int pingTimeout, int heartbeatTimeout, long versionCode, String extJson, String token);
+    public native int open(String addr, int port, long classId, long userId, String name, long roleType, int pingTimeout, int heartbeatTimeout, long versionCode, String receiveDataMethod, String netStateMethod);
 
     private native int send(long toid, long msgtype, String msgcontent);
 
