@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -249,7 +250,7 @@ public class DemandCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 if (!UIUtils.isNetworkAvailable()) {
-                    ToastUtils.makeErrorToast(context, "网络异常，请检查网络设置", 0);
+                    ToastUtils.makeErrorToast(context, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
                     return;
                 }
                 switch (evaluationStatus) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.m3u8.M3U8DownLoadManager;
@@ -341,7 +342,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 						}
 						mContext.startActivity(intent);
 					} else {
-						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", 0);
+						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -804,7 +805,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 								// "netStatus" preference the user must confirm, and the confirmed
 								// start passes forcedDown.
 								if (UIUtils.getNetState() == 0) {
-									ToastUtils.makeToast(appContext, "网络已断开,请检查您的网络", 0);
+									ToastUtils.makeToast(appContext, "网络已断开,请检查您的网络", Toast.LENGTH_SHORT);
 									return;
 								}
 								if (UIUtils.getNetState() == 1 && !SpUtils.getInstance(appContext).get("netStatus", false)) {
@@ -845,7 +846,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 								break;
 							case 3:// 下载出错的课件，重新下载
 								if (UIUtils.getNetState() == 0) {
-									ToastUtils.makeToast(appContext, "当前无网络，无法重新下载", 0);
+									ToastUtils.makeToast(appContext, "当前无网络，无法重新下载", Toast.LENGTH_SHORT);
 									return;
 								}
 								if (UIUtils.getNetState() == 1 && !SpUtils.getInstance(appContext).get("netStatus", false)) {

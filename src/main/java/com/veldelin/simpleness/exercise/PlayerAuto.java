@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.utils.AppLog;
@@ -99,7 +100,7 @@ public class PlayerAuto implements MediaPlayer.OnCompletionListener, MediaPlayer
   		    isLeavePage = false;
   		  	initMediaSource();
   		}else{
-  			ToastUtils.makeToast(appContext, "音频正在加载中", 0);
+  			ToastUtils.makeToast(appContext, "音频正在加载中", Toast.LENGTH_SHORT);
   		}
   	}
   	
@@ -208,14 +209,14 @@ public class PlayerAuto implements MediaPlayer.OnCompletionListener, MediaPlayer
 					mediaPlayer.release();
 					mediaPlayer = null;
 		    	}
-		    	ToastUtils.makeErrorToast(appContext, "播放音频失败", 0);
+		    	ToastUtils.makeErrorToast(appContext, "播放音频失败", Toast.LENGTH_SHORT);
 		    	return false;
 		    }catch(Exception e){
 		    	e.printStackTrace();
 		    	return false;
 		    }
     	}else if(isPreparing){
-    		ToastUtils.makeToast(appContext, "音频正在加载中", 0);
+    		ToastUtils.makeToast(appContext, "音频正在加载中", Toast.LENGTH_SHORT);
     	}else{
     		// With no player (after completion, release or failure), the source is reloaded from
     		// autoUrl.
@@ -255,7 +256,7 @@ public class PlayerAuto implements MediaPlayer.OnCompletionListener, MediaPlayer
 		// Returning true marks the error as handled, so OnCompletion is not called. Returning
 		// false lets MediaPlayer call onCompletion.
 		if(!UIUtils.isNetworkAvailable()){
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 1);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_LONG);
 			return true;
 		}
 		return false;
@@ -267,7 +268,7 @@ public class PlayerAuto implements MediaPlayer.OnCompletionListener, MediaPlayer
 		@Override
 		public void handleMessage(Message msg) {
 			isPreparing = false;
-			ToastUtils.makeErrorToast(appContext, "播放音频失败", 0);
+			ToastUtils.makeErrorToast(appContext, "播放音频失败", Toast.LENGTH_SHORT);
 		}
 	};
 

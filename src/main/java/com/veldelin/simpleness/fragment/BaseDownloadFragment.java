@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -327,7 +328,7 @@ public abstract class BaseDownloadFragment extends Fragment implements DownloadC
 							break;
 						case 5:
 							DialogUtils.dismissDownDialog(context);
-							ToastUtils.makeErrorToast(context.appContext,"网络断开，连上网才能继续下载哦！",1);
+							ToastUtils.makeErrorToast(context.appContext,"网络断开，连上网才能继续下载哦！",Toast.LENGTH_LONG);
 							break;
 						case 6:
 							DialogUtils.dismissDownDialog(context);

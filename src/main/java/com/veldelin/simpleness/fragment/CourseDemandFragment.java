@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -196,7 +197,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 			case R.id.lne_no_network:
 			case R.id.rel_no_data:
 				if (!UIUtils.isNetworkAvailable()) {
-					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 					mRefreshLayout.setRefreshing(false);
 				} else {
 					requestData(true, 0, "general_way");
@@ -240,7 +241,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 			if (load) {
 				start -= limit;
 			}
-			ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", Toast.LENGTH_SHORT);
 			mRefreshLayout.setLoading(false);
 			demandCourseAdapter.notifyItemRemoved(demandCourseAdapter.getItemCount());
 		}
@@ -331,7 +332,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 			}
 			startActivity(it);
 		} else {
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -344,7 +345,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 			if (UIUtils.isNetworkAvailable()) {
 				requestData(true, 0, "general_way");
 			} else {
-				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 				mRefreshLayout.setRefreshing(false);
 			}
 		}
@@ -361,7 +362,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 				// 24-35.
 				requestData(false, start + limit, "general_way");
 			} else {
-				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 				mRefreshLayout.setLoading(false);
 				demandCourseAdapter.notifyItemRemoved(demandCourseAdapter.getItemCount());
 			}
@@ -540,7 +541,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 						startActivity(intent);
 					}
 				} else {
-					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -580,7 +581,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 							startActivity(intent);
 						}
 					} else {
-						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 					}
 				}
 			});
@@ -834,7 +835,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 					case 327:
 						DialogUtils.dismissLoading();
 						String infomes = (String) msg.obj;
-						ToastUtils.makeErrorToast(context.appContext, infomes, 0);
+						ToastUtils.makeErrorToast(context.appContext, infomes, Toast.LENGTH_SHORT);
 						break;
 				}
 			}

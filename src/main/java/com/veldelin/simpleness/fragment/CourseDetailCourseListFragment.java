@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
@@ -101,7 +102,7 @@ public class CourseDetailCourseListFragment extends BaseMagicFragment {
 			                                    .getSnapShotId());
 			                    startActivity(intent);
                         } else {
-                            ToastUtils.makeErrorToast(context.getApplication(), "网络异常，请检查网络设置", 1);
+                            ToastUtils.makeErrorToast(context.getApplication(), "网络异常，请检查网络设置", Toast.LENGTH_LONG);
                         }
                     }
                 });

@@ -591,7 +591,7 @@ public class CourseDetailInfolFragment extends BaseMagicFragment{
 					startActivity(intent);
 				}else {
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					ToastUtils.makeErrorToast(appContext,R.string.network_not_connected,0);
+					ToastUtils.makeErrorToast(appContext,R.string.network_not_connected,Toast.LENGTH_SHORT);
 				}
 			}
 		});

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,7 +152,7 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 			case R.id.lne_no_network:
 			case R.id.rel_no_data:
 				if(!UIUtils.isNetworkAvailable()){
-					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 					mRefreshLayout.setRefreshing(false);
 					return;
 				}
@@ -199,7 +200,7 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 				noData.setOnClickListener(null);
 			}
 		}else{
-			ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", Toast.LENGTH_SHORT);
 			mRefreshLayout.setLoading(false);
 			faceCourseAdapter.notifyItemRemoved(faceCourseAdapter.getItemCount());
 		}
@@ -217,7 +218,7 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 			}
 			startActivity(intent);
 		}else{
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -227,7 +228,7 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 			if(UIUtils.isNetworkAvailable()){
 				requestData(true,0,"general_way");
 			}else{
-				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 				mRefreshLayout.setRefreshing(false);
 			}
 		}
@@ -239,7 +240,7 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 			if(UIUtils.isNetworkAvailable()){
 				requestData(false,start + limit,"general_way");
 			}else{
-				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 				mRefreshLayout.setLoading(false);
 				faceCourseAdapter.notifyItemRemoved(faceCourseAdapter.getItemCount());
 			}
@@ -488,7 +489,7 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 						startActivity(intent);
 					}
 				} else {
-					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -528,7 +529,7 @@ public class CourseFaceFragment extends BaseMyCourseFragment implements
 							startActivity(intent);
 						}
 					} else {
-						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 					}
 				}
 			});

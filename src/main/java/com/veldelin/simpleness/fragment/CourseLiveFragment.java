@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -155,7 +156,7 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
         if (id == R.id.lne_no_network || id == R.id.rel_no_data) {
             if (UIUtils.isNetworkAvailable()) requestData(true, 0, "general_way");
             else {
-                ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+                ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
                 mRefreshLayout.setRefreshing(false);
             }
         }
@@ -190,7 +191,7 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
             if (canReTry) noData.setOnClickListener(this); //加载失败时可点击重试
             else noData.setOnClickListener(null);
         } else {
-            ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", 0);
+            ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", Toast.LENGTH_SHORT);
             // In load-more the list stays and only the loading state is reset.
             mRefreshLayout.setLoading(false);
             liveCourseAdapter.notifyItemRemoved(liveCourseAdapter.getItemCount());
@@ -206,7 +207,7 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
             intent.putExtra("isLive", true);
             startActivity(intent);
         } else {
-            ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+            ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
         }
     }
 
@@ -215,7 +216,7 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
         if (mRefreshLayout != null) {
             if (UIUtils.isNetworkAvailable()) requestData(true, 0, "general_way");
             else {
-                ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+                ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
                 mRefreshLayout.setRefreshing(false);
             }
         }
@@ -228,7 +229,7 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
             // this asks for start 12.
             if (UIUtils.isNetworkAvailable()) requestData(false, start + limit, "general_way");
             else {
-                ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+                ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
                 mRefreshLayout.setLoading(false);
                 liveCourseAdapter.notifyItemRemoved(liveCourseAdapter.getItemCount());
             }
@@ -492,7 +493,7 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
                         startActivity(intent);
                     }
                 } else {
-                    ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+                    ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -530,7 +531,7 @@ public class CourseLiveFragment extends BaseMyCourseFragment implements SwipeRef
                                 startActivity(intent);
                             }
                         } else {
-                            ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+                            ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
                         }
                     }
                 });

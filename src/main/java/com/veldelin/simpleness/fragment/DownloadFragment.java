@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.m3u8.M3U8DownLoadManager;
@@ -138,7 +139,7 @@ public class DownloadFragment extends BaseDownloadFragment {
 				// 清除没有课程不弹dialog
 				if (downloadListAdapter == null
 						|| downloadListAdapter.getGroupCount() == 0) {
-					ToastUtils.makeToast(appContext, "不好意思！您没有课程可编辑", 0);
+					ToastUtils.makeToast(appContext, "不好意思！您没有课程可编辑", Toast.LENGTH_SHORT);
 					return;
 				}
 
@@ -221,7 +222,7 @@ public class DownloadFragment extends BaseDownloadFragment {
 						});
 						dialogUtils.show();
 					} else {
-						ToastUtils.makeToast(appContext, "您没有课程可清理", 0);
+						ToastUtils.makeToast(appContext, "您没有课程可清理", Toast.LENGTH_SHORT);
 					}
 				} else {
 					/* 删除所选课件 */
@@ -343,7 +344,7 @@ public class DownloadFragment extends BaseDownloadFragment {
 						});
 						dialogUtils.show();
 					} else {
-						ToastUtils.makeToast(appContext, "您没有选择任何课件，没有课件可删除！", 0);
+						ToastUtils.makeToast(appContext, "您没有选择任何课件，没有课件可删除！", Toast.LENGTH_SHORT);
 					}
 				}
 			}

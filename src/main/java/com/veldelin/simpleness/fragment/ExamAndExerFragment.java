@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.ExamDetailsActivity;
@@ -123,7 +124,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                             requestNet();
                         } else {
                             ToastUtils.makeErrorToast(appContext,
-                                    getString(R.string.network_not_connected), 1);
+                                    getString(R.string.network_not_connected), Toast.LENGTH_LONG);
                         }
                     }
                 });
@@ -329,7 +330,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     requestNet();
                 } else {
                     ToastUtils.makeErrorToast(appContext,
-                            getString(R.string.network_not_connected), 1);
+                            getString(R.string.network_not_connected), Toast.LENGTH_LONG);
                 }
             }
         });
@@ -352,7 +353,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     requestNet();
                 } else {
                     ToastUtils.makeErrorToast(appContext,
-                            getString(R.string.network_not_connected), 1);
+                            getString(R.string.network_not_connected), Toast.LENGTH_LONG);
                 }
             }
         });
@@ -375,7 +376,7 @@ public class ExamAndExerFragment extends BaseExercisesFragment {
                     requestNet();
                 } else {
                     ToastUtils.makeErrorToast(appContext,
-                            getString(R.string.network_not_connected), 1);
+                            getString(R.string.network_not_connected), Toast.LENGTH_LONG);
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -76,7 +77,7 @@ public class LiveCourseFragment extends Fragment implements AdapterView.OnItemCl
             if (!UIUtils.isNetworkAvailable()) {
                 live_list.onLoadMoreComplete();
                 ToastUtils.makeErrorToast(appContext,
-                        getResources().getString(R.string.network_not_connected), 0);
+                        getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
             } else {
                 live_list.setOnLoadListener(mOnLoad);
                 // The next page starts after the rows already held. With 24 rows loaded and limit
@@ -93,7 +94,7 @@ public class LiveCourseFragment extends Fragment implements AdapterView.OnItemCl
             // `datas` keep their current values.
             if (!UIUtils.isNetworkAvailable()) {
                 ToastUtils.makeErrorToast(appContext,
-                        getResources().getString(R.string.network_not_connected), 0);
+                        getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                 // 停止下拉刷新动画
                 swipeRefreshLayout.setRefreshing(false);
                 return;
@@ -219,7 +220,7 @@ public class LiveCourseFragment extends Fragment implements AdapterView.OnItemCl
                             || entity.getLiveCourses().size() <= 0) {
                         live_list.removeFooter();
                         live_list.onLoadMoreComplete();
-                        ToastUtils.makeErrorToast(appContext, "加载完成", 0);
+                        ToastUtils.makeErrorToast(appContext, "加载完成", Toast.LENGTH_SHORT);
                         AddRecommend(1);
                     } else {
                         datas.addAll(entity.getLiveCourses());
@@ -446,7 +447,7 @@ public class LiveCourseFragment extends Fragment implements AdapterView.OnItemCl
                     intent.putExtra("isLive", true);//标识点击的是直播课程
                     startActivity(intent);
             	} else {
-            		ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), 0);
+            		ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
             	}
                 
             }
@@ -507,7 +508,7 @@ public class LiveCourseFragment extends Fragment implements AdapterView.OnItemCl
                 startActivity(intent);
             }
         } else {
-            ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+            ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
         }
     }
 

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -388,7 +389,7 @@ public class BlankFragment extends Fragment{
 						playerAuto = PlayerAuto.getInstance();
 						playerAuto.updateData(appContext, audioUrl, handler);
 					} else {
-						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 1);
+						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_LONG);
 					}
 				} else {
 					if (playerAuto.isPausePlay()) {// 已经暂停
@@ -485,9 +486,9 @@ public class BlankFragment extends Fragment{
 						boolean b3 = matcher2.find();
 						if (b2) {
 							ToastUtils.makeErrorToast(appContext,
-									"该视频正在转换中", 1);
+									"该视频正在转换中", Toast.LENGTH_LONG);
 						} else if (b3) {
-							ToastUtils.makeErrorToast(appContext, "该视频转换失败，无法播放", 1);
+							ToastUtils.makeErrorToast(appContext, "该视频转换失败，无法播放", Toast.LENGTH_LONG);
 						} else {
 							// For net state 1, playback starts only if the "netStatus" preference
 							// is true. Otherwise the user is asked first. Any other state plays at
@@ -503,7 +504,7 @@ public class BlankFragment extends Fragment{
 							}
 						}
 					} else {
-						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 1);
+						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_LONG);
 					}
 				}
 			});
@@ -604,7 +605,7 @@ public class BlankFragment extends Fragment{
 						// When offline, the slot already holds the key, but no picture info is
 						// saved and the shared answer lists are not refreshed.
 						if (!UIUtils.isNetworkAvailable()) {
-							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 1);
+							ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_LONG);
 							return;
 						}
 						// The entry is recorded as submitting before the upload starts. This state
@@ -674,7 +675,7 @@ public class BlankFragment extends Fragment{
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				blankAdapter.opCamera(position);
 			} else {
-				ToastUtils.makeToast(appContext, "请打开相机权限", 1);
+				ToastUtils.makeToast(appContext, "请打开相机权限", Toast.LENGTH_LONG);
 			}
 			return;
 		}

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -356,9 +357,9 @@ public class ClozeTestFragment extends Fragment {
 						Matcher matcher2 = pattern2.matcher(subject.getVideoUrl());
 						boolean isFailed = matcher2.find();
 						if (isDoing) {
-							ToastUtils.makeErrorToast(appContext, "该视频正在转换中", 1);
+							ToastUtils.makeErrorToast(appContext, "该视频正在转换中", Toast.LENGTH_LONG);
 						} else if (isFailed) {
-							ToastUtils.makeErrorToast(appContext, "该视频转换失败，无法播放", 1);
+							ToastUtils.makeErrorToast(appContext, "该视频转换失败，无法播放", Toast.LENGTH_LONG);
 						} else {
 							// Per the branch comments, 1 is the carrier network. Unless the
 							// "netStatus" preference (default false) allows it, the user is asked
@@ -379,7 +380,7 @@ public class ClozeTestFragment extends Fragment {
 							}
 					} else {
 						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！",
-								1);
+								Toast.LENGTH_LONG);
 					}
 
 				}
