@@ -74,16 +74,16 @@ public class CourseDetailCourseListFragment extends BaseMagicFragment {
                             int position, long id) {
                         // Item positions are offset from child indexes by 1, or by 2 below SDK 18.
                         // Example: on SDK 18 and above, position 1 opens child 0.
-                        if (position < (Build.VERSION.SDK_INT < 18 ? 2 : 1)
+                        if (position < (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? 2 : 1)
                                 || position > context.courseInfo.getChildrenCourseLists()
-                        		.size()+(Build.VERSION.SDK_INT < 18 ? 1 : 0)) {
+                        		.size()+(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? 1 : 0)) {
                             return;
                         }
 
                         // No child page is opened without a network connection; a toast is shown
                         // instead.
                         if (UIUtils.isNetworkAvailable()) {
-			                    position = Build.VERSION.SDK_INT < 18 ? (position - 2) : (position - 1);
+			                    position = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? (position - 2) : (position - 1);
 			                    // The child course opens in a new CourseDetailActivity, with this
 			                    // course as parent_course_id.
 			                    Intent intent = new Intent(context,

@@ -114,7 +114,7 @@ public class CourseDetailEvaluateFragment extends BaseMagicFragment {
 		listView_courseEvaluate.register2Outer(mOuterScroller, mIndex);
 		// Baseline header count the list carries without headView. The header checks in
 		// handleEvaluateLoadSuccessUI subtract it.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			headercount = 2;
 		} else {
 			headercount = 1;

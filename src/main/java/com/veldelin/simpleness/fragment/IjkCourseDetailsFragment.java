@@ -473,10 +473,10 @@ public class IjkCourseDetailsFragment extends Fragment {
             @Override
             public void onOrientationChanged(int orientation) {
                 // API 24 and unknown orientation (-1) are ignored.
-                if (Build.VERSION.SDK_INT == 24) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     return;
                 }
-                if (orientation == -1) {
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                     return;
                 }
                 int rotation = UIUtils.convertRotation2Orientation(orientation);

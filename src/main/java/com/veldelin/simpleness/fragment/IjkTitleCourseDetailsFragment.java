@@ -203,7 +203,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
 
             @Override
             public void onOrientationChanged(int rotation) {
-                if (Build.VERSION.SDK_INT == 24){
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
                     return;
                 }
                 if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) {

@@ -228,7 +228,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
     private void initWebview() {
         WebSettings settings = webView.getSettings();
         // Mixed content modes exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -269,7 +269,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
                     // Clearing the error flag here limits an error to the load it came from. The
                     // next load that completes shows the page again.
                     isWebError = false;
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         isProgressComplete = true;
                     }
                 }

@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -2036,7 +2037,7 @@ public class WebFragment extends Fragment implements OnClickListener {
             }
             //以下两组返回均进入裁切操作，最后一组处理裁切结果
             if (requestCode == 5005 || requestCode == 5008 || requestCode == 5011) {  //裁切临时文件中的图片
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     onResumeNeedRefresh = false;
                     if (UploadPhotoUtils.temp == null)
                         UploadPhotoUtils.temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
@@ -2062,7 +2063,7 @@ public class WebFragment extends Fragment implements OnClickListener {
                 }
 
             } else if (requestCode == 5006 || requestCode == 5009 || requestCode == 5012) {  //裁切返回的uri中的图片
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     onResumeNeedRefresh = false;
                     int cropType = -1;
                     Uri tempUri = data.getData();
