@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.entity.ClassifyBean;
-import com.veldelin.simpleness.entity.ClassifyThreeBean;
 
 /**
  * Adapter for one level of a three-level classification tree; type chooses the level and so which
@@ -93,7 +92,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.Classi
                 }
                 // Third-level entries are read as ClassifyThreeBean, so every item in that list
                 // must be of that type.
-                title = ((ClassifyThreeBean) classifyBean.result.list.get(classifyOnePos).childrenTopics.list.get(classifyTwoPos).childrenTopics.list.get(position)).name;
+                title = classifyBean.result.list.get(classifyOnePos).childrenTopics.list.get(classifyTwoPos).childrenTopics.list.get(position).name;
                 break;
         }
         holder.mTextView.setText(title);

@@ -210,13 +210,13 @@ public class CourseDetailCourseContentListFragment extends BaseMagicFragment {
             	if(openIndex == 0){
             		curShowList.addAll(i + 1, allCourseWareList
                             .get(0));
-                    ((CourseContent) (curShowList.get(i)))
+                    curShowList.get(i)
                             .setFold(true);
                     break;
             	}
                 if (j++ == openIndex) {
 
-                    ((CourseContent) (curShowList.get(i)))
+                    curShowList.get(i)
                             .setFold(true);
                     curShowList.addAll(i + 1, allCourseWareList
                             .get(openIndex - 1));

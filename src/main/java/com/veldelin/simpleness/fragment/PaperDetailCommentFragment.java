@@ -28,7 +28,6 @@ import com.veldelin.simpleness.dialog.ReplyAndDeleteDialog;
 import com.veldelin.simpleness.entity.Comment;
 import com.veldelin.simpleness.entity.CourseCommentEntity;
 import com.veldelin.simpleness.entity.FirstLayerComment;
-import com.veldelin.simpleness.entity.SecondLayerComment;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.AppLog;
@@ -444,8 +443,8 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
         } else {
             // Deleting a reply needs the reply id at childPosition and the id of its question.
             // Replies are cast to SecondLayerComment.
-            url = UrlHelper.deleteReplyUrl + "&id=" + ((SecondLayerComment) firstLayerComments.get(groupPosition)
-                    .getSecondLayerComments().get(childPosition)).getId() + "&questionId=" + firstLayerComments.get(groupPosition)
+            url = UrlHelper.deleteReplyUrl + "&id=" + firstLayerComments.get(groupPosition)
+                    .getSecondLayerComments().get(childPosition).getId() + "&questionId=" + firstLayerComments.get(groupPosition)
                     .getId() + "&type=question";
         }
         dialogUtils.setOnCancelListener(new View.OnClickListener() {

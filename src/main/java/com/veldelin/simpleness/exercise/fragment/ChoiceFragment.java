@@ -31,7 +31,6 @@ import com.veldelin.simpleness.entity.AnswerSlot;
 import com.veldelin.simpleness.entity.ChildQuestion;
 import com.veldelin.simpleness.entity.ChoiceEntity;
 import com.veldelin.simpleness.entity.LocalPlayInfo;
-import com.veldelin.simpleness.entity.Option;
 import com.veldelin.simpleness.entity.Subject;
 import com.veldelin.simpleness.entity.VideoMarqueeAnalysis;
 import com.veldelin.simpleness.exercise.PlayerAuto;
@@ -184,11 +183,11 @@ public class ChoiceFragment extends Fragment {
 		String content;
 		if (isGeneral) {
 			childQuestion = subject.getChildQuestion();
-			answerSlot = (AnswerSlot) childQuestion.getAnswerList().get(0);
+			answerSlot = childQuestion.getAnswerList().get(0);
 			content = childQuestion.getContent();
 			audioUrl = childQuestion.getAudioUrl();
 		} else {
-			answerSlot = (AnswerSlot) subject.getAnswerSlotList().get(0);
+			answerSlot = subject.getAnswerSlotList().get(0);
 			content = subject.getContent();
 			audioUrl = subject.getAudioUrl();
 		}
@@ -207,9 +206,9 @@ public class ChoiceFragment extends Fragment {
 		for (int i = 0; i < answerSlot.getOptionList().size(); i++) {
 			ChoiceEntity choiceEnity = new ChoiceEntity();
 			choiceEnity.option = StringUtils.LETTERS[i];
-			choiceEnity.optionContent = ((Option) answerSlot.getOptionList().get(i)).getContent();
+			choiceEnity.optionContent = answerSlot.getOptionList().get(i).getContent();
 			choiceEnity.isSelected = false;
-			choiceEnity.rank = String.valueOf(((Option) answerSlot.getOptionList().get(i)).getRank());
+			choiceEnity.rank = String.valueOf(answerSlot.getOptionList().get(i).getRank());
 			data.add(choiceEnity);
 		}
 	}

@@ -180,11 +180,11 @@ public class IsFalseFragment extends Fragment {
 		if (isGeneral) {//若是大题
 			childQuestion = subject.getChildQuestion();
 			// Only the first answer slot is used. Its option list fills the rows.
-			answerSlot =(AnswerSlot)childQuestion.getAnswerList().get(0);//答案和选项
+			answerSlot =childQuestion.getAnswerList().get(0);//答案和选项
 			mathView_topic.setHtmlFromString(childQuestion.getContent());//题干
 			audioUrl = childQuestion.getAudioUrl();
 		}else{//不是大题
-			answerSlot = (AnswerSlot)subject.getAnswerSlotList().get(0);//答案和选项
+			answerSlot = subject.getAnswerSlotList().get(0);//答案和选项
 			mathView_topic.setHtmlFromString(subject.getContent());//题干
 			audioUrl=subject.getAudioUrl();
 		}
