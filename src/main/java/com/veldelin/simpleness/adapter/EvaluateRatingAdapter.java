@@ -50,7 +50,7 @@ public class EvaluateRatingAdapter extends RecyclerView.Adapter<EvaluateRatingAd
             holder.evaluate_score.setmClickable(true);
             int score = itemJson.containsKey(ratingList.get(position).getId())
                     ? itemJson.get(ratingList.get(position).getId()) : 5;
-            holder.evaluate_score.setStar((float) score);
+            holder.evaluate_score.setStar(score);
             // Star text is looked up by star count.
             if (ratingList.get(position).getStarInfo() != null) {
                 holder.rating_content.setText(ratingList.get(position).getStarInfo().get(score));

@@ -186,7 +186,7 @@ public class FloatingView extends BaseFloatingView {
                         }
                         if(countDownDuration==-1){
                             // Milliseconds become whole seconds, so 15400 ms gives 15.
-                            countDownDuration = (int) mVideoTitlePlayerview.getDuration()/1000;
+                            countDownDuration = mVideoTitlePlayerview.getDuration()/1000;
                         }
                         handler.sendEmptyMessage(328);
                     }

@@ -781,7 +781,7 @@ public class IjkCourseDetailsFragment extends Fragment {
         ViewGroup.LayoutParams playerLayoutParams = ijkPlayerView.getLayoutParams();
         // The height is kept at 16:9 of the screen width. Example: width 1080 gives 1080 / 16 * 9
         // = 607.5, truncated to 607.
-        int playerHeight = (int) ((float) standardWidth / 16f * 9);
+        int playerHeight = (int) (standardWidth / 16f * 9);
         playerLayoutParams.height = playerHeight;
         ijkPlayerView.setLayoutParams(playerLayoutParams);
     }

@@ -2131,7 +2131,7 @@ public class WebFragment extends Fragment implements OnClickListener {
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
-                    DialogUtils.loading((Context) context);
+                    DialogUtils.loading(context);
                     final String finalUrl = url;
                     ThreadPoolUtil.getInstance().execute(new Runnable() {
                         @Override
