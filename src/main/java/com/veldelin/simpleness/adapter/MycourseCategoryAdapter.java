@@ -47,10 +47,9 @@ public class MycourseCategoryAdapter extends RecyclerView.Adapter<RecyclerView.V
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View inflate = mInflater.inflate(R.layout.item_popup_city, parent, false);
 		ViewHodler viewHodler = new ViewHodler(inflate);
-		ViewHodler vH = viewHodler;
-		vH.name = (TextView) inflate.findViewById(R.id.txt_name);
-		vH.img_tag = (ImageView) inflate.findViewById(R.id.img_tag);
-		return vH;
+		viewHodler.name = (TextView) inflate.findViewById(R.id.txt_name);
+		viewHodler.img_tag = (ImageView) inflate.findViewById(R.id.img_tag);
+		return viewHodler;
 	}
 
 	@Override

@@ -17,7 +17,6 @@ import com.veldelin.simpleness.entity.TestPaperList;
 import com.veldelin.simpleness.utils.UIUtils;
 import com.veldelin.simpleness.view.MyImageSpan;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -96,9 +95,7 @@ public class TestPaperListAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) == TYPE_NORMAL && holder instanceof ViewHolder) {
             // The same drawable serves as both error and placeholder image, so a failed load looks
             // like one still pending.
-            RequestBuilder error = Glide.with(context).load(datas.get(position).photoUrl).dontAnimate().error(R.drawable.img_default_load_course);
-            RequestBuilder placeholder = (RequestBuilder) error.placeholder(R.drawable.img_default_load_course);
-            placeholder.into(((ViewHolder) holder).img);
+            Glide.with(context).load(datas.get(position).photoUrl).dontAnimate().error(R.drawable.img_default_load_course).placeholder(R.drawable.img_default_load_course).into(((ViewHolder) holder).img);
             //新建一个类的对象，第一个参数是Context，第二个参数是drawable里边的图片id
             MyImageSpan span = new MyImageSpan(context, R.drawable.test_paper_tag);
             // The leading "T" is replaced by the tag image through the span over [0,1); the space
