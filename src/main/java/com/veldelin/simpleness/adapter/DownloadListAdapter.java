@@ -259,12 +259,11 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 			sizeRet = (double) size / 1024;
 			danWei = "k";
 		} else {
-			sizeRet = (double) size;
+			sizeRet = size;
 			danWei = "B";
 		}
 		DecimalFormat df = new DecimalFormat("0.00");
-		String s = df.format(sizeRet) + danWei;
-		return s;
+		return df.format(sizeRet) + danWei;
 	}
 
 	/**
