@@ -42,7 +42,7 @@ public class GiftRecyclerviewAdapter extends RecyclerView.Adapter<GiftRecyclervi
 	}
 	
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int arg1) {
+	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		 View view = LayoutInflater.from(context).inflate(R.layout.item_gift_full_screen, viewGroup, false);
          ViewHolder viewHolder = new ViewHolder(view);
          return viewHolder;

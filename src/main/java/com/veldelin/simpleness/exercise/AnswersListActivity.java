@@ -51,7 +51,7 @@ public class AnswersListActivity extends BaseActivity {
         skip = (TextView) findViewById(R.id.skip);
         View.OnClickListener onClickListener = new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         };

@@ -595,7 +595,7 @@ public class WebFragment extends Fragment implements OnClickListener {
             UIUtils.hideSoftInput(context, view);
             onAlertDialog(message, new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     result.confirm();
                 }
             }, null);
@@ -701,8 +701,8 @@ public class WebFragment extends Fragment implements OnClickListener {
         });
         dialog.setOnOkListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                ok_listen.onClick(arg0);
+            public void onClick(View v) {
+                ok_listen.onClick(v);
                 dialog.dismiss();
             }
         });
@@ -712,9 +712,9 @@ public class WebFragment extends Fragment implements OnClickListener {
             dialog.setOnCancelListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismiss();
-                    cancel_listen.onClick(arg0);
+                    cancel_listen.onClick(v);
                 }
             });
         }

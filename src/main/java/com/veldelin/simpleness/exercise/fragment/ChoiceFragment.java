@@ -262,7 +262,7 @@ public class ChoiceFragment extends Fragment {
 	private void initListener() {
 		btn_commit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showAnswer();
 				btn_commit.setVisibility(View.GONE);
 				list_exercise.setPadding(0,0,0,0);
@@ -353,7 +353,7 @@ public class ChoiceFragment extends Fragment {
 		});
 		txt_analysis.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showAnswer();
 			}
 		});

@@ -484,7 +484,7 @@ public class ClozeTestFragment extends Fragment {
 		//开启录播
 		dialogUtils.setOnOkListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialogUtils.dismiss();
 				gotoIJKPlayer(false);
 			}
