@@ -649,12 +649,12 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void showNoticeRedPoint() {
-		String str = getMsgCountNum(Communication.getInstance()
+		String unreadLetterText = getMsgCountNum(Communication.getInstance()
 				.getUnReadMessageCount());
-		if (str.length() > 0) {
+		if (unreadLetterText.length() > 0) {
 			private_letter_redpoint.setVisibility(View.VISIBLE);
-			private_letter_redpoint.setText(str);
-			if (str.length() > 1) {
+			private_letter_redpoint.setText(unreadLetterText);
+			if (unreadLetterText.length() > 1) {
 				private_letter_redpoint
 						.setBackgroundResource(R.drawable.red_point_ellipse);
 			} else {
@@ -665,12 +665,12 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 			private_letter_redpoint.setVisibility(View.GONE);
 		}
 
-		String str1 = getMsgCountNum(Communication.getInstance()
+		String unreadSystemText = getMsgCountNum(Communication.getInstance()
 				.getUnReadSystemCount());
-		if (str1.length() > 0) {
+		if (unreadSystemText.length() > 0) {
 			system_msg_redpoint.setVisibility(View.VISIBLE);
-			system_msg_redpoint.setText(str1);
-			if (str1.length() > 1) {
+			system_msg_redpoint.setText(unreadSystemText);
+			if (unreadSystemText.length() > 1) {
 				system_msg_redpoint
 						.setBackgroundResource(R.drawable.red_point_ellipse);
 			} else {
