@@ -20,6 +20,7 @@ import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.PlayUtils;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.UIUtils;
@@ -324,7 +325,7 @@ public class CourseDetailCourseContentListFragment extends BaseMagicFragment {
                     if (json != null) {
                         JSONObject jsonObject = new JSONObject(json);
                         if (jsonObject.optBoolean("success")) {
-                            msg.what = 111;
+                            msg.what = HandlerTypeUtils.ASC_GET_EXAM_PARAMETER_SUCCESS;
                             msg.obj = jsonObject;
                             handler.sendMessage(msg);
                             return;
@@ -340,7 +341,7 @@ public class CourseDetailCourseContentListFragment extends BaseMagicFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                msg.what = 112;
+                msg.what = HandlerTypeUtils.ASC_GET_EXAM_PARAMETER_FAIL;
                 msg.obj = errorMsg;
                 handler.sendMessage(msg);
             }

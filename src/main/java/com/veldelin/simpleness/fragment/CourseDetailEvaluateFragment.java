@@ -17,6 +17,7 @@ import com.veldelin.simpleness.entity.CourseEvaluate;
 import com.veldelin.simpleness.entity.CourseEvaluate.evaluateBean;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.DialogUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.culiu.mhvp.core.InnerListView;
 import com.culiu.mhvp.core.InnerScroller;
@@ -176,11 +177,11 @@ public class CourseDetailEvaluateFragment extends BaseMagicFragment {
 					// messages are queued.
 					if (courseEvalate.getEvaluateList().size() < limit) {
 						// 评论不足一页
-						handler.sendEmptyMessage(121);
+						handler.sendEmptyMessage(HandlerTypeUtils.ASC_LOAD_COURSE_EVALUATE_OVER);
 					}
 					Message msg = Message.obtain();
 					// 评论加载成功
-					msg.what = 120;
+					msg.what = HandlerTypeUtils.ASC_LOAD_COURSE_EVALUATE_SUCCESS;
 					msg.arg1 = start;
 					msg.obj = courseEvalate.getEvaluateList();
 					handler.sendMessage(msg);
@@ -188,9 +189,9 @@ public class CourseDetailEvaluateFragment extends BaseMagicFragment {
 					// An empty response posts 121 if reviews are already shown. Otherwise it posts
 					// 130 and sets isLoadOver, which stops further scroll-triggered loads.
 					if (evaluateList != null && evaluateList.size() > 0) {
-						handler.sendEmptyMessage(121);
+						handler.sendEmptyMessage(HandlerTypeUtils.ASC_LOAD_COURSE_EVALUATE_OVER);
 					} else {
-						handler.sendEmptyMessage(130);
+						handler.sendEmptyMessage(HandlerTypeUtils.ASC_NO_EVALUATE);
 						isLoadOver = true;// 没有评论数据
 					}
 				}

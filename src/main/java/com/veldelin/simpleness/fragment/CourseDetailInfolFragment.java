@@ -32,6 +32,7 @@ import com.veldelin.simpleness.entity.CourseCommentEntity;
 import com.veldelin.simpleness.entity.FirstLayerComment;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.AppLog;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.IntentUtils;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
@@ -280,17 +281,17 @@ public class CourseDetailInfolFragment extends BaseMagicFragment{
 						start,limit);
 				if (entity != null && entity.getFirstLayerComments() != null&& entity.getFirstLayerComments().size() > 0) {
 					Message msg = Message.obtain();
-					msg.what = 4;
+					msg.what = HandlerTypeUtils.LOAD_COMMENT_SUCCESS;
 					msg.obj = entity;
 					msg.arg1 = entity.getTotalCount();
 					handler.sendMessage(msg);
 				}else if (entity != null && entity.getFirstLayerComments() != null&& entity.getFirstLayerComments().size() == 0){
 					Message msg = Message.obtain();
-					msg.what = 18;
+					msg.what = HandlerTypeUtils.LOAD_COMMENT_NONE;
 					msg.obj = entity;
 					handler.sendMessage(msg);
 				} else {
-					handler.sendEmptyMessage(5);
+					handler.sendEmptyMessage(HandlerTypeUtils.LOAD_COMMENT_FAIL);
 				}
 			}
 		});
@@ -748,7 +749,7 @@ public class CourseDetailInfolFragment extends BaseMagicFragment{
 		public void run() {
 			--countdownTime;
 			Message msg = Message.obtain();
-			msg.what = 20481;
+			msg.what = HandlerTypeUtils.ON_SALE_COUNTDOWN_TIME_UPDATE;
 			msg.obj = countdownTime;
 			handler.sendMessage(msg);
 		}
@@ -874,7 +875,7 @@ public class CourseDetailInfolFragment extends BaseMagicFragment{
 	 */
 	private void isDismissDialog() {
 		// Posts "what" 19 after 200 ms. This runs whether or not comments were requested.
-		handler.sendEmptyMessageDelayed(19,200);
+		handler.sendEmptyMessageDelayed(HandlerTypeUtils.LOAD_DELAY,200);
 	}
 
 	public void showInfoPrice(boolean show) {

@@ -17,6 +17,7 @@ import com.veldelin.simpleness.adapter.CourseRecommendAdapter;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.CourseRecommendEntity;
 import com.veldelin.simpleness.utils.FileUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.SerializableUtil;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
@@ -64,7 +65,7 @@ public class CourseDetailRecommendFragment extends BaseMagicFragment {
 		} else
 			recommendAdapter.updateData(courseRecommendList);
 			
-		handler.sendEmptyMessageDelayed(19, 200);
+		handler.sendEmptyMessageDelayed(HandlerTypeUtils.LOAD_DELAY, 200);
 	}
 
 	@Override
@@ -120,7 +121,7 @@ public class CourseDetailRecommendFragment extends BaseMagicFragment {
 
 						Message msg = Message.obtain();
 						// 读取缓存成功
-						msg.what = 23;
+						msg.what = HandlerTypeUtils.ASC_LOAD_LOCAL_COURSE_RECOMMEND_SUCCESS;
 						msg.obj = courseRecommendEntity;
 						handler.sendMessage(msg);
 						return;
@@ -135,12 +136,12 @@ public class CourseDetailRecommendFragment extends BaseMagicFragment {
 
 					Message msg = Message.obtain();
 					// 推荐课程请求成功
-					msg.what = 1;
+					msg.what = HandlerTypeUtils.ASC_LOAD_COURSE_RECOMMEND_SUCCESS;
 					msg.obj = courseRecommendEntity;
 					handler.sendMessage(msg);
 				} else {
 					// 推荐课程请求失败
-					handler.sendEmptyMessage(8);
+					handler.sendEmptyMessage(HandlerTypeUtils.ASC_LOAD_COURSE_RECOMMEND_FAIL);
 				}
 			}
 		});

@@ -33,6 +33,7 @@ import com.veldelin.simpleness.entity.EvaluateStatus;
 import com.veldelin.simpleness.entity.FirstLayerComment;
 import com.veldelin.simpleness.entity.RecentlyStudyPeople;
 import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.IntentUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
@@ -166,18 +167,18 @@ public class CourseDetailStudentCommentFragment extends BaseMagicFragment {
                     }
                     Message msg = Message.obtain();
                     // arg1 carries the start offset of this page.
-                    msg.what = 2; // 评价请求成功
+                    msg.what = HandlerTypeUtils.LOAD_EVALUATE_SUCCESS; // 评价请求成功
                     msg.arg1 = start;
                     msg.obj = courseEvaluate;
                     handler.sendMessage(msg);
                 } else if (courseEvaluate != null && courseEvaluate.getEvaluateList() != null
                         && courseEvaluate.getEvaluateList().size() == 0) {
                     Message msg = Message.obtain();
-                    msg.what = 17; // 评价无数据
+                    msg.what = HandlerTypeUtils.LOAD_EVALUATE_NONE; // 评价无数据
                     msg.obj = courseEvaluate;
                     handler.sendMessage(msg);
                 } else {
-                    handler.sendEmptyMessage(3); // 评价请求失败
+                    handler.sendEmptyMessage(HandlerTypeUtils.LOAD_EVALUATE_FAIL); // 评价请求失败
                 }
             }
         });
@@ -195,7 +196,7 @@ public class CourseDetailStudentCommentFragment extends BaseMagicFragment {
             public void run() {
                 evaluateStatus = appContext.getEvaluateStatus(courseDetailContext.courseInfo.getId());
                 Message msg = Message.obtain();
-                msg.what = 9; // 评价状态已返回
+                msg.what = HandlerTypeUtils.LOAD_EVALUATE_STATUS; // 评价状态已返回
                 handler.sendMessage(msg);
             }
         });
@@ -218,18 +219,18 @@ public class CourseDetailStudentCommentFragment extends BaseMagicFragment {
                 if (commentEntity != null && commentEntity.getFirstLayerComments() != null
                         && commentEntity.getFirstLayerComments().size() > 0) {
                     Message msg = Message.obtain();
-                    msg.what = 4; // 问答请求成功
+                    msg.what = HandlerTypeUtils.LOAD_COMMENT_SUCCESS; // 问答请求成功
                     msg.obj = commentEntity;
                     msg.arg1 = commentEntity.getTotalCount();
                     handler.sendMessage(msg);
                 } else if (commentEntity != null && commentEntity.getFirstLayerComments() != null
                         && commentEntity.getFirstLayerComments().size() == 0) {
                     Message msg = Message.obtain();
-                    msg.what = 18; // 问答无数据
+                    msg.what = HandlerTypeUtils.LOAD_COMMENT_NONE; // 问答无数据
                     msg.obj = commentEntity;
                     handler.sendMessage(msg);
                 } else {
-                    handler.sendEmptyMessage(5); // 问答请求失败
+                    handler.sendEmptyMessage(HandlerTypeUtils.LOAD_COMMENT_FAIL); // 问答请求失败
                 }
             }
         });
@@ -305,7 +306,7 @@ public class CourseDetailStudentCommentFragment extends BaseMagicFragment {
     private void isDismissDialog() {
         if (isDisMissDialog > 2) {
             isDisMissDialog = 0;
-            handler.sendEmptyMessageDelayed(19, 200); // 隐藏dialog
+            handler.sendEmptyMessageDelayed(HandlerTypeUtils.LOAD_DELAY, 200); // 隐藏dialog
         } else {
             isDisMissDialog++;
         }
@@ -419,14 +420,14 @@ public class CourseDetailStudentCommentFragment extends BaseMagicFragment {
                 // else posts 6 with the batch.
                 if (recentlyStudyPeople == null) {
                     // 请求失败
-                    handler.sendEmptyMessage(7);
+                    handler.sendEmptyMessage(HandlerTypeUtils.LOAD_RECENTLY_STUDY_FAIL);
                 } else if (recentlyStudyPeople.size() == 0) {
                     // 请求无数据
-                    handler.sendEmptyMessage(22);
+                    handler.sendEmptyMessage(HandlerTypeUtils.LOAD_RECENTLY_STUDY_NONE);
                 } else {
                     // 请求有数据
                     Message msg = Message.obtain();
-                    msg.what = 6;
+                    msg.what = HandlerTypeUtils.LOAD_RECENTLY_STUDY_SUCCESS;
                     msg.obj = recentlyStudyPeople;
                     handler.sendMessage(msg);
                 }

@@ -34,6 +34,7 @@ import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.CommentUtils;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.customerservice.CircleImageTransform;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.bumptech.glide.Glide;
 import com.culiu.mhvp.core.InnerListView;
@@ -515,7 +516,7 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
                                 } else {
                                     firstLayerComments.get(groupPosition).getSecondLayerComments().remove(childPosition);
                                 }
-                                handler.sendEmptyMessage(3003);
+                                handler.sendEmptyMessage(HandlerTypeUtils.ASC_DELETE_COMMENT_SUCCESS);
                             }
                         });
                         // 不能进行UI更新
@@ -528,7 +529,7 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
                 }
                 // Every failure path ends in message 3004 carrying the error text.
                 Message msg = Message.obtain();
-                msg.what = 3004;
+                msg.what = HandlerTypeUtils.ASC_DELETE_COMMENT_FAIL;
                 msg.obj = errorMessage;
                 handler.sendMessage(msg);
             }
@@ -558,9 +559,9 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
                 // nothing is shown it means "none at all" (110), and only then is paging stopped.
                 if (courseCommentEntity == null || courseCommentEntity.getFirstLayerComments() == null || courseCommentEntity.getFirstLayerComments().size() <= 0) {
                     if(firstLayerComments != null && firstLayerComments.size()  > 0){
-                        handler.sendEmptyMessage(101);
+                        handler.sendEmptyMessage(HandlerTypeUtils.ASC_LOAD_COMMENT_OVER);
                     }else {
-                        handler.sendEmptyMessage(110);
+                        handler.sendEmptyMessage(HandlerTypeUtils.ASC_NO_COMMENT);
                         isLoadOver = true;
                     }
                 } else {
@@ -569,7 +570,7 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
                     if (courseCommentEntity != null && courseCommentEntity.getFirstLayerComments()
                             .size() < limit) {
                         // 设置ui变为没有更多数据的类型
-                        handler.sendEmptyMessage(101);
+                        handler.sendEmptyMessage(HandlerTypeUtils.ASC_LOAD_COMMENT_OVER);
                     }
                     //第一次加载，那就要重头加载
                     if (firstLayerComments == null){
@@ -578,7 +579,7 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
                         firstLayerComments = new ArrayList<>();
                     }
                     Message msg = Message.obtain();
-                    msg.what = 100;
+                    msg.what = HandlerTypeUtils.ASC_LOAD_COMMENT_SUCESS;
                     msg.arg1 = start;
                     // arg1 holds the requested offset. arg2 is 1 when replies should be refreshed
                     // and -1 otherwise.
