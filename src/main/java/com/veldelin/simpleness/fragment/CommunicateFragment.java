@@ -44,6 +44,7 @@ import com.veldelin.simpleness.customerservice.CustomerServiceMsgUtils;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
@@ -169,10 +170,10 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 					if (entity.isSuccess()) {
 						Message msg = Message.obtain();
 						msg.obj = entity;
-						msg.what = 304;
+						msg.what = HandlerTypeUtils.COMMUNICATE_NOTICE_SUCCESS;
 						handler.sendMessage(msg);
 					} else {
-						handler.sendEmptyMessage(305);
+						handler.sendEmptyMessage(HandlerTypeUtils.COMMUNICATE_NOTICE_FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -842,7 +843,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 		public void onCallbackMsg(MsgBean msg) {
 			int recvType = msg.getRecvType();
 			if (recvType == 0 || recvType == 1) {
-				handler.sendEmptyMessage(318);
+				handler.sendEmptyMessage(HandlerTypeUtils.RECEIVENEWGROUP_MESSAGE);
 			}
 		}
 	};
@@ -863,7 +864,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 				return;
 			}
 			switch (msg.what) {
-				case 304:
+				case HandlerTypeUtils.COMMUNICATE_NOTICE_SUCCESS:
 					final CommunicationListEntity entity = (CommunicationListEntity) msg.obj;
 					if (entity != null && entity.getNotices().size() > 0) {
 						context.addNoticeList(entity);
@@ -871,10 +872,10 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 					}
 					context.setData();
 					break;
-				case 305:
+				case HandlerTypeUtils.COMMUNICATE_NOTICE_FAIL:
 					context.setData();
 					break;
-				case 318:
+				case HandlerTypeUtils.RECEIVENEWGROUP_MESSAGE:
 
 					context.updateReceiveGroupItem();
 					break;

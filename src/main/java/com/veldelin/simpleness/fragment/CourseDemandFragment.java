@@ -38,6 +38,7 @@ import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.FileUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.SerializableUtil;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
@@ -297,22 +298,22 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 							Message msg = Message.obtain();
 							// 326 means success and carries the removed position in arg1. 327
 							// carries the server message for a toast.
-							msg.what = 326;
+							msg.what = HandlerTypeUtils.CANCELENTRY_SUCESS;
 							msg.obj = message;
 							msg.arg1 = position;
 							mHandler.sendMessage(msg);
 						} else {
 							Message msg = Message.obtain();
-							msg.what = 327;
+							msg.what = HandlerTypeUtils.CANCELENTRY_FAIL;
 							msg.obj = message;
 							mHandler.sendMessage(msg);
 						}
 					} else {
-						mHandler.sendMessage(mHandler.obtainMessage(327, "网络异常，请重新尝试"));
+						mHandler.sendMessage(mHandler.obtainMessage(HandlerTypeUtils.CANCELENTRY_FAIL, "网络异常，请重新尝试"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mHandler.sendMessage(mHandler.obtainMessage(327, "网络异常，请重新尝试"));
+					mHandler.sendMessage(mHandler.obtainMessage(HandlerTypeUtils.CANCELENTRY_FAIL, "网络异常，请重新尝试"));
 				}
 			}
 		});
@@ -825,14 +826,14 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 		public void handleMessage(Message msg) {
 			if (context != null) {
 				switch (msg.what) {
-					case 326:
+					case HandlerTypeUtils.CANCELENTRY_SUCESS:
 						DialogUtils.dismissLoading();
 						context.removePosition = msg.arg1;
 						// A successful cancel reloads the list in place, keeping start so the next
 						// load-more continues from the same page.
 						context.requestData(true, context.start, "delete_course_way");
 						break;
-					case 327:
+					case HandlerTypeUtils.CANCELENTRY_FAIL:
 						DialogUtils.dismissLoading();
 						String infomes = (String) msg.obj;
 						ToastUtils.makeErrorToast(context.appContext, infomes, Toast.LENGTH_SHORT);
