@@ -20,6 +20,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.SyncCourseProgress;
 import com.veldelin.simpleness.entity.VideoResult;
 import com.veldelin.simpleness.http.PlayUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.StudyProgressUtils;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
@@ -82,16 +83,16 @@ public class FloatingView extends BaseFloatingView {
                         beforeNetState = netType;
                         if(UIUtils.getNetState()==1){
                             if (System.currentTimeMillis() - currentTime < 2000) {
-                                handler.removeMessages(210);
+                                handler.removeMessages(HandlerTypeUtils.FLOATINGVIEW_NETSTATE);
                             }
                             ToastUtils.makeErrorToast(appContext,"当前处于移动网络,继续播放视频会消耗您的移动流量",Toast.LENGTH_LONG);
                         }else if(UIUtils.getNetState()==2){
                             //有网状态
-                            handler.removeMessages(210);
+                            handler.removeMessages(HandlerTypeUtils.FLOATINGVIEW_NETSTATE);
                         }else if(UIUtils.getNetState()==0){
                             //无网状态
                             currentTime = System.currentTimeMillis();
-                            handler.sendEmptyMessageDelayed(210,2000);
+                            handler.sendEmptyMessageDelayed(HandlerTypeUtils.FLOATINGVIEW_NETSTATE,2000);
                         }
                     }
                 }
@@ -188,7 +189,7 @@ public class FloatingView extends BaseFloatingView {
                             // Milliseconds become whole seconds, so 15400 ms gives 15.
                             countDownDuration = mVideoTitlePlayerview.getDuration()/1000;
                         }
-                        handler.sendEmptyMessage(328);
+                        handler.sendEmptyMessage(HandlerTypeUtils.TIMER_START);
                     }
                     if(what==334){
                         // The main video stays paused while the title clip plays.
@@ -444,7 +445,7 @@ public class FloatingView extends BaseFloatingView {
             isShowVideoTitle = false;
             mVideoTitlePlayerview.setVisibility(GONE);
             mVideoTitlePlayerview = null;
-            handler.sendEmptyMessage(329);
+            handler.sendEmptyMessage(HandlerTypeUtils.CLOSETIMER);
         }
     }
 
@@ -467,16 +468,16 @@ public class FloatingView extends BaseFloatingView {
         public void handleMessage(Message msg) {
             if(context!=null){
                 switch (msg.what) {
-                    case 210:
+                    case HandlerTypeUtils.FLOATINGVIEW_NETSTATE:
                         ToastUtils.makeErrorToast(context.appContext,"网络异常，请检查网络设置" , Toast.LENGTH_LONG);
                         Intent intent = new Intent(context.appContext, FlowWindowService.class);
                         context.appContext.stopService(intent);
                         context.stopPlay(true);
                         break;
-                    case 328:
+                    case HandlerTypeUtils.TIMER_START:
                         context.setTimer();
                         break;
-                    case 329:
+                    case HandlerTypeUtils.CLOSETIMER:
                         context.mPlayerView.start();
                         break;
                 }

@@ -42,6 +42,7 @@ import com.veldelin.simpleness.http.SpeedTestUtils;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.DialogUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.LocalLogUtils;
 import com.veldelin.simpleness.utils.PermissionFloatWindowUtils;
 import com.veldelin.simpleness.utils.ServiceUtils;
@@ -378,14 +379,14 @@ public class IjkCourseDetailsFragment extends Fragment {
         ijkPlayerView.setOnBackClickListener(new IJKPlayerView.OnBackClickListener() {
             @Override
             public void onBackClick() {
-                mContext.handler.sendEmptyMessage(204);
+                mContext.handler.sendEmptyMessage(HandlerTypeUtils.ONBACK);
             }
         });
 
         ijkPlayerView.setOnShareClick(new IJKPlayerView.OnShareClickListener() {
             @Override
             public void onShareClick() {
-                mContext.handler.sendEmptyMessage(203);
+                mContext.handler.sendEmptyMessage(HandlerTypeUtils.SHARE);
             }
         });
 
@@ -511,7 +512,7 @@ public class IjkCourseDetailsFragment extends Fragment {
             lagDialog = new LagDialog();
             lagDialog.show(requireActivity().getSupportFragmentManager(), "dialog");
             // The lag dialog dismisses itself after 10 s through handler message 333.
-            handler.sendEmptyMessageDelayed(333, 10000);
+            handler.sendEmptyMessageDelayed(HandlerTypeUtils.CLOSE_LAG_DIALOG, 10000);
             lagDialog.setOnClick(new LagDialog.LagDialogListener() {
                 @Override
                 public void onGoDownClick() {
@@ -677,7 +678,7 @@ public class IjkCourseDetailsFragment extends Fragment {
             }
         }
 
-        mContext.handler.sendEmptyMessage(205);
+        mContext.handler.sendEmptyMessage(HandlerTypeUtils.STUDYING);
         isPlayComplet = false;
         String videoMarqueeText = null;
         boolean isShowMarquee = false;
@@ -1043,7 +1044,7 @@ public class IjkCourseDetailsFragment extends Fragment {
 
                     // This 333 is the lag dialog timeout posted by the lag listener, not the
                     // player info status of the same number.
-                    case 333: {
+                    case HandlerTypeUtils.CLOSE_LAG_DIALOG: {
                         if (context.lagDialog != null) {
                             context.ijkPlayerView.resetLagCount();
                             context.lagDialog.dismiss();

@@ -33,6 +33,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.floatingview.FlowWindowService;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.DialogUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.ServiceUtils;
 import com.veldelin.simpleness.utils.UIUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -176,7 +177,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                                 duration = (int) (ijkPlayerView.getDuration() / 1000);
                             }
                             ijkPlayerView.start();
-                            mHandler.sendEmptyMessage(328);
+                            mHandler.sendEmptyMessage(HandlerTypeUtils.TIMER_START);
                         }
                         break;
                     case 334:
@@ -337,7 +338,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                 destroyPlayer();
                 break;
             case R.id.img_back:
-                mContext.handler.sendEmptyMessage(204);
+                mContext.handler.sendEmptyMessage(HandlerTypeUtils.ONBACK);
                 break;
             case R.id.img_fullscreen:
                 ijkPlayerView.toggleFullScreen();
@@ -356,7 +357,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
         img_fullscreen.setVisibility(View.GONE);
         ijkPlayerView.onDestroy();
         mContext.showIntroVideo = false;
-        mContext.handler.sendEmptyMessage(329);
+        mContext.handler.sendEmptyMessage(HandlerTypeUtils.CLOSETIMER);
         mOrientationEventListener.disable();//取消方向监听
     }
     public void destroyTimer() {
@@ -386,7 +387,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                 return;
 
             switch (msg.what) {
-                case 328:
+                case HandlerTypeUtils.TIMER_START:
                     context.setTimer();
                     break;
                 case NETSTATE:
