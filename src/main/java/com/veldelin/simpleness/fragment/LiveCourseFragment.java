@@ -308,11 +308,11 @@ public class LiveCourseFragment extends Fragment implements AdapterView.OnItemCl
                         case 1:
                             // 只有type为1时根据isUnfinish通知Activity
                             if (entity != null && entity.isUnfinish()) {
-                                handler.sendEmptyMessage(1000);
+                                handler.sendEmptyMessage(LiveCoursesActivity.GOTO_UNFINISHED_COURSE);
                             } else {
                                 DialogUtils.dismissLoading();
                                 context.view_load.setVisibility(View.GONE);
-                                handler.sendEmptyMessage(1001);
+                                handler.sendEmptyMessage(LiveCoursesActivity.GOTO_ALL_COURSE);
                             }
                             break;
                         case 2:

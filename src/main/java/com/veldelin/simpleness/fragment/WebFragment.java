@@ -78,6 +78,7 @@ import com.veldelin.simpleness.umeng.ShareUtils;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.FileUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.IntentUtils;
 import com.veldelin.simpleness.utils.RedPointUtils;
 import com.veldelin.simpleness.utils.StatisticsPVAndUVUtil;
@@ -330,7 +331,7 @@ public class WebFragment extends Fragment implements OnClickListener {
                 BaseActivity activity = (BaseActivity) context;
                 Message message = Message.obtain();
                 message.obj = isIndexPageCurrentLightTitle;
-                message.what = 1001; //设置状态栏颜色
+                message.what = BaseActivity.UPDATE_STATUS_BAR_ICON_COLOR; //设置状态栏颜色
                 activity.sendMessageToHandler(message, 0);
                 if (context instanceof MainActivity) {
                     ((MainActivity) context).isIndexPageCurrentLightTitle = isIndexPageCurrentLightTitle;
@@ -1284,7 +1285,7 @@ public class WebFragment extends Fragment implements OnClickListener {
                         context.jsInterface.sharePic = "";
                         break;
 
-                    case 320: //获取分享信息
+                    case HandlerTypeUtils.WEBSHARE: //获取分享信息
                         DialogUtils.dismissLoading();
                         String shareInfo = (String) msg.obj;
                         context.jsonParse(shareInfo);
@@ -1581,7 +1582,7 @@ public class WebFragment extends Fragment implements OnClickListener {
                 String rsp = HttpHelper.doCookieGet(appContext, UrlHelper.getWebShareUrl(orgId));
                 Message msg = Message.obtain();
                 msg.obj = rsp;
-                msg.what = 320; //获取分享信息
+                msg.what = HandlerTypeUtils.WEBSHARE; //获取分享信息
                 handler.sendMessage(msg);
             }
         });
