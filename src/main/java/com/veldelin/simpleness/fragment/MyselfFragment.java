@@ -625,11 +625,11 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
                                 // codes to cropping.
                                 if (which == 0) {
                                     EasyPhotos.createAlbum(getActivity(), false, GlideEngine.getInstance())
-                                            .start(2);
+                                            .start(PHOTOZOOM);
                                 } else if (which == 1) {
                                     EasyPhotos.createCamera(getActivity())
                                             .setFileProviderAuthority("com.veldelin.cus.qiyijy.glideFileProvider")
-                                            .start(1);
+                                            .start(PHOTOHRAPH);
                                 }
                             }
                         }).show();

@@ -2037,21 +2037,21 @@ public class WebFragment extends Fragment implements OnClickListener {
                 return;
             }
             //以下两组返回均进入裁切操作，最后一组处理裁切结果
-            if (requestCode == 5005 || requestCode == 5008 || requestCode == 5011) {  //裁切临时文件中的图片
+            if (requestCode == UploadPhotoUtils.TAKE_PHOTO_HEAD || requestCode == UploadPhotoUtils.TAKE_PHOTO_ABLECIRCLE || requestCode == UploadPhotoUtils.TAKE_PHOTO_CARD) {  //裁切临时文件中的图片
                 if (resultCode == Activity.RESULT_OK) {
                     onResumeNeedRefresh = false;
                     if (UploadPhotoUtils.temp == null)
                         UploadPhotoUtils.temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
                     int cropType = -1;
                     switch (requestCode) {
-                        case 5005:
-                            cropType = 5007;
+                        case UploadPhotoUtils.TAKE_PHOTO_HEAD:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_HEAD;
                             break;
-                        case 5008:
-                            cropType = 5010;
+                        case UploadPhotoUtils.TAKE_PHOTO_ABLECIRCLE:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_ABLECIRCLE;
                             break;
-                        case 5011:
-                            cropType = 5013;
+                        case UploadPhotoUtils.TAKE_PHOTO_CARD:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_CARD;
                             break;
                     }
                     if (cropType == -1) {
@@ -2063,20 +2063,20 @@ public class WebFragment extends Fragment implements OnClickListener {
                     onResumeNeedRefresh = true;
                 }
 
-            } else if (requestCode == 5006 || requestCode == 5009 || requestCode == 5012) {  //裁切返回的uri中的图片
+            } else if (requestCode == UploadPhotoUtils.ALBUM_PHOTO_HEAD || requestCode == UploadPhotoUtils.ALBUM_PHOTO_ABLECIRCLE || requestCode == UploadPhotoUtils.ALBUM_PHOTO_CARD) {  //裁切返回的uri中的图片
                 if (resultCode == Activity.RESULT_OK) {
                     onResumeNeedRefresh = false;
                     int cropType = -1;
                     Uri tempUri = data.getData();
                     switch (requestCode) {
-                        case 5006:
-                            cropType = 5007;
+                        case UploadPhotoUtils.ALBUM_PHOTO_HEAD:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_HEAD;
                             break;
-                        case 5009:
-                            cropType = 5010;
+                        case UploadPhotoUtils.ALBUM_PHOTO_ABLECIRCLE:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_ABLECIRCLE;
                             break;
-                        case 5012:
-                            cropType = 5013;
+                        case UploadPhotoUtils.ALBUM_PHOTO_CARD:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_CARD;
                             break;
                     }
                     if (cropType == -1) {
@@ -2088,15 +2088,15 @@ public class WebFragment extends Fragment implements OnClickListener {
                     onResumeNeedRefresh = true;
                 }
 
-            } else if (requestCode == 5007 || requestCode == 5010 || requestCode == 5013) {  //裁切完成
+            } else if (requestCode == UploadPhotoUtils.CROP_PHOTO_HEAD || requestCode == UploadPhotoUtils.CROP_PHOTO_ABLECIRCLE || requestCode == UploadPhotoUtils.CROP_PHOTO_CARD) {  //裁切完成
                 if (resultCode != -1) {
                     onResumeNeedRefresh = true;
                 } else {
 
                     String fileName = "";
-                    if (requestCode == 5007) {
+                    if (requestCode == UploadPhotoUtils.CROP_PHOTO_HEAD) {
                         fileName = UploadPhotoUtils.headFileName;
-                    } else if (requestCode == 5013) {
+                    } else if (requestCode == UploadPhotoUtils.CROP_PHOTO_CARD) {
                         fileName = UploadPhotoUtils.ableCircleFileName;
                     } else {
                         fileName = UploadPhotoUtils.shareCardFileName;
@@ -2122,11 +2122,11 @@ public class WebFragment extends Fragment implements OnClickListener {
                         return;
                     }
                     String url = "";
-                    if (requestCode == 5007) {
+                    if (requestCode == UploadPhotoUtils.CROP_PHOTO_HEAD) {
                         url = UrlHelper.uploadHeadUrl;
-                    } else if (requestCode == 5010) {
+                    } else if (requestCode == UploadPhotoUtils.CROP_PHOTO_ABLECIRCLE) {
                         url = UrlHelper.uploadThemeBgUrl;
-                    } else if (requestCode == 5013) {  //能力圈分享卡
+                    } else if (requestCode == UploadPhotoUtils.CROP_PHOTO_CARD) {  //能力圈分享卡
                         url = UrlHelper.accountshareUrl;
                     }
                     if (TextUtils.isEmpty(url)) {
