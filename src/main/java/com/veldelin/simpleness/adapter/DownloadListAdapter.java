@@ -803,11 +803,11 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 								// Net state 0 is no network and 1 is mobile; on mobile without the
 								// "netStatus" preference the user must confirm, and the confirmed
 								// start passes forcedDown.
-								if (UIUtils.getNetState() == 0) {
+								if (UIUtils.getNetState() == UIUtils.NET_STATE_NONE) {
 									ToastUtils.makeToast(appContext, "网络已断开,请检查您的网络", Toast.LENGTH_SHORT);
 									return;
 								}
-								if (UIUtils.getNetState() == 1 && !SpUtils.getInstance(appContext).get("netStatus", false)) {
+								if (UIUtils.getNetState() == UIUtils.NET_STATE_MOBILE && !SpUtils.getInstance(appContext).get("netStatus", false)) {
 									final DialogUtils dialogUtils = new DialogUtils(mContext, R.style.dialog_user);
 									dialogUtils.setDialog_ok("继续下载");
 									dialogUtils.setDialog_cancel("停止下载");
@@ -844,11 +844,11 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 								ServiceUtils.instance.startService(appContext, intent);
 								break;
 							case 3:// 下载出错的课件，重新下载
-								if (UIUtils.getNetState() == 0) {
+								if (UIUtils.getNetState() == UIUtils.NET_STATE_NONE) {
 									ToastUtils.makeToast(appContext, "当前无网络，无法重新下载", Toast.LENGTH_SHORT);
 									return;
 								}
-								if (UIUtils.getNetState() == 1 && !SpUtils.getInstance(appContext).get("netStatus", false)) {
+								if (UIUtils.getNetState() == UIUtils.NET_STATE_MOBILE && !SpUtils.getInstance(appContext).get("netStatus", false)) {
 									final DialogUtils dialogUtils = new DialogUtils(mContext, R.style.dialog_user);
 									dialogUtils.setDialog_ok("继续下载");
 									dialogUtils.setDialog_cancel("停止下载");

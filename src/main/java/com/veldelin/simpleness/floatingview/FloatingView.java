@@ -81,15 +81,15 @@ public class FloatingView extends BaseFloatingView {
                     int netType = UIUtils.getNetState();
                     if(beforeNetState!=netType){
                         beforeNetState = netType;
-                        if(UIUtils.getNetState()==1){
+                        if(UIUtils.getNetState()==UIUtils.NET_STATE_MOBILE){
                             if (System.currentTimeMillis() - currentTime < 2000) {
                                 handler.removeMessages(HandlerTypeUtils.FLOATINGVIEW_NETSTATE);
                             }
                             ToastUtils.makeErrorToast(appContext,"当前处于移动网络,继续播放视频会消耗您的移动流量",Toast.LENGTH_LONG);
-                        }else if(UIUtils.getNetState()==2){
+                        }else if(UIUtils.getNetState()==UIUtils.NET_STATE_WIFI){
                             //有网状态
                             handler.removeMessages(HandlerTypeUtils.FLOATINGVIEW_NETSTATE);
-                        }else if(UIUtils.getNetState()==0){
+                        }else if(UIUtils.getNetState()==UIUtils.NET_STATE_NONE){
                             //无网状态
                             currentTime = System.currentTimeMillis();
                             handler.sendEmptyMessageDelayed(HandlerTypeUtils.FLOATINGVIEW_NETSTATE,2000);

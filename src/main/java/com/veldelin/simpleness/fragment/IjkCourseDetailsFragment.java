@@ -131,7 +131,7 @@ public class IjkCourseDetailsFragment extends Fragment {
         }
         // The receiver is registered only if there is a network at creation. That is why onDestroy
         // unregisters inside a try block.
-        if (UIUtils.getNetState() != 0) {
+        if (UIUtils.getNetState() != UIUtils.NET_STATE_NONE) {
             networkReceiver = new NetworkReceiver();
             IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             getActivity().registerReceiver(networkReceiver, intentFilter);
@@ -902,12 +902,12 @@ public class IjkCourseDetailsFragment extends Fragment {
         String notifyText_ok = null;
         String notifyText_cancel = null;
         // Only tags 0 and 1 set texts; any other tag leaves all three null.
-        if (networkTag == 0) {
+        if (networkTag == UIUtils.NET_STATE_NONE) {
             dialogContent = "网络连接失败,请检查您的网络";
             notifyText_ok = "去设置";
             notifyText_cancel = "退出";
         }
-        if (networkTag == 1) {
+        if (networkTag == UIUtils.NET_STATE_MOBILE) {
             dialogContent = getResources().getString(R.string.network_mobile_tips);
             notifyText_ok = "继续播放";
             notifyText_cancel = "停止播放";
@@ -950,7 +950,7 @@ public class IjkCourseDetailsFragment extends Fragment {
             public void onClick(View v) {
                 // OK opens Wi-Fi settings only while offline. Otherwise it hides the completion
                 // layout and resumes.
-                if (!UIUtils.isNetworkAvailable() && UIUtils.getNetState() == 0) {
+                if (!UIUtils.isNetworkAvailable() && UIUtils.getNetState() == UIUtils.NET_STATE_NONE) {
                     Intent wifiSettingsIntent = new Intent(
                             Settings.ACTION_WIFI_SETTINGS);
                     startActivity(wifiSettingsIntent);
@@ -1006,7 +1006,7 @@ public class IjkCourseDetailsFragment extends Fragment {
                 switch (msg.what) {
                     case NETSTATE: {// 网络断开的通知
                         context.ijkPlayerView.pause();
-                        context.setDialog(0);
+                        context.setDialog(UIUtils.NET_STATE_NONE);
                         break;
                     }
                     case RETRY: {// 播放失败之后的重试
@@ -1098,7 +1098,7 @@ public class IjkCourseDetailsFragment extends Fragment {
                 LocalLogUtils.savePlayLogToSdCard(appContext, "Receive network broadcast,current network state = " + netState);
                 // Player way 3 ignores network changes entirely.
                 if (courseWareResult.getPlayerWay() != 3) {
-                    if (netState == 1) {
+                    if (netState == UIUtils.NET_STATE_MOBILE) {
                         // A disconnect schedules the NETSTATE dialog 2 s later; state 1 arriving
                         // within those 2 s cancels it, so brief drops show no dialog.
                         if ((System.currentTimeMillis() - timeMillis) < 2000) {
@@ -1118,7 +1118,7 @@ public class IjkCourseDetailsFragment extends Fragment {
                                 continueToPlay();
                             }
                         }
-                    } else if (netState == 2) {
+                    } else if (netState == UIUtils.NET_STATE_WIFI) {
                         if (dialogUtils != null && dialogUtils.isShowing()) {
                             dialogUtils.dismiss();
                         }
@@ -1127,7 +1127,7 @@ public class IjkCourseDetailsFragment extends Fragment {
                         if (AppUtils.isAppForeground() && mContext.layout_ijkComplete.getVisibility() == View.GONE) {
                             continueToPlay();
                         }
-                    } else if (netState == 0) {
+                    } else if (netState == UIUtils.NET_STATE_NONE) {
                         // The disconnect time is what the 2 s window for state 1 is measured from.
                         timeMillis = System.currentTimeMillis();
                         handler.sendEmptyMessageDelayed(NETSTATE, 2 * 1000);

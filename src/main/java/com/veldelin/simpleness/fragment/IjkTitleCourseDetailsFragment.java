@@ -98,7 +98,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
         initBundle();
         ijkSetting();
         //广播注册
-        if(UIUtils.getNetState() != 0){
+        if(UIUtils.getNetState() != UIUtils.NET_STATE_NONE){
             networkReceiver = new NetworkReceiver();
             getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
@@ -392,7 +392,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                     break;
                 case NETSTATE:
                     context.pauseTimer();
-                    context.setDialog(0);
+                    context.setDialog(UIUtils.NET_STATE_NONE);
                     break;
             }
 
@@ -407,13 +407,13 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
         String ok=null;
         String cancel=null;
         String content=null;
-        if(status==0)
+        if(status==UIUtils.NET_STATE_NONE)
         {
             ok="去设置";
             cancel="退出";
             content="网络连接失败,请检查您的网络";
         }
-        if(status==1)
+        if(status==UIUtils.NET_STATE_MOBILE)
         {
             ok="继续播放";
             cancel="停止播放";
@@ -457,7 +457,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                 // If the network is back, playback resumes. Otherwise the Wi-Fi settings screen
                 // opens and the dialog stays up.
                 if (UIUtils.isNetworkAvailable()
-                        || UIUtils.getNetState() != 0) {
+                        || UIUtils.getNetState() != UIUtils.NET_STATE_NONE) {
                     dialogUtils.dismiss();
                     continueToPlay();
                 } else {
@@ -522,7 +522,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
             }
             currentNetState = netState;
             if (TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
-                if (netState == 1) {
+                if (netState == UIUtils.NET_STATE_MOBILE) {
                     // State 1 arriving within 2000 ms of a drop to 0 cancels the delayed NETSTATE
                     // message posted at the drop.
                     if(System.currentTimeMillis() - timeMillis < 2000){
@@ -534,7 +534,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                     if (!SpUtils.getInstance(context).get("netStatus", false)
                             && mContext.isPrompt) {
                         pauseTimer();
-                        setDialog(1);
+                        setDialog(UIUtils.NET_STATE_MOBILE);
                     } else {
                         if (dialogUtils != null && dialogUtils.isShowing()) {
                             dialogUtils.dismiss();
@@ -543,14 +543,14 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                             continueToPlay();
                         }
                     }
-                } else if (netState == 2) {
+                } else if (netState == UIUtils.NET_STATE_WIFI) {
                     if (dialogUtils != null && dialogUtils.isShowing()) {
                         dialogUtils.dismiss();
                     }
                     if(AppUtils.isAppForeground()){
                         continueToPlay();
                     }
-                } else if (netState == 0) {
+                } else if (netState == UIUtils.NET_STATE_NONE) {
                     // This time is what the 2000 ms check above is measured against.
                     timeMillis = System.currentTimeMillis();
                     mHandler.sendEmptyMessageDelayed(NETSTATE, 2000);

@@ -493,7 +493,7 @@ public class BlankFragment extends Fragment{
 							// For net state 1, playback starts only if the "netStatus" preference
 							// is true. Otherwise the user is asked first. Any other state plays at
 							// once with isStopDownload set to true.
-							if (UIUtils.getNetState() == 1) {
+							if (UIUtils.getNetState() == UIUtils.NET_STATE_MOBILE) {
 								if(SpUtils.getInstance(getActivity()).get("netStatus",false)){
 									gotoIJKPlayer(false);
 								}else{

@@ -455,7 +455,7 @@ public class ChoiceFragment extends Fragment {
 							ToastUtils.makeErrorToast(appContext, "该视频转换失败，无法播放", Toast.LENGTH_LONG);
 						} else {
 							// 判断是否为手机移动网络
-							if(UIUtils.getNetState() == 1){
+							if(UIUtils.getNetState() == UIUtils.NET_STATE_MOBILE){
 								// 未允许移动网络直接播放时先弹出提示
 								if(!SpUtils.getInstance(getActivity()).get("netStatus",false)){
 									// The dialog appears only until the "netStatus" preference is

@@ -364,7 +364,7 @@ public class ClozeTestFragment extends Fragment {
 							// Per the branch comments, 1 is the carrier network. Unless the
 							// "netStatus" preference (default false) allows it, the user is asked
 							// first.
-							if (UIUtils.getNetState() == 1) {
+							if (UIUtils.getNetState() == UIUtils.NET_STATE_MOBILE) {
 								//运营商网络
 								if(!SpUtils.getInstance(getActivity()).get("netStatus", false)){
 									//不允许使用运营商流量观看视频

@@ -402,7 +402,7 @@ public class IsFalseFragment extends Fragment {
 							int netType = UIUtils.getNetState();		
 							// On network type 1 the player opens directly only if the "netStatus"
 							// preference is true. Otherwise the data-cost dialog asks first.
-							if (netType == 1) {//运营商网络
+							if (netType == UIUtils.NET_STATE_MOBILE) {//运营商网络
 								if(SpUtils.getInstance(getActivity()).get("netStatus", false)) {
 									gotoIJKPlayer(false);
 								}else {
