@@ -10,9 +10,9 @@ public interface SearchInfoListContract {
     interface Model {
 
          /**
-          * Same paging as the information list: pageSize items from item offset startIndex.
+          * Same paging as the information list: limit items from item offset start.
           */
-         Observable<InformationListBean> getSearchInfoList(int pageSize, int startIndex, String orgID, String categoryId);
+         Observable<InformationListBean> getSearchInfoList(int start, int limit, String orgId, String searchValue);
     }
 
     interface View extends IBaseView {
@@ -29,8 +29,9 @@ public interface SearchInfoListContract {
     interface Presenter{
 
         /**
-         * isLoadMore marks a request for a further page rather than the first one.
+         * isRefresh marks a first load or refresh, which replaces the held results, rather than a
+         * further page.
          */
-        void getSearchInfoList(int pageSize, int startIndex, String orgID, String categoryId, boolean isLoadMore);
+        void getSearchInfoList(int start, int limit, String orgId, String searchValue, boolean isRefresh);
     }
 }

@@ -9,9 +9,9 @@ public class WrongQuestionContract {
 
     public interface Model {
         /**
-         * Pages by pageSize items starting at item offset startIndex.
+         * Pages by limit items starting at item offset start.
          */
-        Observable<WrongQuestionBean> getWrongQuestion(int pageSize, int startIndex, String orgID);
+        Observable<WrongQuestionBean> getWrongQuestion(int start, int limit, String orgId);
     }
 
     public interface View extends IBaseView {
@@ -19,16 +19,16 @@ public class WrongQuestionContract {
 
         void hideLoading();
 
-        void success(WrongQuestionBean questionBean, boolean loadMore2);
+        void success(WrongQuestionBean questionBean, boolean isLoadMore);
     }
 
 
     public interface Presenter{
 
         /**
-         * loadMore2 marks a next-page request; success receives a flag of the same name.
+         * isLoadMore marks a next-page request; success receives a flag of the same name.
          */
-        void getWrongQuest(int pageSize, int startIndex, String orgID, boolean loadMore2);
+        void getWrongQuest(int start, int limit, String orgId, boolean isLoadMore);
     }
 
 }

@@ -76,7 +76,7 @@ public class InformationListFragmentPresenter extends BasePresenter<InformationL
     }
 
     @Override
-    public void getInformationListBean(int limit, int start, String orgId, String titleId, boolean isRefresh)
+    public void getInformationListBean(int limit, int start, String orgId, String titleId, boolean isLoadMore)
     {
         if (!isViewAttached())
         {
@@ -86,9 +86,9 @@ public class InformationListFragmentPresenter extends BasePresenter<InformationL
         disposable = model.getInformationListBean(limit, start, orgId, titleId).compose(RxScheduler.Obs_io_main()).subscribe(new Consumer<InformationListBean>() {
             @Override
             public void accept(InformationListBean informationListBean) throws Exception {
-                // With isRefresh the page is appended to the held list and the total is taken from
+                // With isLoadMore the page is appended to the held list and the total is taken from
                 // the response. Otherwise the response replaces the held bean.
-                if (isRefresh)
+                if (isLoadMore)
                 {
                     listBean.getOrgPostDTOs().getList().addAll(informationListBean.getOrgPostDTOs().getList());
                     listBean.setTotalCount(informationListBean.getTotalCount());
