@@ -579,10 +579,10 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 					childHolder.downloadSize.setVisibility(View.INVISIBLE);
 				}
 				childHolder.errorTip.setVisibility(View.GONE);
-				String size3 = conversionSize(_item.getCoursewareTotal());
+				String sizeText = conversionSize(_item.getCoursewareTotal());
 				childHolder.downloadBar.setMax((int) _item.getCoursewareTotal());
 				childHolder.downloadBar.setProgress((int) _item.getDoneSize());
-				childHolder.downloadSize.setText(size3);
+				childHolder.downloadSize.setText(sizeText);
 				childHolder.downloadSpeed.setText("等待下载");
 				childHolder.downloadSpeed.setTextColor(appContext.getResources().getColor(R.color.shallow_gray));
 				childHolder.downloadButton.setBackgroundResource(R.drawable.download_wait);
@@ -601,9 +601,9 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 				childHolder.errorTip.setVisibility(View.GONE);
 				childHolder.downloadBar.setMax((int) _item.getCoursewareTotal());// Download存的信息是以B为单位
 				childHolder.downloadBar.setProgress((int) _item.getDoneSize());
-				String size2 = conversionSize(_item.getDoneSize());
-				String size1 = conversionSize(_item.getCoursewareTotal());
-				childHolder.downloadSize.setText(size2 + "/" + size1);
+				String doneSizeText = conversionSize(_item.getDoneSize());
+				String totalSizeText = conversionSize(_item.getCoursewareTotal());
+				childHolder.downloadSize.setText(doneSizeText + "/" + totalSizeText);
 				childHolder.downloadSpeed.setText("已暂停");
 				childHolder.downloadSpeed.setTextColor(appContext.getResources().getColor(R.color.shallow_gray));
 				childHolder.downloadButton.setBackgroundResource(R.drawable.download_pause);
