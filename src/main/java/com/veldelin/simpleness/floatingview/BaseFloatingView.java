@@ -48,7 +48,7 @@ public abstract class BaseFloatingView extends FrameLayout implements GestureDet
             layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_PHONE);
         }
         // 窗口标志位沿用原始数值
-        layoutParams.flags = android.R.string.httpErrorUnsupportedScheme;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         layoutParams.width = getResources().getDimensionPixelSize(R.dimen.dp300);
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp168);
         // With LEFT|TOP gravity, x and y are offsets from the top-left corner, so onScroll can add
