@@ -69,7 +69,7 @@ public class CheckDownloadPathDialog extends Dialog implements View.OnClickListe
                 ll_sd.setVisibility(View.GONE);
                 tv_phone.setTextColor(context.getResources().getColor(R.color.theme_blue));
             }else{
-                String  downloadPathName= (String) SpUtils.getInstance(context).get("downloadPathName","");
+                String  downloadPathName= SpUtils.getInstance(context).get("downloadPathName","");
                 // The phone row is marked only when the saved name equals the first entry's type;
                 // any other saved value marks the SD row.
                 if(downloadPathName.equals(sdList.get(0).getPathType())){
