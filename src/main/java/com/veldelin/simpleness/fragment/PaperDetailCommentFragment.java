@@ -443,7 +443,6 @@ public class PaperDetailCommentFragment extends BaseMagicFragment {
             url = UrlHelper.deleteQuestionUrl + "&qaId=" + firstLayerComments.get(groupPosition).getId();
         } else {
             // Deleting a reply needs the reply id at childPosition and the id of its question.
-            // Replies are cast to SecondLayerComment.
             url = UrlHelper.deleteReplyUrl + "&id=" + firstLayerComments.get(groupPosition)
                     .getSecondLayerComments().get(childPosition).getId() + "&questionId=" + firstLayerComments.get(groupPosition)
                     .getId() + "&type=question";
