@@ -63,7 +63,7 @@ public class CustomServiceActivityTest {
         staff.setOnReceiveMsgListener(toStaff::add);
         staff.open(app, "im.learnhub.example", 80, 23234, 1003, "Teacher Zhao", 2, "onReceiveMsg", "onNetStateChange");
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
-        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 200);
+        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED);
 
         CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(app, CourseDetailActivity.class).putExtra("course_id", "501")).setup().get();

@@ -264,7 +264,7 @@ public class CommunicateFragmentTest {
     public void customerServiceRowIsDeletedAndTheNextUserGetsHisOwn() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         MainActivity main = communicationTab(app);
-        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 200);
+        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED);
         CustomServiceChatClient school = new CustomServiceChatClient(); // teacher1 answering for Partner School on his own device
         boolean[] up = new boolean[1];
         school.setOnNetStateChangeListener(state -> up[0] |= state == 3);
@@ -282,9 +282,9 @@ public class CommunicateFragmentTest {
         assertEquals(0, row(list(main), Communication.getInstance().getPositionById(301, 23234)).getHeight());
 
         Robolectric.buildActivity(MySetActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
-        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 198);
+        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_UNINITIALIZED);
         assertTrue(LoginUtils.normalLogin(app, "teacher1", "teach789", false).isSuccess());
-        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == 200);
+        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED);
         assertEquals(23234, CustomerService.getInstance().getOrgId());
         assertTrue(CustomerService.getConversationById(23234).isNullConversation());
         // his communication tab, once his notices are loaded, lists none of student1's (上课提醒, 答疑)
