@@ -54,6 +54,7 @@ import com.im.bean.MsgBean;
 import com.im.db.IMDAO;
 import com.im.service.TimeTaskService;
 import com.im.utils.ChatPauseOnScrollListener;
+import com.im.utils.ConstantUtils;
 import com.im.utils.FileUtils;
 import com.im.utils.HttpUtil;
 import com.im.utils.MediaManager;
@@ -494,7 +495,7 @@ public class ChatGroupActivity extends BaseActivity {
         public void onPhoto() {
             // On API 23 and above, a missing camera permission only triggers the request (code 1).
             // That call does not open the camera.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkCallPhonePermission = ContextCompat.checkSelfPermission(ChatGroupActivity.this, Manifest.permission.CAMERA);
                 if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
@@ -643,18 +644,18 @@ public class ChatGroupActivity extends BaseActivity {
     //收到消息发送成功的回调
     private chatnetio.CallbackSendMsgListener callbackSendMsgListener = new chatnetio.CallbackSendMsgListener() {
         @Override
-        public boolean onCallbackSendMsg(int arg1, int arg2) {
-            // arg1 is the id of the sent message. The callback returns true and posts an update
+        public boolean onCallbackSendMsg(int msgId, int result) {
+            // msgId is the id of the sent message. The callback returns true and posts an update
             // only when a message with that id is in mData. For ids of 0 or less, or ids not in
             // the list, it returns false.
-            if (arg1 > 0) {
+            if (msgId > 0) {
                 synchronized (mData) {
                 for (int i = 0; i < mData.size(); i++) {
                     MsgBean msgBean = mData.get(i);
-                    if (msgBean.getMsgId() == arg1) {
+                    if (msgBean.getMsgId() == msgId) {
                         Message message = Message.obtain();
-                        message.arg1 = arg1;
-                        message.arg2 = arg2;
+                        message.arg1 = msgId;
+                        message.arg2 = result;
                         message.what = MSG_CALLBACK_SEND;
                         mHandler.sendMessage(message);
                         return true;
@@ -807,7 +808,7 @@ public class ChatGroupActivity extends BaseActivity {
             }
         }
         // With no data, accountId stays 0 and is still passed to the adapter.
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == ConstantUtils.REQUEST && resultCode == ConstantUtils.RESULT) {
             int accountId = 0;
             if (data != null) {
                 accountId = data.getIntExtra("accountId", 0);

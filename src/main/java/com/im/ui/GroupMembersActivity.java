@@ -24,6 +24,7 @@ import com.im.bean.ChatUsersInfoBean;
 import com.im.bean.GroupMembersInfo;
 import com.im.bean.IndexGroupMembersInfo;
 import com.im.http.UrlHelper;
+import com.im.utils.ConstantUtils;
 import com.im.utils.DialogUtils;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
@@ -161,8 +162,8 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
         // through message 1.
         for (int i = 0; i < membersInfo.getData().getList().size(); i++) {
             GroupMembersInfo.DataBean.ListBean bean = membersInfo.getData().getList().get(i);
-            int i1 = bean.getRole();
-            if (i1 == 3) {
+            int role = bean.getRole();
+            if (role == 3) {
                 IndexGroupMembersInfo dataBean = new IndexGroupMembersInfo();
                 // Only body rows replace an empty name with "未知".
                 if (StringUtils.isEmpty(bean.getMemberName())) {//如果名字为空置为未知
@@ -177,7 +178,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
                 mDatas.add(dataBean);
                 // Updates the cached name and icon only for users already in mChatUsersInfoArray;
                 // no new entries are added.
-                ChatUsersInfoBean chatUsersInfoBean = (ChatUsersInfoBean) IM.getInstance().mChatUsersInfoArray.get(dataBean.getAccountId());
+                ChatUsersInfoBean chatUsersInfoBean = IM.getInstance().mChatUsersInfoArray.get(dataBean.getAccountId());
                 if (chatUsersInfoBean != null) {
                     chatUsersInfoBean.userName = dataBean.getMemberName();
                     chatUsersInfoBean.userIcon = dataBean.getPhotoUrl();
@@ -192,10 +193,10 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
     private List<IndexGroupMembersInfo> rebuildManagerData() {
         List<IndexGroupMembersInfo> mDatas = new ArrayList<>();
         for (int i = 0; i < membersInfo.getData().getList().size(); i++) {
-            int i1 = membersInfo.getData().getList().get(i).getRole();
-            if (i1 == 1
-                    || i1 == 2
-                    || i1 == 4
+            int role = membersInfo.getData().getList().get(i).getRole();
+            if (role == 1
+                    || role == 2
+                    || role == 4
                     ) {
                 IndexGroupMembersInfo dataBean = new IndexGroupMembersInfo();
                 dataBean.setMemberName(membersInfo.getData().getList().get(i).getMemberName());
@@ -204,7 +205,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
                 dataBean.setAccountId(membersInfo.getData().getList().get(i).getAccountId());
                 dataBean.setRole(membersInfo.getData().getList().get(i).getRole());
                 mDatas.add(dataBean);
-                ChatUsersInfoBean chatUsersInfoBean = (ChatUsersInfoBean) IM.getInstance().mChatUsersInfoArray.get(dataBean.getAccountId());
+                ChatUsersInfoBean chatUsersInfoBean = IM.getInstance().mChatUsersInfoArray.get(dataBean.getAccountId());
                 if (chatUsersInfoBean != null) {
                     chatUsersInfoBean.userName = dataBean.getMemberName();
                     chatUsersInfoBean.userIcon = dataBean.getPhotoUrl();
@@ -272,7 +273,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         // Result code 200 is returned for both the title back button and the system back key.
-        setResult(200);
+        setResult(ConstantUtils.RESULT);
         super.onBackPressed();
     }
 

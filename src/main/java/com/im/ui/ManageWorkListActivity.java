@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -178,7 +179,7 @@ public class ManageWorkListActivity extends BaseActivity {
 		/** 发布作业 */
 		releaseHomework = (TextView) findViewById(R.id.homework_release);
 		releaseHomework.setText(R.string.release_homework);
-		view_bg = (View) findViewById(R.id.view_bg);
+		view_bg = findViewById(R.id.view_bg);
 		lne_no_network = (LinearLayout) findViewById(R.id.lne_no_network);
 		myRelease_layout = getLayoutInflater().inflate(R.layout.list_customized_homework, null);
 		all_layout = getLayoutInflater().inflate(R.layout.list_customized_homework, null);
@@ -241,7 +242,7 @@ public class ManageWorkListActivity extends BaseActivity {
 					intent.putExtra("gId", gId);
 					startActivity(intent);
 				} else {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
 
 			}
@@ -273,7 +274,7 @@ public class ManageWorkListActivity extends BaseActivity {
 				// Paging runs only for the tab that is showing. When the tab is not selected, the
 				// same network toast is shown.
 				if (!UIUtils.isNetworkAvailable() || choosed != 0) {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				} else {
 					requestData(startMyRelease, limit, myReleaseType, loadMoreMyRelease);
 				}
@@ -286,7 +287,7 @@ public class ManageWorkListActivity extends BaseActivity {
 			public void onLoadMore() {
 				allFlag = 1;
 				if (!UIUtils.isNetworkAvailable() || choosed != 1) {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				} else {
 					requestData(startAll, limit, allType, loadMoreAll);
 				}
@@ -302,7 +303,7 @@ public class ManageWorkListActivity extends BaseActivity {
 
 				// Refresh resets the offset to 0 so the first page replaces the current rows.
 				if (!UIUtils.isNetworkAvailable() || choosed != 0) {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					myReleaseList.onRefreshComplete();
 				} else {
 					DialogUtils.loading(ManageWorkListActivity.this);
@@ -320,7 +321,7 @@ public class ManageWorkListActivity extends BaseActivity {
 			public void onRefresh() {
 
 				if (!UIUtils.isNetworkAvailable() || choosed != 1) {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					allList.onRefreshComplete();
 				} else {
 					DialogUtils.loading(ManageWorkListActivity.this);
@@ -383,7 +384,7 @@ public class ManageWorkListActivity extends BaseActivity {
 				DialogUtils.dismissLoading();
 				myReleaseList.onRefreshComplete();
 				allList.onRefreshComplete();
-				ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", 1);
+				ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				break;
 
 			case noMoreMyRelease:
@@ -469,7 +470,7 @@ public class ManageWorkListActivity extends BaseActivity {
 						myReleaseList.setVisibility(View.VISIBLE);
 						myRelease_no_data.setVisibility(View.GONE);
 					} else {
-						ToastUtils.makeErrorToast(ManageWorkListActivity.this, "获取群列表失败，请稍后再试！", 0);
+						ToastUtils.makeErrorToast(ManageWorkListActivity.this, "获取群列表失败，请稍后再试！", Toast.LENGTH_SHORT);
 						myRelease_no_data.setVisibility(View.VISIBLE);
 						myReleaseList.setVisibility(View.GONE);
 					}
@@ -549,7 +550,7 @@ public class ManageWorkListActivity extends BaseActivity {
 			case noMore:
 				DialogUtils.dismissLoading();
 				if (myReleaseFlag != 0 || allFlag != 0) {
-					ToastUtils.makeToast(ManageWorkListActivity.this, "没有更多的数据可加载", 0);
+					ToastUtils.makeToast(ManageWorkListActivity.this, "没有更多的数据可加载", Toast.LENGTH_SHORT);
 				}
 				if (choosed == 0) {
 					myReleaseList.onLoadMoreComplete();
@@ -591,7 +592,7 @@ public class ManageWorkListActivity extends BaseActivity {
 						requestData(startMyRelease, limit, myReleaseType, myReleaseHandler);
 					}
 				} else {
-					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(ManageWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -608,7 +609,7 @@ public class ManageWorkListActivity extends BaseActivity {
 		params.put("start", String.valueOf(start));
 		params.put("limit", String.valueOf(limit));
 		params.put("groupId", gId);
-		if (type == 1) {
+		if (type == myReleaseType) {
 			params.put("isAll", "false");
 		} else {
 			params.put("isAll", "true");
@@ -616,9 +617,9 @@ public class ManageWorkListActivity extends BaseActivity {
 		// Only a load-more passes the last shown item's getGroupBasis() to the parser; every
 		// other request passes -1.
 		final long lastBasis;
-		if (type == 1 && handType == loadMoreMyRelease && myReleaseListData.size() > 0) {
+		if (type == myReleaseType && handType == loadMoreMyRelease && myReleaseListData.size() > 0) {
 			lastBasis = myReleaseListData.get(myReleaseListData.size() - 1).getGroupBasis();
-		} else if (type == 2 && handType == loadMoreAll && allListData.size() > 0) {
+		} else if (type == allType && handType == loadMoreAll && allListData.size() > 0) {
 			lastBasis = allListData.get(allListData.size() - 1).getGroupBasis();
 		} else {
 			lastBasis = -1;
@@ -636,7 +637,7 @@ public class ManageWorkListActivity extends BaseActivity {
 					// been asked for on that tab, the no-more toast follows; otherwise handType is
 					// posted with a null obj, which shows the no-data view.
 					if (TextUtils.isEmpty(json) || array.length() == 0) {
-						if (type == 1) {
+						if (type == myReleaseType) {
 							mHandler.sendEmptyMessage(noMoreMyRelease);
 							if (myReleaseFlag != 0) {
 								Message msg = new Message();
@@ -648,7 +649,7 @@ public class ManageWorkListActivity extends BaseActivity {
 								mHandler.sendMessage(msg);
 							}
 
-						} else if (type == 2) {
+						} else if (type == allType) {
 							mHandler.sendEmptyMessage(noMoreAll);
 							if (allFlag != 0) {
 								Message msg = new Message();
@@ -664,7 +665,7 @@ public class ManageWorkListActivity extends BaseActivity {
 					} else {
 						long time = lastBasis;
 						final int count = array.length();
-						if (type == 1) {
+						if (type == myReleaseType) {
 							// The offset advances on the UI thread before the message is
 							// handled, so the handlers already see the new value. For example, two
 							// full pages of 12 plus one of 5 leave it at 29.
@@ -674,7 +675,7 @@ public class ManageWorkListActivity extends BaseActivity {
 									startMyRelease += count;
 								}
 							});
-						} else if (type == 2) {
+						} else if (type == allType) {
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -692,9 +693,9 @@ public class ManageWorkListActivity extends BaseActivity {
 						// With fewer than 12 in total, load-more is turned off before the rows are
 						// delivered.
 						if (homework.getTotalCount() < ManageWorkListActivity.this.limit) {
-							if (type == 1) {
+							if (type == myReleaseType) {
 								mHandler.sendEmptyMessage(noMoreMyRelease);
-							} else if (type == 2) {
+							} else if (type == allType) {
 								mHandler.sendEmptyMessage(noMoreAll);
 							}
 						}
@@ -704,7 +705,7 @@ public class ManageWorkListActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					// Any parse or network failure is reported the same way as an empty list.
-					if (type == 1) {
+					if (type == myReleaseType) {
 						mHandler.sendEmptyMessage(noMoreMyRelease);
 						if (myReleaseFlag != 0) {
 							Message msg = new Message();
@@ -715,7 +716,7 @@ public class ManageWorkListActivity extends BaseActivity {
 							msg.what = handType;
 							mHandler.sendMessage(msg);
 						}
-					} else if (type == 2) {
+					} else if (type == allType) {
 						mHandler.sendEmptyMessage(noMoreAll);
 						if (allFlag != 0) {
 							Message msg = new Message();

@@ -20,6 +20,7 @@ import com.im.bean.ChatUsersInfoBean;
 import com.im.bean.GroupItem;
 import com.im.db.IMDAO;
 import com.im.http.UrlHelper;
+import com.im.utils.ConstantUtils;
 import com.im.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
 
@@ -56,7 +57,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
         Intent data = new Intent();
         data.putExtra("accountId", accountId);
-        setResult(200, data);
+        setResult(ConstantUtils.RESULT, data);
 
         binding.imgBack.setOnClickListener(this);
         binding.send.setOnClickListener(this);
@@ -83,7 +84,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
     private void initData() {
         if (!UIUtils.isNetworkAvailable()) {
-            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), 0);
+            ToastUtils.makeErrorToast(this, getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
             return;
         }
         DialogUtils.loading(this, "加载中");
@@ -103,7 +104,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 try {
                     JSONObject json = new JSONObject(result);
                     if (!json.optBoolean("success")) {
-                        ToastUtils.makeErrorToast(PersonInfoActivity.this, json.optString("message"), 0);
+                        ToastUtils.makeErrorToast(PersonInfoActivity.this, json.optString("message"), Toast.LENGTH_SHORT);
                         return;
                     }
                     showInfo(json);
@@ -169,7 +170,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if (!success) {
-                    ToastUtils.makeErrorToast(PersonInfoActivity.this, "设置失败，请稍候再试", 0);
+                    ToastUtils.makeErrorToast(PersonInfoActivity.this, "设置失败，请稍候再试", Toast.LENGTH_SHORT);
                 }
             }
         }.execute();

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -149,7 +150,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 			lne_no_network.setVisibility(View.VISIBLE);
 		} else {
 			DialogUtils.loading(this);
-			requestData(startHasComplete, limit, 1, hasCompleteHandler);
+			requestData(startHasComplete, limit, hasCompleteType, hasCompleteHandler);
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(updateFinishworkList);
@@ -168,7 +169,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 	private void initView() {
 		img_back = (ImageView) findViewById(R.id.img_back);
 			
-		view_bg = (View) findViewById(R.id.view_bg);
+		view_bg = findViewById(R.id.view_bg);
 		
 		lne_no_network = (LinearLayout) findViewById(R.id.lne_no_network);
 		hasComplete_layout  = getLayoutInflater().inflate(R.layout.list_customized_homework, null);  
@@ -251,9 +252,9 @@ public class StudentFinishWorkActivity extends BaseActivity {
 			public void onLoadMore() {
 				hasCompleteFlag = 1;
 				if (UIUtils.isNetworkAvailable() && choosed == 0) {
-					requestData(hasCompleteListData.size(), limit, 1, loadMoreHasComplete);
+					requestData(hasCompleteListData.size(), limit, hasCompleteType, loadMoreHasComplete);
 				} else {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -266,9 +267,9 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					// The second argument is an end index, not a count. With 12 rows shown it asks
 					// for rows 12..24 of notCompleteAllListData. No server call is made while that
 					// list is non-empty.
-					requestData(notCompleteListData.size(), notCompleteListData.size()+limit, 2, loadMoreNotComplete);
+					requestData(notCompleteListData.size(), notCompleteListData.size()+limit, notCompleteType, loadMoreNotComplete);
 				} else {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -280,9 +281,9 @@ public class StudentFinishWorkActivity extends BaseActivity {
 				if (UIUtils.isNetworkAvailable() && choosed == 0) {
 					DialogUtils.loading(StudentFinishWorkActivity.this);
 					startHasComplete = 0;
-					requestData(startHasComplete, limit, 1, refreshHasComplete);
+					requestData(startHasComplete, limit, hasCompleteType, refreshHasComplete);
 				} else {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", Toast.LENGTH_SHORT);
 					hasCompleteList.onRefreshComplete();
 				}
 				hasCompleteList.setAutoLoadMore(true);
@@ -303,9 +304,9 @@ public class StudentFinishWorkActivity extends BaseActivity {
 					}
 					// A limit of 0 is the same request the first load uses for the whole
 					// not-finished list.
-					requestData(startNotComplete, 0, 2, refreshNotComplete);
+					requestData(startNotComplete, 0, notCompleteType, refreshNotComplete);
 				} else {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络异常，请检查网络", Toast.LENGTH_SHORT);
 					notCompleteList.onRefreshComplete();
 				}
 				notCompleteList.setAutoLoadMore(true);
@@ -415,12 +416,12 @@ public class StudentFinishWorkActivity extends BaseActivity {
 				DialogUtils.dismissLoading();
 				hasCompleteList.onRefreshComplete();
 				notCompleteList.onRefreshComplete();
-				ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", 1);
+				ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				break;
 
 			// Finished list loaded (first load or broadcast reload). The first element's isSuccess
 			// flags the whole reply.
-			case 1:
+			case hasCompleteHandler:
 				@SuppressWarnings("unchecked")
 				List<StudentFinishCondition> tempList = (List<StudentFinishCondition>) msg.obj;
 				if (tempList != null && tempList.size() > 0) {
@@ -429,7 +430,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 						hasCompleteList.setVisibility(View.VISIBLE);
 						hasComplete_no_data.setVisibility(View.GONE);
 					} else {
-						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"获取群列表失败，请稍后再试！", 0);
+						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"获取群列表失败，请稍后再试！", Toast.LENGTH_SHORT);
 						hasComplete_no_data.setVisibility(View.VISIBLE);
 						hasCompleteList.setVisibility(View.GONE);
 					}
@@ -457,10 +458,10 @@ public class StudentFinishWorkActivity extends BaseActivity {
 				}
 				// Always chained after the finished list, so loading and reload fetch both pages
 				// in turn.
-				requestData(startNotComplete, 0, 2, notCompleteHandler);
+				requestData(startNotComplete, 0, notCompleteType, notCompleteHandler);
 				
 				break;
-			case 2:
+			case notCompleteHandler:
 				@SuppressWarnings("unchecked")
 				List<StudentFinishCondition> tempList2 = (List<StudentFinishCondition>) msg.obj;
 				
@@ -477,7 +478,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 						notCompleteList.setVisibility(View.VISIBLE);
 						notComplete_no_data.setVisibility(View.GONE);
 					} else {
-						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"获取群列表失败，请稍后再试！", 0);
+						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"获取群列表失败，请稍后再试！", Toast.LENGTH_SHORT);
 						notComplete_no_data.setVisibility(View.VISIBLE);
 						notCompleteList.setVisibility(View.GONE);
 						remind_all.setVisibility(View.GONE);
@@ -672,16 +673,16 @@ public class StudentFinishWorkActivity extends BaseActivity {
 			case remindFail:
 				DialogUtils.dismissLoading();
 				if (msg.obj != null) {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,(String) msg.obj, 0);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,(String) msg.obj, Toast.LENGTH_SHORT);
 				} else {
-					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"提醒失败，请稍后再试！", 0);
+					ToastUtils.makeErrorToast(StudentFinishWorkActivity.this,"提醒失败，请稍后再试！", Toast.LENGTH_SHORT);
 				}
 				notCompleteAdapter.notifyDataSetChanged();
 				break;
 			case noMore:
 				// The toast appears only if the user asked for more. The first load stays silent.
 				if(hasCompleteFlag != 0 || notCompleteFlag != 0){
-					ToastUtils.makeToast(StudentFinishWorkActivity.this , "没有更多的数据可加载", 0);
+					ToastUtils.makeToast(StudentFinishWorkActivity.this , "没有更多的数据可加载", Toast.LENGTH_SHORT);
 				}
 				if(choosed == 0){
 					hasCompleteList.onRefreshComplete();
@@ -734,7 +735,7 @@ public class StudentFinishWorkActivity extends BaseActivity {
 
 					// Type 2 with data already held skips the network and pages locally.
 					// noMoreNotComplete follows once the end index reaches the full size.
-					if (type == notCompleteHandler && notCompleteAllListData.size() > 0) {
+					if (type == notCompleteType && notCompleteAllListData.size() > 0) {
 						Message msg = new Message();
 						Bundle bundle = new Bundle();
 						bundle.putInt("start", start);
@@ -902,12 +903,12 @@ public class StudentFinishWorkActivity extends BaseActivity {
 							hasCompleteAdapter.notifyDataSetChanged();
 						}
 						if(readySize > 12){
-							requestData(startHasComplete, readySize, 1, hasCompleteHandler);
+							requestData(startHasComplete, readySize, hasCompleteType, hasCompleteHandler);
 						}else{
-							requestData(startHasComplete, limit, 1, hasCompleteHandler);
+							requestData(startHasComplete, limit, hasCompleteType, hasCompleteHandler);
 						}
 					}else{
-						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this, "网络异常，请检查网络", 0);
+						ToastUtils.makeErrorToast(StudentFinishWorkActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					}
 			}
 		}

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -136,7 +137,7 @@ public class StudentWorkListActivity extends BaseActivity {
 							toSubmitList.setVisibility(View.VISIBLE);
 							toSubmit_no_data.setVisibility(View.GONE);
 						} else {
-							ToastUtils.makeErrorToast(StudentWorkListActivity.this, "获取群列表失败，请稍后再试！", 0);
+							ToastUtils.makeErrorToast(StudentWorkListActivity.this, "获取群列表失败，请稍后再试！", Toast.LENGTH_SHORT);
 							toSubmit_no_data.setVisibility(View.VISIBLE);
 							toSubmitList.setVisibility(View.GONE);
 						}
@@ -264,7 +265,7 @@ public class StudentWorkListActivity extends BaseActivity {
 					// The toast is shown only once a load-more has happened, so an empty first
 					// load stays silent.
 					if (toSubmitFlag != 0 || allFlag != 0) {
-						ToastUtils.makeToast(StudentWorkListActivity.this, "没有更多的数据可加载", 0);
+						ToastUtils.makeToast(StudentWorkListActivity.this, "没有更多的数据可加载", Toast.LENGTH_SHORT);
 					}
 					if (choosed == 0) {
 						toSubmitList.onLoadMoreComplete();
@@ -280,11 +281,11 @@ public class StudentWorkListActivity extends BaseActivity {
 					allList.onRefreshComplete();
 					toSubmitList.onRefreshComplete();
 					if (msg.obj != null)
-						ToastUtils.makeErrorToast(StudentWorkListActivity.this, (String) msg.obj, 0);
+						ToastUtils.makeErrorToast(StudentWorkListActivity.this, (String) msg.obj, Toast.LENGTH_SHORT);
 					else if (!UIUtils.isNetworkAvailable()) {
-						ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", 0);
+						ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_SHORT);
 					} else {
-						ToastUtils.makeErrorToast(StudentWorkListActivity.this, "服务器异常，请稍后再试", 0);
+						ToastUtils.makeErrorToast(StudentWorkListActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT);
 					}
 					break;
 			}
@@ -396,7 +397,7 @@ public class StudentWorkListActivity extends BaseActivity {
 				if (UIUtils.isNetworkAvailable() && choosed == 0) {
 					requestData(startToSubmit, limit, toSubmitType, loadMoreToSubmit);
 				} else {
-					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -409,7 +410,7 @@ public class StudentWorkListActivity extends BaseActivity {
 				if (UIUtils.isNetworkAvailable() && choosed == 1) {
 					requestData(startAll, limit, allType, loadMoreAll);
 				} else {
-					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", 1);
+					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -422,7 +423,7 @@ public class StudentWorkListActivity extends BaseActivity {
 					startToSubmit = 0;
 					pullData(startToSubmit, limit, toSubmitType, refreshToSubmit);
 				} else {
-					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					toSubmitList.onRefreshComplete();
 				}
 				toSubmitList.setAutoLoadMore(true);
@@ -437,7 +438,7 @@ public class StudentWorkListActivity extends BaseActivity {
 					startAll = 0;
 					pullData(startAll, limit, allType, refreshAll);
 				} else {
-					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					allList.onRefreshComplete();
 				}
 				allList.setAutoLoadMore(true);
@@ -501,7 +502,7 @@ public class StudentWorkListActivity extends BaseActivity {
 		params.put("start", String.valueOf(start));
 		params.put("limit", String.valueOf(limit));
 		params.put("groupId", gId);
-		if (type == 1) {
+		if (type == toSubmitType) {
 			params.put("isAll", "false");
 		} else {
 			params.put("isAll", "true");
@@ -509,9 +510,9 @@ public class StudentWorkListActivity extends BaseActivity {
 
 		// The last shown row's groupBasis is read here on the main thread, before the request runs.
 		final long lastBasis;
-		if (type == 1 && handType == loadMoreToSubmit && toSubmitListData.size() > 0) {
+		if (type == toSubmitType && handType == loadMoreToSubmit && toSubmitListData.size() > 0) {
 			lastBasis = toSubmitListData.get(toSubmitListData.size() - 1).getGroupBasis();
-		} else if (type == 2 && handType == loadMoreAll && allListData.size() > 0) {
+		} else if (type == allType && handType == loadMoreAll && allListData.size() > 0) {
 			lastBasis = allListData.get(allListData.size() - 1).getGroupBasis();
 		} else {
 			lastBasis = -1;
@@ -536,9 +537,9 @@ public class StudentWorkListActivity extends BaseActivity {
 						// message is posted before the data message, so the footer goes away
 						// before the rows are appended.
 						if (homeworkList.get(0).getTotalCount() < 12) {
-							if(type == 1){
+							if(type == toSubmitType){
 								mHandler.sendEmptyMessage(noMoreToSubmit);
-							}else if(type == 2){
+							}else if(type == allType){
 								mHandler.sendEmptyMessage(noMoreAll);
 							}
 						}
@@ -547,9 +548,9 @@ public class StudentWorkListActivity extends BaseActivity {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								if (type == 1) {
+								if (type == toSubmitType) {
 									startToSubmit = start + count;
-								} else if (type == 2) {
+								} else if (type == allType) {
 									startAll = start + count;
 								}
 							}
@@ -557,7 +558,7 @@ public class StudentWorkListActivity extends BaseActivity {
 						msg.what=handType;
 						mHandler.sendMessage(msg);
 					} else {
-						if(type == 1){
+						if(type == toSubmitType){
 							mHandler.sendEmptyMessage(noMoreToSubmit);
 							if (toSubmitFlag != 0 && handType == loadMoreToSubmit) {
 								Message msg = new Message();
@@ -568,7 +569,7 @@ public class StudentWorkListActivity extends BaseActivity {
 								msg.what = handType;
 								mHandler.sendMessage(msg);
 							}
-						}else if(type == 2){
+						}else if(type == allType){
 							mHandler.sendEmptyMessage(noMoreAll);
 							if (allFlag != 0 && handType == loadMoreAll) {
 								Message msg = new Message();
@@ -583,9 +584,9 @@ public class StudentWorkListActivity extends BaseActivity {
 
 					}
 				} catch (Exception e) {
-					if(type == 1){
+					if(type == toSubmitType){
 						mHandler.sendEmptyMessage(noMoreToSubmit);
-					}else if(type == 2){
+					}else if(type == allType){
 						mHandler.sendEmptyMessage(noMoreAll);
 					}
 					// A first load or a broadcast reload still builds its list and goes on, so the cover
@@ -722,7 +723,7 @@ public class StudentWorkListActivity extends BaseActivity {
 						pullData(startToSubmit, limit, toSubmitType, toSubmitHandler);
 					}
 				} else {
-					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", 0);
+					ToastUtils.makeErrorToast(StudentWorkListActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 				}
 			}
 		}

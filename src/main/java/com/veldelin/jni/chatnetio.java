@@ -53,11 +53,11 @@ public class chatnetio{
 	}
 
 	public native int openServer(String strAddr, int port, long lgUserId,
-								 String strLoginToken, String strIvId , String name);
+								 String msgCallbackName, String netCallbackName , String sendMsgCallbackName);
 	public native int closeServer();
 	public native int joinRoom();
-	public native int prejoinRoom(long lastReportUserId);
-	public native int sendMsg(int dstType,int msgType, long lgDstId, String strMsg,int msgId);
+	public native int prejoinRoom(long roomId);
+	public native int sendMsg(int msgType,int msgId, long lgDstId, String strMsg,int msgLen);
 
 	public void callbackMsg(int msgId,int iMsgBufLen, String strMsg){
 		Log.d("TAG","消息回调"+strMsg);

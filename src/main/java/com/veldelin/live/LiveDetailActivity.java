@@ -421,7 +421,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 	private boolean isLandScape = false;					//是否是横屏
 	// 当前直播间状态
 	//当前课堂状态
-	private int currentRoomState = 4;
+	private int currentRoomState = LiveProtocol.RoomState.FINISH;
 	private int currentMicState = 1;
 	//当前讨论状态 1：允许讨论
 	private int currentTextState = 1;
@@ -456,7 +456,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 	 * no keyboard changes nothing.
 	 */
 	private int editTextHeight = 0;
-	private int studentRole = 1;
+	private int studentRole = LiveProtocol.RoleType.AUDIENCE;
 	/**
 	 * Height of the small-video strip under the video area, from the dp125 dimension. It pushes
 	 * the fold arrow down by this amount.
@@ -617,7 +617,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 
 	private void tipsLoadingError(String text) {
 		// Pending 10012 messages are dropped before the error text is shown.
-		liveDetailHandler.removeMessages(10012);
+		liveDetailHandler.removeMessages(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT);
 		btn_back_error.setVisibility(View.VISIBLE);
 		tv_connectState.setText(text);
 		loopProgressBar.setVisibility(View.INVISIBLE);
@@ -639,7 +639,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 			int port = idcInfo.chatPort;
 			int userId = appContext.getUserInfo().getAccountId();
 			// This client always opens the server with role type 1.
-			myCurrentRoleType = 1;
+			myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
 			String userName = appContext.getUserInfo().getUserName();
 			// An empty screen name falls back to the user name.
 			String userNickname = TextUtils.isEmpty(appContext.getUserInfo()
@@ -780,7 +780,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             if (accountId == appContext.getUserInfo().getAccountId()) {
                 customTxCloudVideoView
                         .setName(TextUtils.isEmpty(appContext.getUserInfo().getScreenName()) ? appContext.getUserInfo().getUserName() : appContext.getUserInfo().getScreenName());
-                if (studentRole == 2) {
+                if (studentRole == LiveProtocol.RoleType.PARTICIPANT) {
                     customTxCloudVideoView.setOpenMic(true);
                     customTxCloudVideoView.setOpenCamera(false);
                 } else {
@@ -844,7 +844,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                 // studentRole 2 publishes audio only, with no camera preview. The role must switch
                 // to anchor before local audio or video is started, because the room was joined as
                 // audience.
-                if (studentRole == 2) {
+                if (studentRole == LiveProtocol.RoleType.PARTICIPANT) {
                     mTRTCCloud.switchRole(TRTCCloudDef.TRTCRoleAnchor);
                     mTRTCCloud.startLocalAudio();
                 } else {
@@ -1082,13 +1082,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         // Role 131 only closes the response-mode dialog. Roles 2 and 132 end the link-mic and drop
         // back to a normal member.
         switch (myCurrentRoleType) {
-            case 131:
+            case LiveProtocol.RoleType.WAIT_MIC_RESPONSE:
                 if (selectResponseModeDialog != null && selectResponseModeDialog.isShowing()) {
                     selectResponseModeDialog.dismiss();
                 }
                 break;
-            case 2:
-            case 132:
+            case LiveProtocol.RoleType.PARTICIPANT:
+            case LiveProtocol.RoleType.PARTICIPANT_VIDEO:
                 endLinkMic();
                 updateVideoViewState();
                 downToNorMember();
@@ -1102,7 +1102,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         mTRTCCloud.stopLocalPreview();
         mTRTCCloud.stopLocalAudio();
         // Reset studentRole to 1, so a later connect starts from this value.
-        studentRole = 1;
+        studentRole = LiveProtocol.RoleType.AUDIENCE;
         linkMic_ctrlLayout.setVisibility(View.GONE);
         layout_fullscreen_choose.setVisibility(View.GONE);
         if (btn_raiseHands.isTintEnable()) {
@@ -1283,7 +1283,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
     private void initUI() {
         // The check is strictly greater than 26, so API 26 itself takes the getMetrics branch.
         // getRealSize includes system bars, so the status bar height is taken off the height.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             android.graphics.Point point = new android.graphics.Point();
             getWindowManager().getDefaultDisplay().getRealSize(point);
             screenWidth = point.x;
@@ -1382,14 +1382,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         AppLog.d("onSendMessage", "message = " + message);
         // Both cloud-control states must allow speaking. Either one alone blocks sending.
         if (currentTextState != 1 || currentSelfForbiddenInputState != 0) {
-            ToastUtils.makeErrorToast(appContext, "老师禁止发言", 1);
+            ToastUtils.makeErrorToast(appContext, "老师禁止发言", Toast.LENGTH_LONG);
             return false;
         }
         // Plain text and flowers are throttled separately, so a flower may follow a text at once.
         // Only text clears the input field.
         if (!message.equals(this.getString(R.string.msg_flower))) {
             if (System.currentTimeMillis() - lastSendTextTime < 5 * 1000) {
-                ToastUtils.makeToast(appContext, "发送过于频繁，请稍后再发！", 0);
+                ToastUtils.makeToast(appContext, "发送过于频繁，请稍后再发！", Toast.LENGTH_SHORT);
                 return false;
             }
             // The throttle window starts when the check passes, before the message is sent.
@@ -1397,7 +1397,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             editText.setText("");
         } else {
             if (System.currentTimeMillis() - lastSendFlowerTime < 5 * 1000) {
-                ToastUtils.makeToast(appContext, "发送过于频繁，请稍后再发！", 0);
+                ToastUtils.makeToast(appContext, "发送过于频繁，请稍后再发！", Toast.LENGTH_SHORT);
                 return false;
             }
             lastSendFlowerTime = System.currentTimeMillis();
@@ -1415,7 +1415,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         // Fully qualified because Message above refers to this package's chat message class. What
         // 807 makes the handler do with the chat item lives in the handler.
         android.os.Message msg = android.os.Message.obtain();
-        msg.what = 807;
+        msg.what = LiveProtocol.Chat.ROOM_TXT;
         msg.obj = mesItem;
         liveDetailHandler.sendMessage(msg);
         return true;
@@ -1471,7 +1471,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         isInitCenter = true;
         // The toast is optional, so callers can release silently.
         if (isShowToast) {
-            ToastUtils.makeToast(appContext, "该学员切换到语音发言", 0);
+            ToastUtils.makeToast(appContext, "该学员切换到语音发言", Toast.LENGTH_SHORT);
         }
     }
     /**
@@ -1578,7 +1578,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
      */
     @Override
     public void showOrHideGift(boolean isShow) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((RelativeLayout.LayoutParams)(noDataLayout.getLayoutParams())).addRule(RelativeLayout.ABOVE,isShow?R.id.giftLayout:R.id.editMsgLayout);
             ((RelativeLayout.LayoutParams)(recyclerView_chat.getLayoutParams())).addRule(RelativeLayout.ABOVE,!isShow?R.id.editMsgLayout:R.id.giftLayout);
         }
@@ -1601,7 +1601,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             editMsgLayout.hideEmoticonLayout();
             UIUtils.hideSoftInput(appContext, editMsgLayout.et_message);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((RelativeLayout.LayoutParams)(noDataLayout.getLayoutParams())).addRule(RelativeLayout.ABOVE,R.id.editMsgLayout);
             ((RelativeLayout.LayoutParams)(recyclerView_chat.getLayoutParams())).addRule(RelativeLayout.ABOVE,R.id.editMsgLayout);
         }
@@ -1748,7 +1748,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             liveDetailHandler.context = null;
             isFinishing = true;
             UIUtils.hideSoftInput(appContext, editMsgLayout.getEt_message());
-            if (myCurrentRoleType == 2 || myCurrentRoleType == 132) {
+            if (myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT || myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
                 downToNorMember();
             }
             AppLog.d("Zhiboxy-close-start-closeServer",System.currentTimeMillis()+"");
@@ -1797,7 +1797,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         exitAllUIFullScreen();
         mOrientation = Configuration.ORIENTATION_PORTRAIT;
         isLandScape = false;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             baseContentView.setPadding(0,statusBarHeight,0,0);
         }
         btn_fullScreen.setVisibility(View.VISIBLE);
@@ -1892,7 +1892,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         isLandScape = true;
         // Drops the padding from the base content view on API 21+ so the full-screen layout
         // reaches the screen edges.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             baseContentView.setPadding(0,0,0,0);
         }
         UIUtils.hideSoftInput(appContext, editMsgLayout.getEt_message());
@@ -2436,9 +2436,9 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         {
             for (int i = 0; i < allMembers.size(); i++) {
 
-                if (allMembers.get(i).getRole() == 132) {
+                if (allMembers.get(i).getRole() == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
                         videoLinkMicCount++;
-                }else if(allMembers.get(i).getRole() == 133){
+                }else if(allMembers.get(i).getRole() == LiveProtocol.RoleType.PARTICIPANT_SHARE_STREAM){
                         videoLinkMicCount++;
                     }
             }
@@ -2512,7 +2512,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				// failure the prompt lists audio and camera.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
 						&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-					Zhiboxy.getInstance(appContext).changeRole(132);
+					Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT_VIDEO);
 					if (selectResponseModeDialog != null && selectResponseModeDialog.isShowing()) {
 						selectResponseModeDialog.dismiss();
 					}
@@ -2524,7 +2524,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				// Only the first result is checked, and role 2 is set. On failure the prompt lists
 				// audio only.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 录音权限
-					Zhiboxy.getInstance(appContext).changeRole(2);
+					Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT);
 					if (selectResponseModeDialog != null && selectResponseModeDialog.isShowing()) {
 						selectResponseModeDialog.dismiss();
 					}
@@ -2536,7 +2536,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                 // Only the first result is checked, and role 132 is set. On failure the prompt
                 // lists camera only.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 拍照权限
-                	Zhiboxy.getInstance(appContext).changeRole(132);
+                	Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT_VIDEO);
     				if (selectResponseModeDialog != null && selectResponseModeDialog.isShowing()) {
     					selectResponseModeDialog.dismiss();
     				}
@@ -2548,7 +2548,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				// Only the first result is checked, and role 130 is set. On failure the prompt
 				// lists both permissions.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					Zhiboxy.getInstance(appContext).changeRole(130);
+					Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.APPLY_MIC);
 					if (selectResponseModeDialog != null && selectResponseModeDialog.isShowing()) {
 						selectResponseModeDialog.dismiss();
 					}
@@ -2969,8 +2969,8 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 		if (allMembers != null)
 			for (int j = 0; j < allMembers.size(); j++) {
 				if (userid == allMembers.get(j).getId()) {
-					if ((allMembers.get(j).getRole() == 132 ||
-							allMembers.get(j).getRole() == 133)) {
+					if ((allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT_VIDEO ||
+							allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT_SHARE_STREAM)) {
 						return true;
 					}
 				}
@@ -2985,9 +2985,9 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 		if (allMembers != null)
 			for (int j = 0; j < allMembers.size(); j++) {
 				if ( userid == allMembers.get(j).getId()) {
-					if ((allMembers.get(j).getRole() == 2 ||
-							allMembers.get(j).getRole() == 132 ||
-							allMembers.get(j).getRole() == 133)) {
+					if ((allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT ||
+							allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT_VIDEO ||
+							allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT_SHARE_STREAM)) {
 						return true;
 					}
 				}
@@ -3017,7 +3017,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
         }
         for (int j = 0; j < allMembers.size(); j++) {
 			isStudentShareScreen = false;
-            if (allMembers.get(j).getRole() == 133) {
+            if (allMembers.get(j).getRole() == LiveProtocol.RoleType.PARTICIPANT_SHARE_STREAM) {
                 isStudentShareScreen = true;
                 break;
             }
@@ -3134,7 +3134,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
      * 计算edittext高度，使其始终处于软键盘之上
      */
     private void setEditTextHeight() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This listener is never removed and fires on every layout of the tree. Below API 21
             // nothing is registered, and tv_fullscreen_hint reveals the input directly instead.
             et_fullscreen.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -3309,7 +3309,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             case R.id.ll_switchCamera:
                 // Role 132 flips the camera; any other role ends the link instead. Both control
                 // panels close either way.
-                if (myCurrentRoleType == 132) {
+                if (myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
                     mTRTCCloud.switchCamera();
                 } else {
                     endLinkMic();
@@ -3395,7 +3395,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 
             case R.id.tv_fullscreen_hint:
                 // Below API 21 no keyboard listener exists, so the input is shown here directly.
-                if (Build.VERSION.SDK_INT < 21) { // 21以下单独处理
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // 21以下单独处理
                     if (layout_input.getVisibility() == View.GONE) {
                         layout_input.setVisibility(View.VISIBLE);
                         tv_fullscreen_hint.setVisibility(View.GONE);
@@ -3415,11 +3415,11 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                 }
                 // The audience callback runs only on a real role change, before the role field is
                 // updated. changeRole(1) is sent on every click.
-                if (myCurrentRoleType != 1) {
+                if (myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
                     onSelfRoleChangeToAudience();
-                    myCurrentRoleType = 1;
+                    myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
                 }
-                Zhiboxy.getInstance(appContext).changeRole(1);
+                Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
                 break;
 
             case R.id.layout_fullscreen_end_speaking:
@@ -3432,14 +3432,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                     layout_fullscreen_choose.setVisibility(View.GONE);
                     ToastUtils.makeToast(appContext, "已取消举手", Toast.LENGTH_SHORT);
                 }
-                if (myCurrentRoleType != 1) {
+                if (myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
                     onSelfRoleChangeToAudience();
-                    myCurrentRoleType = 1;
+                    myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
                 }
-                Zhiboxy.getInstance(appContext).changeRole(1);
+                Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
                 break;
             case R.id.layout_fullscreen_switch_camera:
-                if (myCurrentRoleType == 132) {
+                if (myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
                     mTRTCCloud.switchCamera();
                 } else {
                     endLinkMic();
@@ -3450,7 +3450,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             case R.id.layout_switchVideoAndAudio:
             case R.id.layout_fullscreen_switch_mode:
                 switch (myCurrentRoleType) {
-                    case 2:
+                    case LiveProtocol.RoleType.PARTICIPANT:
                         // On API 23 and above without camera permission, the request goes out with
                         // code 100003 and this click makes no switch.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -3458,25 +3458,25 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 100003);
                         } else {
                             switchAudio();
-                            studentRole = 132;
-                            Zhiboxy.getInstance(appContext).changeRole(132);
+                            studentRole = LiveProtocol.RoleType.PARTICIPANT_VIDEO;
+                            Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT_VIDEO);
                         }
                         break;
                     // For role 130 only studentRole and the local view change; no changeRole is
                     // sent.
-                    case 130:
-                        if (studentRole == 2) {
-                            studentRole = 132;
+                    case LiveProtocol.RoleType.APPLY_MIC:
+                        if (studentRole == LiveProtocol.RoleType.PARTICIPANT) {
+                            studentRole = LiveProtocol.RoleType.PARTICIPANT_VIDEO;
                             switchVideo();
                         } else {
-                            studentRole = 2;
+                            studentRole = LiveProtocol.RoleType.PARTICIPANT;
                             switchAudio();
                         }
                         break;
-                    case 132:
+                    case LiveProtocol.RoleType.PARTICIPANT_VIDEO:
                         switchVideo();
-                        studentRole = 2;
-                        Zhiboxy.getInstance(appContext).changeRole(2);
+                        studentRole = LiveProtocol.RoleType.PARTICIPANT;
+                        Zhiboxy.getInstance(appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT);
                         break;
                     default:
                         endLinkMic();
@@ -3567,12 +3567,12 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				// files again. The rejoin (10014) runs after 100 ms.
 				case -1: // 服务器断开连接，稍后重连
 					context.destroyHeartbeatTimer();
-					removeMessages(10012);
+					removeMessages(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT);
 					context.needQueryHistoryAndFile = true;
-					sendEmptyMessageDelayed(10014, 100L);
+					sendEmptyMessageDelayed(LiveProtocol.Custom.REJOIN_ROOM, 100L);
 					AppLog.d("REJOIN_ROOM", "服务器断开连接，100ms后重连");
 					break;
-				case 801: // 获取服务器列表结果
+				case LiveProtocol.Teaching.SERVER_LIST: // 获取服务器列表结果
 					if (msg.arg1 < 1) {
 						context.tipsLoadingError("网络异常，获取服务器列表失败，请退出重试\n错误码:" + msg.arg1);
 						break;
@@ -3580,14 +3580,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.tv_connectState.setText("正在登录教室服务器…");
 					// Arms a 30 s login timeout. It is cancelled by the room-entry result (803) or
 					// by a disconnect (-1).
-					sendEmptyMessageDelayed(10012, 30000L);
+					sendEmptyMessageDelayed(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT, 30000L);
 					break;
-				case 10004: // 麦状态
+				case LiveProtocol.Custom.MIC_STATE_CHANGE: // 麦状态
 
 					context.currentMicState = msg.arg1;
 					updateMicStateUI();
 					break;
-	            case 812: // 自己的文字状态
+	            case LiveProtocol.Teaching.DEAL_WITH_GAG: // 自己的文字状态
 
 					context.currentSelfForbiddenInputState = msg.arg1;
 					// Input is enabled only when the room text state is 1 and this user's
@@ -3615,7 +3615,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						context.tv_fullscreen_hint.setEnabled(false);
 					}
 					break;
-				case 10005://文本状态
+				case LiveProtocol.Custom.TEXT_STATE_CHANGE://文本状态
 					context.currentTextState = msg.arg1;
 					
 					if ( context.currentTextState == 1 && context.currentSelfForbiddenInputState == 0 ) {
@@ -3642,7 +3642,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				// The chat list is created on the first message. The adapter is built on first use
 				// and only notified after that.
-				case 807: // 接收文本消息
+				case LiveProtocol.Chat.ROOM_TXT: // 接收文本消息
 					if( context.chatMessages == null){
 						context.chatMessages = new ArrayList<Message>();
 					}
@@ -3655,7 +3655,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}
 					AppLog.d("sendGifts","ROOM_TXT");
 					break;
-				case 13001:// 滚动字幕
+				case LiveProtocol.Custom.ENABLE_MARQUEE:// 滚动字幕
 					
 					context.currentMarqueeState = msg.arg1;
 					// State 0 stops and hides the marquee. Any other value restarts it.
@@ -3671,10 +3671,10 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				// end-of-class message is rescheduled rather than duplicated. The text shows whole
 				// minutes when there is at least one, otherwise seconds. For example, 125 gives
 				// "2分钟" and 45 gives "45秒".
-				case 816: { // 课堂将在指定秒数后结束
+				case LiveProtocol.Teaching.COUNTDOWN_NOTIFY: { // 课堂将在指定秒数后结束
 					long seconds = (Long) msg.obj;
-					removeMessages(10011);
-					sendEmptyMessageDelayed(10011, seconds * 1000L);
+					removeMessages(LiveProtocol.Custom.ROOM_STATE_OVER);
+					sendEmptyMessageDelayed(LiveProtocol.Custom.ROOM_STATE_OVER, seconds * 1000L);
 					long minutes = seconds / 60L;
 					sendSystemMsg("课堂将在" + (minutes > 0L ? minutes + "分钟" : seconds % 60L + "秒") + "后结束！");
 					break;
@@ -3684,8 +3684,8 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					// the new end time (now + delay) is announced as HH:mm:ss. For example, a
 					// delay of 600 s at 10:00:00 shows 10:10:00.
 					long time = (Long) msg.obj*1000;
-					removeMessages(10011);
-					sendEmptyMessageDelayed(10011, time);
+					removeMessages(LiveProtocol.Custom.ROOM_STATE_OVER);
+					sendEmptyMessageDelayed(LiveProtocol.Custom.ROOM_STATE_OVER, time);
 					if(msg.arg1>0){
 						String pattern1 = "HH:mm:ss";
 						SimpleDateFormat sdf1 = new SimpleDateFormat(pattern1,Locale.CHINESE);
@@ -3695,28 +3695,28 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				// Class end, login elsewhere, being kicked out and teacher login (10013) all
 				// finish with result code 80000 and a "tips" extra.
-				case 10011: { //课堂结束
+				case LiveProtocol.Custom.ROOM_STATE_OVER: { //课堂结束
 					Intent intent = new Intent();
 					intent.putExtra("tips", "课堂已结束！");
-					context.setResult(80000, intent);
+					context.setResult(RESULT_FAILED, intent);
 					context.clearAndFinish();
 					break;
 				}
 				case 817: { // 在其他客户端进入
 					Intent intent = new Intent();
 					intent.putExtra("tips", "您已在其他客户端进入");
-					context.setResult(80000, intent);
+					context.setResult(RESULT_FAILED, intent);
 					context.clearAndFinish();
 					break;
 				}
-				case 824: { // 被踢出课堂
+				case LiveProtocol.Person.KICKOFF: { // 被踢出课堂
 					Intent intent = new Intent();
 					intent.putExtra("tips", "您已被老师踢出课堂");
-					context.setResult(80000, intent);
+					context.setResult(RESULT_FAILED, intent);
 					context.clearAndFinish();
 					break;
 				}
-				case 100010:   ///获取在线人数
+				case LiveProtocol.Custom.UPDATE_USER_COUNT:   ///获取在线人数
 
 					// A positive arg1 sets an absolute student count. Otherwise arg2 is a delta,
 					// negative when someone leaves, and it is added on. The label shows initCount
@@ -3744,7 +3744,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				case 800011:
 					AppLog.d("sendActiveMsg", "result = " + Zhiboxy.getInstance(context.appContext).sendActiveMsg());
 					break;
-				case 11002://音视频支持
+				case LiveProtocol.Custom.AVROOM_CREATE://音视频支持
 					context.isAVRoomCreated = true;
 					// The AV room is joined only once. The join is skipped while a join is in
 					// flight or after it has succeeded.
@@ -3752,7 +3752,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						context.joinAVRoom();
 					}
 					break;
-				case 811: {// 课堂状态
+				case LiveProtocol.Teaching.ROOM_STATE_CHANGE: {// 课堂状态
 					int currentRoomState = msg.arg1;
 					context.currentRoomState = currentRoomState;
 					// While the class runs, the board is enabled and the current PPT or whiteboard
@@ -3812,7 +3812,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				}
 					
-				case 10003:// 摄像头改变
+				case LiveProtocol.Custom.VIDEO_STATE_CHANGE:// 摄像头改变
 					// arg1 selects the source: 0 is the camera, 1 is a media file, 2 is screen
 					// share. arg2 == 1 means it is being published. msg.obj carries the camera
 					// position only for sources 0 and 1.
@@ -3854,7 +3854,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						context.updateVideoViewState();
 					}
 					break;
-				case 828: { // 当前课堂的流状态
+				case LiveProtocol.Teaching.PRESENT_STATUS: { // 当前课堂的流状态
 					// This message is a full snapshot of the host's streams. Each getInt/getLong
 					// throws if its key is missing, and the outer catch then skips every later
 					// step, including the one-time query below.
@@ -3919,7 +3919,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				case 2://删除单条标注
 					context.whiteBoardView.deleteOnePath(msg.arg1);
 					break;
-				case 819://标注列表
+				case LiveProtocol.Teaching.QUERY_NOTATION_DATA://标注列表
 					AppLog.d("QUERY_NOTATION_DATA", System.currentTimeMillis()+"");
 					if(msg.obj != null){
 						context.whiteBoardView.addPaths((List) msg.obj);
@@ -3941,23 +3941,23 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}	
 					break;
 				}
-				case 835: // 删除某个ppt的全部标注
+				case LiveProtocol.Teaching.DEL_PPT: // 删除某个ppt的全部标注
 					context.whiteBoardView.deleteAllPathsByPPTId((Long) msg.obj);
 					break;
-				case 820: // 白板翻页
+				case LiveProtocol.Teaching.CHANGE_WB: // 白板翻页
 					context.dwnProgressLayout.setVisibility(View.GONE);
 					if (msg.arg1 == 1) {
 						context.switchToWB(msg.arg2);
 					}
 					break;
-				case 821: // ppt翻页
+				case LiveProtocol.Teaching.CHANGE_PPT: // ppt翻页
 					if (msg.arg1 == 1) {
 						context.switchToPPT((Long) msg.obj, msg.arg2);
 					}
 					break;
 				// A positive arg1 means success. The signature is stored and saved only when one
 				// is attached. A non-positive arg1 is shown as an error code.
-				case 837: // TLS签名
+				case LiveProtocol.Teaching.QUERY_TENCENT_TLS: // TLS签名
 					if (msg.arg1 > 0) {
 						if (msg.obj != null) {
 							context.tencentSig = (TencentSig) msg.obj;
@@ -3967,11 +3967,11 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}
 					context.tipsLoadingError("网络异常，获取TLS失败，请退出后重试\n错误码:" + msg.arg1);
 					break;
-				case 841: // 老师发起投票
+				case LiveProtocol.VOTE.POLL_EX: // 老师发起投票
 					context.voteLayout.showNewVote((JSONObject) msg.obj);
 					context.mainLayout.bringChildToFront(context.voteLayout);
 					break;
-				case 844: { // 投票结果或关闭投票
+				case LiveProtocol.VOTE.STOP_POLL_EX: { // 投票结果或关闭投票
 					JSONObject voteJson = (JSONObject) msg.obj;
 					// A "close_poll" key closes the vote. Any other payload is treated as result
 					// statistics.
@@ -3984,13 +3984,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				}
 				// linkMicTime counts seconds and is only logged here, as mm:ss zero-padded. For
 				// example, 125 gives "02:05".
-				case 11001://连麦时间加1秒
+				case LiveProtocol.Custom.UPDATE_LINK_MIC_TIME://连麦时间加1秒
 					context.linkMicTime ++;
 					int minute = context.linkMicTime/60;
 					int second = context.linkMicTime%60;
 					AppLog.d("formatLinkTime", (minute>9?(minute)+"":0+""+minute)+":"+(second>9?second+"":0+""+second));
 					break;
-				case 12001://打赏
+				case LiveProtocol.Custom.MSG_GIFT://打赏
 					// A gift with no title gets the default gift text and a resolved Gift before
 					// it is shown.
 					if (TextUtils.isEmpty(((Message)msg.obj).getGift().title)) {
@@ -4026,7 +4026,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						context.showGift();
 					}
 					break;
-				case 845: {//老师已发起签到或者答题
+				case LiveProtocol.SignIn.SIGNIN_START: {//老师已发起签到或者答题
 					final int signInId = msg.arg1;
 					final int type = msg.arg2;
 					// The sign-in panel is brought forward, but a visible vote is brought forward
@@ -4067,7 +4067,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 									});
 									context.liveDetailHandler.sendEmptyMessage(flag);
 								}else {
-									ToastUtils.makeErrorToast(context.appContext, "签到失败,请重新尝试！", 1);
+									ToastUtils.makeErrorToast(context.appContext, "签到失败,请重新尝试！", Toast.LENGTH_LONG);
 								}
 							}else {
 								context.rl_signIn.setVisibility(View.GONE);
@@ -4076,11 +4076,11 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					});
 					break;
 				}
-				case 847://取消签到答题
+				case LiveProtocol.SignIn.SIGNIN_STOP://取消签到答题
 					
 					context.rl_signIn.setVisibility(View.GONE);
 					break;
-				case 825: {//收到老师的ppt信息
+				case LiveProtocol.Teaching.NOTIFY_FILE_DOWNLOAD_READY: {//收到老师的ppt信息
 					
 
 					JSONObject json = (JSONObject)msg.obj;
@@ -4094,7 +4094,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.addDown( file ,false );
 					break;
 				}
-				case 10007: { // 批量添加下载文件
+				case LiveProtocol.Custom.DWN_PPT: { // 批量添加下载文件
 					LongSparseArray<PPTFile> files = (LongSparseArray<PPTFile>) msg.obj;
 					for (int i = 0; i < files.size(); i++) {
 						context.addDown(files.valueAt(i), false);
@@ -4127,12 +4127,12 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 							// -1 shows its own toast and then falls through into the -4/-3 branch.
 							// That branch adds a second toast only for -3 and -4.
 							case -1:
-								ToastUtils.makeToast(context.appContext, "PPT缓存创建失败，请检查存储空间和权限后重试", 1);
+								ToastUtils.makeToast(context.appContext, "PPT缓存创建失败，请检查存储空间和权限后重试", Toast.LENGTH_LONG);
 								// 继续执行下面的判断
 							case -4:
 							case -3:
 								if (downPercentage == -3 || downPercentage == -4) {
-									ToastUtils.makeErrorToast(context.appContext, "PPT文件写入失败，请检查存储空间和权限后重试", 1);
+									ToastUtils.makeErrorToast(context.appContext, "PPT文件写入失败，请检查存储空间和权限后重试", Toast.LENGTH_LONG);
 								}
 								break;
 							// Unlisted error codes mark the file and return, so they skip the
@@ -4151,7 +4151,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 											context.retryDwnFile(id);
 										}
 									});
-									ToastUtils.makeToast(context.appContext, "PPT文件下载失败，错误码:"+downPercentage, 1);
+									ToastUtils.makeToast(context.appContext, "PPT文件下载失败，错误码:"+downPercentage, Toast.LENGTH_LONG);
 								}
 								return;
 							}
@@ -4199,27 +4199,27 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}
 					break;
 				}
-				case 10013: {//老师身份登录
+				case LiveProtocol.Custom.ERROR_TEACHER_SIGN_IN: {//老师身份登录
 					Intent intent2 = new Intent();
 					intent2.putExtra("tips", "您的账号身份为“老师”,请到PC端登录“云桥课堂”客户端上课");
-					context.setResult(80000, intent2);
+					context.setResult(RESULT_FAILED, intent2);
 					context.clearAndFinish();
 					break;
 				}
-				case 10014: // 重新进入房间
-					if (context.myCurrentRoleType != 1) {
-						ToastUtils.makeToast(context.appContext, "网络异常,发言断开,请检查网络", 0);
+				case LiveProtocol.Custom.REJOIN_ROOM: // 重新进入房间
+					if (context.myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
+						ToastUtils.makeToast(context.appContext, "网络异常,发言断开,请检查网络", Toast.LENGTH_SHORT);
 						context.onSelfRoleChangeToAudience();
 					}
 					LocalLogUtils.saveLiveLogToSdCard(context.appContext, "REJOIN_ROOM");
 					AppLog.d("REJOIN_ROOM", "result = " + Zhiboxy.getInstance(context.appContext).rejoinRoom());
 					// A rejoin arms the same 30 s timeout as the first login, and 803 cancels it.
-					sendEmptyMessageDelayed(10012, 30000L);
+					sendEmptyMessageDelayed(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT, 30000L);
 					break;
 				// Cancels the login timeout. arg1 < 1 is a failure, and its reason is appended
 				// only when non-empty.
-				case 803: {// 进入教室结果
-					removeMessages(10012);
+				case LiveProtocol.Teaching.JOIN_ROOM: {// 进入教室结果
+					removeMessages(LiveProtocol.Custom.JOIN_ROOM_TIMEOUT);
 					if (msg.arg1 < 1) {
 						String reason = null;
 						if (msg.obj != null) {
@@ -4237,7 +4237,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						// to 1201.
 						if (context.serverConnectState == 1203) {
 							if (context.isLinkMic(context.appContext.getUserInfo().getAccountId())) {
-								Zhiboxy.getInstance(context.appContext).changeRole(1);
+								Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
 							}
 						}else {
 							context.serverConnectState = 1203;
@@ -4252,7 +4252,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				}
 				// An empty list hides the fold buttons and stops before any video view update.
-				case 804: // 全部成员
+				case LiveProtocol.Teaching.QUERY_ROOM_USERS: // 全部成员
 					context.allMembers = (List<LiveMember>) msg.obj;
 					if (context.allMembers.size() == 0) {
 						context.img_fold.setVisibility(View.GONE);
@@ -4296,7 +4296,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}
 					context.updateVideoViewState();
 					break;
-				case 805: {// 成员进入
+				case LiveProtocol.Person.ROOM_USER_SIGN_IN: {// 成员进入
 					// A teacher or assistant is added to allMembers and connected. A back admin is
 					// ignored. Anyone else has their link-mic state ended.
 					LiveMember lm  = (LiveMember) msg.obj;
@@ -4333,9 +4333,9 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					break;
 				}
 
-			case 806: {// 成员退出
+			case LiveProtocol.Person.ROOM_USER_SIGN_OFF: {// 成员退出
 				int exitId = msg.arg1;
-				if (context.isTeacher((int) exitId)) {
+				if (context.isTeacher(exitId)) {
 					context.isTeacherInRoom = false;
 					context.currentTeacherId = 0;
 					context.updateSendGiftUI();
@@ -4344,7 +4344,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.releaseFloatView(false);						
 				}
 
-				if (context.isAssistant((int) exitId)) {
+				if (context.isAssistant(exitId)) {
 					context.isAssistantInRoom = false;
 					context.currentAssistantId = 0;
 					context.removeVideoView(""+exitId);
@@ -4359,8 +4359,8 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					((FrameLayout.LayoutParams)context.listAndEditLayout.getLayoutParams()).setMargins(0, context.maxHeight, 0, 0);
 				}
 				
-				context.removeUser((int) exitId);
-				context.someOneLinkMicOver((int) exitId);
+				context.removeUser(exitId);
+				context.someOneLinkMicOver(exitId);
 				// signOffTimes records each member's exit time. Entries older than 60 s are pruned
 				// only when another exit is recorded into an existing array. For example, an exit
 				// at 0 s is removed by the next exit at 61 s.
@@ -4369,7 +4369,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 				}else {
 					long currentTime = System.currentTimeMillis();
 					for (int i=context.signOffTimes.size()-1;i>=0;i--) {
-						if (currentTime - (Long)(context.signOffTimes.valueAt(i)) >60*1000) {
+						if (currentTime - context.signOffTimes.valueAt(i) >60*1000) {
 							context.signOffTimes.removeAt(i);
 						}
 					}
@@ -4379,14 +4379,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 			}
 			// Role changes are ignored when logged out. Codes used here are 130 (own hand raised),
 			// 1 (off mic), 131, 132, 133 (student screen share) and 2.
-			case 810: {// 角色改变
+			case LiveProtocol.Person.ROLE_CHANGE: {// 角色改变
 				LiveMember changeRoleMember = (LiveMember)msg.obj;
 				if (!context.appContext.isLogin()) {
 					break;
 				}
 
 				switch (changeRoleMember.getRole()) {
-				case 130://自己举手
+				case LiveProtocol.RoleType.APPLY_MIC://自己举手
 					if (changeRoleMember.getId() == context.appContext.getUserInfo().getAccountId()) {
 						LocalLogUtils.saveLiveLogToSdCard(context.appContext, "live_test,____receive_changeRole:LiveProtocol.RoleType.APPLY_MIC");
 						if (context.selectResponseModeDialog != null && context.selectResponseModeDialog.isShowing()) {
@@ -4403,17 +4403,17 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					}
 					break;
 					
-				case 1://被下麦
+				case LiveProtocol.RoleType.AUDIENCE://被下麦
 					if(changeRoleMember.getId() == context.appContext.getUserInfo().getAccountId()){
 						context.onSelfRoleChangeToAudience();
-						context.myCurrentRoleType = 1;
+						context.myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
 						break;
 					}
 					if( context.isLinkMic(changeRoleMember.getId())){
 						context.someOneLinkMicOver(changeRoleMember.getId());
 					}
 					break;
-				case 131:
+				case LiveProtocol.RoleType.WAIT_MIC_RESPONSE:
 					if (context.isLinkMic(changeRoleMember.getId())) {
 						context.someOneLinkMicOver(changeRoleMember.getId());
 					}
@@ -4423,16 +4423,16 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						// uses audio (role 2), 1002 uses video (role 132), and any other value
 						// shows the choice dialog. Otherwise the stored studentRole is requested
 						// directly.
-						if (context.studentRole == 1) {
+						if (context.studentRole == LiveProtocol.RoleType.AUDIENCE) {
 							// 按设置自动选择语音或视频应答
 							int autoAgreeLinkType = LiveSettingUtils.getInstance(context.appContext).getCurrentAutoAgreeLinkType();
 							if (autoAgreeLinkType == 1001) {
-								context.studentRole = 2;
+								context.studentRole = LiveProtocol.RoleType.PARTICIPANT;
 								selectAudioResponse(false);
 							} else if (autoAgreeLinkType == 1002) {
-								context.studentRole = 132;
+								context.studentRole = LiveProtocol.RoleType.PARTICIPANT_VIDEO;
 								selectVideoResponse(false);
-							} else if (context.studentRole == 1) {
+							} else if (context.studentRole == LiveProtocol.RoleType.AUDIENCE) {
 								showSelectResponseDialog(false);
 							} else {
 								Zhiboxy.getInstance(context.appContext).changeRole(context.studentRole);
@@ -4443,14 +4443,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						Zhiboxy.getInstance(context.appContext).changeRole(context.studentRole);
 					}
 					break;
-				case 132: {
+				case LiveProtocol.RoleType.PARTICIPANT_VIDEO: {
 					if (changeRoleMember.getId() == context.appContext.getUserInfo().getAccountId()) {
 						context.switchAudio();
 						// Coming from role 2, the local preview starts in this user's own view.
 						// Coming from 131, this is the first link-mic success and the user is
 						// added as a member. myCurrentRoleType is updated only afterwards, because
 						// both branches test the old value.
-						if (context.myCurrentRoleType == 2) {
+						if (context.myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT) {
 							for(int i=0;i<context.txCloudVideoViewList.size();i++){
 								if (TextUtils.equals(context.txCloudVideoViewList.get(i).getUserID(), changeRoleMember.getId()+"")) {
 									context.mTRTCCloud.startLocalPreview(true, context.txCloudVideoViewList.get(i).getTxCloudVideoView());
@@ -4465,7 +4465,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 							context.updateVideoViewState();
 							context.btn_raiseHands.speaking(true);
 							context.btn_fullScreen_hand_up.speaking(true);
-						}else if (context.myCurrentRoleType == 131) {
+						}else if (context.myCurrentRoleType == LiveProtocol.RoleType.WAIT_MIC_RESPONSE) {
 							context.isPrepareLinkMic = true;
 							context.allMembers.add(changeRoleMember);
 							context.studentRole = changeRoleMember.getRole();
@@ -4497,7 +4497,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.updateVideoViewState();
 					break;
 				}
-				case 133: {// 学生共享屏幕
+				case LiveProtocol.RoleType.PARTICIPANT_SHARE_STREAM: {// 学生共享屏幕
 					boolean isHaveId = false;
 					for(int k = 0; k<context.allMembers.size(); k++){
 						if(context.allMembers.get(k).getId() == changeRoleMember.getId()){
@@ -4512,14 +4512,14 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					context.studentShareScreen(changeRoleMember.getId());
 					break;
 				}
-				case 2: {
+				case LiveProtocol.RoleType.PARTICIPANT: {
 					if (changeRoleMember.getId() == context.appContext.getUserInfo().getAccountId()) {
 						context.ll_switchCamera.setVisibility(View.GONE);
 						context.layout_fullscreen_switch_camera.setVisibility(View.GONE);
 						context.switchVideo();
 						// Coming from 132, the local preview stops. Coming from 131, this is the
 						// first link-mic success, with audio only.
-						if (context.myCurrentRoleType == 132) {
+						if (context.myCurrentRoleType == LiveProtocol.RoleType.PARTICIPANT_VIDEO) {
 							for(int i=0;i<context.txCloudVideoViewList.size();i++){
 								if (TextUtils.equals(context.txCloudVideoViewList.get(i).getUserID(), changeRoleMember.getId()+"")) {
 									context.mTRTCCloud.stopLocalPreview();
@@ -4529,7 +4529,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 							context.updateVideoViewState();
 							context.btn_raiseHands.speaking(false);
 							context.btn_fullScreen_hand_up.speaking(false);
-						}else if (context.myCurrentRoleType == 131) {
+						}else if (context.myCurrentRoleType == LiveProtocol.RoleType.WAIT_MIC_RESPONSE) {
 							context.isPrepareLinkMic = true;
 							context.allMembers.add(changeRoleMember);
 							context.studentRole = changeRoleMember.getRole();
@@ -4579,7 +4579,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 						context.updateBalance();
 					}else {
 						if (data.getBoolean("isTip")) {
-							ToastUtils.makeToast(context.appContext, "获取余额失败", 1);
+							ToastUtils.makeToast(context.appContext, "获取余额失败", Toast.LENGTH_LONG);
 						}
 					}
 					break;
@@ -4597,22 +4597,22 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 					Zhiboxy.getInstance(context.appContext).sendGift(gift.id,gift.num);
 					Message msg2 = new Message(TextUtils.isEmpty(context.appContext.getUserInfo().getScreenName()) ? context.appContext.getUserInfo().getUserName() : context.appContext.getUserInfo().getScreenName(), context.getString(R.string.msg_gift), gift, sendTime, context.appContext.getUserInfo().getUserName(), context.appContext.getUserInfo().getAccountId(), context.idcInfo.sex, 4);
 					android.os.Message mes = android.os.Message.obtain();
-					mes.what = 12001;
+					mes.what = LiveProtocol.Custom.MSG_GIFT;
 					mes.obj = msg2;
 					context.liveDetailHandler.sendMessage(mes);
 					if(context.isLandScape){
-						ToastUtils.makeToast(context.appContext, "赠送成功", 1);
+						ToastUtils.makeToast(context.appContext, "赠送成功", Toast.LENGTH_LONG);
 					}
 					break;
 				}
 				case 80008: {//赠送礼物失败
 					DialogUtils.dismissLoading();
 					String s = (String)msg.obj;
-					ToastUtils.makeErrorToast(context.appContext,  TextUtils.isEmpty(s) ? "赠送礼物失败" : s, 1);
+					ToastUtils.makeErrorToast(context.appContext,  TextUtils.isEmpty(s) ? "赠送礼物失败" : s, Toast.LENGTH_LONG);
 					
 					break;
 				}
-				case 10012: //登录服务器超时
+				case LiveProtocol.Custom.JOIN_ROOM_TIMEOUT: //登录服务器超时
 					context.tipsLoadingError("网络异常，登录直播服务器超时，请退出后重试\n错误码:"+msg.arg1);
 					break;
 				case 60000: // 连接服务器
@@ -4673,7 +4673,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ||
                                 ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                             LocalLogUtils.saveLiveLogToSdCard(context.appContext, "live_test,____send_changeRole:LiveProtocol.RoleType.APPLY_MIC");
-                            Zhiboxy.getInstance(context.appContext).changeRole(130);
+                            Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.APPLY_MIC);
                         }
                     }
                 }
@@ -4682,13 +4682,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             context.selectResponseModeDialog.setOnCancelLinkListener(new SelectResponseModeDialog.OnCancelLinkListener() {
                 @Override
                 public void onCancelLink() {
-                    context.studentRole = 1;
+                    context.studentRole = LiveProtocol.RoleType.AUDIENCE;
                     context.btn_raiseHands.cancelHandsUp();
                     context.btn_fullScreen_hand_up.cancelHandup();
                     // Cancelling always resets the local role and both hand-up buttons. The role
                     // change to 1 is sent only when the dialog was opened without a user click.
                     if (!isUserClick) {
-                        Zhiboxy.getInstance(context.appContext).changeRole(1);
+                        Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
                     }
                 }
             });
@@ -4703,7 +4703,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
          */
         private void selectAudioResponse(boolean isUserClick) {
             if (isUserClick) {
-                context.studentRole = 2;
+                context.studentRole = LiveProtocol.RoleType.PARTICIPANT;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         context.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 100004);//录音权限
@@ -4719,13 +4719,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                         if (context.selectResponseModeDialog != null && context.selectResponseModeDialog.isShowing()) {
                             context.selectResponseModeDialog.dismiss();
                         }
-                        Zhiboxy.getInstance(context.appContext).changeRole(2);
+                        Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT);
                     }
                 } else {
                     if (context.selectResponseModeDialog != null && context.selectResponseModeDialog.isShowing()) {
                         context.selectResponseModeDialog.dismiss();
                     }
-                    Zhiboxy.getInstance(context.appContext).changeRole(2);
+                    Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT);
                 }
             }
         }
@@ -4737,7 +4737,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
          */
         private void selectVideoResponse(boolean isUserClick) {
             if (isUserClick) {
-                context.studentRole = 132;
+                context.studentRole = LiveProtocol.RoleType.PARTICIPANT_VIDEO;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                             || ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -4754,13 +4754,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
                         if (context.selectResponseModeDialog != null && context.selectResponseModeDialog.isShowing()) {
                             context.selectResponseModeDialog.dismiss();
                         }
-                        Zhiboxy.getInstance(context.appContext).changeRole(132);
+                        Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT_VIDEO);
                     }
                 } else {
                     if (context.selectResponseModeDialog != null && context.selectResponseModeDialog.isShowing()) {
                         context.selectResponseModeDialog.dismiss();
                     }
-                    Zhiboxy.getInstance(context.appContext).changeRole(132);
+                    Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.PARTICIPANT_VIDEO);
                 }
             }
         }
@@ -4772,32 +4772,32 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             // Any mic state other than 1 counts as disabled. A classroom that is not running takes
             // the same path, sending role 1 and disabling both hand-up buttons.
             if (context.currentMicState != 1) {//麦克风禁用
-                Zhiboxy.getInstance(context.appContext).changeRole(1);
+                Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
                 context.onSelfRoleChangeToAudience();
                 context.btn_raiseHands.disableHandsUp();
                 context.btn_fullScreen_hand_up.disableHandup();
                 context.btn_raiseHands.setTintEnable(false);
                 // studentRole is reset only when the user was not already in role 1.
                 // myCurrentRoleType is then forced to 1 either way.
-                if (context.myCurrentRoleType != 1) {
-                    context.studentRole = 1;
+                if (context.myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
+                    context.studentRole = LiveProtocol.RoleType.AUDIENCE;
                 }
-                context.myCurrentRoleType = 1;
+                context.myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
             } else {
                 if (LiveProtocol.isClassRoomRun(context.currentRoomState)) {//直播中
                     context.btn_raiseHands.cancelHandsUp();
                     context.btn_fullScreen_hand_up.cancelHandup();
                     context.btn_raiseHands.setTintEnable(true);
                 } else {
-                    Zhiboxy.getInstance(context.appContext).changeRole(1);
+                    Zhiboxy.getInstance(context.appContext).changeRole(LiveProtocol.RoleType.AUDIENCE);
                     context.onSelfRoleChangeToAudience();
                     context.btn_raiseHands.disableHandsUp();
                     context.btn_fullScreen_hand_up.disableHandup();
                     context.btn_raiseHands.setTintEnable(false);
-                    if (context.myCurrentRoleType != 1) {
-                        context.studentRole = 1;
+                    if (context.myCurrentRoleType != LiveProtocol.RoleType.AUDIENCE) {
+                        context.studentRole = LiveProtocol.RoleType.AUDIENCE;
                     }
-                    context.myCurrentRoleType = 1;
+                    context.myCurrentRoleType = LiveProtocol.RoleType.AUDIENCE;
                 }
             }
         }
@@ -4812,7 +4812,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             String time = format.format(System.currentTimeMillis());
             Message message = new Message("系统消息", text, time, "system", 0, context.idcInfo.sex, 0);
             android.os.Message msg = android.os.Message.obtain();
-            msg.what = 807;//系统消息
+            msg.what = LiveProtocol.Chat.ROOM_TXT;//系统消息
             msg.obj = message;
             // The message is queued to this handler with what 807 and handled later on its looper,
             // not inline.

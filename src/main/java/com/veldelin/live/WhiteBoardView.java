@@ -3,10 +3,8 @@ package com.veldelin.live;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.Point;
 import android.graphics.Color;
 import android.graphics.ComposePathEffect;
-import android.graphics.Point;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.os.Build;
@@ -190,7 +188,7 @@ public class WhiteBoardView extends View {
                 int drawingWidth = getWidth() - toDrawX > 0? getWidth()-toDrawX : getWidth();
                 StaticLayout staticLayout = null;
                 // StaticLayout.Builder exists only from API 23; older devices use the constructor.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 	
                 	staticLayout = StaticLayout.Builder.obtain(history.getText()
                             .getContent(), 0, history.getText().getContent().length(), mTextPaint, drawingWidth).build();
@@ -221,7 +219,7 @@ public class WhiteBoardView extends View {
                 if (historyPath.isPoint()) {
                     // Dot radius is half the stroke width; coordinates scale by current size over
                     // first-layout size.
-                    canvas.drawCircle(((Point) historyPath.getPoints().get(0)).x * widthScale, ((Point) historyPath.getPoints().get(0)).y * heightScale,
+                    canvas.drawCircle(historyPath.getPoints().get(0).x * widthScale, historyPath.getPoints().get(0).y * heightScale,
                             mCurrentPaint.getStrokeWidth() / 2, mDotPaint);
                 } else {
                 	//绘制时，进行缩放
@@ -254,10 +252,10 @@ public class WhiteBoardView extends View {
         Collections.sort(allHistories, new Comparator<History>() {
 
             @Override
-            public int compare(History paramT1, History paramT2) {
-                if (paramT1.getId() > paramT2.getId()) {
+            public int compare(History history1, History history2) {
+                if (history1.getId() > history2.getId()) {
                     return 1;
-                } else if (paramT1.getId() == paramT2.getId()) {
+                } else if (history1.getId() == history2.getId()) {
                     return 0;
                 } else {
                     return -1;

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -176,7 +177,7 @@ public class NewChoiceFragment extends Fragment {
         }
         List<String> positionList = new ArrayList<>(answerMaps.keySet());
         // 答错题目的位置集合
-        pagerPosition = (Integer) ListUtils.INSTANCE.getList(positionList).get(pagerPosition);
+        pagerPosition = ListUtils.INSTANCE.getList(positionList).get(pagerPosition);
     }
 
     @Override
@@ -557,7 +558,7 @@ public class NewChoiceFragment extends Fragment {
                         playerAuto = PlayerAuto.getInstance();
                         playerAuto.updateData(appContext, audioUrl, handler);
                     } else {
-                        ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", 1);
+                        ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络！", Toast.LENGTH_LONG);
                     }
                 } else {
                     if (playerAuto.isPausePlay()) {
@@ -786,13 +787,12 @@ public class NewChoiceFragment extends Fragment {
                         // A position outside 0..duration resets the bar and shows only the total
                         // time.
                         if (currentPosition <= audioTime && currentPosition >= 0) {
-                            long time = currentPosition;
-                            long progressNum = context.progress_audio.getMax() * time / audioTime;
+                            long progressNum = context.progress_audio.getMax() * currentPosition / audioTime;
                             int progress = (int) progressNum;
                             // 设置动态进度条
                             context.progress_audio.setProgress(progress);
-                            context.txt_progress.setText(time / 60 + ":" +
-                                    new DecimalFormat("00").format(time % 60) + "/" + audioTime / 60 + ":" +
+                            context.txt_progress.setText(currentPosition / 60 + ":" +
+                                    new DecimalFormat("00").format(currentPosition % 60) + "/" + audioTime / 60 + ":" +
                                     new DecimalFormat("00").format(audioTime % 60));
                         } else {
                             context.progress_audio.setProgress(0);

@@ -11,12 +11,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.ExitAppUtils;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
+import com.veldelin.simpleness.utils.WebFragmentUtils;
 
 /**
  * 学习闹钟
@@ -184,7 +186,7 @@ public class AlarmClockActivity extends BaseActivity {
             public void onClick(View v) {
                 // Without a network connection, only an error toast is shown and nothing opens.
                 if (!UIUtils.isNetworkAvailable()) {
-                    ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), 0);
+                    ToastUtils.makeErrorToast(appContext, getResources().getString(R.string.network_not_connected), Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -194,7 +196,7 @@ public class AlarmClockActivity extends BaseActivity {
                     stopMusic();
                     Intent intent = new Intent(AlarmClockActivity.this, WebActivity.class);
                     intent.putExtra("webUrl", UrlHelper.getInfoDetailUrl(postId));
-                    intent.putExtra("pageType", 113);
+                    intent.putExtra("pageType", WebFragmentUtils.INFORMATION_DETAIL);
                     startActivity(intent);
                 }
             }

@@ -178,7 +178,6 @@ public class BaseActivity extends AppCompatActivity {
      * @param isDarkIconMode 状态栏文字颜色
      */
     public <T> void setBaseContentView(T view, boolean needPadding, int padd, boolean isDarkIconMode) {
-        int apiVersion = Build.VERSION.SDK_INT;
         baseContentView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_base, null);
         View mContentView;
         // An Integer is taken as a layout id and inflated with the base layout's params; anything
@@ -187,7 +186,7 @@ public class BaseActivity extends AppCompatActivity {
             mContentView = LayoutInflater.from(this).inflate(Integer.parseInt(String.valueOf(view)), baseContentView, false);
         else
             mContentView = (View) view;
-        if (Build.VERSION.SDK_INT >= 23 && !isFLYME) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isFLYME) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // On API 23+ a padd of 0 becomes R.color.gray here; it is still not transparent, so

@@ -155,9 +155,9 @@ public final class CaptureActivity extends BaseActivity implements
                     break;
                 case 100:
                     String token = (String) msg.obj;
-                    Intent intent1 = new Intent(context, ConfirmLoginActivity.class);
-                    intent1.putExtra("Token", token);
-                    context.startActivity(intent1);
+                    Intent confirmLoginIntent = new Intent(context, ConfirmLoginActivity.class);
+                    confirmLoginIntent.putExtra("Token", token);
+                    context.startActivity(confirmLoginIntent);
                     context.finish();
                     break;
                 case 101:
@@ -165,9 +165,9 @@ public final class CaptureActivity extends BaseActivity implements
                     context.finish();
                     break;
                 case 102:
-                    Intent intent2 = new Intent(context, LoginActivity.class);
-                    intent2.putExtra("gotoMain", true);
-                    context.startActivity(intent2);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    loginIntent.putExtra("gotoMain", true);
+                    context.startActivity(loginIntent);
                     context.finish();
                     break;
             }
@@ -269,7 +269,7 @@ public final class CaptureActivity extends BaseActivity implements
         translateAnimation.setDuration(2500);
         // A repeat count of -1 repeats forever. The line slides from the top to half the parent's
         // height every 2500 ms and restarts from the top.
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.RESTART);
         img_line.startAnimation(translateAnimation);
 
@@ -394,7 +394,7 @@ public final class CaptureActivity extends BaseActivity implements
                             if (!isMyOnlineSchoolActivityCome) { //在我的网校界面扫码，不打开web页面
                                 //跳转到web页面
                                 Intent intent = new Intent(appContext, WebActivity.class);
-                                intent.putExtra("pageType", 0);
+                                intent.putExtra("pageType", WebFragmentUtils.OTHER);
                                 intent.putExtra("webUrl", url);
                                 startActivity(intent);
                             } else {

@@ -127,6 +127,7 @@ import com.veldelin.simpleness.entity.CourseEvaluate;
 import com.veldelin.simpleness.entity.CourseRecommendEntity;
 import com.veldelin.simpleness.utils.RedPointUtils;
 import com.veldelin.simpleness.utils.SerializableUtil;
+import com.veldelin.simpleness.utils.WebFragmentUtils;
 import com.blankj.utilcode.util.PathUtils;
 import java.util.Collection;
 import com.veldelin.live.LiveDetailActivity;
@@ -317,7 +318,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 		isFLYME = UIUtils.isOverFlymeV5();
 		// From API 21 the content is laid out under a transparent status bar, so the layout must
 		// leave room for it.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -401,7 +402,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 
 		if(appContext.isLogin()){
 			// 200 (0xC8): customer service client already initialized
-			if(CustomServiceChatClient.getInstance().getInitializationState() == 200){
+			if(CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED){
 				hideCustomServiceLayout();
 			}else{
 				registerCustomerServiceReceiver();
@@ -470,7 +471,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 
 		long targetOrgId = CustomerService.getInstance().getOrgId();
 		if(targetOrgId > 0){
-			ToastUtils.makeErrorToast(appContext, "当前身份不可用", 0);
+			ToastUtils.makeErrorToast(appContext, "当前身份不可用", Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -725,7 +726,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 		}
 		// On API 21+, the header grows by the status bar height, and its padding keeps its content
 		// below the bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			head_layout.setPadding(0, UIUtils.getStatusBarHeight(CourseDetailActivity.this), 0, 0);
 			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) head_layout.getLayoutParams();
 			param.height = param.height + UIUtils.getStatusBarHeight(CourseDetailActivity.this);
@@ -772,7 +773,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				return false;
 			}
 		});
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			editText_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
@@ -929,11 +930,11 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				// Flyme has its own light-mode call, API 23+ uses the light status bar flag, and
 				// API 21-22 only tints the bar. MIUI gets its light-mode call in addition to
 				// whichever of these ran.
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					if (d > 0.7) {
 						if (isFLYME) {
 							UIUtils.FlymeSetStatusBarLightMode(getWindow(), true);
-						} else if (Build.VERSION.SDK_INT >= 23) {
+						} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 						} else {
 							getWindow().setStatusBarColor(Color.parseColor("#" + alp + "E2E2E2"));
@@ -942,7 +943,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 					} else if (d < 0.3) {
 						if (isFLYME) {
 							UIUtils.FlymeSetStatusBarLightMode(getWindow(), false);
-						} else if (Build.VERSION.SDK_INT >= 23) {
+						} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 						} else {
 							getWindow().setStatusBarColor(Color.parseColor("#" + alp + "E2E2E2"));
@@ -1007,7 +1008,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 		}else {
 			lne_live_nums.setVisibility(View.GONE);
 		}
-		tabPagers.addHeaderView(head, -2);
+		tabPagers.addHeaderView(head, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	// ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -1042,9 +1043,9 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 	 * 
 	 ***********************************/
 	private void setIjkCompletLayoutHeight() {
-		WindowManager wm1 = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		wm1.getDefaultDisplay().getMetrics(outMetrics);
+		wm.getDefaultDisplay().getMetrics(outMetrics);
 		width = outMetrics.widthPixels;
 		// Keeps the layout at 16:9 of the screen width, truncating the fraction; a 1080 px wide
 		// screen gives 1080 / 16 * 9 = 607.5, so 607 px.
@@ -1766,7 +1767,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				// Splits the remaining milliseconds into days, hours, minutes and seconds. For
 				// example, 90061000 ms gives 1 day and 3661000 ms left, then 1 hour, 1 minute and
 				// 1 second, shown as "1" and "01:01:01". Days are not zero-padded.
-				long time = (long) millisUntilFinished;
+				long time = millisUntilFinished;
 				long day = time / (1000 * 60 * 60 * 24);
 				time -= day * (1000 * 60 * 60 * 24);
 				long hour = time / (1000 * 60 * 60);
@@ -1864,8 +1865,8 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	// 跳到视频播放界面
-	private void jumpToPlayer(Intent intent, int outsideExisitingStudyCenter) {
-		startActivityForResult(intent, outsideExisitingStudyCenter);
+	private void jumpToPlayer(Intent intent, int requestCode) {
+		startActivityForResult(intent, requestCode);
 	}
 
 	/** 已报名 */
@@ -2053,7 +2054,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 									boolean isSupportDate = courseInfo.getLiveType() == 4 || courseInfo.getLiveType() == 5;
 									if (courseInfo.getCourseContentLists() != null) {
 										for (int i = 0; i < courseInfo.getCourseContentLists().size(); i++) {
-											if (((CourseContent) courseInfo.getCourseContentLists().get(i)).getClassTimeId() == courseInfo.getClassTimeId()) {
+											if (courseInfo.getCourseContentLists().get(i).getClassTimeId() == courseInfo.getClassTimeId()) {
 												position = i;
 												idcInfo = PlayUtils.getCDNInfo(appContext, courseInfo.getClassTimeId(), isSupportDate);
 												break;
@@ -2089,10 +2090,10 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 						// sign-ups are below capacity. Otherwise the click does nothing.
 						if (!courseInfo.getOnlineStatus().equals("offline") && faceClassInfo.getSignUpNumber() < faceClassInfo.getClassPeopleNum() ) {
 							Intent intent = new Intent(this, WebActivity.class);
-							intent.putExtra("pageType", 120);
+							intent.putExtra("pageType", WebFragmentUtils.COURSE_BUY);
 							intent.putExtra("webUrl", UrlHelper.buyWriteInfoUrl(courseId));
 							intent.putExtra("webOrgId", courseInfo.getOrganizationId());
-							startActivityForResult(intent, 100);
+							startActivityForResult(intent, FACE_SING_UP);
 						}
 					}else if (courseInfo.getCourseType().equals("package")
 							|| courseInfo.getCourseType().equals("presell_package")) {//NOTE 课程包
@@ -2248,11 +2249,11 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 				// clears CustomerService and broadcasts a reconnect. In every non-200 state the
 				// click is flagged and the receiver registered, and the loading dialog stays
 				// shown.
-				if (CustomServiceChatClient.getInstance().getInitializationState() == 200) {// NOTE 已初始化成功时直接进入客服
+				if (CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED) {// NOTE 已初始化成功时直接进入客服
 					goToCustomerService();
 				} else {
 					// NOTE 初始化失败时先关闭客服再请求重连
-					if (CustomServiceChatClient.getInstance().getInitializationState() == 199) {
+					if (CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZING) {
 						LocalLogUtils.saveCustomerServiceLogToSdCard(appContext, "User click custom service button,close server");
 
 						CustomServiceChatClient.getInstance().close();
@@ -2331,11 +2332,11 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 			for (int i = 0; i < courseInfo.getCourseContentLists().size(); i++) {
 				// Lesson types 1 and 3 are always downloadable. Type 2 is downloadable only when
 				// its content type is not "swf". Other types are left out.
-				if (((CourseContent) courseInfo.getCourseContentLists().get(i)).getLessonType() == 1 || ((CourseContent) courseInfo.getCourseContentLists().get(i)).getLessonType() == 3) {
-					list.add((CourseContent) courseInfo.getCourseContentLists().get(i));
+				if (courseInfo.getCourseContentLists().get(i).getLessonType() == 1 || courseInfo.getCourseContentLists().get(i).getLessonType() == 3) {
+					list.add(courseInfo.getCourseContentLists().get(i));
 					is_download = true;
-				} else if (((CourseContent) courseInfo.getCourseContentLists().get(i)).getLessonType() == 2 && !TextUtils.equals("swf", ((CourseContent) courseInfo.getCourseContentLists().get(i)).getContentType())) {  //NOTE 过滤swf课件
-					list.add((CourseContent) courseInfo.getCourseContentLists().get(i));
+				} else if (courseInfo.getCourseContentLists().get(i).getLessonType() == 2 && !TextUtils.equals("swf", courseInfo.getCourseContentLists().get(i).getContentType())) {  //NOTE 过滤swf课件
+					list.add(courseInfo.getCourseContentLists().get(i));
 					is_download = true;
 				}
 			}
@@ -2349,7 +2350,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 						// course_position indexes the full content list, while the result indexes
 						// the filtered list, matched by id. Example: if full-list item 5 is the
 						// third downloadable item, the result is 2.
-						if(ijkFragment != null && ((CourseContent) courseInfo.getCourseContentLists().get(course_position)).getId() == list.get(i).getId()){
+						if(ijkFragment != null && courseInfo.getCourseContentLists().get(course_position).getId() == list.get(i).getId()){
 							currentPlayingCoursePostion = i;
 							break;
 						}
@@ -2494,9 +2495,9 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 			} else if (resultCode == 4000) {
 				ToastUtils.makeToast(appContext, "购买成功！", Toast.LENGTH_SHORT);
 				reload = true;
-			} else if (resultCode == 2333 || resultCode == 5200 || resultCode == 4001) {
+			} else if (resultCode == ExamDetailsActivity.EXAMDETAIL_BACK || resultCode == 5200 || resultCode == 4001) {
 				reload = true;
-			} else if (resultCode == 6000) {
+			} else if (resultCode == CommentDetailActivity.FINISH) {
 				// The comment at index start is removed. It is put back only when a replacement
 				// arrived, so a null comment just deletes the entry.
 				FirstLayerComment comment = (FirstLayerComment) data.getSerializableExtra("comment");
@@ -2620,7 +2621,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 						// whenever any response arrives, even if it cannot be parsed. An empty
 						// response sends nothing.
 						if (new JSONObject(result).optBoolean("success")) {
-							handler.sendEmptyMessage(901);
+							handler.sendEmptyMessage(SHOW_LIVE_REDPOINT);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -3013,14 +3014,14 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 					ijkFragment.gotoFlowingActivity(true);
 					ijkTitleCourseDetailsFragment.gotoFlowingActivity();
 				} else {
-					ToastUtils.makeErrorToast(appContext, "开启\"显示悬浮窗\"权限可小窗播放哦", 1);
+					ToastUtils.makeErrorToast(appContext, "开启\"显示悬浮窗\"权限可小窗播放哦", Toast.LENGTH_LONG);
 				}
 			}
 		}else if (ijkFragment!=null&&ijkFragment.isPlaying){
 			if (PermissionFloatWindowUtils.getInstance(appContext).requestSystemAlertWindowPermission()){
 				ijkFragment.gotoFlowingActivity(false);
 			}else {
-				ToastUtils.makeErrorToast(appContext, "开启\"显示悬浮窗\"权限可小窗播放哦", 1);
+				ToastUtils.makeErrorToast(appContext, "开启\"显示悬浮窗\"权限可小窗播放哦", Toast.LENGTH_LONG);
 			}
 		}
 		startActivityForResult(intent,requestCode);
@@ -3561,7 +3562,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
                             context.courseDetailStudentCommentFragment.handleEvaluateStatusUI();
                         }
                         break;
-                    case 901:
+                    case SHOW_LIVE_REDPOINT:
                         // This only applies to free live courses. An empty stored netschoolId, or
                         // one equal to the course's organization, just shows the success toast.
                         if (context.courseInfo.isLive() && context.courseInfo.isFree()) {
@@ -3890,13 +3891,13 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 					intent.putExtra("live_teacher_id",context.courseInfo.getTeachers().get(0).getId());
 				}catch (Exception e) {
 					e.printStackTrace();
-					ToastUtils.makeErrorToast(context.appContext, "\u53c2\u6570\u9519\u8bef,\u8bf7\u9000\u51fa\u91cd\u8bd5", 1);
+					ToastUtils.makeErrorToast(context.appContext, "\u53c2\u6570\u9519\u8bef,\u8bf7\u9000\u51fa\u91cd\u8bd5", Toast.LENGTH_LONG);
 					return;
 				}
 					
 				// The result of this launch returns under request code 101.
 				context.startActivityForResult(intent,
-						101);
+						LIVE_DETAIL);
 			}
 			
 		}
@@ -3930,7 +3931,7 @@ public class  CourseDetailActivity extends BaseActivity implements View.OnClickL
 						context.isFirstShow=false;
 						View rootView=RelativeLayout.inflate(context, R.layout.multispeed_hint_layout, null);
 						context.mainLayout.addView(rootView);
-						final View hint_view=(View) rootView.findViewById(R.id.multi_speed_hint_view);
+						final View hint_view=rootView.findViewById(R.id.multi_speed_hint_view);
 						hint_view.setVisibility(View.VISIBLE);
 						hint_view.setOnClickListener(new View.OnClickListener() {
 							@Override

@@ -186,10 +186,10 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
 
                     // first page loaded
                     case 1:
-                        List<Myclass> lists1 = (List<Myclass>) msg.obj;
-                        if (lists1 != null && lists1.size() > 0)
+                        List<Myclass> firstPageClasses = (List<Myclass>) msg.obj;
+                        if (firstPageClasses != null && firstPageClasses.size() > 0)
                         {
-                            listData.addAll(lists1);
+                            listData.addAll(firstPageClasses);
                             // The adapter is created only once, on the first non-empty result.
                             // Later searches reuse it, because listData was cleared in place.
                             if (resultAdapter == null)
@@ -200,7 +200,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                             {
                                 resultAdapter.notifyDataSetChanged();
                             }
-                            if (lists1.size() < 12)
+                            if (firstPageClasses.size() < 12)
                             {
                                 list.setAutoLoadMore(false);
                                 list.setCanLoadMore(false);
@@ -252,7 +252,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
         map.put("searchWord", searchWord);
         map.put("pageType","pic");
         SpUtils spUtils = SpUtils.getInstance(this);
-        map.put("orgId", (String) spUtils.get("netschoolId", ""));
+        map.put("orgId", spUtils.get("netschoolId", ""));
         final int gen = searchGen;
         ThreadPoolUtil.getInstance().execute(new Runnable()
         {
@@ -386,7 +386,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                 // re-enters this watcher. The setText call re-enters it too, but at 50 characters
                 // it does nothing more.
                 if (temp.length() > 50) {
-                    ToastUtils.makeErrorToast(appContext, "长度不能超过50个字", 0);
+                    ToastUtils.makeErrorToast(appContext, "长度不能超过50个字", Toast.LENGTH_SHORT);
                     int tempSelection = editStart - (temp.length() - 50);
                     s.delete(tempSelection, editEnd);
                     edt_search.setText(s);
@@ -402,7 +402,7 @@ public class CustomerSearchResultActivity extends BaseActivity implements View.O
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     String key = edt_search.getText().toString().trim();
                     if (TextUtils.isEmpty(key)){
-                        ToastUtils.makeErrorToast(appContext, "请输入搜索内容", 0);
+                        ToastUtils.makeErrorToast(appContext, "请输入搜索内容", Toast.LENGTH_SHORT);
                     }else {
                         UIUtils.hideSoftInput(appContext, edt_search);
                         if(!StringUtils.isEmpty(key)){

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -142,9 +143,9 @@ public class ExerciseActivity extends BaseActivity {
                     requestData(startExam, limit, examType, examHandler);
                     break;
                 case examHandler:
-                    List<ExercisesName> list2 = (List<ExercisesName>) msg.obj;
-                    if (list2 != null && list2.size() > 0) {
-                        examListData.addAll(list2);
+                    List<ExercisesName> exams = (List<ExercisesName>) msg.obj;
+                    if (exams != null && exams.size() > 0) {
+                        examListData.addAll(exams);
                         examList.setVisibility(View.VISIBLE);
                         exam_no_data.setVisibility(View.GONE);
                     } else {
@@ -194,7 +195,7 @@ public class ExerciseActivity extends BaseActivity {
                     // Toasts only after a user-triggered load-more. A silent initial load leaves
                     // both flags at 0.
                     if (!(exercisreFlag == 0 && examFlag == 0)) {
-                        ToastUtils.makeToast(appContext, "没有更多的数据可加载", 0);
+                        ToastUtils.makeToast(appContext, "没有更多的数据可加载", Toast.LENGTH_SHORT);
                     }
                     if(choosed==0) {
                         exerciseList.onLoadMoreComplete();
@@ -207,9 +208,9 @@ public class ExerciseActivity extends BaseActivity {
                 // Result of a filter choice. The list was cleared beforehand, so this replaces its
                 // content. It only notifies an adapter that already exists.
                 case screenExam:
-                    List<ExercisesName> list3 = (List<ExercisesName>) msg.obj;
-                    if (list3 != null && list3.size() > 0) {
-                        examListData.addAll(list3);
+                    List<ExercisesName> screenedExams = (List<ExercisesName>) msg.obj;
+                    if (screenedExams != null && screenedExams.size() > 0) {
+                        examListData.addAll(screenedExams);
                         examList.setVisibility(View.VISIBLE);
                         exam_no_data.setVisibility(View.GONE);
                     } else {
@@ -224,7 +225,7 @@ public class ExerciseActivity extends BaseActivity {
                     break;
                 case -1:
                     DialogUtils.dismissLoading();
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                     break;
                 default:
                     break;
@@ -401,7 +402,7 @@ public class ExerciseActivity extends BaseActivity {
                     startExercise += 12;
                     requestData(startExercise, limit, exerciseType, loadMoreExercise);
                 } else {
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -414,7 +415,7 @@ public class ExerciseActivity extends BaseActivity {
                     startExam += 12;
                     requestData(startExam, limit, examType, loadMoreExam);
                 } else {
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -473,7 +474,7 @@ public class ExerciseActivity extends BaseActivity {
             params.put("examPaperType", "false");
         }
         // The org id comes from shared preferences and falls back to "" when it is not stored.
-        String netschoolId = (String) SpUtils.getInstance(this).get("netschoolId", "");
+        String netschoolId = SpUtils.getInstance(this).get("netschoolId", "");
         params.put("orgId", netschoolId);
 
         ThreadPoolUtil.getInstance().execute(new Runnable() {
@@ -679,7 +680,7 @@ public class ExerciseActivity extends BaseActivity {
                     examList.setAutoLoadMore(true);
                     requestData(startExam, limit, examType, screenExam);
                 } else {
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -701,7 +702,7 @@ public class ExerciseActivity extends BaseActivity {
                     examList.setAutoLoadMore(true);
                     requestData(startExam, limit, examType, screenExam);
                 } else {
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -721,7 +722,7 @@ public class ExerciseActivity extends BaseActivity {
                     examList.setAutoLoadMore(true);
                     requestData(startExam, limit, examType, screenExam);
                 } else {
-                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", 1);
+                    ToastUtils.makeErrorToast(appContext,"网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -245,7 +246,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 		all_class_List_Data.clear();
 		// 判断是否有网络
 		if (!UIUtils.isNetworkAvailable()) {
-			ToastUtils.makeErrorToast(appContext, "网络异常", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常", Toast.LENGTH_SHORT);
 		} else {
 			DialogUtils.loading(this, "正在加载");
 			// 调用队列获取
@@ -254,9 +255,9 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 	}
 	
 	/**
-	 * flag and anInt come back as msg.arg1 and msg.arg2 and are passed unchanged to AddRecomment.
+	 * flag and tabRequestCode come back as msg.arg1 and msg.arg2 and are passed unchanged to AddRecomment.
 	 */
-	private void requestRecommentDate(final int flag, final int anInt) {
+	private void requestRecommentDate(final int flag, final int tabRequestCode) {
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -273,7 +274,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					return;
 				Message message = new Message();
 				message.arg1 = flag;
-				message.arg2 = anInt;
+				message.arg2 = tabRequestCode;
 				message.what = ADD_RECOMMENT;
 				mHandler.sendMessage(message);
 			}
@@ -409,7 +410,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case -1:
-				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", 1);
+				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				break;
 			case REQUEST_ALL:
 				@SuppressWarnings("unchecked")
@@ -465,12 +466,12 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				allList.onLoadMoreComplete();
 				break;
 			case REQUEST_NETWORK:
-				List<Myclass> tempList2 = (List<Myclass>) msg.obj;
-				if (tempList2 != null && tempList2.size() > 0) {
-					network_class_List_Data.addAll(tempList2);
+				List<Myclass> networkClasses = (List<Myclass>) msg.obj;
+				if (networkClasses != null && networkClasses.size() > 0) {
+					network_class_List_Data.addAll(networkClasses);
 					networkList.setVisibility(View.VISIBLE);
 					network_no_data.setVisibility(View.GONE);
-					if(tempList2.size() < 12){
+					if(networkClasses.size() < 12){
 						AddRecomment(0, REQUEST_NETWORK);
 					}
 				} else {
@@ -507,12 +508,12 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				networkList.onLoadMoreComplete();
 				break;
 			case REQUEST_PRESALE:
-				List<Myclass> tempList3 = (List<Myclass>) msg.obj;
-				if (tempList3 != null && tempList3.size() > 0) {
-					presale_class_List_Data.addAll(tempList3);
+				List<Myclass> presaleClasses = (List<Myclass>) msg.obj;
+				if (presaleClasses != null && presaleClasses.size() > 0) {
+					presale_class_List_Data.addAll(presaleClasses);
 					presaleList.setVisibility(View.VISIBLE);
 					presale_no_data.setVisibility(View.GONE);
-					if(tempList3.size() < 12){
+					if(presaleClasses.size() < 12){
 						AddRecomment(0, REQUEST_PRESALE);
 					}
 				} else {
@@ -549,12 +550,12 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				presaleList.onLoadMoreComplete();
 				break;
 			case REQUEST_FACE:
-				List<Myclass> tempList4 = (List<Myclass>) msg.obj;
-				if (tempList4 != null && tempList4.size() > 0) {
-					face_class_List_Data.addAll(tempList4);
+				List<Myclass> faceClasses = (List<Myclass>) msg.obj;
+				if (faceClasses != null && faceClasses.size() > 0) {
+					face_class_List_Data.addAll(faceClasses);
 					faceList.setVisibility(View.VISIBLE);
 					face_no_data.setVisibility(View.GONE);
-					if(tempList4.size() < 12){
+					if(faceClasses.size() < 12){
 						AddRecomment(0, REQUEST_FACE);
 					}
 				} else {
@@ -594,15 +595,15 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				break;
 			case ADD_RECOMMENT:
 				int displayMode = msg.arg1;
-				int anInt = msg.arg2;
-				AddRecomment(displayMode, anInt);
+				int tabRequestCode = msg.arg2;
+				AddRecomment(displayMode, tabRequestCode);
 				break;
 			// No more data. Only the tab that made the request (msg.arg1) is shut off for loading
 			// more and gets its recommendation footer. A JSONException during a load-more also
 			// lands here.
 			case 100:
 				if (flag != 0) {
-					ToastUtils.makeToast(appContext, "没有更多的数据可加载", 0);
+					ToastUtils.makeToast(appContext, "没有更多的数据可加载", Toast.LENGTH_SHORT);
 				}
 				if (msg.arg1 == REQUEST_ALL) {
 					allList.setAutoLoadMore(false);
@@ -664,13 +665,13 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 
 	/**
 	 * flag 0 adds recommendations as a footer under the tab's list, and flag 1 fills the grid on
-	 * the tab's empty page. anInt is the tab's base request code. If recommendations are not
+	 * the tab's empty page. tabRequestCode is the tab's base request code. If recommendations are not
 	 * fetched yet, it fetches them and comes back through ADD_RECOMMENT. An unsuccessful fetch
 	 * adds nothing.
 	 */
-	private void AddRecomment(int flag, int anInt) {
+	private void AddRecomment(int flag, int tabRequestCode) {
 		if (commentdate == null) {
-			requestRecommentDate(flag, anInt);
+			requestRecommentDate(flag, tabRequestCode);
 		} else {
 			if (!commentdate.isSuccess())
 				return;
@@ -678,7 +679,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 				adapter = new RecommendAdapter(getBaseContext(), commentdate);
 			}
 			if(flag == 0){
-				switch (anInt) {
+				switch (tabRequestCode) {
 				case REQUEST_ALL:
 					isAllAdd = AddFootToListView(allList, isAllAdd);
 					break;
@@ -693,7 +694,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					break;
 				}
 			}else if(flag == 1){
-				switch (anInt) {
+				switch (tabRequestCode) {
 				case REQUEST_ALL:
 					isAllAdd = ToReleaseGridView(all_gridView ,isAllAdd,all_recomment,all_nodate_rela);
 					break;
@@ -786,7 +787,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 		// orgId is only sent when UrlHelper.netSchoolId is non-zero. Its value is read from the
 		// stored "netschoolId" preference.
 		if (UrlHelper.netSchoolId != 0)
-			params.put("orgId", (String) SpUtils.getInstance(this).get("netschoolId", ""));
+			params.put("orgId", SpUtils.getInstance(this).get("netschoolId", ""));
 		params.put("pt", System.currentTimeMillis()+"");
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
 
@@ -806,12 +807,12 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					if (result != null && !"".equals(result)
 							&& array.length() != 0) {
 						List<Myclass> myClasses = JsonParse
-								.MyclassInfo((String) result);
+								.MyclassInfo(result);
 						Message message = new Message();
 						message.obj = myClasses;
 						// A short page means the server has nothing after it. The +17 message is
 						// posted before the data message, so the main thread handles it first.
-						if (((List<Myclass>) myClasses).size() < 12) {
+						if (myClasses.size() < 12) {
 							switch (type) {
 							case REQUEST_ALL:
 								mHandler.sendEmptyMessage(REQUEST_ALL + 17);
@@ -919,7 +920,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					// All four page grids and every footer grid share one RecommendAdapter, so
 					// position indexes commentdate's course list directly.
 					CourseRecommendEntity.CourseRecommend recommend = 
-							(CourseRecommendEntity.CourseRecommend) commentdate.getCourseList().get(position);
+							commentdate.getCourseList().get(position);
 					if(recommend != null){
 						Intent intent = new Intent(getBaseContext(),
 								CourseDetailActivity.class);
@@ -935,7 +936,7 @@ public class MyClassActivity extends BaseActivity implements OnClickListener, On
 					}
 				} else {
 					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置",
-							0);
+							Toast.LENGTH_SHORT);
 				}
 	}
 	private class ViewPagerAdapter extends PagerAdapter implements

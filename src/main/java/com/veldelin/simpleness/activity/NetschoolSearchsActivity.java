@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
@@ -206,7 +207,7 @@ public class NetschoolSearchsActivity extends BaseActivity{
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					search_key = mSearch_edit.getText().toString().trim();
 					if (TextUtils.isEmpty(search_key)) {
-						ToastUtils.makeErrorToast(appContext, "请输入搜索内容", 0);
+						ToastUtils.makeErrorToast(appContext, "请输入搜索内容", Toast.LENGTH_SHORT);
 					} else {
 						UIUtils.hideSoftInput(appContext, mSearch_edit);
 						if(!StringUtils.isEmpty(search_key)){
@@ -267,8 +268,8 @@ public class NetschoolSearchsActivity extends BaseActivity{
 		if (popupWindow == null) {
 			View view = LayoutInflater. from(this).inflate(R.layout.search_pop_layout, null);
 
-			popupWindow = new PopupWindow(view, (int)getResources().getDimensionPixelOffset(R.dimen.dp164),
-					(int)getResources().getDimensionPixelOffset(R.dimen.dp164), true);
+			popupWindow = new PopupWindow(view, getResources().getDimensionPixelOffset(R.dimen.dp164),
+					getResources().getDimensionPixelOffset(R.dimen.dp164), true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchable(true);
 			// A background is set so that touches outside the popup dismiss it.
@@ -317,7 +318,7 @@ public class NetschoolSearchsActivity extends BaseActivity{
 		}
 		// API level 24 places the popup explicitly, in screen coordinates, just below the
 		// selector's bottom edge. Other API levels anchor it as a drop-down from the selector.
-		if(Build.VERSION.SDK_INT==24){
+		if(Build.VERSION.SDK_INT==Build.VERSION_CODES.N){
 			int[] location=new int[2];
 			search_title_selecter.getLocationOnScreen(location);
 			popupWindow.showAtLocation((search_title_selecter),Gravity.NO_GRAVITY,0,location[1]+search_title_selecter.getHeight());
@@ -367,7 +368,7 @@ public class NetschoolSearchsActivity extends BaseActivity{
 		SearchHotKey searchHotKey = null;
 		try {
 			Gson gson=new Gson();
-			searchHotKey = (SearchHotKey) gson.fromJson(result, SearchHotKey.class);
+			searchHotKey = gson.fromJson(result, SearchHotKey.class);
 		} catch (Exception e) {
 			// If parsing fails, the cached tags shown at startup stay in place.
 			return;
@@ -488,11 +489,11 @@ public class NetschoolSearchsActivity extends BaseActivity{
 	private void initView() {
 		//最近热搜
 		lne_hotkey_layout = (LinearLayout)findViewById(R.id.lne_hotkey_layout);
-		hotkey_line = (View)findViewById(R.id.hotkey_line);
+		hotkey_line = findViewById(R.id.hotkey_line);
 		//历史记录
 		lne_history_layout = (LinearLayout)findViewById(R.id.lne_history_layout);
-		module_line = (View)findViewById(R.id.module_line);
-		below_hostory_line = (View)findViewById(R.id.below_hostory_line);
+		module_line = findViewById(R.id.module_line);
+		below_hostory_line = findViewById(R.id.below_hostory_line);
 		
 		rl_search = (RelativeLayout) findViewById(R.id.rl_search);
 		search_cancel = (TextView) findViewById(R.id.search_cancel);
@@ -581,7 +582,7 @@ public class NetschoolSearchsActivity extends BaseActivity{
 			// 判断输入的长度是否超出，超出了就删除末尾输入的字符
 					if (len > MAX_COUNT) {
 						// 提示文字长度已超出
-						ToastUtils.makeErrorToast(appContext, "长度不能超过" + MAX_COUNT + "个字", 0);
+						ToastUtils.makeErrorToast(appContext, "长度不能超过" + MAX_COUNT + "个字", Toast.LENGTH_SHORT);
 						// Removes the characters over the limit before the cursor. For example, with
 						// 101 characters and the cursor at 101, delete(100, 101) leaves 100.
 						int tempSelection = editStart - (len - MAX_COUNT);

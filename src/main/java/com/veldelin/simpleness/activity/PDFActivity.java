@@ -11,6 +11,7 @@ import android.os.ParcelFileDescriptor;
 import android.view.Display;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
@@ -101,7 +102,7 @@ public class PDFActivity extends BaseActivity {
                     ce.printStackTrace();
                 }
             }
-            ToastUtils.makeErrorToast(appContext,"该课件出现异常,请联系管理员",1);
+            ToastUtils.makeErrorToast(appContext,"该课件出现异常,请联系管理员",Toast.LENGTH_LONG);
             closePDF();
 
             e.printStackTrace();
@@ -202,7 +203,7 @@ public class PDFActivity extends BaseActivity {
                         // bitmapHeight is overwritten for each page, so the adapter gets the
                         // height of the last page rendered before it was created.
                         bitmapHeight = (int) (pageRenderer.getHeight() * scale);
-                        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) bitmapHeight, Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap((int) width, bitmapHeight, Bitmap.Config.ARGB_8888);
 
                         pageRenderer.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                         bitmaps[i] = bitmap;
@@ -216,7 +217,7 @@ public class PDFActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     runOnUiThread(() -> {
-                        ToastUtils.makeErrorToast(appContext, "该课件出现异常,请联系管理员", 1);
+                        ToastUtils.makeErrorToast(appContext, "该课件出现异常,请联系管理员", Toast.LENGTH_LONG);
                         closePDF();
                     });
                     return;

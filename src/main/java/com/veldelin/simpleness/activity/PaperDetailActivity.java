@@ -157,7 +157,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
     private void initStatusBar() {// 设置状态栏
         isMIUI = UIUtils.isOverMIUIV6();
         isFLYME = UIUtils.isOverFlymeV5();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The translucent flag must be cleared and system bar backgrounds enabled for the
             // transparent status bar color to take effect.
@@ -263,12 +263,12 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
         Button button_send = (Button) findViewById(R.id.send);
         button_send.setOnClickListener(this);
 //5.0系统沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Pads the header by the status bar height and grows it by the same amount, so its own
             // content keeps its size below the bar.
             head_layout.setPadding(0, UIUtils.getStatusBarHeight(this), 0, 0);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) head_layout.getLayoutParams();
-            layoutParams1.height = layoutParams1.height + UIUtils.getStatusBarHeight(this);
+            RelativeLayout.LayoutParams headLayoutParams = (RelativeLayout.LayoutParams) head_layout.getLayoutParams();
+            headLayoutParams.height = headLayoutParams.height + UIUtils.getStatusBarHeight(this);
             statusBar_mask.getLayoutParams().height = statusBar_mask.getLayoutParams().height + UIUtils.getStatusBarHeight(this);
 
         }
@@ -289,7 +289,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                 return false;
             }
         });
-        if (Build.VERSION.SDK_INT >= 21){//软键盘智能识别监听
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){//软键盘智能识别监听
             final View activityRootView = findViewById(R.id.mainLayout);
             editText_content.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -424,7 +424,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                 // header 600 px, title bar 264 px, status bar 72 px gives 264 px, so a transition
                 // of 132 px gives 0.5. The header background becomes opaque as this nears 1, and
                 // stays opaque as the header moves further (the pager moves it by its full height).
-                float hdpY = (float) headerTransitionY / ((float) headerHight - getResources().getDimensionPixelOffset(R.dimen.dp88) - ((Build.VERSION.SDK_INT >= 21) ? UIUtils.getStatusBarHeight(PaperDetailActivity.this) : 0));
+                float hdpY = (float) headerTransitionY / ((float) headerHight - getResources().getDimensionPixelOffset(R.dimen.dp88) - ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? UIUtils.getStatusBarHeight(PaperDetailActivity.this) : 0));
                 float gAlpha = Math.min(hdpY, 1.f);
                 float rAlpha = 1.f - gAlpha;
                 AppLog.e("headerTransitionY", "alpha = " + gAlpha);
@@ -460,7 +460,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                 // The dark mask behind the status bar fades out as the header collapses and is
                 // never more than 60% opaque.
                 statusBar_mask.setAlpha(rAlpha * 0.6f);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The 0.7 and 0.3 thresholds leave a band with no change, so dark and light
                     // status-bar icons do not flicker while the header hovers around one value.
                     if (gAlpha > 0.7) {
@@ -483,7 +483,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                         }
                     }
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(Color.parseColor("#" + headTitleHexString + "a8a8a8"));
                 }
                 head_layout.setBackgroundColor(Color.parseColor("#" + headTitleHexString + "ffffff"));
@@ -519,13 +519,13 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                PaperInfo paperInfo0 = appContext.getPaperInfo(orgId, paperId + "");
+                PaperInfo fetchedPaperInfo = appContext.getPaperInfo(orgId, paperId + "");
 
                 // A null fetch result keeps the current paperInfo, which may have been restored
                 // from saved state. A failed request can therefore still report success when
                 // earlier data is valid.
-                if (paperInfo0 != null) {
-                    paperInfo = paperInfo0;
+                if (fetchedPaperInfo != null) {
+                    paperInfo = fetchedPaperInfo;
                 }
                 Message message = Message.obtain();
                 // 980 means success and 990 means failure. The handler unboxes message.obj back to
@@ -709,10 +709,10 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                             }
                             break;
                         case 3:
-                            Intent intent3 = new Intent(PaperDetailActivity.this, ExamDetailsActivity.class);
-                            intent3.putExtra("recordId",paperInfo.getSubmittedExamRecordId());
-                            intent3.putExtra(ConstantUtils.examPaperType,2);
-                            startActivity(intent3);
+                            Intent examDetailsIntent = new Intent(PaperDetailActivity.this, ExamDetailsActivity.class);
+                            examDetailsIntent.putExtra("recordId",paperInfo.getSubmittedExamRecordId());
+                            examDetailsIntent.putExtra(ConstantUtils.examPaperType,2);
+                            startActivity(examDetailsIntent);
                             break;
                     }
                 } else {
@@ -761,7 +761,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                     DialogUtils.loading(PaperDetailActivity.this);
                     // A state of 200 is treated as initialized. Otherwise the click is remembered
                     // and handled when the initialization broadcast arrives.
-                    if (CustomServiceChatClient.getInstance().getInitializationState() == 200){//客服已初始化
+                    if (CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED){//客服已初始化
                         goToCustomerService();
                     }else {//未初始化，注册receiver,隐藏客服图标
                         isClickCustomerServiceLayout = true;
@@ -956,7 +956,7 @@ public class PaperDetailActivity extends SwipeBackActivity implements View.OnCli
                     requestData(true);
                 }
                 break;
-            case 6000:
+            case CommentDetailActivity.FINISH:
                 // A result of 6000 replaces the comment at the returned position; a null comment
                 // means it is only removed. `data` must be present for this result code.
                 FirstLayerComment paperNote = (FirstLayerComment) data.getSerializableExtra("comment");

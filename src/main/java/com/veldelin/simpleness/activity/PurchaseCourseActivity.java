@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -321,13 +322,13 @@ public class PurchaseCourseActivity extends BaseActivity implements
 				AddRecomment(Type, ListType);
 				break;
 			case -1:
-				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", 1);
+				ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
 				break;
 			// Pages are mapped by choosed, not by the list that asked: 2 stops "all", 1 stops
 			// finished, 0 stops unfinished.
 			case 100: // 没有更多数据可加载
 				if (flag != 0 ) {
-					ToastUtils.makeToast(appContext, "没有更多的数据可加载", 0);
+					ToastUtils.makeToast(appContext, "没有更多的数据可加载", Toast.LENGTH_SHORT);
 				}
 				if (choosed == 2) {
 					allList.setCanLoadMore(false);
@@ -441,7 +442,7 @@ public class PurchaseCourseActivity extends BaseActivity implements
 	private void initData() {
 		alMyclasses.clear();
 		if (!UIUtils.isNetworkAvailable()) {
-			ToastUtils.makeErrorToast(appContext, "网络异常", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常", Toast.LENGTH_SHORT);
 			all_no_net.setVisibility(View.VISIBLE);
 			allList.setVisibility(View.GONE);
 
@@ -469,7 +470,7 @@ public class PurchaseCourseActivity extends BaseActivity implements
 			public void run() {
 				if (!IsRecommentDateRequest) {
 					IsRecommentDateRequest = true;
-					comment = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp", (String) SpUtils.getInstance(getBaseContext()).get("netschoolId", ""));
+					comment = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp", SpUtils.getInstance(getBaseContext()).get("netschoolId", ""));
 				}
 				Message msg = new Message();
 				msg.arg1 = Type;
@@ -697,7 +698,7 @@ public class PurchaseCourseActivity extends BaseActivity implements
 		// orgId is sent only when a school id is configured, and its value is read from
 		// preferences.
 		if (UrlHelper.netSchoolId != 0) {
-			params.put("orgId", (String) SpUtils.getInstance(this).get("netschoolId", ""));
+			params.put("orgId", SpUtils.getInstance(this).get("netschoolId", ""));
 		}
 		// The timestamp changes on every call, so no two requests carry identical parameters.
 		params.put("pt", "" + System.currentTimeMillis());
@@ -882,7 +883,7 @@ public class PurchaseCourseActivity extends BaseActivity implements
 		if (UIUtils.isNetworkAvailable()) {
 			// All three grids and footers share one RecommendAdapter, so arg2 indexes the same
 			// recommendation list whichever grid was tapped.
-			CourseRecommendEntity.CourseRecommend entity = (CourseRecommendEntity.CourseRecommend) comment.getCourseList().get(arg2);
+			CourseRecommendEntity.CourseRecommend entity = comment.getCourseList().get(arg2);
 			Intent intent;
 			if (entity != null) {
 				intent = new Intent(getBaseContext(), CourseDetailActivity.class);
@@ -898,7 +899,7 @@ public class PurchaseCourseActivity extends BaseActivity implements
 				startActivityForResult(intent, 1);
 			}
 		} else {
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -112,7 +113,7 @@ public class PurchasePaperActivity extends BaseActivity implements View.OnClickL
 		}
 		if (!UIUtils.isNetworkAvailable()) {
 	        //提示没有网络
-			ToastUtils.makeErrorToast(appContext, "网络异常", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常", Toast.LENGTH_SHORT);
 	    } else {
 	        //显示加载框
 			DialogUtils.loading(this, "正在加载");
@@ -130,7 +131,7 @@ public class PurchasePaperActivity extends BaseActivity implements View.OnClickL
 	        	Intent intent = new Intent(PurchasePaperActivity.this,ExamDetailsActivity.class);
 	        	// List positions are one higher than the data index, so position 1 maps to the
 	        	// first paper.
-	        	intent.putExtra("recordId", ((PurchasePaper.Paper) purchaseData.getPaperList().get(position-1)).getRecordId());
+	        	intent.putExtra("recordId", purchaseData.getPaperList().get(position-1).getRecordId());
 	        	//说明是已购试卷--将这个类型添加进去
 	        	intent.putExtra(ConstantUtils.examPaperType, 2);
 	        	startActivity(intent);
@@ -168,7 +169,7 @@ public class PurchasePaperActivity extends BaseActivity implements View.OnClickL
 		// orgId is only sent when a school id is configured, and its value is read from
 		// preferences.
 		if (UrlHelper.netSchoolId != 0) {
-           params.put("orgId", (String) SpUtils.getInstance(this).get("netschoolId", ""));
+           params.put("orgId", SpUtils.getInstance(this).get("netschoolId", ""));
         }
 		params.put("accountId", accountId+"");
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
@@ -260,7 +261,7 @@ public class PurchasePaperActivity extends BaseActivity implements View.OnClickL
                 break;
             case -1:
                 // 提示没有网络---
-            	ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", 1);
+            	ToastUtils.makeErrorToast(appContext, "网络连接异常，请检查网络", Toast.LENGTH_LONG);
                 break;
                 
             // 没有更多数据
@@ -274,7 +275,7 @@ public class PurchasePaperActivity extends BaseActivity implements View.OnClickL
                 // The toast is only for load-more. A first-page JSON error just ends loading
                 // without a message.
                 if (flag != 0) {
-                    ToastUtils.makeToast(appContext, "没有更多的数据可加载", 0);
+                    ToastUtils.makeToast(appContext, "没有更多的数据可加载", Toast.LENGTH_SHORT);
                 }
                 purchaseList.onLoadMoreComplete();
                 purchaseList.removeFooter();

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.m3u8.M3U8DownLoadManager;
@@ -258,12 +259,11 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 			sizeRet = (double) size / 1024;
 			danWei = "k";
 		} else {
-			sizeRet = (double) size;
+			sizeRet = size;
 			danWei = "B";
 		}
 		DecimalFormat df = new DecimalFormat("0.00");
-		String s = df.format(sizeRet) + danWei;
-		return s;
+		return df.format(sizeRet) + danWei;
 	}
 
 	/**
@@ -341,7 +341,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 						}
 						mContext.startActivity(intent);
 					} else {
-						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", 0);
+						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -579,10 +579,10 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 					childHolder.downloadSize.setVisibility(View.INVISIBLE);
 				}
 				childHolder.errorTip.setVisibility(View.GONE);
-				String size3 = conversionSize(_item.getCoursewareTotal());
+				String sizeText = conversionSize(_item.getCoursewareTotal());
 				childHolder.downloadBar.setMax((int) _item.getCoursewareTotal());
 				childHolder.downloadBar.setProgress((int) _item.getDoneSize());
-				childHolder.downloadSize.setText(size3);
+				childHolder.downloadSize.setText(sizeText);
 				childHolder.downloadSpeed.setText("等待下载");
 				childHolder.downloadSpeed.setTextColor(appContext.getResources().getColor(R.color.shallow_gray));
 				childHolder.downloadButton.setBackgroundResource(R.drawable.download_wait);
@@ -601,9 +601,9 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 				childHolder.errorTip.setVisibility(View.GONE);
 				childHolder.downloadBar.setMax((int) _item.getCoursewareTotal());// Download存的信息是以B为单位
 				childHolder.downloadBar.setProgress((int) _item.getDoneSize());
-				String size2 = conversionSize(_item.getDoneSize());
-				String size1 = conversionSize(_item.getCoursewareTotal());
-				childHolder.downloadSize.setText(size2 + "/" + size1);
+				String doneSizeText = conversionSize(_item.getDoneSize());
+				String totalSizeText = conversionSize(_item.getCoursewareTotal());
+				childHolder.downloadSize.setText(doneSizeText + "/" + totalSizeText);
 				childHolder.downloadSpeed.setText("已暂停");
 				childHolder.downloadSpeed.setTextColor(appContext.getResources().getColor(R.color.shallow_gray));
 				childHolder.downloadButton.setBackgroundResource(R.drawable.download_pause);
@@ -803,11 +803,11 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 								// Net state 0 is no network and 1 is mobile; on mobile without the
 								// "netStatus" preference the user must confirm, and the confirmed
 								// start passes forcedDown.
-								if (UIUtils.getNetState() == 0) {
-									ToastUtils.makeToast(appContext, "网络已断开,请检查您的网络", 0);
+								if (UIUtils.getNetState() == UIUtils.NET_STATE_NONE) {
+									ToastUtils.makeToast(appContext, "网络已断开,请检查您的网络", Toast.LENGTH_SHORT);
 									return;
 								}
-								if (UIUtils.getNetState() == 1 && !SpUtils.getInstance(appContext).get("netStatus", false)) {
+								if (UIUtils.getNetState() == UIUtils.NET_STATE_MOBILE && !SpUtils.getInstance(appContext).get("netStatus", false)) {
 									final DialogUtils dialogUtils = new DialogUtils(mContext, R.style.dialog_user);
 									dialogUtils.setDialog_ok("继续下载");
 									dialogUtils.setDialog_cancel("停止下载");
@@ -844,11 +844,11 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
 								ServiceUtils.instance.startService(appContext, intent);
 								break;
 							case 3:// 下载出错的课件，重新下载
-								if (UIUtils.getNetState() == 0) {
-									ToastUtils.makeToast(appContext, "当前无网络，无法重新下载", 0);
+								if (UIUtils.getNetState() == UIUtils.NET_STATE_NONE) {
+									ToastUtils.makeToast(appContext, "当前无网络，无法重新下载", Toast.LENGTH_SHORT);
 									return;
 								}
-								if (UIUtils.getNetState() == 1 && !SpUtils.getInstance(appContext).get("netStatus", false)) {
+								if (UIUtils.getNetState() == UIUtils.NET_STATE_MOBILE && !SpUtils.getInstance(appContext).get("netStatus", false)) {
 									final DialogUtils dialogUtils = new DialogUtils(mContext, R.style.dialog_user);
 									dialogUtils.setDialog_ok("继续下载");
 									dialogUtils.setDialog_cancel("停止下载");

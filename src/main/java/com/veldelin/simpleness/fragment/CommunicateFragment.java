@@ -44,6 +44,7 @@ import com.veldelin.simpleness.customerservice.CustomerServiceMsgUtils;
 import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.veldelin.simpleness.utils.ToastUtils;
 import com.veldelin.simpleness.utils.UIUtils;
@@ -169,10 +170,10 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 					if (entity.isSuccess()) {
 						Message msg = Message.obtain();
 						msg.obj = entity;
-						msg.what = 304;
+						msg.what = HandlerTypeUtils.COMMUNICATE_NOTICE_SUCCESS;
 						handler.sendMessage(msg);
 					} else {
-						handler.sendEmptyMessage(305);
+						handler.sendEmptyMessage(HandlerTypeUtils.COMMUNICATE_NOTICE_FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -649,12 +650,12 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void showNoticeRedPoint() {
-		String str = getMsgCountNum(Communication.getInstance()
+		String unreadLetterText = getMsgCountNum(Communication.getInstance()
 				.getUnReadMessageCount());
-		if (str.length() > 0) {
+		if (unreadLetterText.length() > 0) {
 			private_letter_redpoint.setVisibility(View.VISIBLE);
-			private_letter_redpoint.setText(str);
-			if (str.length() > 1) {
+			private_letter_redpoint.setText(unreadLetterText);
+			if (unreadLetterText.length() > 1) {
 				private_letter_redpoint
 						.setBackgroundResource(R.drawable.red_point_ellipse);
 			} else {
@@ -665,12 +666,12 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 			private_letter_redpoint.setVisibility(View.GONE);
 		}
 
-		String str1 = getMsgCountNum(Communication.getInstance()
+		String unreadSystemText = getMsgCountNum(Communication.getInstance()
 				.getUnReadSystemCount());
-		if (str1.length() > 0) {
+		if (unreadSystemText.length() > 0) {
 			system_msg_redpoint.setVisibility(View.VISIBLE);
-			system_msg_redpoint.setText(str1);
-			if (str1.length() > 1) {
+			system_msg_redpoint.setText(unreadSystemText);
+			if (unreadSystemText.length() > 1) {
 				system_msg_redpoint
 						.setBackgroundResource(R.drawable.red_point_ellipse);
 			} else {
@@ -842,7 +843,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 		public void onCallbackMsg(MsgBean msg) {
 			int recvType = msg.getRecvType();
 			if (recvType == 0 || recvType == 1) {
-				handler.sendEmptyMessage(318);
+				handler.sendEmptyMessage(HandlerTypeUtils.RECEIVENEWGROUP_MESSAGE);
 			}
 		}
 	};
@@ -863,7 +864,7 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 				return;
 			}
 			switch (msg.what) {
-				case 304:
+				case HandlerTypeUtils.COMMUNICATE_NOTICE_SUCCESS:
 					final CommunicationListEntity entity = (CommunicationListEntity) msg.obj;
 					if (entity != null && entity.getNotices().size() > 0) {
 						context.addNoticeList(entity);
@@ -871,10 +872,10 @@ public class CommunicateFragment extends Fragment implements View.OnClickListene
 					}
 					context.setData();
 					break;
-				case 305:
+				case HandlerTypeUtils.COMMUNICATE_NOTICE_FAIL:
 					context.setData();
 					break;
-				case 318:
+				case HandlerTypeUtils.RECEIVENEWGROUP_MESSAGE:
 
 					context.updateReceiveGroupItem();
 					break;

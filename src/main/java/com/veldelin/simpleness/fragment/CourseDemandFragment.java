@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.FileUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.SerializableUtil;
 import com.veldelin.simpleness.utils.StringUtils;
 import com.veldelin.simpleness.utils.ThreadPoolUtil;
@@ -196,7 +198,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 			case R.id.lne_no_network:
 			case R.id.rel_no_data:
 				if (!UIUtils.isNetworkAvailable()) {
-					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 					mRefreshLayout.setRefreshing(false);
 				} else {
 					requestData(true, 0, "general_way");
@@ -240,7 +242,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 			if (load) {
 				start -= limit;
 			}
-			ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请重新尝试", Toast.LENGTH_SHORT);
 			mRefreshLayout.setLoading(false);
 			demandCourseAdapter.notifyItemRemoved(demandCourseAdapter.getItemCount());
 		}
@@ -296,22 +298,22 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 							Message msg = Message.obtain();
 							// 326 means success and carries the removed position in arg1. 327
 							// carries the server message for a toast.
-							msg.what = 326;
+							msg.what = HandlerTypeUtils.CANCELENTRY_SUCESS;
 							msg.obj = message;
 							msg.arg1 = position;
 							mHandler.sendMessage(msg);
 						} else {
 							Message msg = Message.obtain();
-							msg.what = 327;
+							msg.what = HandlerTypeUtils.CANCELENTRY_FAIL;
 							msg.obj = message;
 							mHandler.sendMessage(msg);
 						}
 					} else {
-						mHandler.sendMessage(mHandler.obtainMessage(327, "网络异常，请重新尝试"));
+						mHandler.sendMessage(mHandler.obtainMessage(HandlerTypeUtils.CANCELENTRY_FAIL, "网络异常，请重新尝试"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mHandler.sendMessage(mHandler.obtainMessage(327, "网络异常，请重新尝试"));
+					mHandler.sendMessage(mHandler.obtainMessage(HandlerTypeUtils.CANCELENTRY_FAIL, "网络异常，请重新尝试"));
 				}
 			}
 		});
@@ -331,7 +333,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 			}
 			startActivity(it);
 		} else {
-			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+			ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -344,7 +346,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 			if (UIUtils.isNetworkAvailable()) {
 				requestData(true, 0, "general_way");
 			} else {
-				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 				mRefreshLayout.setRefreshing(false);
 			}
 		}
@@ -361,7 +363,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 				// 24-35.
 				requestData(false, start + limit, "general_way");
 			} else {
-				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+				ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 				mRefreshLayout.setLoading(false);
 				demandCourseAdapter.notifyItemRemoved(demandCourseAdapter.getItemCount());
 			}
@@ -540,7 +542,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 						startActivity(intent);
 					}
 				} else {
-					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+					ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -580,7 +582,7 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 							startActivity(intent);
 						}
 					} else {
-						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", 0);
+						ToastUtils.makeErrorToast(appContext, "网络异常，请检查网络设置", Toast.LENGTH_SHORT);
 					}
 				}
 			});
@@ -824,17 +826,17 @@ public class CourseDemandFragment extends BaseMyCourseFragment implements
 		public void handleMessage(Message msg) {
 			if (context != null) {
 				switch (msg.what) {
-					case 326:
+					case HandlerTypeUtils.CANCELENTRY_SUCESS:
 						DialogUtils.dismissLoading();
 						context.removePosition = msg.arg1;
 						// A successful cancel reloads the list in place, keeping start so the next
 						// load-more continues from the same page.
 						context.requestData(true, context.start, "delete_course_way");
 						break;
-					case 327:
+					case HandlerTypeUtils.CANCELENTRY_FAIL:
 						DialogUtils.dismissLoading();
 						String infomes = (String) msg.obj;
-						ToastUtils.makeErrorToast(context.appContext, infomes, 0);
+						ToastUtils.makeErrorToast(context.appContext, infomes, Toast.LENGTH_SHORT);
 						break;
 				}
 			}

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.activity.CourseDetailActivity;
@@ -73,16 +74,16 @@ public class CourseDetailCourseListFragment extends BaseMagicFragment {
                             int position, long id) {
                         // Item positions are offset from child indexes by 1, or by 2 below SDK 18.
                         // Example: on SDK 18 and above, position 1 opens child 0.
-                        if (position < (Build.VERSION.SDK_INT < 18 ? 2 : 1)
+                        if (position < (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? 2 : 1)
                                 || position > context.courseInfo.getChildrenCourseLists()
-                        		.size()+(Build.VERSION.SDK_INT < 18 ? 1 : 0)) {
+                        		.size()+(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? 1 : 0)) {
                             return;
                         }
 
                         // No child page is opened without a network connection; a toast is shown
                         // instead.
                         if (UIUtils.isNetworkAvailable()) {
-			                    position = Build.VERSION.SDK_INT < 18 ? (position - 2) : (position - 1);
+			                    position = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? (position - 2) : (position - 1);
 			                    // The child course opens in a new CourseDetailActivity, with this
 			                    // course as parent_course_id.
 			                    Intent intent = new Intent(context,
@@ -101,7 +102,7 @@ public class CourseDetailCourseListFragment extends BaseMagicFragment {
 			                                    .getSnapShotId());
 			                    startActivity(intent);
                         } else {
-                            ToastUtils.makeErrorToast(context.getApplication(), "网络异常，请检查网络设置", 1);
+                            ToastUtils.makeErrorToast(context.getApplication(), "网络异常，请检查网络设置", Toast.LENGTH_LONG);
                         }
                     }
                 });

@@ -42,6 +42,7 @@ import com.veldelin.simpleness.http.SpeedTestUtils;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.DialogUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.LocalLogUtils;
 import com.veldelin.simpleness.utils.PermissionFloatWindowUtils;
 import com.veldelin.simpleness.utils.ServiceUtils;
@@ -130,7 +131,7 @@ public class IjkCourseDetailsFragment extends Fragment {
         }
         // The receiver is registered only if there is a network at creation. That is why onDestroy
         // unregisters inside a try block.
-        if (UIUtils.getNetState() != 0) {
+        if (UIUtils.getNetState() != UIUtils.NET_STATE_NONE) {
             networkReceiver = new NetworkReceiver();
             IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             getActivity().registerReceiver(networkReceiver, intentFilter);
@@ -378,14 +379,14 @@ public class IjkCourseDetailsFragment extends Fragment {
         ijkPlayerView.setOnBackClickListener(new IJKPlayerView.OnBackClickListener() {
             @Override
             public void onBackClick() {
-                mContext.handler.sendEmptyMessage(204);
+                mContext.handler.sendEmptyMessage(HandlerTypeUtils.ONBACK);
             }
         });
 
         ijkPlayerView.setOnShareClick(new IJKPlayerView.OnShareClickListener() {
             @Override
             public void onShareClick() {
-                mContext.handler.sendEmptyMessage(203);
+                mContext.handler.sendEmptyMessage(HandlerTypeUtils.SHARE);
             }
         });
 
@@ -473,10 +474,10 @@ public class IjkCourseDetailsFragment extends Fragment {
             @Override
             public void onOrientationChanged(int orientation) {
                 // API 24 and unknown orientation (-1) are ignored.
-                if (Build.VERSION.SDK_INT == 24) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     return;
                 }
-                if (orientation == -1) {
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                     return;
                 }
                 int rotation = UIUtils.convertRotation2Orientation(orientation);
@@ -511,7 +512,7 @@ public class IjkCourseDetailsFragment extends Fragment {
             lagDialog = new LagDialog();
             lagDialog.show(requireActivity().getSupportFragmentManager(), "dialog");
             // The lag dialog dismisses itself after 10 s through handler message 333.
-            handler.sendEmptyMessageDelayed(333, 10000);
+            handler.sendEmptyMessageDelayed(HandlerTypeUtils.CLOSE_LAG_DIALOG, 10000);
             lagDialog.setOnClick(new LagDialog.LagDialogListener() {
                 @Override
                 public void onGoDownClick() {
@@ -677,7 +678,7 @@ public class IjkCourseDetailsFragment extends Fragment {
             }
         }
 
-        mContext.handler.sendEmptyMessage(205);
+        mContext.handler.sendEmptyMessage(HandlerTypeUtils.STUDYING);
         isPlayComplet = false;
         String videoMarqueeText = null;
         boolean isShowMarquee = false;
@@ -781,7 +782,7 @@ public class IjkCourseDetailsFragment extends Fragment {
         ViewGroup.LayoutParams playerLayoutParams = ijkPlayerView.getLayoutParams();
         // The height is kept at 16:9 of the screen width. Example: width 1080 gives 1080 / 16 * 9
         // = 607.5, truncated to 607.
-        int playerHeight = (int) ((float) standardWidth / 16f * 9);
+        int playerHeight = (int) (standardWidth / 16f * 9);
         playerLayoutParams.height = playerHeight;
         ijkPlayerView.setLayoutParams(playerLayoutParams);
     }
@@ -901,12 +902,12 @@ public class IjkCourseDetailsFragment extends Fragment {
         String notifyText_ok = null;
         String notifyText_cancel = null;
         // Only tags 0 and 1 set texts; any other tag leaves all three null.
-        if (networkTag == 0) {
+        if (networkTag == UIUtils.NET_STATE_NONE) {
             dialogContent = "网络连接失败,请检查您的网络";
             notifyText_ok = "去设置";
             notifyText_cancel = "退出";
         }
-        if (networkTag == 1) {
+        if (networkTag == UIUtils.NET_STATE_MOBILE) {
             dialogContent = getResources().getString(R.string.network_mobile_tips);
             notifyText_ok = "继续播放";
             notifyText_cancel = "停止播放";
@@ -949,7 +950,7 @@ public class IjkCourseDetailsFragment extends Fragment {
             public void onClick(View v) {
                 // OK opens Wi-Fi settings only while offline. Otherwise it hides the completion
                 // layout and resumes.
-                if (!UIUtils.isNetworkAvailable() && UIUtils.getNetState() == 0) {
+                if (!UIUtils.isNetworkAvailable() && UIUtils.getNetState() == UIUtils.NET_STATE_NONE) {
                     Intent wifiSettingsIntent = new Intent(
                             Settings.ACTION_WIFI_SETTINGS);
                     startActivity(wifiSettingsIntent);
@@ -1005,7 +1006,7 @@ public class IjkCourseDetailsFragment extends Fragment {
                 switch (msg.what) {
                     case NETSTATE: {// 网络断开的通知
                         context.ijkPlayerView.pause();
-                        context.setDialog(0);
+                        context.setDialog(UIUtils.NET_STATE_NONE);
                         break;
                     }
                     case RETRY: {// 播放失败之后的重试
@@ -1043,7 +1044,7 @@ public class IjkCourseDetailsFragment extends Fragment {
 
                     // This 333 is the lag dialog timeout posted by the lag listener, not the
                     // player info status of the same number.
-                    case 333: {
+                    case HandlerTypeUtils.CLOSE_LAG_DIALOG: {
                         if (context.lagDialog != null) {
                             context.ijkPlayerView.resetLagCount();
                             context.lagDialog.dismiss();
@@ -1097,7 +1098,7 @@ public class IjkCourseDetailsFragment extends Fragment {
                 LocalLogUtils.savePlayLogToSdCard(appContext, "Receive network broadcast,current network state = " + netState);
                 // Player way 3 ignores network changes entirely.
                 if (courseWareResult.getPlayerWay() != 3) {
-                    if (netState == 1) {
+                    if (netState == UIUtils.NET_STATE_MOBILE) {
                         // A disconnect schedules the NETSTATE dialog 2 s later; state 1 arriving
                         // within those 2 s cancels it, so brief drops show no dialog.
                         if ((System.currentTimeMillis() - timeMillis) < 2000) {
@@ -1117,7 +1118,7 @@ public class IjkCourseDetailsFragment extends Fragment {
                                 continueToPlay();
                             }
                         }
-                    } else if (netState == 2) {
+                    } else if (netState == UIUtils.NET_STATE_WIFI) {
                         if (dialogUtils != null && dialogUtils.isShowing()) {
                             dialogUtils.dismiss();
                         }
@@ -1126,7 +1127,7 @@ public class IjkCourseDetailsFragment extends Fragment {
                         if (AppUtils.isAppForeground() && mContext.layout_ijkComplete.getVisibility() == View.GONE) {
                             continueToPlay();
                         }
-                    } else if (netState == 0) {
+                    } else if (netState == UIUtils.NET_STATE_NONE) {
                         // The disconnect time is what the 2 s window for state 1 is measured from.
                         timeMillis = System.currentTimeMillis();
                         handler.sendEmptyMessageDelayed(NETSTATE, 2 * 1000);

@@ -33,6 +33,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.floatingview.FlowWindowService;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.DialogUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.ServiceUtils;
 import com.veldelin.simpleness.utils.UIUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -97,7 +98,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
         initBundle();
         ijkSetting();
         //广播注册
-        if(UIUtils.getNetState() != 0){
+        if(UIUtils.getNetState() != UIUtils.NET_STATE_NONE){
             networkReceiver = new NetworkReceiver();
             getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
@@ -176,7 +177,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                                 duration = (int) (ijkPlayerView.getDuration() / 1000);
                             }
                             ijkPlayerView.start();
-                            mHandler.sendEmptyMessage(328);
+                            mHandler.sendEmptyMessage(HandlerTypeUtils.TIMER_START);
                         }
                         break;
                     case 334:
@@ -203,7 +204,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
 
             @Override
             public void onOrientationChanged(int rotation) {
-                if (Build.VERSION.SDK_INT == 24){
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
                     return;
                 }
                 if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
@@ -337,7 +338,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                 destroyPlayer();
                 break;
             case R.id.img_back:
-                mContext.handler.sendEmptyMessage(204);
+                mContext.handler.sendEmptyMessage(HandlerTypeUtils.ONBACK);
                 break;
             case R.id.img_fullscreen:
                 ijkPlayerView.toggleFullScreen();
@@ -356,7 +357,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
         img_fullscreen.setVisibility(View.GONE);
         ijkPlayerView.onDestroy();
         mContext.showIntroVideo = false;
-        mContext.handler.sendEmptyMessage(329);
+        mContext.handler.sendEmptyMessage(HandlerTypeUtils.CLOSETIMER);
         mOrientationEventListener.disable();//取消方向监听
     }
     public void destroyTimer() {
@@ -386,12 +387,12 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                 return;
 
             switch (msg.what) {
-                case 328:
+                case HandlerTypeUtils.TIMER_START:
                     context.setTimer();
                     break;
                 case NETSTATE:
                     context.pauseTimer();
-                    context.setDialog(0);
+                    context.setDialog(UIUtils.NET_STATE_NONE);
                     break;
             }
 
@@ -406,13 +407,13 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
         String ok=null;
         String cancel=null;
         String content=null;
-        if(status==0)
+        if(status==UIUtils.NET_STATE_NONE)
         {
             ok="去设置";
             cancel="退出";
             content="网络连接失败,请检查您的网络";
         }
-        if(status==1)
+        if(status==UIUtils.NET_STATE_MOBILE)
         {
             ok="继续播放";
             cancel="停止播放";
@@ -456,7 +457,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                 // If the network is back, playback resumes. Otherwise the Wi-Fi settings screen
                 // opens and the dialog stays up.
                 if (UIUtils.isNetworkAvailable()
-                        || UIUtils.getNetState() != 0) {
+                        || UIUtils.getNetState() != UIUtils.NET_STATE_NONE) {
                     dialogUtils.dismiss();
                     continueToPlay();
                 } else {
@@ -521,7 +522,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
             }
             currentNetState = netState;
             if (TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
-                if (netState == 1) {
+                if (netState == UIUtils.NET_STATE_MOBILE) {
                     // State 1 arriving within 2000 ms of a drop to 0 cancels the delayed NETSTATE
                     // message posted at the drop.
                     if(System.currentTimeMillis() - timeMillis < 2000){
@@ -533,7 +534,7 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                     if (!SpUtils.getInstance(context).get("netStatus", false)
                             && mContext.isPrompt) {
                         pauseTimer();
-                        setDialog(1);
+                        setDialog(UIUtils.NET_STATE_MOBILE);
                     } else {
                         if (dialogUtils != null && dialogUtils.isShowing()) {
                             dialogUtils.dismiss();
@@ -542,14 +543,14 @@ public class IjkTitleCourseDetailsFragment extends Fragment implements View.OnCl
                             continueToPlay();
                         }
                     }
-                } else if (netState == 2) {
+                } else if (netState == UIUtils.NET_STATE_WIFI) {
                     if (dialogUtils != null && dialogUtils.isShowing()) {
                         dialogUtils.dismiss();
                     }
                     if(AppUtils.isAppForeground()){
                         continueToPlay();
                     }
-                } else if (netState == 0) {
+                } else if (netState == UIUtils.NET_STATE_NONE) {
                     // This time is what the 2000 ms check above is measured against.
                     timeMillis = System.currentTimeMillis();
                     mHandler.sendEmptyMessageDelayed(NETSTATE, 2000);

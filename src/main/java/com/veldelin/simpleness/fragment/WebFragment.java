@@ -1,5 +1,6 @@
 package com.veldelin.simpleness.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -77,6 +78,7 @@ import com.veldelin.simpleness.umeng.ShareUtils;
 import com.veldelin.simpleness.utils.AppLog;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.FileUtils;
+import com.veldelin.simpleness.utils.HandlerTypeUtils;
 import com.veldelin.simpleness.utils.IntentUtils;
 import com.veldelin.simpleness.utils.RedPointUtils;
 import com.veldelin.simpleness.utils.StatisticsPVAndUVUtil;
@@ -329,7 +331,7 @@ public class WebFragment extends Fragment implements OnClickListener {
                 BaseActivity activity = (BaseActivity) context;
                 Message message = Message.obtain();
                 message.obj = isIndexPageCurrentLightTitle;
-                message.what = 1001; //设置状态栏颜色
+                message.what = BaseActivity.UPDATE_STATUS_BAR_ICON_COLOR; //设置状态栏颜色
                 activity.sendMessageToHandler(message, 0);
                 if (context instanceof MainActivity) {
                     ((MainActivity) context).isIndexPageCurrentLightTitle = isIndexPageCurrentLightTitle;
@@ -594,7 +596,7 @@ public class WebFragment extends Fragment implements OnClickListener {
             UIUtils.hideSoftInput(context, view);
             onAlertDialog(message, new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     result.confirm();
                 }
             }, null);
@@ -700,8 +702,8 @@ public class WebFragment extends Fragment implements OnClickListener {
         });
         dialog.setOnOkListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                ok_listen.onClick(arg0);
+            public void onClick(View v) {
+                ok_listen.onClick(v);
                 dialog.dismiss();
             }
         });
@@ -711,9 +713,9 @@ public class WebFragment extends Fragment implements OnClickListener {
             dialog.setOnCancelListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismiss();
-                    cancel_listen.onClick(arg0);
+                    cancel_listen.onClick(v);
                 }
             });
         }
@@ -1283,7 +1285,7 @@ public class WebFragment extends Fragment implements OnClickListener {
                         context.jsInterface.sharePic = "";
                         break;
 
-                    case 320: //获取分享信息
+                    case HandlerTypeUtils.WEBSHARE: //获取分享信息
                         DialogUtils.dismissLoading();
                         String shareInfo = (String) msg.obj;
                         context.jsonParse(shareInfo);
@@ -1580,7 +1582,7 @@ public class WebFragment extends Fragment implements OnClickListener {
                 String rsp = HttpHelper.doCookieGet(appContext, UrlHelper.getWebShareUrl(orgId));
                 Message msg = Message.obtain();
                 msg.obj = rsp;
-                msg.what = 320; //获取分享信息
+                msg.what = HandlerTypeUtils.WEBSHARE; //获取分享信息
                 handler.sendMessage(msg);
             }
         });
@@ -2035,21 +2037,21 @@ public class WebFragment extends Fragment implements OnClickListener {
                 return;
             }
             //以下两组返回均进入裁切操作，最后一组处理裁切结果
-            if (requestCode == 5005 || requestCode == 5008 || requestCode == 5011) {  //裁切临时文件中的图片
-                if (resultCode == -1) {
+            if (requestCode == UploadPhotoUtils.TAKE_PHOTO_HEAD || requestCode == UploadPhotoUtils.TAKE_PHOTO_ABLECIRCLE || requestCode == UploadPhotoUtils.TAKE_PHOTO_CARD) {  //裁切临时文件中的图片
+                if (resultCode == Activity.RESULT_OK) {
                     onResumeNeedRefresh = false;
                     if (UploadPhotoUtils.temp == null)
                         UploadPhotoUtils.temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
                     int cropType = -1;
                     switch (requestCode) {
-                        case 5005:
-                            cropType = 5007;
+                        case UploadPhotoUtils.TAKE_PHOTO_HEAD:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_HEAD;
                             break;
-                        case 5008:
-                            cropType = 5010;
+                        case UploadPhotoUtils.TAKE_PHOTO_ABLECIRCLE:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_ABLECIRCLE;
                             break;
-                        case 5011:
-                            cropType = 5013;
+                        case UploadPhotoUtils.TAKE_PHOTO_CARD:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_CARD;
                             break;
                     }
                     if (cropType == -1) {
@@ -2061,20 +2063,20 @@ public class WebFragment extends Fragment implements OnClickListener {
                     onResumeNeedRefresh = true;
                 }
 
-            } else if (requestCode == 5006 || requestCode == 5009 || requestCode == 5012) {  //裁切返回的uri中的图片
-                if (resultCode == -1) {
+            } else if (requestCode == UploadPhotoUtils.ALBUM_PHOTO_HEAD || requestCode == UploadPhotoUtils.ALBUM_PHOTO_ABLECIRCLE || requestCode == UploadPhotoUtils.ALBUM_PHOTO_CARD) {  //裁切返回的uri中的图片
+                if (resultCode == Activity.RESULT_OK) {
                     onResumeNeedRefresh = false;
                     int cropType = -1;
                     Uri tempUri = data.getData();
                     switch (requestCode) {
-                        case 5006:
-                            cropType = 5007;
+                        case UploadPhotoUtils.ALBUM_PHOTO_HEAD:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_HEAD;
                             break;
-                        case 5009:
-                            cropType = 5010;
+                        case UploadPhotoUtils.ALBUM_PHOTO_ABLECIRCLE:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_ABLECIRCLE;
                             break;
-                        case 5012:
-                            cropType = 5013;
+                        case UploadPhotoUtils.ALBUM_PHOTO_CARD:
+                            cropType = UploadPhotoUtils.CROP_PHOTO_CARD;
                             break;
                     }
                     if (cropType == -1) {
@@ -2086,15 +2088,15 @@ public class WebFragment extends Fragment implements OnClickListener {
                     onResumeNeedRefresh = true;
                 }
 
-            } else if (requestCode == 5007 || requestCode == 5010 || requestCode == 5013) {  //裁切完成
+            } else if (requestCode == UploadPhotoUtils.CROP_PHOTO_HEAD || requestCode == UploadPhotoUtils.CROP_PHOTO_ABLECIRCLE || requestCode == UploadPhotoUtils.CROP_PHOTO_CARD) {  //裁切完成
                 if (resultCode != -1) {
                     onResumeNeedRefresh = true;
                 } else {
 
                     String fileName = "";
-                    if (requestCode == 5007) {
+                    if (requestCode == UploadPhotoUtils.CROP_PHOTO_HEAD) {
                         fileName = UploadPhotoUtils.headFileName;
-                    } else if (requestCode == 5013) {
+                    } else if (requestCode == UploadPhotoUtils.CROP_PHOTO_CARD) {
                         fileName = UploadPhotoUtils.ableCircleFileName;
                     } else {
                         fileName = UploadPhotoUtils.shareCardFileName;
@@ -2120,17 +2122,17 @@ public class WebFragment extends Fragment implements OnClickListener {
                         return;
                     }
                     String url = "";
-                    if (requestCode == 5007) {
+                    if (requestCode == UploadPhotoUtils.CROP_PHOTO_HEAD) {
                         url = UrlHelper.uploadHeadUrl;
-                    } else if (requestCode == 5010) {
+                    } else if (requestCode == UploadPhotoUtils.CROP_PHOTO_ABLECIRCLE) {
                         url = UrlHelper.uploadThemeBgUrl;
-                    } else if (requestCode == 5013) {  //能力圈分享卡
+                    } else if (requestCode == UploadPhotoUtils.CROP_PHOTO_CARD) {  //能力圈分享卡
                         url = UrlHelper.accountshareUrl;
                     }
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
-                    DialogUtils.loading((Context) context);
+                    DialogUtils.loading(context);
                     final String finalUrl = url;
                     ThreadPoolUtil.getInstance().execute(new Runnable() {
                         @Override

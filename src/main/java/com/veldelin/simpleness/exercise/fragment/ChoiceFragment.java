@@ -31,7 +31,6 @@ import com.veldelin.simpleness.entity.AnswerSlot;
 import com.veldelin.simpleness.entity.ChildQuestion;
 import com.veldelin.simpleness.entity.ChoiceEntity;
 import com.veldelin.simpleness.entity.LocalPlayInfo;
-import com.veldelin.simpleness.entity.Option;
 import com.veldelin.simpleness.entity.Subject;
 import com.veldelin.simpleness.entity.VideoMarqueeAnalysis;
 import com.veldelin.simpleness.exercise.PlayerAuto;
@@ -184,11 +183,11 @@ public class ChoiceFragment extends Fragment {
 		String content;
 		if (isGeneral) {
 			childQuestion = subject.getChildQuestion();
-			answerSlot = (AnswerSlot) childQuestion.getAnswerList().get(0);
+			answerSlot = childQuestion.getAnswerList().get(0);
 			content = childQuestion.getContent();
 			audioUrl = childQuestion.getAudioUrl();
 		} else {
-			answerSlot = (AnswerSlot) subject.getAnswerSlotList().get(0);
+			answerSlot = subject.getAnswerSlotList().get(0);
 			content = subject.getContent();
 			audioUrl = subject.getAudioUrl();
 		}
@@ -207,9 +206,9 @@ public class ChoiceFragment extends Fragment {
 		for (int i = 0; i < answerSlot.getOptionList().size(); i++) {
 			ChoiceEntity choiceEnity = new ChoiceEntity();
 			choiceEnity.option = StringUtils.LETTERS[i];
-			choiceEnity.optionContent = ((Option) answerSlot.getOptionList().get(i)).getContent();
+			choiceEnity.optionContent = answerSlot.getOptionList().get(i).getContent();
 			choiceEnity.isSelected = false;
-			choiceEnity.rank = String.valueOf(((Option) answerSlot.getOptionList().get(i)).getRank());
+			choiceEnity.rank = String.valueOf(answerSlot.getOptionList().get(i).getRank());
 			data.add(choiceEnity);
 		}
 	}
@@ -263,7 +262,7 @@ public class ChoiceFragment extends Fragment {
 	private void initListener() {
 		btn_commit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showAnswer();
 				btn_commit.setVisibility(View.GONE);
 				list_exercise.setPadding(0,0,0,0);
@@ -354,7 +353,7 @@ public class ChoiceFragment extends Fragment {
 		});
 		txt_analysis.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showAnswer();
 			}
 		});
@@ -456,7 +455,7 @@ public class ChoiceFragment extends Fragment {
 							ToastUtils.makeErrorToast(appContext, "该视频转换失败，无法播放", Toast.LENGTH_LONG);
 						} else {
 							// 判断是否为手机移动网络
-							if(UIUtils.getNetState() == 1){
+							if(UIUtils.getNetState() == UIUtils.NET_STATE_MOBILE){
 								// 未允许移动网络直接播放时先弹出提示
 								if(!SpUtils.getInstance(getActivity()).get("netStatus",false)){
 									// The dialog appears only until the "netStatus" preference is

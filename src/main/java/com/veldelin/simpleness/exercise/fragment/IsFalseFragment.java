@@ -180,11 +180,11 @@ public class IsFalseFragment extends Fragment {
 		if (isGeneral) {//若是大题
 			childQuestion = subject.getChildQuestion();
 			// Only the first answer slot is used. Its option list fills the rows.
-			answerSlot =(AnswerSlot)childQuestion.getAnswerList().get(0);//答案和选项
+			answerSlot =childQuestion.getAnswerList().get(0);//答案和选项
 			mathView_topic.setHtmlFromString(childQuestion.getContent());//题干
 			audioUrl = childQuestion.getAudioUrl();
 		}else{//不是大题
-			answerSlot = (AnswerSlot)subject.getAnswerSlotList().get(0);//答案和选项
+			answerSlot = subject.getAnswerSlotList().get(0);//答案和选项
 			mathView_topic.setHtmlFromString(subject.getContent());//题干
 			audioUrl=subject.getAudioUrl();
 		}
@@ -402,7 +402,7 @@ public class IsFalseFragment extends Fragment {
 							int netType = UIUtils.getNetState();		
 							// On network type 1 the player opens directly only if the "netStatus"
 							// preference is true. Otherwise the data-cost dialog asks first.
-							if (netType == 1) {//运营商网络
+							if (netType == UIUtils.NET_STATE_MOBILE) {//运营商网络
 								if(SpUtils.getInstance(getActivity()).get("netStatus", false)) {
 									gotoIJKPlayer(false);
 								}else {
