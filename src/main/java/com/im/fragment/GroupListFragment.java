@@ -76,14 +76,11 @@ public class GroupListFragment extends Fragment implements View.OnClickListener{
 	}
 
 	/**
-	 * The flag is not read. Local rows are loaded only when UIUtils reports a network, so without
-	 * one groupLists stays null and the pull-to-refresh listener returns early.
+	 * The flag is not read. The local rows are loaded with or without a network.
 	 */
 	private void initData(boolean froDraw) {
-			if (UIUtils.isNetworkAvailable()) {
-				//获取本地群组数据
-				getDataFromDB();
-			}
+		//获取本地群组数据
+		getDataFromDB();
 	}
 	
 	private void getDataFromNet(final boolean pullrefresh) {

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,6 +114,20 @@ public class GroupAndPrivateChatTest {
         Screens.await(() -> Screens.layOut(groups) && Screens.shows(groups, "Accounting class 1"));
         View row = groups.getChildAt(groups.getHeaderViewsCount());
         assertTrue(row.findViewById(R.id.img).getRight() <= row.findViewById(R.id.titleName).getLeft());
+    }
+
+    /** Offline, the hub's 学习群 page still lists the groups the device holds. */
+    @Test
+    public void theHubListsTheStoredGroupOffline() throws Exception {
+        StubServer.start();
+        StudyGroupLogin.logIn(app, "student1", "study123");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        GroupFragmentActivity hub = Robolectric.buildActivity(GroupFragmentActivity.class).setup().get();
+        hub.findViewById(R.id.tv_class).performClick();
+        Fragment list = ReflectionHelpers.getField(hub.getSupportFragmentManager().findFragmentById(R.id.fl_layout), "searchClassesFragment");
+        ListView groups = list.getView().findViewById(R.id.recent_listview);
+        Screens.await(() -> Screens.layOut(groups) && Screens.shows(groups, "Accounting class 1"));
+        assertTrue(Screens.shows(groups, "Accounting class 1"));
     }
 
     /** Turned (recreated), the hub holds one group page, not the restored one with a new one over it. */
