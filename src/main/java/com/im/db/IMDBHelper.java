@@ -134,13 +134,21 @@ public class IMDBHelper extends SQLiteOpenHelper {
         // The steps are cumulative. A database at version 1 runs this block and the version 3
         // block.
         if (oldVersion < 2) {
-            if (tableDatas != null && !tableDatas.isEmpty()) {
-                for (Iterator<String> it = tableDatas.iterator(); it.hasNext();) {
-                    String chatTableName = "chat" + it.next();
+            // Every chat table in the database is taken, not only tableDatas, which is null when
+            // the single-name getInstance opens the database.
+            ArrayList<String> chatTables = new ArrayList<String>();
+            Cursor cursor = db.rawQuery("select name from sqlite_master where type = ? and name like ?",
+                    new String[] { "table", "chat%" });
+            while (cursor.moveToNext())
+                chatTables.add(cursor.getString(0));
+            cursor.close();
+            if (!chatTables.isEmpty()) {
+                for (Iterator<String> it = chatTables.iterator(); it.hasNext();) {
+                    String chatTableName = it.next();
                     // Tables created after the columns were added already have them. Without the
                     // check, "alter table" would fail on a duplicate column.
-                    // Missing tables are skipped; onCreate creates them with the column.
-                    if (checkColumnExists(db, chatTableName, "")
+                    // chatuserinfo holds no messages, so a table without msgType is skipped.
+                    if (checkColumnExists(db, chatTableName, "msgType")
                             && !checkColumnExists(db, chatTableName, "testType"))
                         db.execSQL("alter table " + chatTableName
                                 + " add COLUMN testType INTEGER");

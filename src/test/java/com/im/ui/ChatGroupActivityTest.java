@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
@@ -82,6 +83,25 @@ public class ChatGroupActivityTest {
         assertEquals("Wu Student:And which takes the deposit?", notice(notices));
         assertEquals(2, recent.queryRecentlyItem("301").msgCount);
         assertEquals(2, IMDAO.getInstance(IM.getInstance().roomDB).queryMsg("chat1001301", null, null, null, null, null, null, null).size());
+    }
+
+    /** A chat table of the database's first version, without testType, takes a message arriving after the upgrade at login. */
+    @Test
+    public void aChatTableOfTheFirstVersionStoresAnArrivingMessage() throws Exception {
+        SQLiteDatabase old = app.openOrCreateDatabase("im.db", 0, null);
+        old.execSQL("create table chat1001301 (_id INTEGER PRIMARY KEY AUTOINCREMENT,senderId INTEGER,senderIcon TEXT,senderName TEXT,msgId TEXT,msgType INTEGER,content TEXT,teastpaperId TEXT,courseId TEXT,courseIcon TEXT,noticeId TEXT,noticeTitle TEXT,msgTime LONG,audioLength TEXT,recvId TEXT,recvType INTEGER,timeHomework INTEGER,noticeType INTEGER,groupName TEXT,courseType Text,coursePrice INTEGER,courseCount INTEGER)");
+        old.setVersion(1);
+        old.close();
+        StudyGroupLogin.logIn(app, "student1", "study123");
+        chatnetio other = new chatnetio(new SparseArray<IMDAO>());
+        other.openServer("im.learnhub.example", 80, 1002, "callbackMsg", "callbackNet", "callbackSendMsg");
+        other.prejoinRoom(1002301L);
+        await(() -> other.joinRoom() >= 0);
+        IMDAO recent = IMDAO.getInstance("recentlyList1001");
+        send(other, 9303, "Is the ledger closed?");
+        await(() -> recent.queryRecentlyItemExist("301"));
+        other.closeServer();
+        assertEquals(1, IMDAO.getInstance(IM.getInstance().roomDB).queryMsg("chat1001301", null, null, null, null, null, null, null).size());
     }
 
     /** A notice of the group (msgType 109, as 设置管理员 sends one) stands centred in the chat, not as a line against its edge. */
