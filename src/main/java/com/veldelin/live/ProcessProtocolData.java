@@ -622,8 +622,8 @@ class ProcessProtocolData {
 	private static void sendMessage(Handler handler, android.os.Message msg) {
 		// 先立即发出尚在等待的PPT切换消息,保证顺序
 		if(handler.hasMessages(LiveProtocol.Teaching.CHANGE_PPT)){
-			handler.removeMessages(LiveProtocol.Teaching.CHANGE_PPT);
 			theLastChangePPTMessage = android.os.Message.obtain(theLastChangePPTMessage);
+			handler.removeMessages(LiveProtocol.Teaching.CHANGE_PPT);
 			handler.sendMessage(theLastChangePPTMessage);
 		}
 		handler.sendMessage(msg);

@@ -18,6 +18,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +40,7 @@ import com.veldelin.simpleness.http.HttpHelper;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.LoginUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -235,6 +238,17 @@ public class LiveDetailActivityTest {
             }
         }
         return false;
+    }
+
+    /** A PPT switch still waiting when the room's next message comes goes out first, with its page and document. */
+    @Test
+    public void aWaitingPptSwitchGoesOutBeforeTheNextRoomMessage() {
+        List<String> handled = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), m -> handled.add(m.what + ":" + m.arg2 + ":" + m.obj));
+        ProcessProtocolData.process(LiveProtocol.Teaching.CHANGE_PPT, "{\"pos\":1,\"enable\":1,\"page\":3,\"docindex\":77}", handler, 0, 0, 0, 0, 0, null, 0, 0, null);
+        ProcessProtocolData.process(817, "{}", handler, 0, 0, 0, 0, 0, null, 0, 0, null);   // the countdown stopped
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("821:3:77", "817:0:null"), handled);
     }
 
     /** The chat list's row of the message at index, scrolled to; null until it is laid out. */
