@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ScreenUtils
  * Clicking an item calls onItemClick, which is lateinit, so setOnClick must be called before the
  * dialog is shown or the first click throws.
  */
-class ExamSubjectDialogFragment(list: List<SubjectBean>) : DialogFragment(), View.OnClickListener {
+class ExamSubjectDialogFragment(list: List<SubjectBean> = emptyList()) : DialogFragment(), View.OnClickListener {
     /**
      *上一次选择
      */
@@ -29,6 +29,13 @@ class ExamSubjectDialogFragment(list: List<SubjectBean>) : DialogFragment(), Vie
     private lateinit var layoutMain: RelativeLayout
     private val list: List<SubjectBean>
     private lateinit var onItemClick: OnItemClick
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the fragment manager (its activity recreated): the list and onItemClick
+        // stayed with the old activity, so this copy closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_subjectdialogfragment, container, false)
     }

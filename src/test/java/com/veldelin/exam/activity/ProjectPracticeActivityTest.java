@@ -4,6 +4,7 @@ import static com.veldelin.simpleness.Screens.await;
 import static com.veldelin.simpleness.Screens.shows;
 import static com.veldelin.simpleness.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -100,6 +101,27 @@ public class ProjectPracticeActivityTest {
                 && subjects.getBackground().getOpacity() == PixelFormat.OPAQUE);
         await(() -> shows(root, "Trial balance mock"));
         assertTrue(shows(root, "Trial balance mock"));
+    }
+
+    /** The subject list open while the screen is made anew (the phone turned) closes; the new screen's title opens a list that picks. */
+    @Test
+    public void theOpenSubjectListClosesWhenTheScreenIsMadeAnew() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
+        HttpHelper.doPost(app, UrlHelper.saveSubjectList, "{\"categoryId\":11,\"subjectIds\":[111,112]}");
+        app.categoryId = 11;
+        Intent intent = new Intent(app, ProjectPracticeActivity.class).putExtra("subjectId", 111)
+                .putExtra("subjectName", "Ledger").putExtra("exam_type", 1).putIntegerArrayListExtra("subjectIdList", new ArrayList<>());
+        ActivityController<ProjectPracticeActivity> screen = Robolectric.buildActivity(ProjectPracticeActivity.class, intent).setup();
+        await(() -> shows(screen.get().getWindow().getDecorView(), "0/2"));
+        pickSubject(screen.get().findViewById(R.id.layout_title), 0);   // the list opens; Ledger, picked already, leaves it open
+        screen.recreate();
+        ProjectPracticeActivity anew = screen.get();
+        await(() -> shows(anew.getWindow().getDecorView(), "0/2"));
+        assertNull(anew.getSupportFragmentManager().findFragmentByTag("dialog"));
+        pickSubject(anew.findViewById(R.id.layout_title), 1);
+        await(() -> shows(anew.findViewById(R.id.layout_head), "Trial balance"));
+        assertTrue(shows(anew.findViewById(R.id.layout_head), "Trial balance"));
     }
 
     /** The row (a child of the chapters' list) whose chapter_title reads name. */
