@@ -314,12 +314,12 @@ public class ExamBean implements Parcelable {
         }
 
         /**
-         * One answer option. Its parcel layout is int, string, int, int. Any change must be made
+         * One answer option. Its parcel layout is long, string, int, int. Any change must be made
          * in both the constructor and writeToParcel.
          */
         public static class OptionBean implements Parcelable {
 
-            private int answerSlotIdO;
+            private long answerSlotIdO;
             private String contentO;
             private int idO;
             private int rankO;
@@ -331,7 +331,7 @@ public class ExamBean implements Parcelable {
              * Read order: answerSlotIdO, contentO, idO, rankO.
              */
             protected OptionBean(Parcel in) {
-                answerSlotIdO = in.readInt();
+                answerSlotIdO = in.readLong();
                 contentO = in.readString();
                 idO = in.readInt();
                 rankO = in.readInt();
@@ -339,7 +339,7 @@ public class ExamBean implements Parcelable {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                dest.writeInt(answerSlotIdO);
+                dest.writeLong(answerSlotIdO);
                 dest.writeString(contentO);
                 dest.writeInt(idO);
                 dest.writeInt(rankO);
@@ -362,11 +362,11 @@ public class ExamBean implements Parcelable {
                 }
             };
 
-            public int getAnswerSlotIdO() {
+            public long getAnswerSlotIdO() {
                 return answerSlotIdO;
             }
 
-            public void setAnswerSlotIdO(int answerSlotIdO) {
+            public void setAnswerSlotIdO(long answerSlotIdO) {
                 this.answerSlotIdO = answerSlotIdO;
             }
 

@@ -121,6 +121,13 @@ public class NewAnswerActivityTest {
         assertEquals("【综合】 What does Mr Lee keep?", ((TextView) first.getView().findViewById(R.id.webview_question)).getText().toString());
     }
 
+    /** The exam service's documented reply binds as the answer screen binds it: its option slot ids run past the int range. */
+    @Test
+    public void theDocumentedRepliesOptionSlotIdsBind() {
+        ExamBean reply = new Gson().fromJson("{\"success\":true,\"data\":[{\"option\":[{\"answerSlotIdO\":-15400000011,\"contentO\":\"<p>A</p>\",\"idO\":-1000008491,\"rankO\":1}]}]}", ExamBean.class);
+        assertEquals(-15400000011L, reply.getData().get(0).getOption().get(0).getAnswerSlotIdO());
+    }
+
     /** On a low-density (ldpi) phone a question's picture, fetched before, is sized for the text and does not stop the app. */
     @Test
     @Config(qualifiers = "ldpi")
