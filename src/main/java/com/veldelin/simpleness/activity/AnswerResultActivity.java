@@ -114,9 +114,9 @@ public class AnswerResultActivity extends BaseActivity {
     }
 
     private void resultData() {
-        // The dialog is shown even when recordId is -1; only the handler's messages dismiss it.
-        DialogUtils.loading(this);
+        // The dialog is shown only when a request is sent; the handler's messages dismiss it.
         if (-1 != recordId) {
+            DialogUtils.loading(this);
             final HashMap<String, String> params = new HashMap<>();
             params.put("recordId", recordId + "");
             ThreadPoolUtil.getInstance().execute(new Runnable() {

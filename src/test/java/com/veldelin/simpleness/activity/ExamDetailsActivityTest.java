@@ -150,6 +150,14 @@ public class ExamDetailsActivityTest {
         assertEquals("10分", score(next(card, AnswerResultActivity.class)));
     }
 
+    /** A result page opened without a sitting's record sends no request and leaves no loading dialog up. */
+    @Test
+    public void aResultWithoutARecordLeavesNoLoadingDialog() {
+        Robolectric.buildActivity(AnswerResultActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @After
     public void logOut() {
         ((AppContext) RuntimeEnvironment.getApplication()).logout();
