@@ -60,6 +60,11 @@ public class BlankAdapter extends BaseAdapter {
 	 */
 	public String fileName = null;
 	/**
+	 * The slot whose camera tap asked for the permission; the fragment opens the camera for it
+	 * once the permission is granted.
+	 */
+	public int cameraPosition;
+	/**
 	 * 存放数据
 	 */
 	public String[] blankAnswer;
@@ -219,6 +224,7 @@ public class BlankAdapter extends BaseAdapter {
                     if (ContextCompat.checkSelfPermission(appContext,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         //检查权限并申请权限
+                        cameraPosition = position;
                         fragment.requestPermissions(new String[]{Manifest.permission.CAMERA},
                                 REQUEST_PERMISSION_CAMERA_CODE);
                     } else {

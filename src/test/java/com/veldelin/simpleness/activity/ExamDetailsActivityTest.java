@@ -10,22 +10,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.im.utils.ConstantUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.AppHost;
 import com.veldelin.simpleness.adapter.TopicAdapter;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.AnswerSlot;
+import com.veldelin.simpleness.entity.Subject;
+import com.veldelin.simpleness.exercise.fragment.BlankFragment;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
@@ -35,9 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -156,6 +166,35 @@ public class ExamDetailsActivityTest {
         Robolectric.buildActivity(AnswerResultActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A blank's camera tapped on its third slot, once the camera is allowed at the prompt, takes the photo for that slot. */
+    @Test
+    public void theCameraAllowedAtThePromptOpensForTheSlotTapped() {
+        List<AnswerSlot> slots = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            AnswerSlot slot = new AnswerSlot();
+            slot.setId("90" + i);
+            slot.setSubjectiveAnswer("answer " + i);
+            slots.add(slot);
+        }
+        Subject blanks = new Subject();
+        blanks.setType("4");
+        blanks.setContent("Fill in the three blanks.");
+        blanks.setAnswerSlotList(slots);
+        Bundle args = new Bundle();
+        args.putParcelable("subject", blanks);
+        args.putBoolean("isBlank", true);
+        args.putInt(ConstantUtils.examPaperType, 2);
+        BlankFragment page = new BlankFragment();
+        page.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.list_exercise.getAdapter().getView(3, null, page.list_exercise).findViewById(R.id.img_take_photo).performClick();   // slot 3 (row 0 is the question)
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("fileName").endsWith("902_2"));
     }
 
     @After

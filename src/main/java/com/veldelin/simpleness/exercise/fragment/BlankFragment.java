@@ -669,11 +669,10 @@ public class BlankFragment extends Fragment{
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// The camera is reopened for the slot index last parsed in onActivityResult. That index is
-		// 0 if no result has arrived yet.
+		// The camera opens for the slot whose tap asked for the permission.
 		if (requestCode == BlankAdapter.REQUEST_PERMISSION_CAMERA_CODE) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				blankAdapter.opCamera(position);
+				blankAdapter.opCamera(blankAdapter.cameraPosition);
 			} else {
 				ToastUtils.makeToast(appContext, "请打开相机权限", Toast.LENGTH_LONG);
 			}
