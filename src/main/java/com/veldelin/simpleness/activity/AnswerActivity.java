@@ -1131,7 +1131,9 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 			handler.context = null;
 		}
 		CacheManager.close();
-		ExamPaperHolder.getInstance().clearData();
+		// A page recreated (turned) reads the held paper again, so only a page that closes lets it go.
+		if (isFinishing())
+			ExamPaperHolder.getInstance().clearData();
 		sendBroadcast(new Intent("refreshWQList"));
 		if(!DialogUtils.isDissMissLoading())
 			DialogUtils.dismissLoading();

@@ -32,8 +32,10 @@ import com.veldelin.simpleness.AppHost;
 import com.veldelin.simpleness.adapter.TopicAdapter;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.entity.AnswerSlot;
+import com.veldelin.simpleness.entity.ExamPaper;
 import com.veldelin.simpleness.entity.Subject;
 import com.veldelin.simpleness.exercise.fragment.BlankFragment;
+import com.veldelin.simpleness.utils.ExamPaperHolder;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,8 +80,13 @@ public class ExamDetailsActivityTest {
 
     /** teacher1's sitting of a free paper, started from its page: its answer page. */
     static AnswerActivity sit(int paperId) throws InterruptedException {
+        return sitting("teacher1", "teach789", paperId).get();
+    }
+
+    /** That user's sitting, with the answer page's controller. */
+    static ActivityController<AnswerActivity> sitting(String user, String password, int paperId) throws InterruptedException {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
+        LoginUtils.normalLogin(app, user, password, false);
         PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
                 new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", paperId)).setup().get();
         await(() -> shows(paper.getWindow().getDecorView(), "立即答题"));
@@ -91,7 +99,8 @@ public class ExamDetailsActivityTest {
         assertTrue(types.getChildCount() > 1 && details.findViewById(R.id.start).getTop() >= types.getBottom());
         details.findViewById(R.id.start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 是否开始考试: 是
-        return next(details, AnswerActivity.class);
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(AnswerActivity.class, shadowOf(details).getNextStartedActivity()).setup();
     }
 
     /** The score the result shows, once fetched. */
@@ -158,6 +167,25 @@ public class ExamDetailsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left).performClick();   // 提交
         AnswerCardActivity card = next(answer, AnswerCardActivity.class);
         assertEquals("10分", score(next(card, AnswerResultActivity.class)));
+    }
+
+    /** The analysis of a paper of over 50 questions, which its card hands on through ExamPaperHolder, shows it again once recreated. */
+    @Test
+    public void theAnalysisOfALongPaperRecreatedStillShowsIt() throws Exception {
+        AnswerActivity answer = sitting("student2", "study456", 801).get();
+        await(() -> answer.mViewPager.getAdapter() != null && answer.mViewPager.getAdapter().getCount() > 3);
+        answer.mViewPager.setCurrentItem(3);   // the answer card, which holds the paper
+        ExamPaper paper = next(answer, AnswerCardActivity.class).getIntent().getParcelableExtra("examPaper");
+        List<Subject> three = new ArrayList<>(paper.getSubjectList());
+        while (paper.getSubjectList().size() <= 50) {
+            paper.getSubjectList().addAll(three);   // 51 questions
+        }
+        ExamPaperHolder.getInstance().setDate(paper);
+        ActivityController<AnswerActivity> analysis = Robolectric.buildActivity(AnswerActivity.class,
+                new Intent(answer, AnswerActivity.class).putExtra(ConstantUtils.isfromAnswerResult, true)
+                        .putExtra(ConstantUtils.examPaperType, 2)).setup();
+        analysis.recreate();
+        assertEquals(paper.getSubjectList().size() + 1, analysis.get().mViewPager.getAdapter().getCount());   // and the card page
     }
 
     /** A result page opened without a sitting's record sends no request and leaves no loading dialog up. */
