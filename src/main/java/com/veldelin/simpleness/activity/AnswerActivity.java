@@ -187,6 +187,13 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 									for (int i = 0; i < context.subjectList.size(); i++) {
 										context.appContext.answerQuestion.put("" + i, null);
 									}
+								} else {
+									// A submit still in flight answers the old page, whose handler
+									// drops it, so the answer counts as unsent and goes again.
+									for (Answer mAnswer : context.appContext.answerQuestion.values()) {
+										if (mAnswer != null && mAnswer.submitState == ConstantUtils.submission)
+											mAnswer.submitState = ConstantUtils.unSubmit;
+									}
 								}
 								//末尾加一个空题目，滑到该页时进入答题卡
 								if(context.subjectId == -1){
@@ -196,10 +203,17 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 								context.initData();
 								if (context.isExercise == 2) {// 考试
 									context.lne_count_time.setVisibility(View.VISIBLE);
-									context.count_minute = context.examPaper.getExamLength();
+									// A restored sitting goes on with the time it had left; only
+									// a countdown not started yet (0:00) starts at the length.
+									if (context.count_minute == 0 && context.count_second == 0)
+										context.count_minute = context.examPaper.getExamLength();
 									// count_second starts at 0, so the first tick wraps to the
 									// next lower minute. An exam length of 30 first shows 29:59.
-									post(context.timeRunnable);
+									// A countdown that had run out (second -1) stays stopped.
+									if (context.count_second >= 0)
+										post(context.timeRunnable);
+									else
+										context.txt_count_time.setText("0:00");
 								} else if (context.isExercise == 1) {// 练习
 									context.lne_count_time.setVisibility(View.GONE);
 								} else if (context.isExercise == 3 || context.isExercise == 4) {// 题库、错题
@@ -388,6 +402,11 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 			this.recordId = savedInstanceState.getInt("recordId");
 			this.subjectId = savedInstanceState.getInt("subjectId");
 			this.courseTestRecordId = savedInstanceState.getInt("courseTestRecordId");
+			this.count_minute = savedInstanceState.getInt("count_minute");
+			this.count_second = savedInstanceState.getInt("count_second");
+			// The answers given so far stay in appContext. Types 1 to 3 reload the paper from the
+			// server and keep them; type 4 keeps them when its paper is read back from the file.
+			this.isSaveInstance = this.isExercise != 4;
 			// Only the wrong-question type reloads from the file. Deleting it after reading stops
 			// a later fresh start from using stale data.
 			if (FileUtils.fileIsExists(fileName)&&this.isExercise == 4) {
@@ -1086,6 +1105,8 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 		outState.putInt("recordId", recordId);
 		outState.putInt("courseTestRecordId", courseTestRecordId);
 		outState.putInt("subjectId",subjectId);
+		outState.putInt("count_minute", count_minute);
+		outState.putInt("count_second", count_second);
 		if (this.isfromAnswerResult) {
 			if (this.examPaper != null) {
 				// The paper is parcelled only when it has 1 to 50 questions, matching the intent

@@ -169,6 +169,26 @@ public class ExamDetailsActivityTest {
         assertEquals("10分", score(next(card, AnswerResultActivity.class)));
     }
 
+    /** An answer page recreated mid-exam (the phone turned) keeps the answers given and the time left. */
+    @Test
+    public void anExamRecreatedKeepsItsAnswersAndItsTimeLeft() throws Exception {
+        ActivityController<AnswerActivity> sitting = sitting("student1", "study123", 801);   // 30 minutes
+        choose(sitting.get(), 0, 0);
+        choose(sitting.get(), 1, 0);
+        choose(sitting.get(), 2, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        sitting.recreate();
+        AnswerActivity answer = sitting.get();
+        TextView time = answer.findViewById(R.id.txt_count_time);
+        await(() -> time.getText().length() > 0);
+        assertTrue(time.getText().toString(), Integer.parseInt(time.getText().toString().split(":")[0]) <= 25);   // not 29:59
+        answer.mViewPager.setCurrentItem(3);   // the closing page opens the answer card
+        AnswerCardActivity card = next(answer, AnswerCardActivity.class);
+        card.findViewById(R.id.btn_submit_exam).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 提交答案: 是: all answered
+        assertEquals("10分", score(next(card, AnswerResultActivity.class)));
+    }
+
     /** The analysis of a paper of over 50 questions, which its card hands on through ExamPaperHolder, shows it again once recreated. */
     @Test
     public void theAnalysisOfALongPaperRecreatedStillShowsIt() throws Exception {
