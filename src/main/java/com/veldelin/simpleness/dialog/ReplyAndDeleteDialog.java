@@ -17,13 +17,10 @@ public class ReplyAndDeleteDialog extends Dialog {
     private TextView reply, delete;
     private View m_view;
 	
-    /**
-     * This constructor never calls initUI, so no content view is set and the listener setters need
-     * the themed constructor.
-     */
     public ReplyAndDeleteDialog(Context context) {
         super(context);
         this.context=context;
+        initUI();
     }
 
     public ReplyAndDeleteDialog(Context context, int theme) {
