@@ -453,12 +453,12 @@ public class CustomerServiceReceiver extends BroadcastReceiver {
 				boolean ck = jsonObject.optBoolean("success", false);
 				if (ck) {
 					SpUtils.getInstance(appContext).remove(appContext.getUserInfo().getAccountId() + "messageflag");
-					executeGetChatHistoryTask(false);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		executeGetChatHistoryTask(false);
 	}
 
 	/**
