@@ -307,10 +307,9 @@ public class CustomerServiceMsgUtils {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// An empty response or an exception only releases the guard, so a later call can
+				// load this person again.
 				currentLoadInfoPeople.remove(otherPartyId);
-				// The guard is cleared first so this retry passes the contains check above. It
-				// runs again after every empty response or exception.
-				loadSomeOneInfo(context , otherPartyId);
 			}
 		});
 		
