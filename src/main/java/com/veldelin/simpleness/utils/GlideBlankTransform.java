@@ -28,10 +28,9 @@ public class GlideBlankTransform extends BitmapTransformation {
         try {
             if (outWidth != picWidth) {
                 // Example: outWidth 1000, outHeight 500 and picWidth 1040 give a height of 520.
-                // Multiplying before dividing avoids losing precision. The source is recycled
-                // because only the scaled copy is returned.
+                // Multiplying before dividing avoids losing precision. The source stays as it is:
+                // Glide returns it to its pool once the scaled copy replaces it.
                 Bitmap result = Bitmap.createScaledBitmap(toTransform, picWidth, outHeight * picWidth / outWidth, true);
-                toTransform.recycle();
                 return result;
             } else {
                 return toTransform;
