@@ -184,6 +184,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 bindNormalMsgHolderView((NormalMsgViewHolder) holder, position, true);
                 break;
             }
+            case 501: {
+                bindAudioMsgHolderView((AudioMsgViewHolder) holder, position, true);
+                break;
+            }
             case 502: {
                 bindPictureMsgHolderView((PictureMsgViewHolder) holder, position, true);
                 break;
@@ -196,6 +200,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
             }
             case 1500: {
                 bindNormalMsgHolderView((NormalMsgViewHolder) holder, position, false);
+                break;
+            }
+            case 1501: {
+                bindAudioMsgHolderView((AudioMsgViewHolder) holder, position, false);
                 break;
             }
             case 1502: {
@@ -262,6 +270,22 @@ public class ChatAdapter extends RecyclerView.Adapter {
             }
             holder.content.setText(style);
         }
+
+        handleChatTime(holder.chat_time, position);
+        handleLastMessageUI(position, holder.parent);
+    }
+
+    /**
+     * A message carries no audio length, so only the profile photo and the time header are bound.
+     */
+    private void bindAudioMsgHolderView(AudioMsgViewHolder holder, int position, boolean self) {
+        String profilePhotoUrl;
+        if (self) {
+            profilePhotoUrl = appContext.getUserInfo().getProfilePhoto();
+        } else {
+            profilePhotoUrl = otherPartyProfilePhotoUrl;
+        }
+        handleProfilePhotoUrl(holder.profilePhoto, profilePhotoUrl);
 
         handleChatTime(holder.chat_time, position);
         handleLastMessageUI(position, holder.parent);

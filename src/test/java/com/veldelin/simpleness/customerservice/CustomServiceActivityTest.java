@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,8 +38,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stub.server.Store;
 import stub.server.StubServer;
@@ -119,12 +123,34 @@ public class CustomServiceActivityTest {
         assertTrue(Communication.getInstance().getPositionById(301, 23234) >= 0);
     }
 
+    @Test
+    public void aVoiceMessageFromTheSchoolShowsItsTime() {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        Conversation conversation = new Conversation();
+        conversation.setId(23234);
+        conversation.setCanLoadMore(false);
+        Message voice = new Message();
+        voice.setType(1501);
+        voice.setSendTime(System.currentTimeMillis());
+        conversation.getMessages().add(voice);
+        CustomerService.getInstance().getConversations().add(conversation);
+
+        CustomServiceActivity chat = Robolectric.buildActivity(CustomServiceActivity.class,
+                new Intent(app, CustomServiceActivity.class).putExtra("otherPartyId", 23234L)).setup().get();
+        RecyclerView list = chat.findViewById(R.id.msgRecyclerView);
+        layOut(list);
+        TextView time = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_time);
+        assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(voice.getSendTime())), time.getText().toString());
+    }
+
     @After
     public void logOut() {
         staff.close();
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         app.logout(); // its broadcast closes the customer-service connection
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        CustomerService.clear(); // a conversation a test put in without the receiver goes too
         Store store = StubServer.store(); // the stand-in's store as it was
         store.list("csMessage", m -> m.get("to").getAsLong() == 1001 || m.get("account").getAsLong() == 1001)
                 .forEach(m -> store.remove("csMessage", m.get("id").getAsLong()));
