@@ -10,7 +10,6 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -325,18 +324,21 @@ public class PerfectInfoActivity extends BaseActivity{
 								JSONObject jsonObject = new JSONObject(json);
 								boolean flag = jsonObject.optBoolean("success");
 								if (flag) {
-									// This runs on a pool thread, and toasts need a Looper on the
-									// calling thread, so one is prepared before the toast.
-									Looper.prepare();
-									DialogUtils.dismissLoading();
-									ToastUtils.makeErrorToast(appContext, "提交成功~", Toast.LENGTH_SHORT);
-									// A school chosen to switch to is saved, and the main screen opens on it.
-									if (netSchoolInfo != null) {
-										savenetSchoolInfo();
-										startActivity(new Intent(PerfectInfoActivity.this, MainActivity.class));
-									}
-									finish();
-									Looper.loop();
+									// This runs on a pool thread, so the answer is shown on the
+									// main thread.
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											DialogUtils.dismissLoading();
+											ToastUtils.makeErrorToast(appContext, "提交成功~", Toast.LENGTH_SHORT);
+											// A school chosen to switch to is saved, and the main screen opens on it.
+											if (netSchoolInfo != null) {
+												savenetSchoolInfo();
+												startActivity(new Intent(PerfectInfoActivity.this, MainActivity.class));
+											}
+											finish();
+										}
+									});
 								}else {
 									String warn = jsonObject.optString("message");
 									// The server may send the literal text "null" as its message,
@@ -344,16 +346,23 @@ public class PerfectInfoActivity extends BaseActivity{
 									if (TextUtils.isEmpty(warn) || "null".equals(warn)) {
 										warn = "提交失败，请重新尝试";
 									}
-									Looper.prepare();
-									DialogUtils.dismissLoading();
-									ToastUtils.makeErrorToast(appContext, warn, Toast.LENGTH_SHORT);
-									Looper.loop();
+									final String message = warn;
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											DialogUtils.dismissLoading();
+											ToastUtils.makeErrorToast(appContext, message, Toast.LENGTH_SHORT);
+										}
+									});
 								}
 							} catch (Exception e) {
-								Looper.prepare();
-								DialogUtils.dismissLoading();
-								ToastUtils.makeErrorToast(appContext, "提交失败，请重新尝试", Toast.LENGTH_SHORT);
-								Looper.loop();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										DialogUtils.dismissLoading();
+										ToastUtils.makeErrorToast(appContext, "提交失败，请重新尝试", Toast.LENGTH_SHORT);
+									}
+								});
 								e.printStackTrace();
 							}
 							AppLog.d("PerfectInfoActivity", "json="+json);

@@ -30,6 +30,7 @@ import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
+import com.veldelin.simpleness.utils.ThreadPoolUtil;
 import com.im.utils.SpUtils;
 
 import org.junit.After;
@@ -49,6 +50,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stub.server.StubServer;
 
@@ -123,6 +125,22 @@ public class PerfectInfoActivityTest {
             return next != null && new ComponentName(app, PerfectInfoActivity.class).equals(next.getComponent());
         });
         assertEquals(23234, ((MyNetSchoolInfo) shadowOf(schools).getNextStartedActivity().getSerializableExtra("currentSelectNetschool")).getId());
+    }
+
+    /** Details fetched for the school stored are saved with 完成; the submit's thread goes back to the pool when its answer is shown. */
+    @Test
+    public void fetchedDetailsAreSavedAndTheSubmitEnds() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        SpUtils.getInstance(AppContext.application).put("netschoolId", "23235");
+        PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
+        ListView rows = activity.findViewById(R.id.list);
+        await(() -> rows.getChildCount() > 0);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.edt_value)).setText("Wu");
+        activity.findViewById(R.id.drawable_right2).performClick();
+        await(activity::isFinishing);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolUtil.getInstance();
+        await(() -> pool.getActiveCount() == 0);
+        assertEquals(0, pool.getActiveCount());
     }
 
     /** A school chosen for the user (autochoosenetschool) opens its details page once: back from it, the list stays. */
