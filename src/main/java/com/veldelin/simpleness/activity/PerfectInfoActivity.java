@@ -110,6 +110,10 @@ public class PerfectInfoActivity extends BaseActivity{
 	        		switch (msg.what) {
 						//完善信息数据加载完成
 					case 9:
+						// The fetched rows join the adapter's list here, on the main thread.
+						if (msg.obj != null) {
+							context.perfectInfoList.addAll((ArrayList<PerfectInfo>) msg.obj);
+						}
 						context.initListData();
 						break;
 						//上传图片成功
@@ -560,11 +564,13 @@ public class PerfectInfoActivity extends BaseActivity{
 					public void run() {
 						String json =  HttpHelper.doCookieGet(appContext,UrlHelper.getPerfectInfo(userId, netschoolId));
 						// Message 9 is sent even when nothing came back, so the loading dialog is
-						// closed and the empty view is shown.
+						// closed and the empty view is shown. It carries the parsed rows, which the
+						// handler adds to the adapter's list on the main thread.
+						Message message = mHandler.obtainMessage(9);
 						if(null!=json){
-							perfectInfoList.addAll(JsonParse.getPerfectInfo(json, true));
+							message.obj = JsonParse.getPerfectInfo(json, true);
 						}
-						mHandler.sendEmptyMessage(9);
+						mHandler.sendMessage(message);
 					}
 				});
 			}
