@@ -69,6 +69,7 @@ public class UrlHelper {
 	public static final String HTTP_HEADER_IP = "http://192.168.3.49:8001/examsystem/";
 	public final static String PASSPORT_HTTP_HEADER_IP="http://192.168.3.49:8001/examsystem/as-passport/";
 	public final static String PASSPORT_HTTP_HEADER="http://passport." + getEnvironment() + "learnhub.example/";
+	public final static String PASSPORT_HTTPS_HEADER="https://passport." + getEnvironment() + "learnhub.example/";
 	public final static String EXAM_HTTP_HEADER_IP="http://192.168.3.49:8001/examsystem/as-examsystem/";
 	public final static String EXAM_HTTP_HEADER="http://www." + getEnvironment() + "learnhub.example/exam/";
 	private static final String WAP_HTTP_HEADER_IP = "http://192.168.3.49:8001/examsystem/as-wap/";
@@ -357,6 +358,14 @@ public class UrlHelper {
 		}
 		return PASSPORT_HTTP_HEADER;
 	}
+	public static String getPassportHttpsHeader(){
+		if(ENVIRONMENT.equals(IP)){
+			return PASSPORT_HTTP_HEADER_IP;
+		}else if (ENVIRONMENT.equals(WWW)) {
+			return PASSPORT_HTTPS_HEADER;
+		}
+		return PASSPORT_HTTP_HEADER;
+	}
 	public static String getExamHttpHeader(){
 		if(ENVIRONMENT.equals(IP)){
 		  return EXAM_HTTP_HEADER_IP;	
@@ -519,7 +528,7 @@ public class UrlHelper {
 
 	public static final String loginUrl(){
 		AppLog.d("loginUrl", ""+System.currentTimeMillis());
-		return getPassportHttpHeader()+"login/"+System.currentTimeMillis();
+		return getPassportHttpsHeader()+"login/"+System.currentTimeMillis();
 	}
 
 	public static final String loginTestCardUrl(){

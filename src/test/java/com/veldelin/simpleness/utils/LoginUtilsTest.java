@@ -42,6 +42,12 @@ public class LoginUtilsTest {
         assertFalse(state.getBoolean("isOut"));
     }
 
+    /** The account and its password go to the passport host over TLS. */
+    @Test
+    public void loginGoesOverHttps() {
+        assertTrue(UrlHelper.loginUrl().startsWith("https://passport.learnhub.example/login/"));
+    }
+
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
