@@ -532,7 +532,7 @@ public class UrlHelper {
 	}
 
 	public static final String loginTestCardUrl(){
-		return getHttpHeader()+"useCard.do?action=checkAuditionCardForBinding";
+		return getHttpsHeader()+"useCard.do?action=checkAuditionCardForBinding";
 	}
 
 	public static final String checkUsernameUrl(String username){

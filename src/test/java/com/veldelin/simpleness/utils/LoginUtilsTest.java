@@ -42,10 +42,11 @@ public class LoginUtilsTest {
         assertFalse(state.getBoolean("isOut"));
     }
 
-    /** The account and its password go to the passport host over TLS. */
+    /** The account, or the study card, and its password go over TLS. */
     @Test
     public void loginGoesOverHttps() {
         assertTrue(UrlHelper.loginUrl().startsWith("https://passport.learnhub.example/login/"));
+        assertTrue(UrlHelper.loginTestCardUrl().startsWith("https://www.learnhub.example/useCard.do"));
     }
 
     @Test
