@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		if (searchTab != null && searchTab.result != null
-				&& searchTab.result.list != null) {
+				&& searchTab.result.list != null && !searchTab.result.list.isEmpty()) {
 			// Only the first list entry decides the tab layout.
 			SearchTab.Result.TabDetail tabDetail = searchTab.result.list.get(0);
 			if (tabDetail != null) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,6 +30,7 @@ import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.fragment.SearchClassesFragment;
 import com.veldelin.simpleness.fragment.SearchCourseFragment;
 import com.veldelin.simpleness.mvp.activity.SearchInfoListActivity;
+import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
@@ -197,6 +199,16 @@ public class SearchActivityTest {
         await(() -> shows(grid, "Evening courses"));
         assertTrue(shows(grid, "Evening courses"));
         assertFalse(shows(grid, "payroll"));
+    }
+
+    /** A tab setting that comes back with no entry leaves the page open, its loading dialog gone. */
+    @Test
+    public void anEmptyTabSettingEndsTheLoading() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        DialogUtils.loading(search);
+        Dialog loading = DialogUtils.loading_dialog;
+        search.ParseData("{\"success\":true,\"result\":{\"list\":[]}}");
+        assertFalse(loading.isShowing());
     }
 
     @After
