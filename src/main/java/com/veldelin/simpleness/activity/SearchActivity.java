@@ -348,8 +348,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		case R.id.search_key:
 			Intent intent = new Intent(SearchActivity.this,
 					SearchHistoryActivity.class);
-			// searchType is one more than the page index, so the course page sends 1.
-			intent.putExtra("searchType", search_viewpager.getCurrentItem()+1);
+			// searchType is one more than the page index, so the course page sends 1; the class
+			// page sends 2 also where it is the only page (tab setting 2).
+			intent.putExtra("searchType", fragments != null && fragments.indexOf(searchClassesFragment) == search_viewpager.getCurrentItem() ? 2 : search_viewpager.getCurrentItem()+1);
 			intent.putExtra("isFromApp", true);
 			intent.putExtra("fromWhichAct", fromWhichAct);
 			startActivity(intent);

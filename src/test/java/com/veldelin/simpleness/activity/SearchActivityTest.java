@@ -201,6 +201,15 @@ public class SearchActivityTest {
         assertFalse(shows(grid, "payroll"));
     }
 
+    /** A school that offers only classes (tab setting 2) shows the class page alone, and its search asks for classes. */
+    @Test
+    public void theClassPageAloneSearchesClasses() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.ParseData("{\"success\":true,\"result\":{\"list\":[{\"showCourseGrade\":\"2\"}]}}");
+        search.findViewById(R.id.search_key).performClick();
+        assertEquals(2, shadowOf(search).getNextStartedActivity().getIntExtra("searchType", 0));
+    }
+
     /** A tab setting that comes back with no entry leaves the page open, its loading dialog gone. */
     @Test
     public void anEmptyTabSettingEndsTheLoading() throws Exception {
