@@ -229,7 +229,7 @@ public class FollowOrgActivity extends BaseActivity implements OnClickListener {
 				}
 			});
 		} else {
-			adapter.changeState(2);
+			adapter.changeState(followOrgEntity.getList().size() >= followOrgEntity.getTotalCount() ? 2 : 1);
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.os.Handler;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
 import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.JsonParse;
 import com.veldelin.simpleness.http.UrlHelper;
 import com.veldelin.simpleness.utils.LoginUtils;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -66,6 +69,22 @@ public class FollowOrgActivityTest {
         View empty = activity.findViewById(R.id.layout_no_data);
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(null, list.getAdapter());
+    }
+
+    /** A refresh that leaves followed schools on the server still offers to load them (a page holds 12). */
+    @Test
+    public void aRefreshWithSchoolsLeftOffersToLoadMore() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student1", "study123", false).isSuccess());
+        HttpHelper.doCookieGet(AppContext.application, UrlHelper.orgFavoriteUrl(23234, false));
+        FollowOrgActivity activity = Robolectric.buildActivity(FollowOrgActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> shows(list, "Partner School"));
+
+        // the refresh's answer: the school shown, of 13 followed
+        Handler handler = ReflectionHelpers.getField(activity, "handler");
+        handler.obtainMessage(323, JsonParse.getFollowOrgInfo("{\"success\":true,\"totalCount\":13,\"result\":{\"list\":[{\"orgId\":23234,\"orgName\":\"Partner School\"}]}}")).sendToTarget();
+        await(() -> shows(list, "加载更多"));
+        assertEquals(View.VISIBLE, list.getChildAt(list.getChildCount() - 1).getVisibility());
     }
 
     @After
