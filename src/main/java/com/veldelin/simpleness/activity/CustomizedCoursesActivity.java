@@ -580,18 +580,22 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 		return add;
 	}
 	/**
-	 * Fetches recommendations on a pool thread, since the call blocks. It always posts message 110
-	 * afterwards, whether or not a fetch happened.
+	 * Fetches recommendations on a pool thread, since the call blocks. Requests made while the
+	 * fetch runs wait for it, and message 110 is posted only when comment holds a result.
 	 */
 	private void requestRecommentDate(final int type,final int typeChangeFlag){
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
 			
 			@Override
 			public void run() {
-				 if(!IsRecommentDateRequest){
-					 IsRecommentDateRequest = true;
-					comment = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp", SpUtils.getInstance(getBaseContext()).get("netschoolId", ""));
-	             }
+				synchronized (CustomizedCoursesActivity.this) {
+					if(!IsRecommentDateRequest){
+						IsRecommentDateRequest = true;
+						comment = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp", SpUtils.getInstance(getBaseContext()).get("netschoolId", ""));
+					}
+				}
+				 if(comment == null)
+					 return;
 				 Message msg = new Message();
 				 msg.arg1 = type;
 				 msg.arg2 = typeChangeFlag;
