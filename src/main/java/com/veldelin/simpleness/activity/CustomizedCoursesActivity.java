@@ -392,6 +392,8 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 				ToastUtils.makeErrorToast(appContext, "取分类失败，网络异常或用户已下线", Toast.LENGTH_LONG);
 				break;
 			case 103://取一级分类
+				dingzhifenleilist.clear();
+				dingzhifenleilist.addAll((List<Dingzhifenlei>) msg.obj);
 				if(dzfl_Adapter != null){
 					dzfl_Adapter.notifyDataSetChanged();
 				}else{
@@ -406,6 +408,17 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 				}
 				break;
 			case 104://取上两级分类
+				// obj is the new group list (arg2 count 2) or the children of the group at arg1
+				// (count 3).
+				if(msg.arg2 == 2){
+					expandlistdata.clear();
+					expandlistdata.addAll((List<CustomerDingzhifeilei>) msg.obj);
+				}else if(msg.arg2 == 3){
+					expandlistdata.get(msg.arg1).dingzhifenleis.clear();
+					if(expandlistdata.get(msg.arg1).dingzhifenleis.size()==0){
+						expandlistdata.get(msg.arg1).dingzhifenleis.addAll((List<Dingzhifenlei>) msg.obj);
+					}
+				}
 				if(dzfl_ExpandAdapter !=null){
 					dzfl_ExpandAdapter.notifyDataSetChanged();
 				}else{
@@ -1395,7 +1408,9 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 	 * Loads one category level. This is a blocking network call, so it must run off the main
 	 * thread. count 1 is first level (no categoryId sent) and posts 103. count 2 replaces the
 	 * group list and posts 105 and then 104. count 3 fills the children of the group at position
-	 * and posts 104. An empty list posts 106; any error posts 102.
+	 * and posts 104. An empty list posts 106; any error posts 102. The lists are parsed here and
+	 * handed with 103 and 104 to the handler, which fills them on the main thread, since
+	 * adapters show them.
 	 */
 	public void getdingzhifeilei(String categoryId,String categoryName,int count,int position){
 		HashMap<String, String> map = new HashMap<String, String>();
@@ -1411,25 +1426,24 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 			JSONArray jsonArr = jsonObj.getJSONObject("result").getJSONArray("list");
 			if (dataResult != null && !"".equals(dataResult) && jsonArr.length() != 0 ) {
 				if(1 ==count){
-					dingzhifenleilist.clear();
-					dingzhifenleilist.addAll(JsonParse.getFenlei2(dataResult, categoryId, categoryName));
 					Message msg = new Message();
+					msg.obj = JsonParse.getFenlei2(dataResult, categoryId, categoryName);
 					msg.what = 103;
 					mHandler.sendMessage(msg);
 				}else{
+					List<?> fenlei = null;
 		            if(2 == count){
-		                expandlistdata.clear();
-		                expandlistdata.addAll(JsonParse.getFenlei(dataResult, categoryId, categoryName));
+		                fenlei = JsonParse.getFenlei(dataResult, categoryId, categoryName);
 						Message msg2 = new Message();
 		                msg2.what = 105;
 		                mHandler.sendMessage(msg2);
 		            }else if(3 == count){
-		           	   expandlistdata.get(position).dingzhifenleis.clear();
-		           	  if(expandlistdata.get(position).dingzhifenleis.size()==0){
-			            expandlistdata.get(position).dingzhifenleis.addAll(JsonParse.getFenlei2(dataResult, categoryId, categoryName));
-		           	  }
+		            	fenlei = JsonParse.getFenlei2(dataResult, categoryId, categoryName);
 		            }
 					Message msg = new Message();
+					msg.obj = fenlei;
+					msg.arg1 = position;
+					msg.arg2 = count;
 					msg.what = 104;
 		            mHandler.sendMessage(msg);
 				}
