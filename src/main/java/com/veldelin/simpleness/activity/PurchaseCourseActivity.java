@@ -461,17 +461,22 @@ public class PurchaseCourseActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs on the pool so the blocking recommendation call stays off the main thread. It always
-	 * posts 110 with the original arguments, even when the fetch is skipped.
+	 * Runs on the pool so the blocking recommendation call stays off the main thread. Requests
+	 * made while the fetch runs wait for it, and 110 is posted with the original arguments only
+	 * when comment holds a result.
 	 */
 	private void requestCommentData(final int Type, final int ListType) {
 		ThreadPoolUtil.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				if (!IsRecommentDateRequest) {
-					IsRecommentDateRequest = true;
-					comment = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp", SpUtils.getInstance(getBaseContext()).get("netschoolId", ""));
+				synchronized (PurchaseCourseActivity.this) {
+					if (!IsRecommentDateRequest) {
+						IsRecommentDateRequest = true;
+						comment = AppContext.application.getCourseRecommend(0, 4, "", "accountmodelwangxiaoapp", SpUtils.getInstance(getBaseContext()).get("netschoolId", ""));
+					}
 				}
+				if (comment == null)
+					return;
 				Message msg = new Message();
 				msg.arg1 = Type;
 				msg.arg2 = ListType;
