@@ -150,7 +150,7 @@ public final class StubServer {
         };
     }
 
-    private static SSLContext sslContext(File keyStore) throws Exception {
+    public static SSLContext sslContext(File keyStore) throws Exception {
         char[] pass = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {

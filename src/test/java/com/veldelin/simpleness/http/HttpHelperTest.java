@@ -30,6 +30,7 @@ public class HttpHelperTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
+        server.serveHttps();   // the login goes over https
         app = (AppContext) RuntimeEnvironment.getApplication();
     }
 

@@ -2,8 +2,11 @@ package com.veldelin.simpleness.http;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,10 +21,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import stub.server.StubServer;
+
 /**
  * Test helper: an HTTP server on 127.0.0.1 that also acts as the JVM's HTTP proxy, so requests to
- * the app's fixed hosts (UrlHelper) reach it. Each path prefix answers with a status, headers and
- * body; the last request is recorded.
+ * the app's fixed hosts (UrlHelper) reach it; with serveHttps it also answers the https ones. Each
+ * path prefix answers with a status, headers and body; the last request is recorded.
  */
 public class LocalServer {
 
@@ -39,6 +44,7 @@ public class LocalServer {
 
     private final HttpServer server;
     private final Map<String, Reply> replies = new ConcurrentHashMap<>();
+    private HttpsServer https;
     private ProxySelector previous;
 
     public volatile HttpExchange lastExchange;
@@ -54,7 +60,7 @@ public class LocalServer {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return Collections.singletonList(proxy);
+                return Collections.singletonList(https != null && "https".equals(uri.getScheme()) ? Proxy.NO_PROXY : proxy);
             }
 
             @Override
@@ -71,9 +77,24 @@ public class LocalServer {
         replies.put(pathPrefix, reply);
     }
 
+    /**
+     * Also answers https requests, which go past the proxy to their host, this machine (stubs/server/hosts):
+     * on 443, with the stand-in's certificate, which the JVM trusts. The stand-in must not run meanwhile.
+     */
+    public void serveHttps() throws Exception {
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(
+                StubServer.sslContext(new File(System.getProperty("stub.server.dir"), "server.p12"))));
+        https.createContext("/", this::handle);
+        https.start();
+    }
+
     public void stop() {
         ProxySelector.setDefault(previous);
         server.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
