@@ -10,22 +10,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.im.utils.ConstantUtils;
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.AppHost;
 import com.veldelin.simpleness.adapter.TopicAdapter;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.AnswerSlot;
+import com.veldelin.simpleness.entity.ExamPaper;
+import com.veldelin.simpleness.entity.Subject;
+import com.veldelin.simpleness.exercise.fragment.BlankFragment;
+import com.veldelin.simpleness.utils.ExamPaperHolder;
 import com.veldelin.simpleness.utils.LoginUtils;
 
 import org.junit.After;
@@ -35,9 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -67,8 +80,13 @@ public class ExamDetailsActivityTest {
 
     /** teacher1's sitting of a free paper, started from its page: its answer page. */
     static AnswerActivity sit(int paperId) throws InterruptedException {
+        return sitting("teacher1", "teach789", paperId).get();
+    }
+
+    /** That user's sitting, with the answer page's controller. */
+    static ActivityController<AnswerActivity> sitting(String user, String password, int paperId) throws InterruptedException {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        LoginUtils.normalLogin(app, "teacher1", "teach789", false);
+        LoginUtils.normalLogin(app, user, password, false);
         PaperDetailActivity paper = Robolectric.buildActivity(PaperDetailActivity.class,
                 new Intent(app, PaperDetailActivity.class).putExtra("exam_paperId", paperId)).setup().get();
         await(() -> shows(paper.getWindow().getDecorView(), "立即答题"));
@@ -81,7 +99,8 @@ public class ExamDetailsActivityTest {
         assertTrue(types.getChildCount() > 1 && details.findViewById(R.id.start).getTop() >= types.getBottom());
         details.findViewById(R.id.start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 是否开始考试: 是
-        return next(details, AnswerActivity.class);
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(AnswerActivity.class, shadowOf(details).getNextStartedActivity()).setup();
     }
 
     /** The score the result shows, once fetched. */
@@ -148,6 +167,82 @@ public class ExamDetailsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left).performClick();   // 提交
         AnswerCardActivity card = next(answer, AnswerCardActivity.class);
         assertEquals("10分", score(next(card, AnswerResultActivity.class)));
+    }
+
+    /** An answer page recreated mid-exam (the phone turned) keeps the answers given and the time left. */
+    @Test
+    public void anExamRecreatedKeepsItsAnswersAndItsTimeLeft() throws Exception {
+        ActivityController<AnswerActivity> sitting = sitting("student1", "study123", 801);   // 30 minutes
+        choose(sitting.get(), 0, 0);
+        choose(sitting.get(), 1, 0);
+        choose(sitting.get(), 2, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        sitting.recreate();
+        AnswerActivity answer = sitting.get();
+        TextView time = answer.findViewById(R.id.txt_count_time);
+        await(() -> time.getText().length() > 0);
+        assertTrue(time.getText().toString(), Integer.parseInt(time.getText().toString().split(":")[0]) <= 25);   // not 29:59
+        answer.mViewPager.setCurrentItem(3);   // the closing page opens the answer card
+        AnswerCardActivity card = next(answer, AnswerCardActivity.class);
+        card.findViewById(R.id.btn_submit_exam).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 提交答案: 是: all answered
+        assertEquals("10分", score(next(card, AnswerResultActivity.class)));
+    }
+
+    /** The analysis of a paper of over 50 questions, which its card hands on through ExamPaperHolder, shows it again once recreated. */
+    @Test
+    public void theAnalysisOfALongPaperRecreatedStillShowsIt() throws Exception {
+        AnswerActivity answer = sitting("student2", "study456", 801).get();
+        await(() -> answer.mViewPager.getAdapter() != null && answer.mViewPager.getAdapter().getCount() > 3);
+        answer.mViewPager.setCurrentItem(3);   // the answer card, which holds the paper
+        ExamPaper paper = next(answer, AnswerCardActivity.class).getIntent().getParcelableExtra("examPaper");
+        List<Subject> three = new ArrayList<>(paper.getSubjectList());
+        while (paper.getSubjectList().size() <= 50) {
+            paper.getSubjectList().addAll(three);   // 51 questions
+        }
+        ExamPaperHolder.getInstance().setDate(paper);
+        ActivityController<AnswerActivity> analysis = Robolectric.buildActivity(AnswerActivity.class,
+                new Intent(answer, AnswerActivity.class).putExtra(ConstantUtils.isfromAnswerResult, true)
+                        .putExtra(ConstantUtils.examPaperType, 2)).setup();
+        analysis.recreate();
+        assertEquals(paper.getSubjectList().size() + 1, analysis.get().mViewPager.getAdapter().getCount());   // and the card page
+    }
+
+    /** A result page opened without a sitting's record sends no request and leaves no loading dialog up. */
+    @Test
+    public void aResultWithoutARecordLeavesNoLoadingDialog() {
+        Robolectric.buildActivity(AnswerResultActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A blank's camera tapped on its third slot, once the camera is allowed at the prompt, takes the photo for that slot. */
+    @Test
+    public void theCameraAllowedAtThePromptOpensForTheSlotTapped() {
+        List<AnswerSlot> slots = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            AnswerSlot slot = new AnswerSlot();
+            slot.setId("90" + i);
+            slot.setSubjectiveAnswer("answer " + i);
+            slots.add(slot);
+        }
+        Subject blanks = new Subject();
+        blanks.setType("4");
+        blanks.setContent("Fill in the three blanks.");
+        blanks.setAnswerSlotList(slots);
+        Bundle args = new Bundle();
+        args.putParcelable("subject", blanks);
+        args.putBoolean("isBlank", true);
+        args.putInt(ConstantUtils.examPaperType, 2);
+        BlankFragment page = new BlankFragment();
+        page.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.list_exercise.getAdapter().getView(3, null, page.list_exercise).findViewById(R.id.img_take_photo).performClick();   // slot 3 (row 0 is the question)
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("fileName").endsWith("902_2"));
     }
 
     @After

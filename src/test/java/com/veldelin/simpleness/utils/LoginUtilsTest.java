@@ -42,6 +42,13 @@ public class LoginUtilsTest {
         assertFalse(state.getBoolean("isOut"));
     }
 
+    /** The account, or the study card, and its password go over TLS. */
+    @Test
+    public void loginGoesOverHttps() {
+        assertTrue(UrlHelper.loginUrl().startsWith("https://passport.learnhub.example/login/"));
+        assertTrue(UrlHelper.loginTestCardUrl().startsWith("https://www.learnhub.example/useCard.do"));
+    }
+
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
