@@ -65,8 +65,13 @@ public class ExamDetailsActivityTest {
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        return started(from, type).get();
+    }
+
+    /** The activity that from starts, with its controller, once started. */
+    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) throws InterruptedException {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     static void choose(AnswerActivity answer, int page, int option) throws InterruptedException {
@@ -99,8 +104,7 @@ public class ExamDetailsActivityTest {
         assertTrue(types.getChildCount() > 1 && details.findViewById(R.id.start).getTop() >= types.getBottom());
         details.findViewById(R.id.start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 是否开始考试: 是
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(AnswerActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+        return started(details, AnswerActivity.class);
     }
 
     /** The score the result shows, once fetched. */

@@ -1,14 +1,13 @@
 package com.veldelin.simpleness.utils;
 
+import static com.veldelin.simpleness.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -23,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** A blank's answer picture loaded through Glide as BlankAdapter loads it. */
@@ -58,13 +55,7 @@ public class GlideBlankTransformTest {
                     }
                 })
                 .into(image);
-        // Glide posts the load's outcome to the main looper: wait for each post and run it
-        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (outcome.get() == null && System.nanoTime() < end) {
-            main.poll(1000);
-            main.idle();
-        }
+        await(() -> outcome.get() != null);   // Glide posts the load's outcome to the main looper
 
         assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof Drawable);
         int blankWidth = activity.getResources().getDisplayMetrics().widthPixels
