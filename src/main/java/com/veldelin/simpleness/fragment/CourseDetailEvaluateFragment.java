@@ -157,7 +157,7 @@ public class CourseDetailEvaluateFragment extends BaseMagicFragment {
 
 	/**
 	 * Runs the fetch on the thread pool. The start and limit parameters shadow the fields, and
-	 * totalCount and isLoadOver are written from the worker thread.
+	 * totalCount, totalScore and isLoadOver are written from the worker thread.
 	 */
 	public void requestData(final int start, final int limit) {
 		isLoading = true;
@@ -173,6 +173,7 @@ public class CourseDetailEvaluateFragment extends BaseMagicFragment {
 						&& courseEvalate.getEvaluateList().size() > 0) {
 					if (courseEvalate.getTotalCount() >= 0)
 						totalCount = courseEvalate.getTotalCount();
+					totalScore = courseEvalate.getScoreSet();
 					// A short page, say 4 items when limit is 10, posts 121 before 120, so both
 					// messages are queued.
 					if (courseEvalate.getEvaluateList().size() < limit) {
