@@ -232,9 +232,12 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 					case saveAnswerHandler:
 						if (msg.getData() != null) {
 							// Answers are keyed by string index, so the int from the bundle is
-							// turned back into that key.
+							// turned back into that key. A quit clears the answers, so a reply
+							// that comes after it finds none and is dropped.
 							int position = msg.getData().getInt("beforePosition");
 							Answer mAnswer = context.appContext.answerQuestion.get("" + position);
+							if (mAnswer == null)
+								break;
 							if (msg.getData().getBoolean("success")) {
 								mAnswer.submitState = ConstantUtils.submitSuccess;
 							} else {

@@ -173,6 +173,20 @@ public class ExamDetailsActivityTest {
         assertEquals("10分", score(next(card, AnswerResultActivity.class)));
     }
 
+    /** An exam quit while the answer just left is still on its way, then sat again: the quit page's late reply finds its answer gone. */
+    @Test
+    public void anExamQuitWhileAnAnswerIsSentIsSatAgain() throws Exception {
+        AnswerActivity quit = sit(801);
+        choose(quit, 0, 0);
+        quit.mViewPager.setCurrentItem(1);   // leaving 8011 sends its answer
+        quit.mBack.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();   // 确定退出考试？: 是, before the reply
+        assertTrue(quit.isFinishing());
+        AnswerActivity answer = sit(801);
+        choose(answer, 0, 0);
+        assertFalse(answer.isFinishing());
+    }
+
     /** An answer page recreated mid-exam (the phone turned) keeps the answers given and the time left. */
     @Test
     public void anExamRecreatedKeepsItsAnswersAndItsTimeLeft() throws Exception {
