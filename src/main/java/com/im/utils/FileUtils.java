@@ -106,11 +106,11 @@ public class FileUtils {
     }
 
     /**
-     * The output is keyed only by the source file name. Sources with the same name in different
-     * folders share one saved file, and the first one saved is reused.
+     * The output is keyed by the source's whole path, so sources with the same name in different
+     * folders get saved files of their own; a source saved before is reused.
      */
     public static String compressCustomServiceChatImage(Context context, int itemviewWidth, String filePath, int maxSizeKb) {
-        String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/netschool/.customerservice/.chat/.pic" + filePath.substring(filePath.lastIndexOf("/"), filePath.length());
+        String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/netschool/.customerservice/.chat/.pic" + filePath;
         File file = new File(savePath);
         //已保存过这个文件则直接返回
         if (file.exists()) {

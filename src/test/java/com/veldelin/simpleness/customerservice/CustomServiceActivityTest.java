@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
@@ -121,6 +122,40 @@ public class CustomServiceActivityTest {
         await(() -> CustomerService.getCustomServiceMsgsById(23234).size() == 6);
         assertEquals(601, CustomerService.getCustomServiceMsgsById(23234).get(0).getType());
         assertTrue(Communication.getInstance().getPositionById(301, 23234) >= 0);
+    }
+
+    @Test
+    public void twoPicturesOfOneNameFromTwoFoldersAreEachSentAsThemselves() throws Exception {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        app.initCustomServiceReceiver();
+        List<String> toStaff = new ArrayList<>();
+        staff.setOnNetStateChangeListener(state -> { });
+        staff.setOnReceiveMsgListener(toStaff::add);
+        staff.open(app, "im.learnhub.example", 80, 23234, 1003, "Teacher Zhao", 2, "onReceiveMsg", "onNetStateChange");
+        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
+        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED);
+        CustomServiceActivity chat = Robolectric.buildActivity(CustomServiceActivity.class,
+                new Intent(app, CustomServiceActivity.class).putExtra("fromCourseDetail", true).putExtra("orgId", 23234L)
+                        .putExtra("orgName", "Partner School")).setup().get();
+        // a wide picture from the camera folder and a tall one of the same name from the downloads
+        ArrayList<String> paths = new ArrayList<>();
+        for (String folder : new String[]{"Camera", "Download"}) {
+            File picture = new File(new File(app.getCacheDir(), folder), "picture.png");
+            picture.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(folder.equals("Camera") ? 40 : 20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(picture.getAbsolutePath());
+        }
+        chat.findViewById(R.id.chat_add_pic).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("keyOfEasyPhotosResultPaths", paths));
+        RecyclerView list = chat.findViewById(R.id.msgRecyclerView);
+        await(() -> layOut(list) && toStaff.stream().filter(m -> m.contains("files")).count() == 2);
+        // each is sent from a copy of itself
+        List<Message> messages = CustomerService.getCustomServiceMsgsById(23234);
+        assertEquals(40, BitmapFactory.decodeFile(messages.get(messages.size() - 2).getPictureLocalPath()).getWidth());
+        assertEquals(20, BitmapFactory.decodeFile(messages.get(messages.size() - 1).getPictureLocalPath()).getWidth());
     }
 
     @Test
