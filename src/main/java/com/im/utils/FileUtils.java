@@ -32,9 +32,9 @@ public class FileUtils {
      * 2. 再逐步降低JPEG质量，直到不超过 imageSizekb（质量最低降至60）
      */
     public static String compressImage(Context context, String filePath, int imageSizekb) {
-        // The name keeps its leading "/", so "/sdcard/DCIM/a.jpg" becomes
-        // ".../netschool/.pic/a.jpg". filePath must contain "/", or substring(-1) throws.
-        String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/netschool/.pic" + filePath.substring(filePath.lastIndexOf("/"), filePath.length());
+        // The copy keeps the source's whole path, so "/sdcard/DCIM/a.jpg" becomes
+        // ".../netschool/.pic/sdcard/DCIM/a.jpg" and an "a.jpg" of another folder does not overwrite it.
+        String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/netschool/.pic" + filePath;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         if (bitmap == null) {
             return null;
