@@ -221,7 +221,7 @@ public class UrlHelper {
 
 	/** 清空通知 */
 	public static String getClearNotifycationUrl(String groupId, int accountId) {
-		return HTTP_HEADER + "gNotice/emptyAllNotice" + "?groupId=" + groupId + "&groupMemberId=" + accountId;
+		return IM_HTTP_HEADER + "gNotice/emptyAllNotice" + "?groupId=" + groupId + "&groupMemberId=" + accountId;
 	}
 
 	/** 获取最近通知 */
