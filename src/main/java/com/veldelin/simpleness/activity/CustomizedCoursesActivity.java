@@ -300,6 +300,12 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 				break;
 			/** 处理全部中加載更多   */
 			case WHAT_DID_MORE:
+				// A page asked for before clearData finds its offset back at 0 (the list asks no
+				// other page until this reply completes it): it is the old list's, and is dropped.
+				if((fenleiflag ? f_startall : startall) == 0){
+					allCourseList.onLoadMoreComplete();
+					break;
+				}
 				List<Myclass> dataList = (List<Myclass>) msg.obj;
 				if(dataList != null && dataList.size() > 0){
 					allCourseListData.addAll(dataList);
@@ -318,6 +324,10 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 
 				/** 处理未学课程中加載更多   */
 			case 91:
+				if((fenleiflag ? f_startn : startn) == 0){
+					notStudyCourseList.onLoadMoreComplete();
+					break;
+				}
 				List<Myclass> notStudiedCourses = (List<Myclass>) msg.obj;
 				// Only null is filtered here. An empty list is appended as nothing and, being
 				// shorter than limit, ends paging.
@@ -337,6 +347,10 @@ public class CustomizedCoursesActivity extends BaseActivity implements OnClickLi
 				break;
 				/** 处理学完课程中加載更多   */
 			case 90:
+				if((fenleiflag ? f_starty : starty) == 0){
+					alreadyCourseList.onLoadMoreComplete();
+					break;
+				}
 				List<Myclass> studiedCourses = (List<Myclass>) msg.obj;
 				if(studiedCourses != null && studiedCourses.size()>0) {
 					alreadyCourseListData.addAll(studiedCourses);

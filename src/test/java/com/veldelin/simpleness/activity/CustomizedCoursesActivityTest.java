@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -24,9 +25,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.veldelin.cus.qiyijy.R;
 import com.veldelin.simpleness.app.AppContext;
+import com.veldelin.simpleness.entity.CustomerDingzhifeilei;
 import com.veldelin.simpleness.entity.Dingzhifenlei;
 import com.veldelin.simpleness.entity.Myclass;
+import com.veldelin.simpleness.http.HttpHelper;
+import com.veldelin.simpleness.http.UrlHelper;
+import com.veldelin.simpleness.utils.DialogUtils;
 import com.veldelin.simpleness.utils.LoginUtils;
+import com.veldelin.simpleness.view.SingleLayoutListView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -113,6 +120,49 @@ public class CustomizedCoursesActivityTest {
         await(() -> title.getVisibility() == View.VISIBLE && title.getWidth() > 0);
         assertEquals("Accounting", title.getText().toString());
         assertTrue(title.getLeft() + title.getTotalPaddingLeft() >= 12);
+    }
+
+    /** A category picked while the next page of the list is still on its way: the list shows that category's courses alone. */
+    @Test
+    public void aCategoryPickedWhilePagingShowsItsCoursesAlone() throws Exception {
+        assertTrue(LoginUtils.normalLogin(AppContext.application, "student2", "study456", false).isSuccess());
+        CourseDetailActivityTest.buy("course", "502");
+        AppContext.application.enrollForFreeCourse("501");
+        try {
+            ActivityController<CustomizedCoursesActivity> controller = Robolectric.buildActivity(CustomizedCoursesActivity.class);
+            // pages of one course, so that the two courses held make two pages
+            ReflectionHelpers.setField(controller.get(), "limit", 1);
+            CustomizedCoursesActivity activity = controller.setup().get();
+            List<Myclass> all = ReflectionHelpers.getField(activity, "allCourseListData");
+            await(() -> activity.findViewById(R.id.view_bg).getVisibility() == View.GONE);
+            activity.findViewById(R.id.course_all).performClick();
+            activity.findViewById(R.id.lne_img_screen).performClick();
+            await(() -> CustomizedCoursesActivity.dingzhifenleilist.size() > 1);
+            ListView first = activity.findViewById(R.id.frist_class_list);
+            await(() -> first.getChildCount() > 1);
+            for (int i = 0; i < CustomizedCoursesActivity.dingzhifenleilist.size(); i++) {
+                if ("Accounting".equals(CustomizedCoursesActivity.dingzhifenleilist.get(i).showName)) {
+                    tap(first, i);
+                }
+            }
+            ExpandableListView groups = activity.findViewById(R.id.expand_list);
+            await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 2);
+            int tax = 0;
+            while (!"Tax law".equals(((CustomerDingzhifeilei) groups.getExpandableListAdapter().getGroup(tax)).showName)) {
+                tax++;
+            }
+
+            // the list of all courses is scrolled to its end, and while its second page is asked for, Tax law is picked
+            SingleLayoutListView list = ReflectionHelpers.getField(activity, "allCourseList");
+            list.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(list.isLoadingMore());
+            groups.performItemClick(null, tax, 0);
+            await(() -> !list.isLoadingMore() && !all.isEmpty() && DialogUtils.isDissMissLoading());
+            assertEquals(List.of("Tax law for beginners"), titles(all));
+        } finally {
+            HttpHelper.doCookieGet(AppContext.application, UrlHelper.cancelEntryUrl(501));
+        }
     }
 
     @Test
