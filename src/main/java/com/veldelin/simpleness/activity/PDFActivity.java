@@ -90,8 +90,8 @@ public class PDFActivity extends BaseActivity {
             mFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(mFileDescriptor);
             pageCount = renderer.getPageCount();
-            // Slots stay null until their page is rendered. Rendering starts with the first batch
-            // from page 0.
+            // Slots stay null until their page is rendered, and again once let go. Rendering starts
+            // with the first batch from page 0.
             bitmaps = new Bitmap[pageCount];
             getBitmap(0);
         } catch (Exception e) {
@@ -190,6 +190,13 @@ public class PDFActivity extends BaseActivity {
                     //剩余页数较多时一次只加载4页
                     if (pageCount - position > 5) {
                         pageNum = position + 4;
+                    }
+                    synchronized (PDFActivity.this) {
+                        // Pages more than a batch away from this one are let go, so a long document
+                        // keeps no more than about two batches; scrolled back to, they render again.
+                        for (int i = 0; i < pageCount; i++) {
+                            if (i < position - 4 || i >= position + 5) bitmaps[i] = null;
+                        }
                     }
                     for (int i = position; i < pageNum; i++) {
                         synchronized (PDFActivity.this) {

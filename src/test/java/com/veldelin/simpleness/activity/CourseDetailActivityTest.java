@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -306,6 +307,43 @@ public class CourseDetailActivityTest {
         await(() -> pages.getAdapter() != null && pages.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("2/3", ((TextView) reader.findViewById(R.id.pdf_tv_num)).getText().toString());
+    }
+
+    /** A long PDF read page by page to its end lets go of the pages left behind, and draws them again when scrolled back to. */
+    @Test
+    public void pdfReadToItsEndLetsGoOfThePagesLeftBehind() throws Exception {
+        int count = 30;
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj\n<< /Type /Catalog /Pages 2 0 R >>\nendobj\n2 0 obj\n<< /Type /Pages /Count " + count + " >>\nendobj\n");
+        for (int i = 0; i < count; i++) {
+            pdf.append(3 + i).append(" 0 obj\n<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] >>\nendobj\n");
+        }
+        File file = File.createTempFile("handbook", ".pdf");
+        java.nio.file.Files.writeString(file.toPath(), pdf + "%%EOF\n");
+        PDFActivity reader = Robolectric.buildActivity(PDFActivity.class, new Intent().putExtra("pdfPath", file.getPath())).setup().get();
+        RecyclerView pages = reader.findViewById(R.id.recyclerView);
+        await(() -> pages.getAdapter() != null && pages.getChildCount() > 0);
+        LinearLayoutManager layout = (LinearLayoutManager) pages.getLayoutManager();
+        int height = pages.getChildAt(0).getHeight();
+        for (int i = 1; i < count; i++) {
+            pages.smoothScrollBy(0, height);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            await(() -> drawn(pages, layout.findFirstVisibleItemPosition()) != null);
+        }
+        assertEquals(count + "/" + count, ((TextView) reader.findViewById(R.id.pdf_tv_num)).getText().toString());
+        assertNotNull(drawn(pages, count - 1));
+        assertNull(drawn(pages, 0));
+        pages.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        await(() -> drawn(pages, 0) != null);
+        assertEquals("1/" + count, ((TextView) reader.findViewById(R.id.pdf_tv_num)).getText().toString());
+        assertNotNull(drawn(pages, 0));
+    }
+
+    /** The picture that a row of the PDF's list, bound anew, shows for the page at position (null: none rendered). */
+    private static Bitmap drawn(RecyclerView pages, int position) {
+        RecyclerView.ViewHolder row = pages.getAdapter().createViewHolder(pages, 0);
+        pages.getAdapter().bindViewHolder(row, position);
+        return ((BitmapDrawable) ((ImageView) row.itemView.findViewById(R.id.img)).getDrawable()).getBitmap();
     }
 
     /** A package lists its courses on its first tab, and a tap opens one of them within the package. */
