@@ -59,16 +59,22 @@ public class CustomServiceActivityTest {
 
     private final CustomServiceChatClient staff = new CustomServiceChatClient();
 
-    @Test
-    public void studentConsultsFromACoursePageAndTheStaffsReplyShowsOnce() throws Exception {
+    /** student1 logged in with the customer-service connection initialised, and the staff's side open; what reaches the staff goes to toStaff. */
+    private AppContext connected(List<String> toStaff) throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         app.initCustomServiceReceiver(); // as the splash screen does once the agreement is accepted
-        List<String> toStaff = new ArrayList<>();
         staff.setOnNetStateChangeListener(state -> { });
         staff.setOnReceiveMsgListener(toStaff::add);
         staff.open(app, "im.learnhub.example", 80, 23234, 1003, "Teacher Zhao", 2, "onReceiveMsg", "onNetStateChange");
         assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
         await(() -> CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED);
+        return app;
+    }
+
+    @Test
+    public void studentConsultsFromACoursePageAndTheStaffsReplyShowsOnce() throws Exception {
+        List<String> toStaff = new ArrayList<>();
+        AppContext app = connected(toStaff);
 
         CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(app, CourseDetailActivity.class).putExtra("course_id", "501")).setup().get();
@@ -126,14 +132,8 @@ public class CustomServiceActivityTest {
 
     @Test
     public void twoPicturesOfOneNameFromTwoFoldersAreEachSentAsThemselves() throws Exception {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        app.initCustomServiceReceiver();
         List<String> toStaff = new ArrayList<>();
-        staff.setOnNetStateChangeListener(state -> { });
-        staff.setOnReceiveMsgListener(toStaff::add);
-        staff.open(app, "im.learnhub.example", 80, 23234, 1003, "Teacher Zhao", 2, "onReceiveMsg", "onNetStateChange");
-        assertTrue(LoginUtils.normalLogin(app, "student1", "study123", false).isSuccess());
-        await(() -> CustomServiceChatClient.getInstance().getInitializationState() == CustomServiceChatClient.SYSTEM_STATE_CUSTOM_SERVICE_INITIALIZED);
+        AppContext app = connected(toStaff);
         CustomServiceActivity chat = Robolectric.buildActivity(CustomServiceActivity.class,
                 new Intent(app, CustomServiceActivity.class).putExtra("fromCourseDetail", true).putExtra("orgId", 23234L)
                         .putExtra("orgName", "Partner School")).setup().get();
